@@ -1,0 +1,54 @@
+package app.api
+
+import android.content.SharedPreferences
+import android.util.Log
+import app.helpers.BaseDataSource
+import app.http.ApiResponse
+import app.network.ApiCallback
+import com.android.volley.VolleyError
+import com.evbeno.network.model.BaseResponse
+import com.evbeno.user.base.model.response.CustomerResponse
+import org.json.JSONObject
+
+/**
+ * Label 0 stores the hiddenMode preference. Any other label parses data into the customer info on
+ * app.
+ */
+internal class PreferenceCallbackHandler(val owner: ApiRepository, val label: Int) : ApiCallback {
+
+    override fun onErrorResponse(error: VolleyError?) {
+        when (label) {
+            // A failure leaves the stored hiddenMode as it was.
+            0 -> if (error?.networkResponse?.data != null) {
+                val tag = "getHiddenMode"
+                val string = String(error.networkResponse!!.data, Charsets.UTF_8)
+                Log.e(tag, string)
+            }
+            else -> if (error?.networkResponse?.data != null) {
+                val tag2 = BaseDataSource.simpleClassName(this)
+                val string2 = String(error.networkResponse!!.data, Charsets.UTF_8)
+                Log.e(tag2, string2)
+            }
+        }
+    }
+
+    override fun onResponse(response: ApiResponse) {
+        when (label) {
+            0 -> {
+                // Mode 0 is Context.MODE_PRIVATE.
+                val sp: SharedPreferences = owner.app.getSharedPreferences("EVBENO_PREF", 0)
+                val editor = sp.edit()
+                val json = response.data as JSONObject?
+                if (json != null && json.isNull("hiddenMode")) {
+                    editor?.putBoolean("hiddenMode", false)?.apply()
+                } else if (editor != null) {
+                    // Only 1 counts as true, so 0, 2 or any other number stores false. A
+                    // non-numeric value makes getInt throw.
+                    val finalEditor = editor.putBoolean("hiddenMode", json!!.getInt("hiddenMode") == 1)
+                    finalEditor?.apply()
+                }
+            }
+            else -> owner.app.setCustomerInfo(owner.gson.fromJson((response.data!! as JSONObject).toString(), BaseResponse::class.java).toClass(CustomerResponse::class.java) as CustomerResponse)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.api
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.jvm.internal.Ref
+
+/**
+ * Resume state for fetchCarLocation. Result and label persist between suspensions.
+ */
+internal class SimpleSuspendContinuation(val owner: ApiRepository, completion: Continuation<Any?>?) : ContinuationImpl(completion) {
+    var label: Int = 0
+    var result: Any? = null
+    var stateRef: Ref.ObjectRef<*>? = null
+
+    public override fun invokeSuspend(`$result`: Result<Any?>): Any? {
+        this.result = `$result`;
+        // Setting the sign bit lets fetchCarLocation tell that it is resuming this continuation
+        // rather than being newly called.
+        this.label = this.label or Integer.MIN_VALUE;
+        return owner.fetchCarLocation(this as Continuation<Any>)
+    }
+}

@@ -1,0 +1,41 @@
+package app.auth.request;
+
+import app.network4.JsonVolleyRequest;
+import login.LoginResponseListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The body carries only the email. getHeaders replaces the superclass headers with just
+ * Accept-Version rather than adding to them.
+ */
+public final class ResetPasswordRequest extends JsonVolleyRequest {
+    public final String email;
+
+    public ResetPasswordRequest(String email,
+                                String url,
+                                LoginResponseListener listener,
+                                ContinuationCallbackListener errorListener) {
+
+        super(1, url, listener, errorListener);
+        this.email = email;
+
+    }
+
+    @Override
+    public final Map getHeaders() {
+        Map headers = new HashMap();
+        headers.put("Accept-Version", "1.0.0");
+        return headers;
+    }
+
+    @Override
+    public final Map getBody() {
+        Map params = new HashMap();
+        params.put("email", this.email);
+        return params;
+    }
+
+
+}

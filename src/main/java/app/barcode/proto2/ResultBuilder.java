@@ -1,0 +1,15 @@
+package app.barcode.proto2;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzeb;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzeh;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzfn;
+
+public final class ResultBuilder extends zzeb implements zzfn {
+    private ResultBuilder() {
+        super(null);
+    }
+
+    public ResultBuilder(zzeh defaultInstance) {
+        super(defaultInstance);
+    }
+}

@@ -1,0 +1,22 @@
+package app.chart
+
+data class MetricModel(
+    val rowKey: String,
+    val totalDistance: Float,
+    val totalTime: Float,
+    val speedAverage: Float,
+    val type: String
+) {
+    /**
+     * For "Year" the month is the last row-key segment, otherwise the second; "2024-03-15" gives
+     * "03".
+     */
+    val month: String get() {
+        return when {
+            type == "Year" -> rowKey.split("-").last()
+            else -> rowKey.split("-")[1]
+        }
+    }
+
+    val year: String get() = rowKey.split("-").first()
+}

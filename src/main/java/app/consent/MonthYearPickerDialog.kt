@@ -1,0 +1,139 @@
+package app.consent
+
+import android.annotation.SuppressLint
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.evbeno.user.ui.dialogs.adapter.SelectableAdapter
+import com.evbeno.user.ui.recyclerview.pickerlayout.PickerLayoutManager
+import databinding.DialogBinding
+import kotlin.jvm.internal.Lambda
+import ui.picker.PickerSnapHelper
+
+/**
+ * Bottom-sheet picker with two snapping lists, months and years. Fill monthItems and yearItems
+ * before the view is created, because onViewCreated copies them into the adapters once.
+ */
+class MonthYearPickerDialog : com.google.android.material.bottomsheet.d_2() {
+    var binding: DialogBinding? = null
+    var yearItems: List<Any> = ArrayList()
+    var monthItems = arrayListOf<Any>()
+    lateinit var monthPickerLayoutManager: PickerLayoutManager
+    lateinit var yearPickerLayoutManager: PickerLayoutManager
+    var listener: Lambda<*>? = null
+    /**
+     * Lazy, so each helper is built on first attach and then reused while the fragment lives; the
+     * month and year lists each get their own.
+     */
+    private val monthSnapHelper by lazy {
+        PickerSnapHelper()
+    }
+    private val yearSnapHelper by lazy {
+        PickerSnapHelper()
+    }
+
+    companion object
+
+    // Binds the layout's views, failing on the first missing required view
+    @SuppressLint("InflateParams", "ClickableViewAccessibility")
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(2131492947, container, false)
+        val layout = view as ConstraintLayout
+        // missingId always holds the ID being looked up, so the exception below names the first
+        // required view that was not found.
+        var missingId = 2131296366
+        if ((u3.a_2.a(view, 2131296366) as TextView?) != null) {
+            missingId = 2131296566
+            if ((u3.a_2.a(view, 2131296566) as LinearLayout?) != null) {
+                missingId = 2131296571
+                if ((u3.a_2.a(view, 2131296571) as RelativeLayout?) != null) {
+                    missingId = 2131296727
+                    val monthRecyclerView = u3.a_2.a(view, 2131296727) as RecyclerView?
+                    if (monthRecyclerView != null) {
+                        missingId = 2131296728
+                        val yearRecyclerView = u3.a_2.a(view, 2131296728) as RecyclerView?
+                        if (yearRecyclerView != null) {
+                            missingId = 2131296858
+                            val doneBtn = u3.a_2.a(view, 2131296858) as TextView?
+                            if (doneBtn != null) {
+                                missingId = 2131296860
+                                val cancelBtn = u3.a_2.a(view, 2131296860) as TextView?
+                                if (cancelBtn != null) {
+                                    // Only the two lists and the two buttons are kept. The other
+                                    // looked-up views just have to exist.
+                                    binding = DialogBinding(layout, monthRecyclerView, yearRecyclerView, doneBtn, cancelBtn, 11)
+                                    return layout
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        monthPickerLayoutManager = PickerLayoutManager()
+        yearPickerLayoutManager = PickerLayoutManager()
+
+        // onCreateView either sets binding or throws, so binding is non-null by the time this
+        // runs.
+        with(binding!!) {
+            val monthRecyclerView = second as RecyclerView
+            val yearRecyclerView = third as RecyclerView
+            // The adapter is attached before getMonthAdapter is called again, so the next line
+            // fills this attached adapter and not a new one.
+            monthRecyclerView.adapter = getMonthAdapter()
+            getMonthAdapter().setItems(monthItems)
+            monthRecyclerView.setHasFixedSize(true)
+            monthRecyclerView.layoutManager = monthPickerLayoutManager
+            monthSnapHelper.attachToRecyclerView(monthRecyclerView)
+            // Same order as the month list: attach the adapter first, then fill it.
+            yearRecyclerView.adapter = getYearAdapter()
+            getYearAdapter().setItems(yearItems)
+            yearRecyclerView.setHasFixedSize(true)
+            yearRecyclerView.layoutManager = yearPickerLayoutManager
+            yearSnapHelper.attachToRecyclerView(yearRecyclerView)
+
+            (fourth as TextView).setOnClickListener(PickerClickListener(this@MonthYearPickerDialog, 0))
+            (fifth as TextView).setOnClickListener(PickerClickListener(this@MonthYearPickerDialog, 1))
+        }
+    }
+
+    @SuppressLint("RestrictedApi")
+    override fun e0(): Dialog {
+        // The sheet opens fully expanded, skips the collapsed state and does not respond to
+        // dragging. If the sheet view is not found, the null-aware calls leave the default
+        // behaviour.
+        val dialog = BottomSheetDialog(requireContext(), Y0)
+        dialog.setOnShowListener { dialogInterface ->
+            val bottomSheetDialog = dialogInterface as BottomSheetDialog
+            val bottomSheet = bottomSheetDialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as? FrameLayout
+            val behavior = bottomSheet?.let { BottomSheetBehavior.from(it) }
+            behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior?.skipCollapsed = true
+            behavior?.isDraggable = false
+        }
+        return dialog
+    }
+
+
+    /**
+     * Returns the adapter already on the list. If none is set, it returns a new adapter that is
+     * not attached to any list.
+     */
+    fun getMonthAdapter(): SelectableAdapter = if ((binding!!.second as RecyclerView).adapter != null) (binding!!.second as RecyclerView).adapter as SelectableAdapter else SelectableAdapter()
+    fun getYearAdapter(): SelectableAdapter = if ((binding!!.third as RecyclerView).adapter != null) (binding!!.third as RecyclerView).adapter as SelectableAdapter else SelectableAdapter()
+
+}

@@ -1,0 +1,26 @@
+package app.consent
+
+import android.view.View
+
+class PickerClickListener(
+	val owner: MonthYearPickerDialog,
+	val index: Int,
+) : View.OnClickListener {
+
+	override fun onClick(view: View?) {
+		// index 0 dismisses without a callback. Any other value passes month and year to
+		// onAcceptButton before dismissing.
+		when (index) {
+			0 -> {
+				owner.dialog?.dismiss()
+			}
+			else -> {
+				val accept = owner.onAcceptButton
+				val m = owner.monthPickerLayoutManager.savedState.value
+				val y = owner.yearPickerLayoutManager.savedState.value
+				accept(m, y)
+				owner.dialog?.dismiss()
+			}
+		}
+	}
+}

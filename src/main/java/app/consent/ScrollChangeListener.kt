@@ -1,0 +1,30 @@
+package app.consent
+
+import android.view.ViewTreeObserver
+import androidx.compose.ui.platform.AndroidComposeView
+import androidx.core.widget.NestedScrollView
+import databinding.DialogBinding
+import listeners.NestedScrollListener
+
+/**
+ * type 0 expects a DialogBinding owner and any other type an AndroidComposeView. A mismatch throws
+ * ClassCastException.
+ */
+class ScrollChangeListener(
+    private val owner: Any,
+    private val type: Int
+) : ViewTreeObserver.OnScrollChangedListener {
+    override fun onScrollChanged() {
+        when (type) {
+            0 -> {
+                // Runs on every scroll change, and each run replaces the previous
+                // NestedScrollListener with a new one.
+                val binding = owner as DialogBinding
+                (binding.fourth as NestedScrollView).setOnScrollChangeListener(NestedScrollListener(binding, 10))
+            }
+            else -> {
+                (owner as AndroidComposeView).z()
+            }
+        }
+    }
+}

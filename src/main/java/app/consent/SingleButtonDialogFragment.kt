@@ -1,0 +1,58 @@
+package app.consent
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.CallSuper
+import androidx.core.view.isVisible
+import app.helpers.TextUtils2
+import binding.DialogBinding
+import ui.ActionClickListener
+
+class SingleButtonDialogFragment() : BaseDialogFragment() {
+
+	companion object
+
+	var binding: DialogBinding? = null
+
+	var info: InfoDialog? = null
+
+	/**
+	 * Must be set before the view is created whenever info is non-null, or reading it throws.
+	 */
+	lateinit var button: OneButton
+
+	@CallSuper
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedState: Bundle?): View =
+		DialogBinding.bind(inflater.inflate(2131492995, container, false)).also { binding = it }.root
+
+	@CallSuper
+	override fun onViewCreated(view: View, savedState: Bundle?) {
+		super.onViewCreated(view, savedState)
+
+		// onCreateView runs first and sets binding, so it is non-null here.
+		val b = binding!!
+		// When info is null, nothing is bound, including the action button.
+		info?.let { info ->
+			b.image.run {
+				isVisible = info.img != null
+				info.img?.let { setImageResource(it) }
+			}
+			b.title.run {
+				isVisible = info.title.isNotEmpty()
+				// title goes through String.format with no arguments, so a literal % must be
+				// written as %%.
+				text = TextUtils2.formatText(String.format(info.title))
+			}
+			b.body.run {
+				isVisible = info.body.isNotEmpty()
+				text = info.body
+			}
+			b.action.run {
+				text = button.name
+				setOnClickListener(ActionClickListener(this@SingleButtonDialogFragment, 1))
+			}
+		}
+	}
+}

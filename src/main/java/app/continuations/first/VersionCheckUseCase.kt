@@ -1,0 +1,32 @@
+package app.continuations.first
+
+import app.auth3.AuthRepository
+import app.document.model.Error
+import app.document.model.Result
+import app.document.model.Success
+import com.evbeno.network.model.response.VersionSystemResponse
+
+class VersionCheckUseCase {
+
+    private val versionCheckRepository = AuthRepository()
+
+    suspend fun validateThenSubmit(): Result<Boolean> =
+        if (versionCheckRepository.refreshAuth()) {
+            // Success holds the result of a second refreshAuth call, so it can still be false; a
+            // false first call yields Error with an empty message.
+            val checkLogin = versionCheckRepository.refreshAuth()
+            Success(checkLogin)
+        } else {
+            Error("")
+        }
+
+    suspend fun isAvailable(): Result<Boolean> =
+        if (versionCheckRepository.fetchLoginInfo()) Success(true)
+        else Error("")
+
+    /**
+     * A null version becomes Error, so Success never holds null despite the nullable type.
+     */
+    suspend fun fetchVersion(): Result<VersionSystemResponse?> =
+        versionCheckRepository.fetchVersion()?.let { Success(it) } ?: Error("")
+}

@@ -1,0 +1,22 @@
+package app.dialogs
+
+import actions.ActionHolder
+import android.view.View
+
+class ActionDialogClickListener(val dialog: ActionDialogFragment, val action: Int) : View.OnClickListener {
+
+    /**
+     * Action 0 only dismisses. Any other value runs buttonLogic as an ActionHolder first, then
+     * dismisses.
+     */
+    override fun onClick(view: View) {
+        when (action) {
+            0 -> dialog.dismissInternal(false, false)
+            else -> {
+                (dialog.buttonLogic as ActionHolder).perform()
+                dialog.dismissInternal(false, false)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,141 @@
+package app.documents
+
+import app.api.ApiRepository
+import app.document.model.DocumentStatus
+import app.document.model.Error
+import app.document.model.Result
+import app.document.model.Success
+import app.signing.SignRequest
+import com.evbeno.user.base.model.Document
+import com.evbeno.user.base.model.Documentation
+import com.evbeno.user.base.model.Insured
+
+/**
+ * Fetches wrap the result in Success and turn any Exception into Error with its message, or ""
+ * when the message is null.
+ */
+class UserDataRepository() {
+    val apiRepository = ApiRepository()
+
+    suspend fun fetchRecord(id: String?): Result {
+        return try {
+            Success(apiRepository.fetchHiddenMode(id))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Error(e.message ?: "")
+        }
+    }
+
+    suspend fun fetchByTimestamp(timestamp: Long): Result {
+        return try {
+            Success(apiRepository.postTimedPayload(timestamp))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Error(e.message ?: "")
+        }
+    }
+    /**
+     * No try here: a null location gives Error(""), but exceptions reach the caller.
+     */
+    suspend fun fetchBboxLocation(): Result {
+        return apiRepository.fetchCarLocation()?.let { fetchCarLocation ->
+            Success(fetchCarLocation)
+        } ?: Error("")
+    }
+    suspend fun fetchDocumentation(id: String?): Result {
+        return try {
+            // A null documentation response gives Error("No documentation").
+            apiRepository.fetchDocumentation(id)?.let {
+                val documents = it.docs?.let {
+                    it.map {
+                        Document(
+                            it.name,
+                            it.ext,
+                            it.url,
+                            when (it.status) {
+                                "0" -> DocumentStatus.NONE
+                                "1" -> DocumentStatus.REVISION
+                                "3" -> DocumentStatus.NOT_VALID
+                                else -> DocumentStatus.VALID
+                            }
+                        )
+                    }
+                }
+                val insured = it.insureds?.let {
+                    it.map {
+                        // mainDriver is true only when it equals 1.
+                        Insured(it.governmentId, it.roleId, it.mainDriver == 1)
+                    }
+                }
+                // Missing infoDocs gives an empty required list and docCompleted false.
+                val requiredDocuments = it.infoDocs?.requiredDocuments ?: emptyList()
+                val docCompleted = it.infoDocs?.docCompleted ?: false
+                // Null docs or insureds become empty lists, so Documentation never receives null
+                // lists.
+                Success(Documentation(it.nDaysRemaining, requiredDocuments, docCompleted, documents ?: emptyList(), insured ?: emptyList(), true))
+            } ?: Error("No documentation")
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Error(e.message ?: "")
+        }
+    }
+
+    suspend fun fetchInsured(): Result {
+        return try {
+            Success(apiRepository.fetchTermsHtml())
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Error(e.message ?: "")
+        }
+    }
+    suspend fun fetchDocumentStatus(code: String?): Result {
+        return try {
+            Success(apiRepository.fetchCarLocationCode(code))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Error(e.message ?: "")
+        }
+    }
+
+    suspend fun fetchInsurer(): Result {
+        return try {
+            Success(apiRepository.fetchUserPolicies())
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Error(e.message ?: "")
+        }
+    }
+
+    suspend fun fetchUserInfo(): Result {
+        return try {
+            Success(apiRepository.fetchVersion())
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Error(e.message ?: "")
+        }
+    }
+
+    suspend fun fetchTimedData(timestamp: Long): Result {
+        return try {
+            Success(apiRepository.postTimedRequest(timestamp))
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Error(e.message ?: "")
+        }
+    }
+
+    suspend fun fetchPaymentHistory(): Result {
+        return try {
+            Success(apiRepository.getWorkshopToken())
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Error(e.message ?: "")
+        }
+    }
+
+    suspend fun validateSession(signRequest: SignRequest?): Result {
+        // false gives Error(""); exceptions are not caught and reach the caller.
+        return if (apiRepository.postPolicySign(signRequest)) Success(true) else Error("")
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.geofence
+
+/**
+ * Picks the geofence by name, not by rowKey.
+ */
+data class EditClicked(val geofenceName: String) : GeofenceIntents()

@@ -1,0 +1,55 @@
+package app.geofence.ui
+
+import android.os.Bundle
+import androidx.navigation.NavOptions
+import app.geofence.GeofenceShape
+import com.evbeno.geofencing.ui.activity.GeofencingActivity
+import com.evbeno.geofencing.ui.fragment.GeofenceFragment
+
+/**
+ * Kinds 0 and 1 need a GeofenceFragment target, and other kinds need a GeofencingActivity. A wrong
+ * target throws ClassCastException.
+ */
+class GeofenceActionLambda(
+    private val target: Any,
+    private val kind: Int
+) : () -> Any? {
+
+    /**
+     * Kind 0 deletes and kind 1 undoes drawing. Others navigate. It always returns Unit.
+     */
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                val fragment = target as GeofenceFragment
+                val value = fragment.getGeofenceViewModel()
+                value.deleteGeofence()
+            }
+            1 -> {
+                val fragment = target as GeofenceFragment
+                if (fragment.geoShape == GeofenceShape.CIRCLE) {
+                    fragment.removeFirstMarker()
+                } else {
+                    fragment.clearGeofences()
+                }
+            }
+            else -> {
+                val navHost = (target as GeofencingActivity).navHost
+                val navController = navHost.navController
+                val id = -2013069289
+                val r = navController.popBackStack(id, false)
+                // popBackStack returns false when the destination is not on the back stack, so it
+                // is navigated to fresh instead.
+                if (!r) {
+                    val navController2 = navHost.navController
+                    val emptyBundle = Bundle()
+                    navController2.navigate(
+                        -2013069309, emptyBundle,
+                        null as NavOptions?
+                    )
+                }
+            }
+        }
+        return Unit
+    }
+}

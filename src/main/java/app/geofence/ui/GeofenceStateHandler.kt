@@ -1,0 +1,72 @@
+package app.geofence.ui
+
+import app.consent.InfoDialog
+import app.consent.OneButton
+import app.consent.SingleButtonDialogFragment
+import app.geofence.GeofenceGet
+import app.geofence.HttpMethod
+import com.evbeno.geofencing.ui.fragment.GeofenceFragment
+
+class GeofenceStateHandler(
+    private val fragment: GeofenceFragment
+) : (Any?) -> Any? {
+
+    /**
+     * Maps each request result to the UI. A fetched geofence is named and drawn, while Delete,
+     * Post and Put each show a one-button dialog.
+     */
+    override fun invoke(obj: Any?): Any? {
+        // Throws ClassCastException for anything that is not an HttpMethod. Any other HttpMethod
+        // value does nothing.
+        val state = obj as HttpMethod
+        when (state) {
+            is GeofenceGet -> {
+                fragment.setGeofenceName((state as GeofenceGet).geofence.name)
+                val map = fragment.googleMapInstance
+                val geofence = (state as GeofenceGet).geofence
+                fragment.showGeofence(geofence, map)
+            }
+            HttpMethod.Delete -> {
+                // Dismisses the confirm dialog that the delete click stored, if one is still held.
+                val controller = fragment.mapController
+                if (controller != null) {
+                    controller.dismiss()
+                }
+                val drawable = 2131165411
+                val cleanString = fragment.getString(-2012872691)
+                val info = InfoDialog(drawable, cleanString, "")
+                val label = fragment.getCleanString(2131886107)
+                // Each result passes a different index to GeofenceNavigator: 1 for Delete, 2 for
+                // Post, 3 for Put.
+                val button = OneButton(label, GeofenceNavigator(fragment, 1))
+                val singleDialog = SingleButtonDialogFragment()
+                singleDialog.info = info
+                singleDialog.button = button
+                fragment.showDialog(singleDialog)
+            }
+            HttpMethod.Post -> {
+                val drawable = 2131165411
+                val cleanString = fragment.getString(-2012872693)
+                val info = InfoDialog(drawable, cleanString, "")
+                val label = fragment.getCleanString(2131886107)
+                val button = OneButton(label, GeofenceNavigator(fragment, 2))
+                val singleDialog = SingleButtonDialogFragment()
+                singleDialog.info = info
+                singleDialog.button = button
+                fragment.showDialog(singleDialog)
+            }
+            HttpMethod.Put -> {
+                val drawable = 2131165411
+                val cleanString = fragment.getString(-2012872690)
+                val info = InfoDialog(drawable, cleanString, "")
+                val label = fragment.getCleanString(2131886107)
+                val button = OneButton(label, GeofenceNavigator(fragment, 3))
+                val singleDialog = SingleButtonDialogFragment()
+                singleDialog.info = info
+                singleDialog.button = button
+                fragment.showDialog(singleDialog)
+            }
+        }
+        return Unit
+    }
+}

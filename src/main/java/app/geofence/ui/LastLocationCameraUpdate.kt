@@ -1,0 +1,36 @@
+package app.geofence.ui
+
+import android.location.Location
+import app.maps.MapUtils
+import com.evbeno.geofencing.ui.fragment.GeofenceFragment
+import kotlinx.coroutines.delay
+
+suspend fun lastLocationCameraUpdate(fragment: GeofenceFragment) {
+    // Nothing to do until the map instance has been set
+    if (!fragment.isGoogleMapInstanceInitialized()) return
+    var location: Location? = null
+    var i = 0
+    val maxAttempts = 10
+    // Polls at most 10 times, 500 ms apart, so it gives up after about five seconds. The delay
+    // also runs after a fix arrives.
+    while (location == null && i < maxAttempts) {
+        val app = fragment.app
+        location = app.getLastLocation()
+        i++
+        delay(500L)
+    }
+
+    val finalLocation = location
+    if (finalLocation != null) {
+        fragment.binding!!.mapView.getGoogleMap().setMyLocationEnabled(true)
+        val googleMap = fragment.binding!!.mapView.getGoogleMap()
+        val app2 = fragment.app
+        // Reads the location again instead of using finalLocation; the !! throws if it is null by
+        // now.
+        val lastLocation = app2.getLastLocation()!!
+        val latLng = MapUtils.toLatLng(lastLocation)
+        val elements = arrayListOf(latLng)
+        val ctx = fragment.viewRoot.context
+        MapUtils.fitCameraToPoints(googleMap, elements, ctx)
+    }
+}

@@ -1,0 +1,40 @@
+package app.geofence.ui
+
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import com.evbeno.geofencing.ui.fragment.FirstTutorialGeofencingFragment
+import navigation.ActionDirections
+
+/**
+ * One class serves several tutorial buttons. The index chooses the branch, and only index 0 writes
+ * the skip preference.
+ */
+class TutorialClickListener(
+    private val fragment: FirstTutorialGeofencingFragment,
+    private val index: Int
+) : View.OnClickListener {
+
+    /**
+     * Index 0 marks the tutorial as skipped before navigating; any other index just navigates to a
+     * different action.
+     */
+    override fun onClick(view: View) {
+        when (index) {
+            0 -> {
+                val bool = true
+                val pref = "tutorial_skip"
+                fragment.app.getPreferences().putBoolean(pref, bool)
+                val nav = fragment.findNavController()
+                val id = -2013069308
+                val actionNext = ActionDirections(id)
+                nav.navigate(actionNext)
+            }
+            else -> {
+                val nav = fragment.findNavController()
+                val id = -2013069307
+                val actionNext = ActionDirections(id)
+                nav.navigate(actionNext)
+            }
+        }
+    }
+}

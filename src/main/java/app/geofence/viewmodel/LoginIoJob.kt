@@ -1,0 +1,26 @@
+package app.geofence.viewmodel
+
+import app.document.model.Error
+import app.document.model.Success
+import com.evbeno.network.model.response.LoginResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class LoginIoJob(
+    private val loginViewModel: GeofenceListViewModel,
+    private val request: LoginResponse,
+    private val email: String,
+    private val password: String,
+    private val deviceId: String
+) {
+    suspend operator fun invoke() {
+        // The repository login and the events.k call both run on Dispatchers.IO. Success sends
+        // true and Error sends false.
+        withContext(Dispatchers.IO) {
+            when (loginViewModel.state.repository.login(request, email, password, deviceId)) {
+                is Success -> loginViewModel.events.k(true)
+                is Error -> loginViewModel.events.k(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.home2
+
+import app.document.model.Error
+import app.document.model.Success
+import com.evbeno.workshop.network.data.nodes.DateResponse
+
+class FetchDateJob(
+    private val source: DashboardViewModel,
+    private val identifier: Long
+) {
+
+    suspend operator fun invoke() {
+        // An Error sets neither closeState nor successState.
+        when (val result = source.errorCache.api.fetchDate(identifier)) {
+            is Success -> {
+                // A Success may carry null data. That is reported through closeState.
+                val value = result.data as DateResponse?
+
+                if (value == null) {
+                    source.closeState.k(true)
+                } else {
+                    source.successState.k(value)
+                }
+            }
+
+            is Error -> {
+                // Do nothing
+            }
+        }
+    }
+}

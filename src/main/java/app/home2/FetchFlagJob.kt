@@ -1,0 +1,13 @@
+package app.home2
+
+import app.document.model.Success
+
+class FetchFlagJob(private val source: DashboardViewModel) {
+
+    suspend operator fun invoke() {
+        source.pageCache.api.fetchFlag().also {
+            // Any result that is not Success sets errorState to false.
+            source.errorState.k(it is Success)
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.home2
+
+import androidx.lifecycle.G_2
+import androidx.lifecycle.X_2
+import app.document.model.Error
+import app.document.model.Success
+import com.google.common.util.concurrent.e_2
+import com.evbeno.network.model.response.VersionSystemResponse
+import com.evbeno.user.base.model.response.PolicyHomeResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import repository.BboxRepository
+import repository.PolicyRepository
+import repository.ScanCacheStore
+
+class StartupViewModel : X_2() {
+
+    private val policyRepository = PolicyRepository()
+
+    private val bboxRepository = BboxRepository()
+
+    private val versionRepository = ScanCacheStore()
+
+    val pairState = G_2<Pair<List<PolicyHomeResponse>?, VersionSystemResponse?>>()
+
+    init {
+        e_2.m(this).launch(Dispatchers.IO) {
+            // This refresh runs on its own and is not awaited by the pair fetch below.
+            bboxRepository.service.api.refresh()
+        }
+
+        e_2.m(this).launch(Dispatchers.IO) {
+            // Both requests start at once. The await order below only decides which side of the
+            // pair each result goes to.
+            val p1 = async { fetchVersionSystem() }
+            val p2 = async { fetchPolicyHomes() }
+
+            val value1 = p2.await()
+            val value2 = p1.await()
+
+            // This is published once, after both calls finish: policies first, version second.
+            // Either side may be null.
+            pairState.k(value1 to value2)
+        }
+    }
+
+    /**
+     * Returns null on Error so the other half of the pair can still be published.
+     */
+    private suspend fun fetchPolicyHomes() =
+        when (val result = policyRepository.service.fetch()) {
+            is Success -> result.data as List<PolicyHomeResponse>
+            is Error -> {
+                null
+            }
+        }
+
+    private suspend fun fetchVersionSystem() = when (val result = versionRepository.api.fetch()) {
+        is Success -> result.data as VersionSystemResponse
+        is Error -> null
+    }
+}

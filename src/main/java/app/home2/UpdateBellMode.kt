@@ -1,0 +1,24 @@
+package app.home2
+
+import app.dialog.DialogState
+import app.document.model.Error
+import app.document.model.Success
+
+internal suspend fun updateBellMode(viewModel: MainViewModel, deviceToken: String) {
+    val result = viewModel.focusState.source.getCount(deviceToken)
+    when (result) {
+        is Success -> {
+            val count = result.data as Int
+            // A positive count selects BOTH and zero selects ONLY_BELL. Negative counts and errors
+            // leave the dialog state unchanged.
+            if (count > 0) {
+                viewModel.dialogState.k(DialogState.BOTH)
+            }
+            if (count == 0) {
+                viewModel.dialogState.k(DialogState.ONLY_BELL)
+            }
+        }
+        is Error -> {
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.io
+
+class ReaderCloser {
+    /**
+     * Closes the shared reader and, with it, the socket's input stream.
+     */
+    fun close() {
+        SocketManager.bufferedReader.close()
+    }
+}

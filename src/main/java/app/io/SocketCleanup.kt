@@ -1,0 +1,27 @@
+package app.io
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// SocketCleanup.kt — cierre del socket y flujos
+class SocketCleanup {
+    /**
+     * The closes can block, so they run on Dispatchers.IO. printWriter is closed on the caller's
+     * dispatcher, after the socket.
+     */
+    suspend fun cleanup() {
+        if (SocketManager.socket != null) {
+            withContext(Dispatchers.IO) {
+                SocketCloser().close()
+            }
+        }
+
+        SocketManager.printWriter?.close()
+
+        if (SocketManager.bufferedReader != null) {
+            withContext(Dispatchers.IO) {
+                ReaderCloser().close()
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.io
+
+import app.callback.SocketCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.io.PrintWriter
+import java.net.Socket
+
+/**
+ * socket, printWriter and reader must be assigned before sendJson or SocketFileSender.send run.
+ * Reading them earlier throws UninitializedPropertyAccessException.
+ */
+object SocketManager {
+
+    val tag: String = SocketManager::class.java.simpleName
+
+    /**
+     * Cancelling job cancels every coroutine launched in scope.
+     */
+    val job = Job()
+    val scope = CoroutineScope(job + Dispatchers.IO)
+
+    fun startListening() {
+        scope.launch(block = {
+        })
+    }
+
+    fun sendJson(jsonToWrite: JSONObject, callback: SocketCallback) {
+
+        scope.launch(Dispatchers.IO) {
+
+            printWriter.println(jsonToWrite) //Sending a JSON String
+            printWriter.flush()
+
+            // Each call rebinds reader to a new BufferedReader, which SocketFileSender then reads
+            // through.
+            reader = BufferedReader(InputStreamReader(socket.getInputStream()))
+
+            val response = reader.readLine()
+
+            // response is null if the server closed the stream.
+            callback.onResponse(response)
+
+        }
+
+    }
+
+    var serverAddress: String? = null
+
+    lateinit var socket: Socket
+
+    lateinit var printWriter: PrintWriter
+
+    lateinit var reader: BufferedReader
+
+}

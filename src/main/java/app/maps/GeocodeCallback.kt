@@ -1,0 +1,23 @@
+package app.maps
+
+import android.location.Address
+import android.location.Geocoder
+import android.os.Build
+import androidx.annotation.RequiresApi
+import uc.CollectionUtils
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+/**
+ * Geocoder.GeocodeListener exists only from API 33, hence this annotation.
+ */
+@RequiresApi(Build.VERSION_CODES.TIRAMISU)
+class GeocodeCallback(private val continuation: Continuation<Address?>) :
+    Geocoder.GeocodeListener {
+    /**
+     * Resumes the waiting coroutine with the first returned address.
+     */
+    override fun onGeocode(listAddress: MutableList<Address>) {
+        continuation.resume(CollectionUtils.firstElement(listAddress))
+    }
+}

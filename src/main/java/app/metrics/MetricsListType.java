@@ -1,0 +1,9 @@
+package app.metrics;
+
+import com.google.gson.reflect.TypeToken;
+import com.evbeno.statistics.network.data.MetricResponse;
+
+import java.util.List;
+
+public final class MetricsListType extends TypeToken<List<? extends MetricResponse>> {
+}

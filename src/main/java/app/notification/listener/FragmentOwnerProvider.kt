@@ -1,0 +1,17 @@
+package app.notification.listener
+
+import androidx.fragment.app.Fragment
+import kotlin.jvm.internal.Lambda
+
+/**
+ * All values come from the host activity; requireActivity throws if the fragment is detached.
+ */
+class FragmentOwnerProvider(private val kind: Int, private val fragment: Fragment) : Lambda<Any>(0), () -> Any {
+    override fun invoke(): Any {
+        return when (kind) {
+            0 -> fragment.requireActivity().f()
+            1 -> fragment.requireActivity().e()
+            else -> fragment.requireActivity().defaultViewModelProviderFactory
+        }
+    }
+}

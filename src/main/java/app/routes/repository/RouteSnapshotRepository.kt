@@ -1,0 +1,55 @@
+package app.routes.repository
+
+import androidx.core.content.ContextCompat
+import app.helpers.BaseDataSource
+import app.volley.SnapshotDataSource
+import com.evbeno.routes.network.data.SnapshotResponse
+import com.evbeno.routes.ui.model.Route
+import com.evbeno.user.core.App
+import kotlin.jvm.internal.Ref
+import app.snapshot2.TripSnapshot
+import requests.RequestResponse
+
+/**
+ * Equality rests on JSONObject identity, since JSONObject keeps Object's equals.
+ */
+class RouteSnapshotRepository : BaseDataSource() {
+
+    private val dataSource : SnapshotDataSource = SnapshotDataSource()
+
+    suspend fun fetchSnapshots(route: Route): List<TripSnapshot> {
+        // Filled in by the listener once the request completes
+        val snapshotResponses = Ref.ObjectRef<List<SnapshotResponse>>()
+        // Starts empty, so the mapping below yields an empty list when the listener has filled
+        // nothing.
+        snapshotResponses.element = listOf()
+        // Throws if auth or its access token is null.
+        val snapshotRequest: RequestResponse<SnapshotResponse> =
+            RequestResponse(
+                auth?.accessToken!!,
+                RouteDaysListener(1, snapshotResponses, this),
+            )
+        val request =
+            SnapshotRequest(
+                link = route.paginationSelf,
+                request = snapshotRequest,
+            )
+        dataSource.requestRouteSnapshots(request, route.paginationSelf)
+        // Each snapshot keeps its row key as id, and the route start time is the trip id for all
+        // of them.
+        return snapshotResponses.element.map { snapshot ->
+            TripSnapshot(
+                id = snapshot.rowKey,
+                tripId = route.startTime,
+                lat = snapshot.location?.latitude,
+                long = snapshot.location?.longitude,
+                bearing = snapshot.location?.bearing,
+                polyColor = if (snapshot.event3Value != null) ContextCompat.getColor(App.holder.get(), R.color.red_break) else ContextCompat.getColor(App.holder.get(), R.color.white),
+                event0 = snapshot.event0Value,
+                event1 = snapshot.event1Value,
+                event2 = snapshot.event2Value,
+                event3 = snapshot.event3Value,
+            )
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.routes.ui
+
+import app.consent.InfoDialog
+import app.consent.OneButton
+import app.consent.SingleButtonDialogFragment
+import com.evbeno.routes.ui.fragment.RoutesFragment
+
+/**
+ * Receives whether the special permission was granted and, only when it was, shows an info dialog
+ * with one button whose callback does nothing.
+ */
+class RoutesDialogCallback(private val fragment: RoutesFragment) : Function1<Boolean, Unit> {
+    override fun invoke(allowSpecialPermission: Boolean) {
+        // A false result leaves the screen unchanged.
+        if (allowSpecialPermission) {
+            fragment.showDialog(
+                SingleButtonDialogFragment.newInstance(
+                    InfoDialog(
+                        2131165384,
+                        fragment.getString(-1962606573),
+                        fragment.getString(-1962606574)
+                    ),
+                    OneButton(
+                        fragment.getCleanString(2131886136),
+                        NoOpCallback()
+                    )
+                )
+            )
+        }
+    }
+}

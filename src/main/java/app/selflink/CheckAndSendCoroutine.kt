@@ -1,0 +1,47 @@
+package app.selflink
+
+import app.document.model.Error
+import app.document.model.Success
+import app.event.LinkState
+import app.event.QrData
+import app.event.UpdateState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+
+suspend fun checkAndSendCoroutine(
+    needsRefresh: Boolean,
+    forceLines: Boolean,
+    viewModel: SelfLinkViewModel,
+    tempToken: String,
+) {
+    // Any of these three conditions skips the server check and goes straight to the update state.
+    if (needsRefresh || forceLines || viewModel.vehicleLive.value == LinkState.ReadyUpdate) {
+        viewModel.stateLive.value = UpdateState.SelfLinkUpdate
+        return
+    }
+    // Throws if contactLive is unset or holds something other than QrData.
+    val contactValue = viewModel.contactLive.value!!
+    val qrData = contactValue as QrData
+    val dataImei = qrData.imei
+    val dataIccid = qrData.iccid
+    val result = viewModel.repository.dataSource.checkAndSend(tempToken, dataImei, dataIccid)
+    // Both an Error and a false result fall back to loading the contact on the IO dispatcher.
+    when (result) {
+        is Error -> {
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                loadContactCoroutine(viewModel)
+            }
+        }
+
+        is Success -> {
+            if (result.data) {
+                viewModel.stateLive.value = UpdateState.SelfLinkUpdate
+            } else {
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    loadContactCoroutine(viewModel)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.settings
+
+/**
+ * Failure outcome holding only an error message, with no payload.
+ */
+data class Fail(val error: String) : ViewResult<Nothing>()

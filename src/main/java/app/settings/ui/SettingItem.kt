@@ -1,0 +1,20 @@
+package app.settings.ui
+
+data class SettingItem(
+    val title: String,
+    val description: String,
+    val isRequiredInputBbox: Boolean,
+    val isSwitchSetting: Boolean,
+    val enableSwitch: Boolean,
+    val onClick: OneArgFunction
+) {
+  /**
+   * Shorthand for non-switch settings: both switch flags default to false.
+   */
+  constructor(
+      title: String,
+      description: String,
+      isRequiredInputBbox: Boolean,
+      onClick: OneArgFunction
+  ) : this(title, description, isRequiredInputBbox, false, false, onClick)
+}

@@ -1,0 +1,61 @@
+package app.settings.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.switchmaterial.SwitchMaterial
+
+class SettingsAdapter : RecyclerView.Adapter<SettingsViewHolder>() {
+  lateinit var items: ArrayList<HACSettingItem>
+
+  private var _binding: ChangePasswordBinding? = null
+
+  override fun getItemCount(): Int = items.size
+
+  /**
+   * One view type per position, so a holder is only reused at its own position.
+   */
+  override fun getItemViewType(position: Int): Int = position
+  override fun getItemId(position: Int): Long = position.toLong()
+
+  override fun onBindViewHolder(holder: SettingsViewHolder, position: Int) {
+    val item = items[position]
+    // _binding holds the views of the latest onCreateViewHolder call and is null before the first
+    // one.
+    val binding = _binding!!
+    (binding.third as TextView).text = item.title
+    (binding.second as TextView).text = item.description
+    (binding.first as SwitchMaterial).apply {
+      isChecked = item.isActive
+      setOnCheckedChangeListener(SwitchCheckedListener(item))
+    }
+  }
+
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SettingsViewHolder {
+    val layoutIflater = LayoutInflater.from(parent.context)
+    val view = layoutIflater.inflate(R.layout.item_hac_settings, parent, false)
+    // missingId follows each lookup, so the exception names the first child view not found.
+    var missingId = R.id.detail_
+    val detail = ViewBindings.findChildViewById<TextView>(view, R.id.detail_)
+    if (detail != null) {
+      missingId = R.id.title
+      val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
+      if (title != null) {
+        missingId = R.id.button
+        val button = ViewBindings.findChildViewById<SwitchMaterial>(view, R.id.button)
+        if (button != null) {
+          // The inflated root must be a LinearLayout, otherwise this cast throws.
+          val rootLayout = view as LinearLayout
+          _binding = ChangePasswordBinding(rootLayout, detail, title, button)
+          val binding = _binding!!
+          return SettingsViewHolder(binding.root)
+        }
+      }
+    }
+    val resourceName = view.resources.getResourceName(missingId)
+    throw NullPointerException("Missing required view with ID: " + resourceName)
+  }
+}

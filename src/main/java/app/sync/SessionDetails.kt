@@ -1,0 +1,8 @@
+package app.sync
+
+/**
+ * Holds only the session identifier, so equality compares that identifier alone.
+ */
+data class SessionDetails(
+    val sessionId: String
+)

@@ -1,0 +1,25 @@
+package app.ui.paymentmethods
+
+import android.widget.CompoundButton
+import com.evbeno.paymentmethods.ui.fragment.PaymentMethodsFragment
+import app.payment.PaymentMethod
+
+/**
+ * One is created per bound row, so the toggle knows which adapter and payment method it belongs
+ * to.
+ */
+class PaymentMethodCheckedListener : CompoundButton.OnCheckedChangeListener {
+
+    val item: PaymentMethod
+
+    val adapter: PaymentMethodsAdapter
+
+    constructor(adapter: PaymentMethodsAdapter, item: PaymentMethod) {
+        this.adapter = adapter
+        this.item = item
+    }
+
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        this.adapter.listener as PaymentMethodsFragment
+    }
+}

@@ -1,0 +1,132 @@
+package app.video
+
+import android.os.Environment
+import android.util.Log
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentContainerView
+import app.download.wifi.ViewModelFactoryLambda
+import app.io.SocketManager
+import app.ui.BaseFragment
+import app.videolist.ConnectionAction
+import app.videolist.FinishDownloadVideoList
+import app.videolist.RequestVideo
+import cb.ConnectionCallback
+import com.evbeno.user.core.App
+import com.evbeno.user.ui.appbarlayout.TutorialAppBarLayout
+import com.evbeno.videos.fragment.DownloadVideoFragment
+import org.json.JSONArray
+import org.json.JSONObject
+import uc.D_2
+import video.export.MediaExporter
+import java.io.BufferedInputStream
+import java.io.DataInputStream
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The two fields hold whatever the chosen constructor was given. run and closeConnection cast them
+ * to DownloadVideoFragment and RequestVideo, so both expect the second constructor.
+ */
+class VideoDownloader : ConnectionCallback {
+    val frailty: Any
+    val compositeDisposable: Any
+
+    // Layout form: keeps the app bar and the fragment container, the root layout is not stored
+    constructor(layout: LinearLayout, appBar: TutorialAppBarLayout, container: FragmentContainerView) {
+        frailty = appBar
+        compositeDisposable = container
+    }
+
+    constructor(fragment: DownloadVideoFragment, request: ConnectionAction) {
+        frailty = fragment
+        compositeDisposable = request
+    }
+
+    override fun run() {
+        val frailty: BaseFragment = this.frailty as DownloadVideoFragment
+        val compositeDisposable = this.compositeDisposable as RequestVideo
+        val filename = compositeDisposable.filename
+
+        val waitlist = JSONObject()
+        val gossip = JSONArray()
+        gossip.put(filename)
+        waitlist.put("messageType", "GET_VIDEOS")
+        waitlist.put("fileList", gossip)
+
+        Log.e(frailty.getSimpleClassName(frailty), waitlist.toString())
+
+        // The request goes out as one JSON line and is flushed before the reply is read from the
+        // same socket.
+        SocketManager.printWriter.println(waitlist.toString())
+        SocketManager.printWriter.flush()
+
+        val socket = SocketManager.socket
+
+        val inputStream = socket.getInputStream()
+        val bufferedInputStream = BufferedInputStream(inputStream)
+
+        val callback = ViewModelFactoryLambda(frailty, filename, 3)
+
+        val externalFilesDir = App.holder.instance().getExternalFilesDir(Environment.DIRECTORY_MOVIES)?.absolutePath
+        val fullPathDirectory = "$externalFilesDir/dashcam/temp/"
+        // For filename "clip1", the target is "<movies dir>/dashcam/temp/clip1.mp4".
+        val fullPathFile = "${filename}${".mp4"}"
+
+        val file = File(fullPathDirectory)
+        if (!file.exists()) file.mkdirs()
+
+        val fileOut = File(fullPathDirectory + fullPathFile)
+
+        // An existing file is never overwritten. A name that resolves outside the temp directory,
+        // such as one containing "../", is skipped.
+        if (!fileOut.exists() && isInsideDirectory(file, fileOut)) {
+            if (fileOut.createNewFile()) {
+                val dataInputStream = DataInputStream(bufferedInputStream)
+                val fileOutputStream = FileOutputStream(fileOut)
+
+                // This copies until read returns -1, so it ends only when the server ends the
+                // stream.
+                do {
+                    val numBytes = dataInputStream.read(MediaExporter.copyBuffer)
+                    if (numBytes != -1) fileOutputStream.write(MediaExporter.copyBuffer, 0, numBytes)
+                }  while(numBytes != -1)
+
+                fileOutputStream.close()
+                // The callback runs only after the whole file has been written and closed.
+                callback.invoke()
+            }
+        }
+    }
+
+    override fun closeConnection() {
+        val frailty = this.frailty as DownloadVideoFragment
+        val compositeDisposable = this.compositeDisposable as RequestVideo
+
+        val downloadViewModel = frailty.getDownloadViewModel()
+        val checkAction = compositeDisposable.filename
+
+        // The finish event is posted only when the value from D_2.y on the video list equals this
+        // request's filename. The dialog below is shown either way.
+        val filename = D_2.y(downloadViewModel.videoList)
+
+        if (filename == checkAction) {
+            downloadViewModel.videoEvents.k(FinishDownloadVideoList(downloadViewModel.videoList.size, downloadViewModel.getRouteInfo().e()))
+        }
+
+        val title = frailty.getString(-1929052143)
+        val message = frailty.getString(-1929052144)
+        DownloadVideoFragment.showDialog(frailty, title, message)
+
+        Log.e(frailty.getSimpleClassName(this), "Conexión cerrada al descargar videos")
+    }
+
+    private fun isInsideDirectory(directory: File, target: File): Boolean {
+        val basePath = directory.canonicalPath
+        val targetPath = target.canonicalPath
+        // The separator is appended so that a sibling with the same prefix does not match. With
+        // base "/x/temp", "/x/temp2/a.mp4" is rejected. Canonical paths resolve ".." and symlinks
+        // before the comparison.
+        return targetPath.startsWith(basePath + File.separator)
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.video2
+
+import android.util.Log
+import org.json.JSONObject
+import app.videolist.VideoListAction
+import kotlinx.coroutines.coroutineScope
+
+class AuthResponseHandler(private val viewModel: VideoViewModel, private val responseJson: String) {
+    suspend fun run() = coroutineScope {
+        Log.e("getAuthResponse", responseJson)
+        val json = JSONObject(responseJson)
+        // getString throws JSONException when "authoritation" is absent, even if "messageType" is
+        // present.
+        val isAuthOk = json.has("messageType") && json.getString("authoritation") == "OK"
+
+        if (isAuthOk) {
+            // setValue must run on the main thread.
+            viewModel.videoEvents.setValue(VideoListAction.PrepareRequestVideoList)
+        } else {
+            VideoViewModel.emitStatus(viewModel, -1929052112, -1929052113)
+            // A failed auth posts a status, then starts authentication again.
+            viewModel.requestAuth()
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.videolist
+
+import org.json.JSONObject
+
+data class GetVideoIdList(val getVideoRequest: JSONObject) : ConnectionAction()

@@ -1,0 +1,29 @@
+package app.viewmodel2
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import results.ErrorResult
+import results.SuccessResult
+import share.VelmeTixItem
+import share.VelmeTixEvent
+import share.Success
+
+class VelmeTixUpdateCoroutine(private val owner: StateViewModel) {
+    suspend operator fun invoke() {
+        owner._state.k(VelmeTixEvent.Loading)
+        when (val result = owner.store.repository.fetchVelmeTixItem()) {
+            is ErrorResult -> owner._state.k(VelmeTixEvent.Failure)
+            is SuccessResult -> {
+                // The count is fetched only after the item succeeds, on the Default dispatcher.
+                val countResult = withContext(Dispatchers.Default) {
+                    owner.store.repository.fetchInvitedFriendCount()
+                }
+                // Throws if the success data is not a VelmeTixItem.
+                val item = result.data as VelmeTixItem
+                // Set before Success is emitted so observers see the count.
+                item.invitedFriendCount = countResult
+                owner._state.k(Success(item))
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.wifi
+
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import android.net.wifi.WifiConfiguration
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.delay
+
+suspend fun connectLegacyWifi(self:WifiConnection):Boolean{
+    val wifiConfig = WifiConfiguration()
+    // WifiConfiguration expects the SSID and passphrase wrapped in double quotes.
+    wifiConfig.SSID = "\"${self.ssid}\""
+    wifiConfig.preSharedKey = "\"${self.password}\""
+
+    val wifiManager = self.wifiManager
+    if (!wifiManager.isWifiEnabled) {
+        wifiManager.isWifiEnabled = true
+    }
+
+    val netId = wifiManager.addNetwork(wifiConfig)
+
+    wifiManager.disconnect()
+    // Passing true disables other saved networks, so reconnect joins netId.
+    wifiManager.enableNetwork(netId, true)
+    wifiManager.reconnect()
+
+    val result = CompletableDeferred<Boolean>()
+    // Waits three seconds before listening. An already connected Wi-Fi network then reports
+    // onAvailable at once, whatever its SSID.
+    delay(3000)
+    val networkCallback = WifiNetworkCallback(self, result, 0)
+    val networkRequest = NetworkRequest.Builder().addTransportType(
+        NetworkCapabilities.TRANSPORT_WIFI
+    ).build()
+    self.connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
+
+    return result.await()
+}

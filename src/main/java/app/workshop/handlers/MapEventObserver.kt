@@ -1,0 +1,46 @@
+package app.workshop.handlers
+
+import android.view.View
+import app.binding.ItemViewHolder
+import app.helpers.PermissionUtils
+import app.state.MapEvent
+import app.state.MapEventError
+import app.state.MapEventMarkers
+import app.ui.coroutines.WorkshopViewModel
+import com.evbeno.workshop.ui.fragment.WorkshopFragment
+
+class MapEventObserver(
+    private val binding: ItemViewHolder,
+    private val fragment: WorkshopFragment,
+    private val viewModel: WorkshopViewModel
+) : (MapEvent) -> Unit {
+
+    override fun invoke(event: MapEvent) {
+        when (event) {
+            // Ready hides the province selector and Markers shows it. Both call resetAndLoad.
+            MapEvent.MapEventReady -> {
+                binding.provinceSelector.visibility = View.GONE
+                viewModel.resetAndLoad()
+            }
+            is MapEventMarkers -> {
+                binding.provinceSelector.visibility = View.VISIBLE
+                viewModel.resetAndLoad()
+                with (fragment.fragmentBinding!!.content) {
+                    // Type 1 makes the dialog cast event.selected to Province.
+                    provinceSelector.setOnClickListener(
+                        FilterClickListener(fragment, event.items, event.selected, 1)
+                    )
+                }
+            }
+            is MapEventError -> {
+                // Shows the item's name, clears markers only if the map exists, and hides the
+                // keyboard.
+                binding.provinceText.text = event.item.name
+                if (fragment.isGoogleMapInitialized()) {
+                    fragment.fragmentBinding!!.mapView.clearMarkers()
+                }
+                PermissionUtils.hideKeyboard(binding.root)
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.workshop.handlers
+
+import app.binding.ItemViewHolder
+import app.ui.coroutines.WorkshopViewModel
+import com.evbeno.workshop.ui.fragment.WorkshopFragment
+
+class PermissionResultHandler(
+    private val binding: ItemViewHolder,
+    private val fragment: WorkshopFragment,
+    private val viewModel: WorkshopViewModel
+) : (Boolean) -> Unit {
+
+    /**
+     * A denial leaves through the call on a_2. A grant with a current user performs a click on
+     * nearbyModeButton, which runs its checked-change listener. A grant without a user loads
+     * provinces directly.
+     */
+    override fun invoke(granted: Boolean) {
+        if (!granted) {
+            androidx.navigation.fragment.a_2.a(fragment).p()
+        } else {
+            if (fragment.app.getCurrentUser() != null) {
+                binding.nearbyModeButton.performClick()
+            } else {
+                viewModel.loadProvinces()
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.workshop.handlers
+
+import android.text.Html
+import com.google.android.gms.maps.model.LatLng
+import app.workshop.layout.ItemViewHolder
+import app.model.Workshop
+import app.workshop4.WorkshopMarkerInfo
+import app.consent.InfoDialog
+import app.consent.OneButton
+import app.consent.SingleButtonDialogFragment
+import com.evbeno.workshop.ui.fragment.WorkshopFragment
+
+/**
+ * Mode 0 handles a Boolean result, with data being the ItemViewHolder. Any other mode handles a
+ * marker tap, with data being the workshop list.
+ */
+class WorkshopActionHandler(
+    private val data: Any,
+    private val fragment: WorkshopFragment,
+    private val mode: Int
+) : (Any?) -> Unit {
+
+    override fun invoke(p1: Any?) {
+        when (mode) {
+            0 -> {
+                val bool = p1 as Boolean
+                (data as ItemViewHolder).detailLayout.locationButton.hideProgress()
+                if (!bool) {
+                    val info = InfoDialog(
+                        2131165384,
+                        fragment.getString(-1895497727),
+                        ""
+                    )
+                    val button = OneButton(
+                        fragment.getCleanString(2131886107),
+                        DialogButtonHandler(fragment, 0))
+                    val dialog = SingleButtonDialogFragment()
+                    dialog.info = info
+                    dialog.button = button
+                    fragment.showDialog(dialog)
+                } else {
+                    val info = InfoDialog(
+                        2131165369,
+                        fragment.getCleanString(-1895497726),
+                        Html.fromHtml(fragment.getString(-1895497725, fragment.text), 0)
+                    )
+                    val button = OneButton(
+                        fragment.getCleanString(2131886439),
+                        DialogButtonHandler(fragment, 1))
+                    val dialog = SingleButtonDialogFragment()
+                    dialog.info = info
+                    dialog.button = button
+                    fragment.showDialog(dialog)
+                }
+            }
+            else -> {
+                val marker = p1 as WorkshopMarkerInfo
+                @Suppress("UNCHECKED_CAST")
+                val workshop = (data as ArrayList<Workshop>).single { LatLng(it.latitude, it.longitude) == marker.position }
+                fragment.getViewModel().selectWorkshop(workshop)
+            }
+        }
+    }
+}

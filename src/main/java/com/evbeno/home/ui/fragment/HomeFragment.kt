@@ -1,0 +1,206 @@
+package com.evbeno.home.ui.fragment
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import activityresult.RequestPermissionContract
+import activityresult.SettingsContract
+import app.adapter.HomeListAdapter
+import app.consent.SignatureFragment
+import app.home.HomeFragmentDirections
+import app.helpers.PermissionUtils
+import app.home2.MainViewModel
+import app.host.NotificationManagerHelper
+import app.network3.HomeScreenBinding
+import app.popup.PopupViewHolder
+import app.ui.BaseFragment
+import com.evbeno.home.R
+import com.evbeno.home.ui.activity.HomeActivity
+import com.evbeno.user.base.model.response.PolicyHomeResponse
+import com.evbeno.user.core.App
+
+class HomeFragment : BaseFragment() {
+
+    val viewModel: MainViewModel by viewModels()
+
+    private lateinit var viewRoot: ConstraintLayout
+    private var binding: HomeScreenBinding? = null
+    private var notificationsRequested = false
+    private var dialog: SignatureFragment? = null
+    private val popupViewHolder by lazy { PopupViewHolder(this) }
+    private val listAdapter = HomeListAdapter()
+    /**
+     * Set once the permission result returns, whether or not it was granted.
+     */
+    private val permissionLauncher = registerForActivityResult(RequestPermissionContract()) {
+        notificationsRequested = true
+    }
+    private val settingsLauncher = registerForActivityResult(SettingsContract()) { }
+
+    private lateinit var policySelected: PolicyHomeResponse
+
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View? {
+        binding = HomeScreenBinding.inflate(inflater, parent, false)
+        viewRoot = binding!!.root
+        return viewRoot
+    }
+
+
+    /**
+     * The selected policy is read again on every resume, since it may have changed while the
+     * screen was hidden.
+     */
+    override fun onResume() {
+        super.onResume()
+
+        // ensure selected policy is present
+        if (app.hasPolicyHomeSelected()) {
+            policySelected = app.policyHomeSelected
+
+        } else {
+            // Returns right after popping, so nothing below reads the lateinit policySelected
+            // while it is unset.
+            findNavController().popBackStack()
+            return
+        }
+
+        viewModel.loadDocumentation(policySelected.policyYearlyId)
+
+        // check if user can sign the policy
+        val user = App.holder.get().auth
+
+        // The bell row is only shown here and never hidden. Its arguments make AppointmentFragment
+        // show both cards and hide the primary and appointment buttons.
+        if (policySelected.isSignableBy(user?.email)) {
+            binding!!.bellRow.apply {
+                isVisible = true
+                setOnClickListener {
+                    val action = HomeFragmentDirections.actionMainToAppointment(
+                        titleValue = getString(R.string.requests_title),
+                        bodyValue = getString(R.string.requests_caption),
+                        isSentDocumentation = true,
+                        canSeeData = true,
+                        canRequestAnAppointment = false
+                    )
+                    findNavController().navigate(action)
+                }
+            }
+        }
+
+        // load description
+        viewModel.loadDescription(
+            policyId = policySelected.policyId,
+            plateNumber = policySelected.plateNumber
+        )
+
+        val manager = NotificationManagerHelper(viewRoot.context).manager
+        if (!manager.areNotificationsEnabled()) {
+            // Missing preference counts as false.
+            val showNotificationDisabled =
+                app.preferences.sharedPreferences!!.getBoolean("showNotificationDisabled", false)
+            viewModel.loadDialogVisibility(showNotificationDisabled)
+            // POST_NOTIFICATIONS is a runtime permission only from API 33; on older versions
+            // nothing is requested.
+            if (Build.VERSION.SDK_INT >= 33) {
+                PermissionUtils.requestPermissions(
+                    baseActivity!!,
+                    arrayOf("android.permission.POST_NOTIFICATIONS")
+                )
+            }
+        } else {
+            // Auth that is not a blackbox holder fetches without a plate. Null auth or a blackbox
+            // holder needs a non-empty plate; with an empty plate nothing is fetched.
+            val auth = app.auth
+            if (auth != null && !auth.isBlackboxHolder()) {
+                viewModel.fetchHiddenMode()
+            } else if (policySelected.plateNumber.isNotEmpty()) {
+                viewModel.updateBellMode(policySelected.plateNumber)
+                viewModel.fetchHiddenMode(policySelected.plateNumber)
+            }
+
+        }
+    }
+
+    override fun setupViews() {
+        // Throws ClassCastException unless the host is a HomeActivity.
+        val homeActivity = baseActivity as HomeActivity
+        homeActivity.appBar.toolbar.setNavigationIcon(R.drawable.ic_hamburger)
+
+        viewModel.errorMessage.observe(this) { message ->
+            showError(message)
+        }
+
+        viewModel.loadingState.observe(this) { isLoading ->
+            showLoading(isLoading)
+        }
+
+
+        viewModel.results.observe(this) { results ->
+            listAdapter.submitList(results)
+        }
+
+        viewModel.dialogState.observe(this) { visible ->
+            if (visible) popupViewHolder.show()
+        }
+
+        viewModel.navigationEvent.observe(this) { direction ->
+            findNavController().navigate(direction)
+        }
+
+        setTitle("Hello!")
+
+        // Without a selected policy the views stay unbound; onResume then pops the screen.
+        if (app.hasPolicyHomeSelected()) {
+
+            policySelected = app.policyHomeSelected
+            val vehicleData = policySelected
+
+            binding!!.apply {
+
+                detailsButton.setOnClickListener {
+                    findNavController().navigate(R.id.action_main_to_policy_details)
+                }
+
+                vehicleText.text = vehicleData.vehicle
+
+                plateText.text = vehicleData.plateNumber
+
+                policyIdText.text = vehicleData.actualPolicyId
+
+                // signedBadge and pendingBadge always show opposite states, and the drawer's sign
+                // item follows signedBadge.
+                signedBadge.isVisible = vehicleData.isAwaitingSignature()
+
+                pendingBadge.isVisible = !vehicleData.isAwaitingSignature()
+
+                (baseActivity as HomeActivity).binding!!
+                    .navigationView.menu.findItem(R.id.nav_sign_contract)
+                    .isVisible = vehicleData.isAwaitingSignature()
+
+                statusText.text = vehicleData.getStatusText(viewRoot.context)
+
+
+                signButton.setButtonClickListener {
+                    findNavController().navigate(R.id.action_main_to_sign_contract)
+                }
+
+                vehicleRow.setOnClickListener {
+                    findNavController().navigate(R.id.action_main_to_vehicle)
+                }
+
+                claimRow.setOnClickListener {
+                    findNavController().navigate(R.id.action_main_to_claim)
+                }
+
+            }
+
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.evbeno.services
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.util.Log
+import androidx.core.app.NotificationCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.evbeno.R
+
+class FCMListenerService : FirebaseMessagingService() {
+	private val logTag = "FCMListenerService"
+	private val channelId = "EVBENO_CHANNEL_ID"
+	private lateinit var notificationManager: NotificationManager
+	/**
+	 * Data payloads are handled here. A message with no data entries does nothing.
+	 */
+	override fun onMessageReceived(message: RemoteMessage) {
+		if (!::notificationManager.isInitialized) {
+			notificationManager = applicationContext.getSystemService("notification") as NotificationManager
+		}
+		if (!message.data.isEmpty()) {
+			Log.i(logTag, "Message data payload: " + message.data)
+			// Each known action is forwarded or logged and returns early, so it never posts a
+			// notification. Any other action, or none, falls through to the title check.
+			when (message.data["action"]) {
+				"hiddenModeOn" -> {
+					// Local broadcasts reach only receivers registered in this app's process.
+					LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("SET_HIDDEN_MODE").setPackage("com.evbeno").putExtra("isHiddenMode", true))
+					return
+				}
+				"hiddenModeOff" -> {
+					LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("SET_HIDDEN_MODE").setPackage("com.evbeno").putExtra("isHiddenMode", false))
+					return
+				}
+				"sendMeLocation" -> {
+					LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("SEND_LOCATION").setPackage("com.evbeno"))
+					return
+				}
+				"logoutConfirmation" -> {
+					Log.i(logTag, "logoutConfirmation")
+					return
+				}
+				"logoutError" -> {
+					Log.i(logTag, "logoutError")
+					return
+				}
+			}
+			// A visible notification is posted only when a non-empty title is present. The body
+			// defaults to empty.
+			if (!message.data["title"].isNullOrEmpty()) {
+				val title = message.data["title"] ?: ""
+				val message2 = message.data["message"] ?: ""
+				val intent = Intent("android.intent.action.VIEW").setPackage("com.evbeno.notification.activity.ui.NotificationActivity").setFlags(268468224)
+				// From API 31 a PendingIntent must state its mutability, so newer releases get a
+				// different flag value.
+				val pendingIntent = if (Build.VERSION.SDK_INT >= 31) PendingIntent.getActivity(this, 0, intent, 33554432)
+				else PendingIntent.getActivity(this, 0, intent, 134217728)
+				val notification = NotificationCompat.BigTextStyle().bigText(message2)
+				val build = NotificationCompat.Builder(this, channelId).setSmallIcon(R.drawable.ic_stat_loop).setPriority(2).setDefaults(3).setAutoCancel(true).setContentIntent(pendingIntent).setChannelId(channelId).setContentTitle(title).setContentText(message2).setStyle(notification)
+				if (!::notificationManager.isInitialized) {
+					notificationManager = applicationContext.getSystemService("notification") as NotificationManager
+				}
+				notificationManager.areNotificationsEnabled()
+				// toInt keeps the low 32 bits of the millisecond clock, so the id can be negative.
+				// A new id each time keeps earlier notifications from being replaced.
+				notificationManager.notify(System.currentTimeMillis().toInt(), build.build())
+			}
+		}
+	}
+
+	override fun onNewToken(token: String) {
+		Log.e(logTag, "New Token received")
+	}
+
+	fun createNotificationChannel(context: Context) {
+		if (!::notificationManager.isInitialized) {
+			notificationManager = context.getSystemService("notification") as NotificationManager
+		}
+		// Needs API 26 or later. Creating a channel whose id already exists updates its name and
+		// description but keeps its first importance.
+		val notificationChannel = NotificationChannel(channelId, "Drive Alerts", 4)
+		notificationChannel.description = "Drive Alerts"
+		notificationManager.createNotificationChannel(notificationChannel)
+	}
+
+	companion object {
+		const val DEFAULT_ID = 0
+	}
+}

@@ -1,0 +1,37 @@
+package com.evbeno.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.evbeno.user.base.Auth;
+
+import app.ui.BaseActivity;
+
+public final class MainActivity extends BaseActivity {
+    public MainActivity() {
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131492892);
+        Auth auth = SessionStore.getAuth();
+        // Login opens only when an auth exists but holds no tokens; a null auth goes to the splash
+        // screen.
+        if (auth != null && auth.hasNoTokens()) {
+            this.startActivity((new Intent("android.intent.action.VIEW")).setClassName(this.getPackageName(), "com.evbeno.login.ui.activity.LoginActivity").addFlags(268435456));
+        } else {
+            this.startActivity((new Intent("android.intent.action.VIEW")).setClassName(this.getPackageName(), "com.evbeno.splash.ui.activity.SplashActivity").addFlags(268435456));
+        }
+        // Finishing keeps this routing screen out of the back stack.
+        this.finish();
+    }
+
+    @Override
+    public final void setupViews() {
+    }
+
+    @Override
+    public final void showError(String error) {
+    }
+}

@@ -1,0 +1,426 @@
+package com.evbeno.user.core
+
+import A0.d_2
+import N3.c_2
+import N3.i_2
+import N3.j_2
+import O3.f_2
+import Qc.q_2
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.Configuration
+import android.location.Location
+import android.location.LocationManager
+import android.text.TextUtils
+import android.util.Log
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.widget.VectorEnabledTintResources
+import callbacks.AuthStateObserver
+import callbacks.DocumentImageTarget
+import com.bumptech.glide.Glide
+import com.google.android.gms.common.internal.u_2
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
+import com.evbeno.user.R
+import com.evbeno.user.base.Auth
+import com.evbeno.user.base.model.Documentation
+import com.evbeno.user.base.model.response.CustomerResponse
+import com.evbeno.user.base.model.response.PolicyHomeResponse
+import com.evbeno.user.util.locale.LocaleManager
+import com.evbeno.user.util.theme.ThemeManager
+import d3.b_2
+import app.document.model.DocumentItem
+import app.document.model.DocumentStatus
+import geofence.GeofenceManager
+import login.PageHolder
+import app.network4.JsonVolleyRequest
+import permissions.PermissionGroups
+import app.helpers.PermissionUtils
+import prefs.store.PreferenceStore
+import receivers.AppBroadcastReceiver
+import session.SessionStore
+import w6.E_2
+
+/**
+ * Application entry point.
+ */
+class App : b_2() {
+
+    /**
+     * instance is assigned in onCreate. Calling getInstance earlier throws, because instance is a
+     * lateinit property.
+     */
+    companion object {
+
+        private const val TAG = "App"
+
+        private lateinit var instance: App
+
+        /**
+         * Provide access to singleton instance.
+         */
+        @Synchronized
+        fun getInstance(): App {
+            return instance
+        }
+    }
+
+    /**
+     * The tag is only logged. It does not affect how the request is queued.
+     */
+    fun addRequest(request: JsonVolleyRequest, tag: String) {
+        TextUtils.isEmpty(tag)
+        getRequestQueue().a(request)
+        Log.d("Volley", tag)
+    }
+
+    fun addAuthenticatedRequest(request: i_2<*>, tag: String?) {
+        getRequestQueue().e?.a()
+        request.Y = c_2(30000, 0)
+
+        //  retrieve the access token from store, and add to the request
+        val auth: Auth? = getStorage().getUser() as Auth?
+        if ((auth == null || !auth.hasValidToken()) && request.i().containsKey("Authorization")) {
+            request.i().remove("Authorization")
+            request.i().put("Authorization", "Bearer " + (auth?.getAccessToken()))
+            getStorage().saveUser(auth)
+        }
+        TextUtils.isEmpty(tag)
+        getRequestQueue().a(request)
+        Log.d("Volley", tag)
+    }
+
+    /**
+     * This runs before onCreate, so the locale and theme managers are created here and are already
+     * set when onConfigurationChanged uses them.
+     */
+    override fun attachBaseContext(newBase: Context) {
+        localeManager = LocaleManager(newBase)
+        themeManager = ThemeManager(newBase)
+        val langCode = localeManager.applySavedLanguage(newBase)
+        // The base context is replaced by the one returned by applySavedLanguage, so resources
+        // resolve in the saved language.
+        super.attachBaseContext(langCode)
+
+        d3.a_2.d(this)
+
+        // Enable or disable dark mode based on user theme selection
+        var nightMode = -1
+        // On first launch the preference is seeded from the system's current night flag. nightMode
+        // stays -1 (MODE_NIGHT_FOLLOW_SYSTEM) for this launch.
+        if (!themeManager.prefs.contains("isNightModeEnabled")) {
+            val currentMode: Int =
+                themeManager.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+            if (currentMode == Configuration.UI_MODE_NIGHT_YES) {
+                themeManager.prefs.edit()
+                    .putString("isNightModeEnabled", "ENABLED").apply()
+            } else {
+                themeManager.prefs.edit()
+                    .putString("isNightModeEnabled", "DISABLED")
+                    .apply()
+            }
+            Log.e(
+                "ThemeManager",
+                themeManager.prefs.getString("isNightModeEnabled", "DEFAULT")
+                    .toString()
+            )
+        } else {
+            val isNightModeEnable: String? =
+                themeManager.prefs.getString("isNightModeEnabled", "DISABLED")
+            // Any stored value other than "DISABLED", such as "ENABLED", selects 2
+            // (MODE_NIGHT_YES). A missing value counts as disabled.
+            if ((isNightModeEnable ?: "DISABLED") != "DISABLED")
+                nightMode = 2
+        }
+        AppCompatDelegate.setDefaultNightMode(nightMode)
+
+        Log.e(TAG, "attachBaseContext")
+    }
+
+    fun getAuth(): Auth? {
+        return getStorage().getUser() as Auth?
+    }
+
+    fun getLanguage(): String? {
+        val prefEditor = getSharedPreferences("EVBENO_PREF", Context.MODE_PRIVATE)
+        // Falls back to "es" when no language has been saved.
+        return prefEditor.getString("Language", "es")
+    }
+
+    fun getCustomerInfo(): CustomerResponse {
+        return customerInfo
+    }
+
+    fun createDocumentItem(documentation: Documentation, id: String): DocumentItem {
+        var name: String
+        // Defaults to "png". "Poliza_Anterior" switches it to "pdf", and a matching document below
+        // can override either.
+        var extension = "png"
+
+        when (id) {
+            "Poliza_Anterior" -> {
+                name = getString(R.string.image_insurance_papers)
+                extension = "pdf"
+            }
+            "Permiso_Circulacion" -> name = getString(R.string.image_car_papers)
+            "Vehiculo_Trasero" -> name = getString(R.string.image_car_rear)
+            "Vehiculo_Frontal" -> name = getString(R.string.image_car_front)
+            "Vehiculo_Lateral_Izquierdo" -> name = getString(R.string.image_car_left)
+            "Vehiculo_Lateral_Derecho" -> name = getString(R.string.image_car_right)
+            "Cuentakilometros" -> name = getString(R.string.image_odometer)
+            "ITV_Ficha_Tecnica" -> name = getString(R.string.image_itv_sheet)
+            else -> name = if (q_2.h(
+                    id,
+                    "Frontal",
+                    false
+                )
+            ) getString(R.string.image_car_driver) else getString(R.string.image_dni_driver)
+        }
+
+        // The first document whose name equals id supplies extension, status and url. With no
+        // match, the item keeps NONE, a null url and the id-based extension.
+        var status: DocumentStatus = DocumentStatus.NONE
+        var url: String? = null
+        for (document in documentation.documents) {
+            if (document.name == id) {
+                extension = document.extension
+                status = document.status
+                url = document.url
+                break
+            }
+        }
+        val documentItem = DocumentItem(id, name, status, url, extension)
+        // The thumbnail loads asynchronously into the returned item, and only when a non-empty url
+        // was found.
+        if (url != null && !url.isEmpty()) {
+            Glide.with(this).asBitmap().load(url).into(DocumentImageTarget(documentItem))
+        }
+
+        return documentItem
+    }
+
+    fun getLastKnownLocation(): Location? {
+        var result: Location? = null
+        val helper: PermissionUtils = PermissionUtils
+        // Without fine-location permission the method returns null without querying
+        // LocationManager.
+        if (helper.hasPermissions(
+                this,
+                *PermissionGroups.Location.fineLocationPermissions
+            )
+        ) {
+            val locationManager =
+                getSystemService(LOCATION_SERVICE) as LocationManager
+            // Providers are tried as GPS, then network, then passive. The first non-null fix wins.
+            result = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+            if (result != null) {
+                return result
+            }
+            result = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+            if (result != null) {
+                return result
+            }
+            result = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER)
+            if (result != null) {
+                return result
+            }
+        }
+        return result
+    }
+
+    fun getPolicyHomeSelected(): PolicyHomeResponse {
+        return policyHomeSelected
+    }
+
+    fun getStorage(): PreferenceStore {
+        return storageLazy.value
+    }
+
+    /**
+     * The queue is built on the first call and cached in requestQueue. Later calls return the same
+     * instance.
+     */
+    fun getRequestQueue(): j_2 {
+        var queue = requestQueue
+        if (queue == null) {
+            val appContext = applicationContext
+            val network = d_2(O3.j_2())
+            val cacheSource = d_2(appContext.applicationContext)
+            queue = j_2(f_2(cacheSource), network)
+            // Stop any running dispatchers before starting new ones
+            queue.i?.b()
+            for (dispatcher in queue.h) {
+                if (dispatcher != null) {
+                    dispatcher.e = true
+                    dispatcher.interrupt()
+                }
+            }
+            // One cache dispatcher is started, then one network dispatcher for each slot of
+            // queue.h.
+            val cacheDispatcher = N3.b_2(queue.c, queue.d, queue.e, queue.g)
+            queue.i = cacheDispatcher
+            cacheDispatcher.start()
+            for (index in queue.h.indices) {
+                val networkDispatcher = N3.f_2(queue.d, queue.f, queue.e, queue.g)
+                queue.h[index] = networkDispatcher
+                networkDispatcher.start()
+            }
+            requestQueue = queue
+        }
+        return queue
+    }
+
+    /**
+     * Check this before getPolicyHomeSelected, which throws while the lateinit field is
+     * unassigned.
+     */
+    fun hasPolicyHomeSelected(): Boolean {
+        return ::policyHomeSelected.isInitialized
+    }
+
+    fun logout() {
+        // This throws if the store has no preferences object.
+        val preferences = getStorage().preferences!!
+        preferences.edit().remove("USER_PREF").apply()
+        getRequestQueue().e?.a()
+        firebaseAuth?.a()
+        // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the application
+        // context, not from an activity.
+        val intent = Intent(Intent.ACTION_VIEW)
+            .setClassName(packageName, "com.evbeno.login.ui.activity.LoginActivity")
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(intent)
+    }
+
+    fun loginWithFirebase(email: String, password: String) {
+        val callBack: PageHolder = PageHolder(this, email, password)
+        Log.i(TAG, "loginFirebaseAccount")
+        val myApp = getInstance()
+        // With no FirebaseAuth instance the call returns silently, and callBack is never notified.
+        val firebaseAuth: FirebaseAuth = myApp.firebaseAuth ?: return
+        u_2.e(email)
+        u_2.e(password)
+        val auth = firebaseAuth
+        val signInTask = E_2(auth, email,
+                false,
+                null as FirebaseUser?,
+                password,
+                auth.i).a(
+            firebaseAuth,
+            firebaseAuth.i,
+            firebaseAuth.l
+        )
+        // The sign-in result reaches callBack only through this completion listener.
+        signInTask.addOnCompleteListener(androidx.fragment.app.b_2(this, firebaseAuth, myApp, callBack))
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        localeManager.applySavedLanguage(this)
+        Log.e(TAG, "onConfigurationChanged " + newConfig.locale.displayLanguage)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Assigned first so getInstance works for everything that runs later in onCreate.
+        instance = this
+        sessionStore = SessionStore()
+        // Only read, which loads both classes and their static state
+        AppCompatDelegate.a
+        VectorEnabledTintResources.a
+        com.google.firebase.f_2.h(this)
+        firebaseAuth = FirebaseAuth.getInstance()
+        val auth = firebaseAuth
+        if (auth != null) {
+            auth.addAuthStateListener(AuthStateObserver(this))
+            this.firebaseUser = auth.f
+        }
+        val str: String =
+            "Current user: " + (if (firebaseUser == null) "null" else "correct")
+        Log.d("Firebase", str)
+
+        val intentFlt = IntentFilter()
+        intentFlt.addAction("SEND_LOCATION")
+        intentFlt.addAction("SET_HIDDEN_MODE")
+        val broadcastManager = X1.c_2.a(this)
+        val receiver = broadcastReceiver
+        // Register the receiver for every action of the filter
+        synchronized(broadcastManager.b) {
+            // The same record is stored under the receiver and under each filter action, so both
+            // SEND_LOCATION and SET_HIDDEN_MODE reach broadcastReceiver. Each list is created with
+            // capacity 1 on first use.
+            val record = X1.b_2(intentFlt, receiver)
+            var receiverRecords = broadcastManager.b[receiver] as ArrayList<X1.b_2>?
+            if (receiverRecords == null) {
+                receiverRecords = ArrayList(1)
+                broadcastManager.b[receiver] = receiverRecords
+            }
+            receiverRecords.add(record)
+            for (index in 0 until intentFlt.countActions()) {
+                val action = intentFlt.getAction(index)
+                var actionRecords = broadcastManager.c[action] as ArrayList<X1.b_2>?
+                if (actionRecords == null) {
+                    actionRecords = ArrayList(1)
+                    broadcastManager.c[action] = actionRecords
+                }
+                actionRecords.add(record)
+            }
+        }
+
+    }
+
+    private lateinit var sessionStore: SessionStore
+
+    private  var cacheManager: GeofenceManager? = null
+
+    /**
+     * Hold the current customer info.
+     */
+    private lateinit var customerInfo: CustomerResponse
+
+    /**
+     * Hold the current policy item.
+     */
+    private lateinit var policyHomeSelected: PolicyHomeResponse
+
+    /**
+     * Hold the current documentation.
+     */
+    private lateinit var documentation: Documentation
+
+
+    /**
+     * Null until getRequestQueue first runs.
+     */
+    private var requestQueue: j_2? = null
+    /**
+     * Manager for language options.
+     */
+    private lateinit var localeManager: LocaleManager
+    /**
+     * Manager for theme options.
+     */
+    private lateinit var themeManager: ThemeManager
+
+    var firebaseAuth: FirebaseAuth? = null
+
+    var firebaseUser: FirebaseUser? = null
+
+    /**
+     * Preference store, created the first time it's used.
+     */
+    private val storageLazy = lazy {
+        PreferenceStore(this)
+    }
+
+    private var pendingRequests = ArrayList<Any>()
+    private var pendingEmail = ""
+    private var pendingPassword = ""
+    private var pendingToken = ""
+    private var pendingSessionId = ""
+
+    /* Receiver for the local broadcast actions registered in onCreate */
+    private val broadcastReceiver = AppBroadcastReceiver()
+
+}

@@ -1,0 +1,54 @@
+package com.evbeno.videos.fragment
+
+import android.content.Context
+import android.location.LocationManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.BaseFragment
+import app.download.wifi.QrResultCallback
+import com.evbeno.videos.R
+import contracts.ScanContract
+import contracts.SettingsContract
+import databinding.QrBinding
+import app.videos.ui.ClickHandler
+
+/**
+ * Starts QR consultation. It holds launchers for the settings screen and for scanning, and both
+ * results go to QrResultCallback.
+ */
+class QRFragment : BaseFragment() {
+
+    private lateinit var viewRoot: ConstraintLayout
+    private var locationManager: LocationManager? = null
+    private val TAG = "QRFragment"
+    private var _binding : QrBinding? = null
+    private var settingsLauncher: ActivityResultLauncher<*>? = null
+    private var permissionLauncher: ActivityResultLauncher<*>? = null
+
+
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = QrBinding.inflate(inflater, parent, false)
+        viewRoot = _binding!!.root
+        // Kept nullable and obtained from the view's context, so it is set only once onCreateView
+        // has run.
+        locationManager = viewRoot.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        _binding!!.actionButton.setOnClickListener(ClickHandler(this, 4))
+        // The settings result is delivered with code 0 and the scan result with code 1.
+        settingsLauncher = registerForActivityResult(SettingsContract(), QrResultCallback(this, 0))
+        permissionLauncher = registerForActivityResult(ScanContract(), QrResultCallback(this, 1))
+        return viewRoot
+    }
+
+
+
+    override fun setupViews() {
+        setTitle(getCleanString(R.string.qr_consult))
+    }
+
+
+}

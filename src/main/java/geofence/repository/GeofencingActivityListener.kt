@@ -1,0 +1,40 @@
+package geofence.repository
+
+import android.util.Log
+import androidx.navigation.ActionOnlyNavDirections
+import app.network4.CoroutineScopeRef
+import app.consent.ClickCallback
+import com.android.volley.VolleyError
+import com.evbeno.geofencing.R
+import com.evbeno.geofencing.ui.activity.GeofencingActivity
+import requests.ApiResponse
+
+// _this is the repository for the request callbacks and the activity for the click
+class GeofencingActivityListener(private val _this: Any): CoroutineScopeRef, ClickCallback {
+
+    /**
+     * Throws ClassCastException if this listener was built with the activity.
+     */
+    override fun onResponse(response: ApiResponse) {
+        // Logs the whole response body at error level.
+        Log.e(
+            (_this as GeofenceRepository).run { this@GeofencingActivityListener.simpleClassName },
+            "${response.data}"
+        )
+    }
+
+    override fun onError(e: VolleyError?) {
+        if (e?.networkResponse?.data != null) {
+            Log.e(
+                (_this as GeofenceRepository).run { this@GeofencingActivityListener.simpleClassName },
+                String(e.networkResponse.data)
+            )
+        }
+    }
+
+    // opens the new geofence screen
+    override fun onClick() {
+        (_this as GeofencingActivity).navHost.navController
+            .navigate(ActionOnlyNavDirections(R.id.action_global_newGeofenceFragment))
+    }
+}

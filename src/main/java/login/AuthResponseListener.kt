@@ -1,0 +1,37 @@
+package login
+
+import android.util.Log
+import api.ApiResponse
+import com.android.volley.VolleyError
+import com.evbeno.network.model.response.LoginResponse
+import datasource.AuthDataSource
+import app.helpers.BaseDataSource
+import kotlin.jvm.internal.Ref.ObjectRef
+import network.ResponseListener
+
+class AuthResponseListener(
+    val holder: AuthDataSource,
+    val presenter: LoginResponse,
+    val payload: ObjectRef<String>,
+) : ResponseListener<ApiResponse> {
+    override fun onErrorResponse(error: VolleyError?) {
+        // Keeps the raw error body so the caller can read it from payload once the request ends.
+        error?.networkResponse?.data?.run {
+            Log.e(BaseDataSource.simpleClassName(this@AuthResponseListener), kotlin.text.String(this))
+            payload.element = kotlin.text.String(this)
+        }
+    }
+
+    override fun onResponse(response: ApiResponse) {
+        holder.auth?.apply {
+            accessToken = presenter.accessToken
+            refreshToken = presenter.refreshToken
+            expiresIn = presenter.expiresIn
+        }.run {
+            // The tokens come from presenter, not from response. If holder.auth is null, the !!
+            // throws.
+            holder.auth = this!!
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package network.callback
+
+import N3.k_2
+import N3.l_2
+import com.android.volley.VolleyError
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
+import requests.RequestResponse
+import v1.ApiResponse
+
+/**
+ * Resumes the coroutine exactly once, whichever of success or error arrives first.
+ */
+internal class ContinuationResponseHandler(
+    private val resumedFlag: Ref.BooleanRef,
+    private val continuation: Continuation<Unit>,
+    private val holder : RequestResponse
+) :
+    l_2<ApiResponse>, k_2 {
+    override fun a(data: ApiResponse?) {
+        // The shared flag stops a second callback or resume, which a continuation rejects.
+        if (!resumedFlag.element) {
+            resumedFlag.element = true
+            // A null success payload throws here.
+            holder.callback.onSuccess(data!!)
+            continuation.resume(Unit)
+        }
+    }
+
+    override fun c(error: VolleyError) {
+        if (!resumedFlag.element) {
+            resumedFlag.element = true
+            holder.callback.onError(error)
+            continuation.resume(Unit)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package onboarding
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.consent.BaseDialogFragment
+import app.video.FragmentOptionsBinding
+
+class OptionsFragment : BaseDialogFragment() {
+
+    companion object
+
+    private var binding: FragmentOptionsBinding? = null
+    private var presenter: ((Boolean) -> Unit)? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_options, container, false)
+        binding = FragmentOptionsBinding.bind(view)
+        return view
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        with(binding!!) {
+            // The listener gets this binding so it can toggle tvBody.
+            radioGroup.setOnCheckedChangeListener(RadioCheckListener(this))
+            // Dismisses without calling presenter.
+            firstButton.setOnClickListener {
+                dismiss()
+            }
+            secondButton.setOnClickListener {
+                // Passes true unless secondButton's id is the checked radio id. With no selection,
+                // checkedRadioButtonId is -1. With presenter null, the tap only dismisses.
+                presenter?.invoke(
+                    secondButton.id != radioGroup.checkedRadioButtonId
+                )
+                dismiss()
+            }
+        }
+    }
+}

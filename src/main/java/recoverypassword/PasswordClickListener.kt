@@ -1,0 +1,39 @@
+package recoverypassword
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import com.evbeno.recoverypassword.ui.fragment.RecoveryPasswordFragment
+import com.evbeno.user.ui.input.Password
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.helpers.PermissionUtils
+import recovery.callback.ErrorCallback
+import request.SubmitRequestCoroutine
+
+/**
+ * Submits the new password and its confirmation with the deep-link token, then hides the keyboard.
+ */
+class PasswordClickListener(
+    private val fragment: RecoveryPasswordFragment,
+    private val binding: ErrorCallback
+) : View.OnClickListener {
+    @Override
+    override fun onClick(v: View?) {
+        val viewModel = fragment.viewModel.value
+        // The request runs on Dispatchers.IO in viewModelScope, so it outlives the fragment and is
+        // cancelled only when the view model is cleared.
+        fragment.deepLinkToken.also { deepLinkToken ->
+            (binding.state as Password).inputText.also { password ->
+                (binding.continuation as Password).inputText.also { passwordConfirmation ->
+                    viewModel.viewModelScope.launch(
+                        Dispatchers.IO,
+                        block = SubmitRequestCoroutine(viewModel, deepLinkToken, password, passwordConfirmation)
+                    )
+                }
+            }
+        }
+        // v is force-unwrapped, so a null view throws here after the request has already been
+        // launched.
+        PermissionUtils.hideKeyboard(v!!)
+    }
+}

@@ -1,0 +1,19 @@
+package settings.ui.callbacks
+
+import bindings.ListBinding
+import com.google.android.material.button.MaterialButton
+import com.evbeno.settings.ui.fragment.LanguageFragment
+import java.util.Locale
+
+internal class LanguageSelectedLambda(
+    private val fragment: LanguageFragment,
+    private val binding: ListBinding
+) : (Locale) -> Unit {
+    /**
+     * Picking a locale enables the button; the cast throws unless the button is a MaterialButton.
+     */
+    override fun invoke(selected: Locale) {
+        fragment.currentLocale = selected
+        (binding.button as MaterialButton).isEnabled = true
+    }
+}

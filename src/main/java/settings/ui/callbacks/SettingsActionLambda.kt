@@ -1,0 +1,47 @@
+package settings.ui.callbacks
+
+import android.content.Intent
+import androidx.appcompat.app.AppCompatDelegate
+import com.evbeno.settings.R
+import com.evbeno.settings.ui.fragment.SettingsFragment
+import app.settings.ui.SettingItem
+
+internal class SettingsActionLambda(
+    private val fragment: SettingsFragment,
+    private val action: Int
+) : (Any?) -> Any? {
+    /**
+     * The action picks the behaviour: 0 tests an item, 1 to 3 navigate, and anything else applies
+     * night mode.
+     */
+    override fun invoke(arg: Any?): Any? {
+        return when (action) {
+            // False whenever auth is null, even for a required-input item.
+            0 -> (arg as SettingItem).isRequiredInput && fragment.app.auth?.isBlackboxHolder() == false
+            1 -> androidx.navigation.fragment.a_2.a(fragment).o(
+                e3.a_2(R.id.navigate_to_preferences_fragment)
+            )
+            2 -> androidx.navigation.fragment.a_2.a(fragment).o(
+                e3.a_2(R.id.navigate_to_hac_fragment)
+            )
+            3 -> androidx.navigation.fragment.a_2.a(fragment).o(
+                e3.a_2(R.id.navigate_to_language_fragment)
+            )
+            else -> {
+                // arg must be a Boolean; the splash activity is started before the mode is saved
+                // and applied.
+                val isChecked = arg as Boolean
+                val app = fragment.app
+                app.startActivity(Intent("android.intent.action.VIEW")
+                    .setClassName(app.packageName, "com.evbeno.splash.ui.activity.SplashActivity")
+                    .addFlags(32768)
+                    .addFlags(268435456)
+                )
+                val nightMode = if (isChecked) 2 else -1
+                val modeName = if (isChecked) "ENABLED" else "DISABLED"
+                app.themeManager.prefs.edit().putString("isNightModeEnabled", modeName).apply()
+                AppCompatDelegate.s(nightMode)
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package share
+
+data class VelmeTixItem(
+    val dynamicLink: DynamicLink = DynamicLink(),
+    val campaign: Campaign = Campaign(),
+    var invitedFriendCount: Int = 0
+)

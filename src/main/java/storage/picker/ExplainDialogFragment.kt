@@ -1,0 +1,43 @@
+package storage.picker
+
+import android.os.Bundle
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.consent.BaseDialogFragment
+import N7.DialogBinding
+
+class ExplainDialogFragment : BaseDialogFragment() {
+    private var binding: DialogBinding? = null
+
+    override fun G(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // R reads binding, so G must run first.
+        binding = DialogBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun R(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.R(view, savedInstanceState)
+        e1?.setCanceledOnTouchOutside(true)
+
+        binding!!.apply {
+            // The string resource is rendered as HTML, so its markup shows formatted.
+            first.text = Html.fromHtml(
+                t(R.string.file_picker_permission_dialog_text),
+                Html.FROM_HTML_MODE_LEGACY,
+            )
+            // Cancels instead of dismissing, so any cancel handling runs.
+            second.setOnClickListener { e1?.cancel() }
+        }
+    }
+
+    companion object
+}
