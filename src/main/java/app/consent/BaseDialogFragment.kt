@@ -37,9 +37,9 @@ abstract class BaseDialogFragment : DialogFragment() {
 	final override fun show(manager: FragmentManager, tag: String?) {
 		// DEV: don't allow replacing the existing dialog
 		try {
-			// If a fragment already under this tag reports y() true, this show is skipped.
+			// If a fragment already under this tag is added, this show is skipped.
 			val existing = manager.findFragmentByTag(tag)
-			if (existing == null || !existing.y()) {
+			if (existing == null || !existing.isAdded) {
 				super.show(manager, tag)
 			}
 		} catch (e: Exception) {

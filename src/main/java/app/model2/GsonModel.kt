@@ -8,11 +8,11 @@ open class GsonModel : Serializable {
     /**
      * Transient keeps it out of Java serialization and out of Gson's own output.
      */
-    @Transient private val gson: Gson
+    @Transient @JvmField protected val gson: Gson
 
     init {
         gson = GsonBuilder().apply {
-            b()
+            excludeFieldsWithoutExposeAnnotation()
         }.create()
     }
 

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.Context
+import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
 import android.widget.Toast
@@ -12,7 +13,7 @@ import com.evbeno.user.core.App
 
 abstract class BaseActivity : AppCompatActivity() {
     val app: App = App.get()
-    lateinit var navHostController: NavHostFragment
+    lateinit var navHostFragment: NavHostFragment
     private var exitPending = false
 
     /**
@@ -26,10 +27,10 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun navigateBack() {
-        if (::navHostController.isInitialized) {
+        if (::navHostFragment.isInitialized) {
             // Labels must match the navigation graph labels exactly; a null destination falls to
             // the else branch.
-            val currentDestination = navHostController.navController.currentDestination?.label
+            val currentDestination = navHostFragment.navController.currentDestination?.label
             // if the current destination is the home fragment, we need to handle it differently
             when (currentDestination) {
                 "homeFragment" -> {
@@ -57,8 +58,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
                 else -> {
                     // go back in the navigation stack, or leave when there is nothing to go back to
-                    if (navHostController.childFragmentManager.backStackEntryCount > 0)
-                        navHostController.navController.popBackStack()
+                    if (navHostFragment.childFragmentManager.backStackEntryCount > 0)
+                        navHostFragment.navController.popBackStack()
                     else
                         finish()
                 }
@@ -96,6 +97,20 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /**
+     * The content view is set by now: the screen sets up its app bar and views.
+     */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        setupActivity()
+    }
+
+    open fun setupActivity() = setupViews()
+
+    open fun setupViews() {}
+
+    open fun showError(error: String) {}
+
+    /**
      * Final so content always refreshes on start; subclasses hook in through refreshContent.
      */
     final override fun onStart() {
@@ -113,7 +128,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Updates all data when shown
      */
-    abstract fun refreshContent()
+    open fun refreshContent() {}
 
-    abstract fun setToolbarTitle(title: String)
+    open fun setToolbarTitle(title: String) {}
 }

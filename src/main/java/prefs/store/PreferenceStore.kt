@@ -1,15 +1,16 @@
 package prefs.store
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import com.google.gson.Gson
 import com.evbeno.user.base.Auth
 import org.json.JSONObject
 
-class PreferenceStore {
+class PreferenceStore(context: Context) {
 
-    lateinit var preferences: SharedPreferences
-    lateinit var gson: Gson
+    var preferences: SharedPreferences = context.getSharedPreferences("EVBENO_PREF", Context.MODE_PRIVATE)
+    var gson: Gson = Gson()
 
     fun saveUser(userObject: Any?) {
         Log.i("setUserPref", userObject.toString())

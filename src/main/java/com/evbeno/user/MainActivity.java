@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.evbeno.user.base.Auth;
 
 import app.ui.BaseActivity;
+import session.SessionStore;
 
 public final class MainActivity extends BaseActivity {
     public MainActivity() {

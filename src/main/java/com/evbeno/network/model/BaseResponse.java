@@ -19,7 +19,7 @@ public class BaseResponse<T> extends GsonModel {
      */
     public final Object toClass(Class cls) {
         Class responseClass = this.response.getClass();
-        return this.response = (T) this.gson.b(cls, this.gson.getAdapter(TypeToken.get(responseClass)).c(this.response));
+        return this.response = (T) this.gson.fromJson(this.gson.getAdapter(TypeToken.get(responseClass)).toJsonTree(this.response), cls);
     }
 
     /**
@@ -27,7 +27,7 @@ public class BaseResponse<T> extends GsonModel {
      */
     public final Object toType(Type type) {
         Class responseClass = this.response.getClass();
-        return this.response = (T) this.gson.c(this.gson.getAdapter(TypeToken.get(responseClass)).c(this.response), TypeToken.get(type));
+        return this.response = (T) this.gson.fromJson(this.gson.getAdapter(TypeToken.get(responseClass)).toJsonTree(this.response), TypeToken.get(type));
     }
 
     @Override

@@ -95,11 +95,11 @@ class Auth : GsonModel() {
 
                     if (find != null) {
                         auth.scope = find.plateNumber
-                        auth.blackboxHolder = find.blackboxHolder
-                        auth.insuranceHolder = find.insuranceHolder
+                        auth.blackboxHolder = find.isBlackboxHolder
+                        auth.insuranceHolder = find.isInsuranceHolder
                         auth.blackboxReady = find.blackboxReady
                     }
-                    app.storage.save(auth)
+                    app.storage.saveUser(auth)
                 } else {
                     app.logout()
                 }

@@ -1,11 +1,5 @@
 package com.evbeno.user.core
 
-import A0.d_2
-import N3.c_2
-import N3.i_2
-import N3.j_2
-import O3.f_2
-import Qc.q_2
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -15,11 +9,19 @@ import android.location.LocationManager
 import android.text.TextUtils
 import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.widget.VectorEnabledTintResources
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.multidex.MultiDex
+import androidx.multidex.MultiDexApplication
 import callbacks.AuthStateObserver
 import callbacks.DocumentImageTarget
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.DiskBasedCache
+import com.android.volley.toolbox.HurlStack
 import com.bumptech.glide.Glide
-import com.google.android.gms.common.internal.u_2
+import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
 import com.evbeno.user.R
@@ -29,23 +31,21 @@ import com.evbeno.user.base.model.response.CustomerResponse
 import com.evbeno.user.base.model.response.PolicyHomeResponse
 import com.evbeno.user.util.locale.LocaleManager
 import com.evbeno.user.util.theme.ThemeManager
-import d3.b_2
 import app.document.model.DocumentItem
 import app.document.model.DocumentStatus
-import geofence.GeofenceManager
 import login.PageHolder
 import app.network4.JsonVolleyRequest
-import permissions.PermissionGroups
+import app.helpers.PermissionLists
 import app.helpers.PermissionUtils
 import prefs.store.PreferenceStore
 import receivers.AppBroadcastReceiver
 import session.SessionStore
-import w6.E_2
+import java.io.File
 
 /**
  * Application entry point.
  */
-class App : b_2() {
+class App : MultiDexApplication() {
 
     /**
      * instance is assigned in onCreate. Calling getInstance earlier throws, because instance is a
@@ -55,7 +55,9 @@ class App : b_2() {
 
         private const val TAG = "App"
 
-        private lateinit var instance: App
+        @get:JvmName("instanceField")
+        lateinit var instance: App
+            private set
 
         /**
          * Provide access to singleton instance.
@@ -64,6 +66,11 @@ class App : b_2() {
         fun getInstance(): App {
             return instance
         }
+
+        fun get(): App = getInstance()
+
+        /** Callers that reach the singleton through App.holder get this companion. */
+        val holder: Companion get() = this
     }
 
     /**
@@ -71,23 +78,23 @@ class App : b_2() {
      */
     fun addRequest(request: JsonVolleyRequest, tag: String) {
         TextUtils.isEmpty(tag)
-        getRequestQueue().a(request)
+        getRequestQueue().add(request)
         Log.d("Volley", tag)
     }
 
-    fun addAuthenticatedRequest(request: i_2<*>, tag: String?) {
-        getRequestQueue().e?.a()
-        request.Y = c_2(30000, 0)
+    fun addAuthenticatedRequest(request: Request<*>, tag: String?) {
+        getRequestQueue().cache.clear()
+        request.retryPolicy = DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 
         //  retrieve the access token from store, and add to the request
         val auth: Auth? = getStorage().getUser() as Auth?
-        if ((auth == null || !auth.hasValidToken()) && request.i().containsKey("Authorization")) {
-            request.i().remove("Authorization")
-            request.i().put("Authorization", "Bearer " + (auth?.getAccessToken()))
+        if ((auth == null || !auth.hasValidToken()) && request.headers.containsKey("Authorization")) {
+            request.headers.remove("Authorization")
+            request.headers.put("Authorization", "Bearer " + (auth?.accessToken))
             getStorage().saveUser(auth)
         }
         TextUtils.isEmpty(tag)
-        getRequestQueue().a(request)
+        getRequestQueue().add(request)
         Log.d("Volley", tag)
     }
 
@@ -103,7 +110,7 @@ class App : b_2() {
         // resolve in the saved language.
         super.attachBaseContext(langCode)
 
-        d3.a_2.d(this)
+        MultiDex.install(this)
 
         // Enable or disable dark mode based on user theme selection
         var nightMode = -1
@@ -142,17 +149,15 @@ class App : b_2() {
         return getStorage().getUser() as Auth?
     }
 
+    val auth: Auth? @JvmName("authProperty") get() = getAuth()
+
     fun getLanguage(): String? {
         val prefEditor = getSharedPreferences("EVBENO_PREF", Context.MODE_PRIVATE)
         // Falls back to "es" when no language has been saved.
         return prefEditor.getString("Language", "es")
     }
 
-    fun getCustomerInfo(): CustomerResponse {
-        return customerInfo
-    }
-
-    fun createDocumentItem(documentation: Documentation, id: String): DocumentItem {
+    internal fun createDocumentItem(documentation: Documentation, id: String): DocumentItem {
         var name: String
         // Defaults to "png". "Poliza_Anterior" switches it to "pdf", and a matching document below
         // can override either.
@@ -170,8 +175,7 @@ class App : b_2() {
             "Vehiculo_Lateral_Derecho" -> name = getString(R.string.image_car_right)
             "Cuentakilometros" -> name = getString(R.string.image_odometer)
             "ITV_Ficha_Tecnica" -> name = getString(R.string.image_itv_sheet)
-            else -> name = if (q_2.h(
-                    id,
+            else -> name = if (id.contains(
                     "Frontal",
                     false
                 )
@@ -190,7 +194,7 @@ class App : b_2() {
                 break
             }
         }
-        val documentItem = DocumentItem(id, name, status, url, extension)
+        val documentItem = DocumentItem(id, name, status, url, extension = extension)
         // The thumbnail loads asynchronously into the returned item, and only when a non-empty url
         // was found.
         if (url != null && !url.isEmpty()) {
@@ -207,7 +211,7 @@ class App : b_2() {
         // LocationManager.
         if (helper.hasPermissions(
                 this,
-                *PermissionGroups.Location.fineLocationPermissions
+                *PermissionLists.Location.fineLocationPermissions
             )
         ) {
             val locationManager =
@@ -237,35 +241,22 @@ class App : b_2() {
         return storageLazy.value
     }
 
+    val storage: PreferenceStore @JvmName("storageProperty") get() = getStorage()
+
     /**
      * The queue is built on the first call and cached in requestQueue. Later calls return the same
      * instance.
      */
-    fun getRequestQueue(): j_2 {
+    fun getRequestQueue(): RequestQueue {
         var queue = requestQueue
         if (queue == null) {
             val appContext = applicationContext
-            val network = d_2(O3.j_2())
-            val cacheSource = d_2(appContext.applicationContext)
-            queue = j_2(f_2(cacheSource), network)
-            // Stop any running dispatchers before starting new ones
-            queue.i?.b()
-            for (dispatcher in queue.h) {
-                if (dispatcher != null) {
-                    dispatcher.e = true
-                    dispatcher.interrupt()
-                }
-            }
-            // One cache dispatcher is started, then one network dispatcher for each slot of
-            // queue.h.
-            val cacheDispatcher = N3.b_2(queue.c, queue.d, queue.e, queue.g)
-            queue.i = cacheDispatcher
-            cacheDispatcher.start()
-            for (index in queue.h.indices) {
-                val networkDispatcher = N3.f_2(queue.d, queue.f, queue.e, queue.g)
-                queue.h[index] = networkDispatcher
-                networkDispatcher.start()
-            }
+            val network = BasicNetwork(HurlStack())
+            val cacheSource = DiskBasedCache.FileSupplier { File(appContext.applicationContext.cacheDir, "volley") }
+            queue = RequestQueue(DiskBasedCache(cacheSource), network)
+            // Stops any running dispatchers, then starts one cache dispatcher and the network
+            // dispatchers.
+            queue.start()
             requestQueue = queue
         }
         return queue
@@ -283,8 +274,8 @@ class App : b_2() {
         // This throws if the store has no preferences object.
         val preferences = getStorage().preferences!!
         preferences.edit().remove("USER_PREF").apply()
-        getRequestQueue().e?.a()
-        firebaseAuth?.a()
+        getRequestQueue().cache.clear()
+        firebaseAuth?.signOut()
         // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the application
         // context, not from an activity.
         val intent = Intent(Intent.ACTION_VIEW)
@@ -299,20 +290,9 @@ class App : b_2() {
         val myApp = getInstance()
         // With no FirebaseAuth instance the call returns silently, and callBack is never notified.
         val firebaseAuth: FirebaseAuth = myApp.firebaseAuth ?: return
-        u_2.e(email)
-        u_2.e(password)
-        val auth = firebaseAuth
-        val signInTask = E_2(auth, email,
-                false,
-                null as FirebaseUser?,
-                password,
-                auth.i).a(
-            firebaseAuth,
-            firebaseAuth.i,
-            firebaseAuth.l
-        )
+        val signInTask = firebaseAuth.signInWithEmailAndPassword(email, password)
         // The sign-in result reaches callBack only through this completion listener.
-        signInTask.addOnCompleteListener(androidx.fragment.app.b_2(this, firebaseAuth, myApp, callBack))
+        signInTask.addOnCompleteListener(callBack)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -326,15 +306,13 @@ class App : b_2() {
         // Assigned first so getInstance works for everything that runs later in onCreate.
         instance = this
         sessionStore = SessionStore()
-        // Only read, which loads both classes and their static state
-        AppCompatDelegate.a
-        VectorEnabledTintResources.a
-        com.google.firebase.f_2.h(this)
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
+        FirebaseApp.initializeApp(this)
         firebaseAuth = FirebaseAuth.getInstance()
         val auth = firebaseAuth
         if (auth != null) {
             auth.addAuthStateListener(AuthStateObserver(this))
-            this.firebaseUser = auth.f
+            this.firebaseUser = auth.currentUser
         }
         val str: String =
             "Current user: " + (if (firebaseUser == null) "null" else "correct")
@@ -343,41 +321,15 @@ class App : b_2() {
         val intentFlt = IntentFilter()
         intentFlt.addAction("SEND_LOCATION")
         intentFlt.addAction("SET_HIDDEN_MODE")
-        val broadcastManager = X1.c_2.a(this)
-        val receiver = broadcastReceiver
-        // Register the receiver for every action of the filter
-        synchronized(broadcastManager.b) {
-            // The same record is stored under the receiver and under each filter action, so both
-            // SEND_LOCATION and SET_HIDDEN_MODE reach broadcastReceiver. Each list is created with
-            // capacity 1 on first use.
-            val record = X1.b_2(intentFlt, receiver)
-            var receiverRecords = broadcastManager.b[receiver] as ArrayList<X1.b_2>?
-            if (receiverRecords == null) {
-                receiverRecords = ArrayList(1)
-                broadcastManager.b[receiver] = receiverRecords
-            }
-            receiverRecords.add(record)
-            for (index in 0 until intentFlt.countActions()) {
-                val action = intentFlt.getAction(index)
-                var actionRecords = broadcastManager.c[action] as ArrayList<X1.b_2>?
-                if (actionRecords == null) {
-                    actionRecords = ArrayList(1)
-                    broadcastManager.c[action] = actionRecords
-                }
-                actionRecords.add(record)
-            }
-        }
-
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFlt)
     }
 
     private lateinit var sessionStore: SessionStore
 
-    private  var cacheManager: GeofenceManager? = null
-
     /**
      * Hold the current customer info.
      */
-    private lateinit var customerInfo: CustomerResponse
+    var customerInfo: CustomerResponse? = null
 
     /**
      * Hold the current policy item.
@@ -393,15 +345,15 @@ class App : b_2() {
     /**
      * Null until getRequestQueue first runs.
      */
-    private var requestQueue: j_2? = null
+    private var requestQueue: RequestQueue? = null
     /**
      * Manager for language options.
      */
-    private lateinit var localeManager: LocaleManager
+    lateinit var localeManager: LocaleManager
     /**
      * Manager for theme options.
      */
-    private lateinit var themeManager: ThemeManager
+    lateinit var themeManager: ThemeManager
 
     var firebaseAuth: FirebaseAuth? = null
 

@@ -7,13 +7,14 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import app.ui.BaseActivity
 import app.login.nav.LoginNavListener
+import com.evbeno.login.R
 import com.evbeno.user.ui.appbarlayout.HelloAppBarLayout
-import login.LoginResponseListener
-import u3.ViewFinder
+import login.LoginActivityBinding
+import androidx.viewbinding.ViewBindings
 
 class LoginActivity : BaseActivity() {
 
-    var binding: LoginResponseListener? = null
+    lateinit var binding: LoginActivityBinding
 
     /**
      * On the loginFragment destination the press is consumed: neither handleBackPressed nor
@@ -26,23 +27,23 @@ class LoginActivity : BaseActivity() {
         val destinationId = fragment.findNavController().currentDestination?.id
         if (destinationId != R.id.loginFragment) {
             // For other cases, handle back event our way
-            handleBackPressed()
+            navigateBack()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(-2113667069, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_login, null, false)
         // id always holds the ID being looked up, so the exception below names the first view that
         // was missing.
-        var id = -2113732593
-        val appBarLayout = ViewFinder.find(view, id) as HelloAppBarLayout?
+        var id = R.id.loginAppBar
+        val appBarLayout = ViewBindings.findChildViewById<HelloAppBarLayout>(view, id)
         if (appBarLayout != null) {
-            id = -2113732589
-            val container = ViewFinder.find(view, id) as FragmentContainerView?
+            id = R.id.loginNavHost
+            val container = ViewBindings.findChildViewById<FragmentContainerView>(view, id)
             if (container != null) {
                 val root = view as LinearLayout
-                binding = LoginResponseListener(root, appBarLayout, container)
+                binding = LoginActivityBinding(root, appBarLayout, container)
                 setContentView(root)
                 return
             }

@@ -7,7 +7,8 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import app.ui.BaseActivity;
-import app.view.ViewFinder;
+import com.evbeno.splash.R;
+import androidx.viewbinding.ViewBindings;
 
 public final class SplashActivity extends BaseActivity {
     public SplashActivity() {
@@ -18,11 +19,11 @@ public final class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Inflated with no parent, so the root's layout attributes are not applied until
         // setContentView.
-        View view = this.getLayoutInflater().inflate(-2080243712, null, false);
+        View view = this.getLayoutInflater().inflate(R.layout.activity_splash, null, false);
         // The layout must contain the fragment container
-        if ((FragmentContainerView) ViewFinder.findChildViewById(view, -2080309243) == null) {
+        if ((FragmentContainerView) ViewBindings.findChildViewById(view, R.id.splashFragmentContainer) == null) {
             // The message uses the resource name, so the missing id is readable.
-            String resourceName = view.getResources().getResourceName(-2080309243);
+            String resourceName = view.getResources().getResourceName(R.id.splashFragmentContainer);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         // Any root other than a LinearLayout throws ClassCastException here.

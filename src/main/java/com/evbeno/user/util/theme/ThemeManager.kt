@@ -7,6 +7,6 @@ class ThemeManager(val context: Context) {
     /**
      * Same preference file as LocaleManager; avoid reusing its "Language" key.
      */
-    private val prefs: SharedPreferences = context.getSharedPreferences("EVBENO_PREF", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = context.getSharedPreferences("EVBENO_PREF", Context.MODE_PRIVATE)
 
 }

@@ -6,8 +6,6 @@ import com.evbeno.network.model.BaseResponse;
 
 import java.util.List;
 
-import app.format.TextJoiner;
-import app.text.Strings;
 
 /**
  * Strings default to empty in the constructor, so absent keys read as empty; an explicit JSON null
@@ -93,11 +91,11 @@ public final class CustomerResponse extends BaseResponse<CustomerResponse> {
      * Builds name plus firstSurname; lastSurname is never included.
      */
     public final String getFullName() {
-        String fullName = Strings.concat("", this.name);
+        String fullName = "" + this.name;
         // firstSurname is appended only when non-empty, and it must not be null here or length()
         // throws.
         if (this.firstSurname.length() > 0) {
-            fullName = TextJoiner.join(fullName, " ", this.firstSurname);
+            fullName = fullName + " " + this.firstSurname;
         }
 
         return fullName;

@@ -139,7 +139,7 @@ class PolicyHomeResponse : BaseResponse<PolicyHomeResponse>, Parcelable {
     }
 
     override fun toString(): String {
-        return toJson()
+        return toJson2()
     }
 
     /**

@@ -1,0 +1,55 @@
+package com.evbeno.user
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatDelegate
+import com.evbeno.user.base.Auth
+import com.evbeno.user.core.App
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private fun routedTo(): String {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(activity.isFinishing)
+        return shadowOf(activity).nextStartedActivity.component!!.className
+    }
+
+    @Test
+    fun withoutStoredSessionGoesToSplash() {
+        assertEquals("com.evbeno.splash.ui.activity.SplashActivity", routedTo())
+    }
+
+    @Test
+    fun storedSessionWithoutTokensGoesToLogin() {
+        App.getInstance().getStorage().saveUser(Auth())
+        assertEquals("com.evbeno.login.ui.activity.LoginActivity", routedTo())
+    }
+
+    @Test
+    fun attachBaseContextTakesStoredLanguageAndNightMode() {
+        val base = RuntimeEnvironment.getApplication().baseContext
+        base.getSharedPreferences("EVBENO_PREF", Context.MODE_PRIVATE).edit()
+            .putString("Language", "en").putString("isNightModeEnabled", "ENABLED").commit()
+        val app = App()
+        ReflectionHelpers.callInstanceMethod<Unit>(app, "attachBaseContext", ClassParameter(Context::class.java, base))
+        assertEquals("en", app.resources.configuration.locales[0].language)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+
+        base.getSharedPreferences("EVBENO_PREF", Context.MODE_PRIVATE).edit()
+            .putString("Language", "es").putString("isNightModeEnabled", "DISABLED").commit()
+        val other = App()
+        ReflectionHelpers.callInstanceMethod<Unit>(other, "attachBaseContext", ClassParameter(Context::class.java, base))
+        assertEquals("es", other.resources.configuration.locales[0].language)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
+    }
+}

@@ -1,0 +1,182 @@
+package com.evbeno.user
+
+import android.app.Activity
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.evbeno.user.core.App
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.BufferedReader
+import java.io.File
+import java.io.InputStreamReader
+
+/**
+ * Runs the app under Robolectric for a person: `mvn -Pstart test` (see the pom and the README).
+ * Starts MainActivity, follows the activities the app starts, prints the texts and ids on screen
+ * (the open dialog first) and writes a PNG of it after each step where native graphics load.
+ * Commands come from standard input, or from the system property start.commands (';'-separated):
+ *   click TEXT|ID   type ID TEXT   back   shot   quit
+ * start.session: a stored session (the JSON kept under USER_PREF) to start with.
+ */
+object StartApp {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        // Native graphics (for the screenshots) only where nativeruntime carries this machine's library
+        val arch = if (System.getProperty("os.arch") in listOf("aarch64", "arm64")) "aarch64" else "x86_64"
+        val native = StartApp::class.java.classLoader.getResource("native/linux/$arch/librobolectric-nativeruntime.so") != null
+        if (!native) println("(no native graphics for linux/$arch here: text only, no screenshots)")
+        val result = JUnitCore.runClasses(if (native) NativeSession::class.java else Session::class.java)
+        result.failures.forEach { println("FAILED: ${it.message}\n${it.trace}") }
+        System.exit(if (result.wasSuccessful()) 0 else 1)
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    class NativeSession : Session()
+
+    @RunWith(RobolectricTestRunner::class)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    open class Session {
+        private var shots = 0
+        private val screenshots get() = javaClass == NativeSession::class.java
+        private var lastToast: CharSequence? = null
+        private val outDir = File(System.getProperty("start.out", "target/start"))
+        private val stack = ArrayList<ActivityController<out Activity>>()
+
+        @Test
+        fun run() {
+            System.getProperty("start.session", "").takeIf { it.isNotBlank() }?.let {
+                App.getInstance().getStorage().preferences.edit().putString("USER_PREF", it).commit()
+            }
+            stack.add(Robolectric.buildActivity(MainActivity::class.java).setup())
+            settle()
+            val scripted = System.getProperty("start.commands", "")
+            val commands: Iterator<String> =
+                if (scripted.isNotBlank()) scripted.split(';').map { it.trim() }.iterator()
+                else BufferedReader(InputStreamReader(System.`in`)).lineSequence().iterator()
+            print("> ")
+            while (commands.hasNext() && stack.isNotEmpty()) {
+                val line = commands.next().trim()
+                if (scripted.isNotBlank()) println(line)
+                val word = line.substringBefore(' ')
+                val rest = line.substringAfter(' ', "")
+                when (word) {
+                    "", "#" -> {}
+                    "quit", "exit" -> break
+                    "back" -> { (top() as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle() }
+                    "shot" -> shot(top())
+                    "click" -> {
+                        val v = roots().firstNotNullOfOrNull { find(it, rest) }
+                        if (v == null) println("no view with text or id '$rest'") else { v.performClick(); settle() }
+                    }
+                    "type" -> {
+                        val id = rest.substringBefore(' ')
+                        val v = roots().firstNotNullOfOrNull { find(it, id) }
+                        val field = v as? EditText ?: (v as? ViewGroup)?.let { firstEditText(it) }
+                        if (field == null) println("no text field '$id'") else { field.setText(rest.substringAfter(' ', "")); settle() }
+                    }
+                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, quit")
+                }
+                print("> ")
+            }
+            println()
+            stack.reversed().forEach { it.pause().stop().destroy() }
+        }
+
+        private fun top(): Activity = stack.last().get()
+
+        private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+        private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, top().window.decorView)
+
+        private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+        /** Runs what is pending, starts the activities the app asked for, drops finished ones. */
+        private fun settle() {
+            repeat(20) {
+                idle()
+                val intent = shadowOf(App.getInstance()).nextStartedActivity
+                    ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
+                if (intent != null) {
+                    val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+                    stack.add(Robolectric.buildActivity(cls, intent).setup())
+                }
+                stack.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy(); stack.remove(it) }
+                if (intent == null) {
+                    if (stack.isNotEmpty()) { idle(); show() } else println("(the app has closed)")
+                    return
+                }
+            }
+        }
+
+        private fun show() {
+            val activity = top()
+            println("---- ${activity.javaClass.simpleName} ----")
+            ShadowToast.getTextOfLatestToast()?.takeIf { it != lastToast }?.let { lastToast = it; println("  (toast) $it") }
+            dialog()?.let { println("  [dialog]"); dump(it.window!!.decorView, 2) }
+            dump(activity.window.decorView, 0)
+            shot(activity)
+        }
+
+        private fun dump(v: View, depth: Int) {
+            if (v.visibility != View.VISIBLE) return
+            val id = name(v)
+            val text = when (v) {
+                is EditText -> "[${v.text}] (hint: ${v.hint ?: ""})"
+                is TextView -> v.text?.toString()?.takeIf { it.isNotBlank() }
+                else -> null
+            }
+            if (text != null || (id != null && v.isClickable)) println("  ".repeat(minOf(depth, 12)) + (if (id != null) "#$id " else "") + (text ?: "(${v.javaClass.simpleName})"))
+            if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
+        }
+
+        private fun name(v: View): String? =
+            if (v.id != View.NO_ID) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { null } else null
+
+        private fun find(v: View, key: String): View? {
+            if (v.visibility != View.VISIBLE) return null
+            if (name(v) == key) return v
+            if (v is TextView && v.text?.toString().equals(key, ignoreCase = true)) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), key)?.let { return it }
+            return null
+        }
+
+        private fun firstEditText(v: ViewGroup): EditText? {
+            for (i in 0 until v.childCount) {
+                val c = v.getChildAt(i)
+                if (c is EditText) return c
+                if (c is ViewGroup) firstEditText(c)?.let { return it }
+            }
+            return null
+        }
+
+        private fun shot(activity: Activity) {
+            if (!screenshots) return
+            try {
+                val root = dialog()?.window?.decorView ?: activity.window.decorView
+                val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+                root.draw(Canvas(bitmap))
+                outDir.mkdirs()
+                val f = File(outDir, "screen-%02d.png".format(++shots))
+                f.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                println("(screenshot: ${f.path})")
+            } catch (e: Throwable) {
+                println("(no screenshot: $e)")
+            }
+        }
+    }
+}
