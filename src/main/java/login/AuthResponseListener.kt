@@ -1,7 +1,7 @@
 package login
 
 import android.util.Log
-import api.ApiResponse
+import v1.ApiResponse
 import com.android.volley.VolleyError
 import com.evbeno.network.model.response.LoginResponse
 import datasource.AuthDataSource

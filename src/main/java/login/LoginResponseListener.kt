@@ -1,7 +1,7 @@
 package login
 
 import android.util.Log
-import api.ApiResponse
+import v1.ApiResponse
 import com.android.volley.NoConnectionError
 import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
@@ -66,7 +66,7 @@ class LoginResponseListener(
         ).apply loginResponse@{
             // Tokens are stored only for a normal login, but a reset-password response still goes
             // to the presenter.
-            if (!isResetPassword) {
+            if (!resetPassword) {
                 holder.auth?.apply {
                     accessToken = this@loginResponse.accessToken
                     refreshToken = this@loginResponse.refreshToken

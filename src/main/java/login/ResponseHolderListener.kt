@@ -1,6 +1,6 @@
 package login
 
-import api.ApiResponse
+import v1.ApiResponse
 import com.android.volley.VolleyError
 import kotlin.jvm.internal.Ref.ObjectRef
 import network.ResponseListener

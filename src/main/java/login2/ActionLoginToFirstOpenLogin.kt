@@ -9,9 +9,9 @@ import java.io.Serializable
 
 class ActionLoginToFirstOpenLogin(val loginResponse: LoginResponse, val currentPassword: String) :
     NavDirections {
-  override fun getActionId() : Int = R.id.action_loginFragment_to_firstOpenLoginFragment
+  override val actionId : Int get() = R.id.action_loginFragment_to_firstOpenLoginFragment
 
-  override fun getArguments() : Bundle {
+  override val arguments : Bundle get() {
     val __result = Bundle()
     // Parcelable wins over Serializable; the check is on the declared class, so the cast in the
     // taken branch never fails.

@@ -1,10 +1,10 @@
 package login2
 
 import com.evbeno.user.ui.input.Email
-import login.AuthResponseListener
+import login.EmailRecoveryBinding
 import kotlin.jvm.internal.Lambda
 
-class ButtonStateLambda(val binding: AuthResponseListener, val kind: Int) :
+class ButtonStateLambda(val binding: EmailRecoveryBinding, val kind: Int) :
     Lambda<kotlin.Unit>(0), () -> Unit {
   override fun invoke() {
     // Kind 0 syncs the button with email validity; other kinds click it only when enabled.

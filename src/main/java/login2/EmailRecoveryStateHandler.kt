@@ -18,13 +18,13 @@ class EmailRecoveryStateHandler(val fragment: EmailRecoveryPasswordFragment) :
     with(fragment) {
       when (state) {
         EmailRecoveryState.Sent -> {
-          (binding.payload as Email).showError(getCleanString(R.string.hel_if_it_exists))
+          (binding!!.payload as Email).showError(getCleanString(R.string.hel_if_it_exists))
           // The button stays disabled after sending until something else re-enables it.
-          binding.holder.setButtonEnabled(false)
+          binding!!.holder.setButtonEnabled(false)
         }
         EmailRecoveryState.Other -> {
           // Failure also disables the button and shows a one-button info dialog.
-          binding.holder.setButtonEnabled(false)
+          binding!!.holder.setButtonEnabled(false)
           showDialog(
               SingleButtonDialogFragment.newInstance(
                   InfoDialog(

@@ -26,7 +26,7 @@ class NavigationClickListener(val fragment: BaseFragment, val kind: Int) : View.
                 val b = fragment as InitLoginFragment
                 // Opens the portal in whichever app handles the link; with no attached context
                 // nothing happens.
-                b.attachedContext?.startActivity(
+                b.context?.startActivity(
                     Intent(
                         Intent.ACTION_VIEW, Uri.parse("https://vehicle-portal.example")
                     )

@@ -12,7 +12,7 @@ class SplashNavigator(val loginFragment: FirstOpenLoginFragment) : Lambda<kotlin
             Intent(
                 Intent.ACTION_VIEW
             ).setClassName(
-                loginFragment.attachedContext?.packageName!!, "com.evbeno.splash.ui.activity.SplashActivity"
+                loginFragment.context?.packageName!!, "com.evbeno.splash.ui.activity.SplashActivity"
             ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )
     }

@@ -1,16 +1,18 @@
 package ui
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Path
 import android.view.View
 import android.view.View.OnClickListener
 import app.consent.SignatureFragment
 import com.evbeno.user.ui.HelloLoadingButton
-import databinding.SignatureBinding
+import android.widget.ImageView
+import signature.FooterBinding
 
 /**
  * id picks the branch and the casts: 0 expects a HelloLoadingButton and an OnClickListener, any
- * other value a SignatureBinding and a SignatureFragment.
+ * other value the signature footer and a SignatureFragment.
  */
 class ViewClickHandler(
     private val id: Int,
@@ -36,21 +38,22 @@ class ViewClickHandler(
 
             else -> {
                 // reset the signature area to an empty bitmap
-                val binding = mClickListener as SignatureBinding
+                val binding = mClickListener as FooterBinding
+                val image = binding.signatureImage as ImageView
                 val clickListener = mListener as SignatureFragment
                 // Sized to the view's current width and height; if either is 0, createBitmap
                 // throws.
                 clickListener.bitmap = Bitmap.createBitmap(
-                    binding.image.width,
-                    binding.image.height,
+                    image.width,
+                    image.height,
                     Bitmap.Config.ARGB_8888
                 )
                 clickListener.path = Path()
-                binding.image.setImageBitmap(clickListener.bitmap)
+                clickListener.canvas = Canvas(clickListener.bitmap)
+                image.setImageBitmap(clickListener.bitmap)
                 clickListener.canvas?.drawPath(clickListener.path, clickListener.paint)
-                binding.image.invalidate()
-                clickListener.hasDrawn = false
-                clickListener.onSignatureCleared()
+                image.invalidate()
+                clickListener.updateSubmitState()
             }
         }
     }

@@ -12,8 +12,7 @@ import auth.model.PasswordChangeRequest
 import com.evbeno.network.model.response.LoginResponse
 import com.evbeno.user.core.App
 import kotlin.coroutines.suspendCoroutine
-import kotlin.jvm.internal.w_2
-import kotlin.jvm.internal.z_2
+import kotlin.jvm.internal.Ref
 import login.AuthResponseListener
 import login.LoginResponseListener
 import login.ResponseHolderListener
@@ -25,7 +24,7 @@ class AuthRepository : BaseDataSource() {
 
     suspend fun login(str: String, str2: String): LoginResult {
         // The listener fills result. It is returned only after the continuation resumes.
-        val result = LoginResult(0)
+        val result = LoginResult()
 
         val loginResponseListener = LoginResponseListener(this, result)
 
@@ -33,7 +32,7 @@ class AuthRepository : BaseDataSource() {
         // returns. A Kotlin continuation resumes once, and a second resume throws
         // IllegalStateException.
         suspendCoroutine<Unit> { continuation ->
-            val resumed = w_2()
+            val resumed = Ref.BooleanRef()
             val endpoint = AuthConstants.loginUrl
 
             // Both listeners share the same resumed object and continuation. They differ only in
@@ -42,22 +41,22 @@ class AuthRepository : BaseDataSource() {
                 ContinuationCallbackListener(resumed, continuation, loginResponseListener, 0),
                 ContinuationCallbackListener(resumed, continuation, loginResponseListener, 1))
 
-            App.holder.instance().addRequest(passwordRequest, "doLoginApiCall")
+            App.getInstance().addRequest(passwordRequest, "doLoginApiCall")
         }
         return result
     }
 
-    suspend fun changePassword(loginResponse: LoginResponse, passwordChangeRequest: PasswordChangeRequest): Any {
-        val result = z_2<Any>()
+    suspend fun changePassword(loginResponse: LoginResponse, passwordChangeRequest: PasswordChangeRequest): String {
+        val result = Ref.ObjectRef<String>()
         // If the listener sets nothing, the empty string is what gets returned.
-        result.a = ""
+        result.element = ""
         val authResponseListener = AuthResponseListener(this, loginResponse, result)
         // A null access token throws NullPointerException here, before any request is queued.
         val accessToken = loginResponse.accessToken!!
         val requestResponse = RequestResponse(accessToken, authResponseListener)
 
         suspendCoroutine<Unit> { continuation ->
-            val resumed = w_2()
+            val resumed = Ref.BooleanRef()
             val endpoint = AuthConstants.changePasswordUrl
 
             val passwordRequest = PasswordRequest(requestResponse, passwordChangeRequest, endpoint,
@@ -65,29 +64,29 @@ class AuthRepository : BaseDataSource() {
                 ContinuationResponseListener(resumed, continuation, requestResponse))
 
             // This is the only call in this class that queues through addAuthenticatedRequest.
-            App.holder.instance().addAuthenticatedRequest(passwordRequest, "performChangePassword")
+            App.getInstance().addAuthenticatedRequest(passwordRequest, "performChangePassword")
         }
-        return result.a
+        return result.element
     }
 
-    suspend fun recoverPassword(str: String): Any {
-        val result = z_2<Any>()
-        result.a = ""
+    suspend fun recoverPassword(str: String): String {
+        val result = Ref.ObjectRef<String>()
+        result.element = ""
         val responseHolderListener = ResponseHolderListener(result)
 
         suspendCoroutine<Unit> { continuation ->
-            val resumed = w_2()
+            val resumed = Ref.BooleanRef()
             val endpoint = AuthConstants.recoverPasswordUrl
 
             // Both listeners share one continuation, so whichever fires first resumes
             // recoverPassword.
             val resetPasswordRequest = ResetPasswordRequest(str, endpoint,
-                LoginResponseListener(resumed, continuation, responseHolderListener),
+                ContinuationCallbackListener(resumed, continuation, responseHolderListener, 2),
                 ContinuationCallbackListener(resumed, continuation, responseHolderListener, 2))
 
-            App.holder.instance().addRequest(resetPasswordRequest, "performRecoverPassword")
+            App.getInstance().addRequest(resetPasswordRequest, "performRecoverPassword")
         }
-        return result.a
+        return result.element
     }
 
 }

@@ -1,6 +1,6 @@
 package app.auth2
 
-import api.AuthApi
+import app.auth.AuthRepository as AuthApi
 import auth.model.PasswordChangeRequest
 import com.evbeno.network.model.response.LoginResponse
 import app.document.model.Error

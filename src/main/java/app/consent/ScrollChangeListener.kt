@@ -1,14 +1,12 @@
 package app.consent
 
 import android.view.ViewTreeObserver
-import androidx.compose.ui.platform.AndroidComposeView
 import androidx.core.widget.NestedScrollView
 import databinding.DialogBinding
 import listeners.NestedScrollListener
 
 /**
- * type 0 expects a DialogBinding owner and any other type an AndroidComposeView. A mismatch throws
- * ClassCastException.
+ * type 0 expects a DialogBinding owner; a mismatch throws ClassCastException.
  */
 class ScrollChangeListener(
     private val owner: Any,
@@ -21,9 +19,6 @@ class ScrollChangeListener(
                 // NestedScrollListener with a new one.
                 val binding = owner as DialogBinding
                 (binding.fourth as NestedScrollView).setOnScrollChangeListener(NestedScrollListener(binding, 10))
-            }
-            else -> {
-                (owner as AndroidComposeView).z()
             }
         }
     }

@@ -17,6 +17,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import com.evbeno.user.R
 import com.evbeno.user.ui.HelloLoadingButton
 import databinding.DialogBinding
@@ -33,10 +35,10 @@ class SignatureFragment : BaseDialogFragment() {
     private var binding: ContentBinding? = null
     lateinit var viewRoot: LinearLayout
     lateinit var sendSignListener: (String) -> Unit
-    private lateinit var bitmap: Bitmap
-    private var canvas: Canvas? = null
-    private var paint = Paint()
-    private var path = Path()
+    lateinit var bitmap: Bitmap
+    var canvas: Canvas? = null
+    var paint = Paint()
+    var path = Path()
     /**
      * The bitmap is created only once, at the view size seen on the first touch; later size
      * changes are not followed.
@@ -53,42 +55,42 @@ class SignatureFragment : BaseDialogFragment() {
         }
     }
 
-    companion object
+    companion object {}
 
     // Binds the layout's views, failing on the first missing required view
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layoutView = inflater.inflate(2131493002, container, false)
         var missingId = R.id.footer
-        val footerView = u3.a_2.a(layoutView, R.id.footer) as View?
+        val footerView = ViewBindings.findChildViewById<View>(layoutView, R.id.footer)
         if (footerView != null) {
             // Footer views are looked up inside footerView, so a missing one is reported from that
             // view's resources.
             var missingFooterId = 2131296380
-            val submitBtn = u3.a_2.a(footerView, 2131296380) as HelloLoadingButton?
+            val submitBtn = ViewBindings.findChildViewById<HelloLoadingButton>(footerView, 2131296380)
             if (submitBtn != null) {
                 missingFooterId = 2131296396
-                val individual = u3.a_2.a(footerView, 2131296396) as MaterialCheckBox?
+                val individual = ViewBindings.findChildViewById<MaterialCheckBox>(footerView, 2131296396)
                 if (individual != null) {
                     missingFooterId = 2131296400
-                    if ((u3.a_2.a(footerView, 2131296400) as ConstraintLayout?) != null) {
+                    if ((ViewBindings.findChildViewById<ConstraintLayout>(footerView, 2131296400)) != null) {
                         missingFooterId = 2131296401
-                        val clear = u3.a_2.a(footerView, 2131296401) as MaterialButton?
+                        val clear = ViewBindings.findChildViewById<MaterialButton>(footerView, 2131296401)
                         if (clear != null) {
                             missingFooterId = 2131296460
-                            val signatureImage = u3.a_2.a(footerView, 2131296460) as ImageView?
+                            val signatureImage = ViewBindings.findChildViewById<ImageView>(footerView, 2131296460)
                             if (signatureImage != null) {
                                 missingFooterId = 2131296809
-                                val labelText = u3.a_2.a(footerView, 2131296809) as TextView?
+                                val labelText = ViewBindings.findChildViewById<TextView>(footerView, 2131296809)
                                 if (labelText != null) {
                                     missingFooterId = 2131296810
-                                    val termsLink = u3.a_2.a(footerView, 2131296810) as TextView?
+                                    val termsLink = ViewBindings.findChildViewById<TextView>(footerView, 2131296810)
                                     if (termsLink != null) {
                                         missingFooterId = 2131296861
-                                        if ((u3.a_2.a(footerView, 2131296861) as TextView?) != null) {
+                                        if ((ViewBindings.findChildViewById<TextView>(footerView, 2131296861)) != null) {
                                             // Six footer views are kept. The ConstraintLayout and
                                             // the last TextView only have to exist.
                                             val viewBinding = FooterBinding(submitBtn, individual, clear, signatureImage, labelText, termsLink)
-                                            val headerView = u3.a_2.a(layoutView, R.id.header) as View?
+                                            val headerView = ViewBindings.findChildViewById<View>(layoutView, R.id.header)
                                             if (headerView != null) {
                                                 DialogBinding.bind(headerView)
                                                 val rootLayout = layoutView as LinearLayout
@@ -123,7 +125,7 @@ class SignatureFragment : BaseDialogFragment() {
                 if (!termsDialog.isAdded) {
                     val fragmentManager = activity?.supportFragmentManager
                     if (fragmentManager != null) {
-                        termsDialog.h0(fragmentManager, "")
+                        termsDialog.show(fragmentManager, "")
                     }
                 }
             }
@@ -136,7 +138,7 @@ class SignatureFragment : BaseDialogFragment() {
                     path = Path()
                     paint = Paint().apply {
                         isAntiAlias = true
-                        color = l1.b_2.getColor(viewRoot.context, R.color.colorActionGroupTextDim)
+                        color = ContextCompat.getColor(viewRoot.context, R.color.colorActionGroupTextDim)
                         style = Paint.Style.STROKE
                         strokeJoin = Paint.Join.ROUND
                         // Width is in bitmap pixels, so the stroke does not scale with screen

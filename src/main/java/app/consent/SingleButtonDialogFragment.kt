@@ -12,7 +12,12 @@ import ui.ActionClickListener
 
 class SingleButtonDialogFragment() : BaseDialogFragment() {
 
-	companion object
+	companion object {
+		fun newInstance(info: InfoDialog, oneButton: OneButton) = SingleButtonDialogFragment().also {
+			it.info = info
+			it.button = oneButton
+		}
+	}
 
 	var binding: DialogBinding? = null
 

@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import databinding.DialogBinding
 import ui.ActionClickListener
@@ -21,7 +22,7 @@ import ui.ActionClickListener
  * Bottom sheet that shows the terms as HTML. The text and callback are plain fields, not fragment
  * arguments, so a recreated instance starts with empty text and no callback.
  */
-class TermsDialogFragment : com.google.android.material.bottomsheet.d_2() {
+class TermsDialogFragment : BottomSheetDialogFragment() {
 
     var binding: DialogBinding? = null
     var termsAndConditions = ""
@@ -62,10 +63,10 @@ class TermsDialogFragment : com.google.android.material.bottomsheet.d_2() {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun e0(): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Same sheet settings as the month/year picker: fully expanded, no collapsed state, no
         // dragging.
-        val dialog = BottomSheetDialog(requireContext(), Y0)
+        val dialog = BottomSheetDialog(requireContext(), theme)
         dialog.setOnShowListener { dialogInterface ->
             val bottomSheetDialog = dialogInterface as BottomSheetDialog
             val bottomSheet = bottomSheetDialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as? FrameLayout
@@ -78,4 +79,9 @@ class TermsDialogFragment : com.google.android.material.bottomsheet.d_2() {
         return dialog
     }
 
+    /** The terms were accepted: the signature screen is told, and the sheet closes. */
+    fun acceptTermsAndCond() {
+        onAgreeCallback?.invoke()
+        dismiss()
+    }
 }

@@ -2,10 +2,18 @@ package app.helpers
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 
 object PermissionUtils {
     /** True when every one of the permissions is granted. */
     fun hasPermissions(context: Context, vararg permissions: String): Boolean =
         permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
+
+    /** Closes the keyboard that the view's window shows. */
+    fun hideKeyboard(view: View) {
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
 }

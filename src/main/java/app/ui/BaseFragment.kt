@@ -20,6 +20,7 @@ import com.evbeno.user.core.App
 abstract class BaseFragment : Fragment() {
     val app: App = App.get()
     private var activity: BaseActivity? = null
+    val hostActivity: BaseActivity? get() = activity
     private var title: String? = null
 
     /**
@@ -106,7 +107,7 @@ abstract class BaseFragment : Fragment() {
 
     fun Any.simpleName(): String = javaClass.simpleName
 
-    protected fun showDialog(dialogToShow: BaseDialogFragment) {
+    fun showDialog(dialogToShow: BaseDialogFragment) {
         activity?.showDialog(dialogToShow)
     }
 

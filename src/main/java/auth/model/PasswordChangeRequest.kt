@@ -1,9 +1,9 @@
 package auth.model
 
 class PasswordChangeRequest(
-    val currentPassword: String,
-    val newPassword: String,
-    val repeatPassword: String) {
+    @JvmField val currentPassword: String,
+    @JvmField val newPassword: String,
+    @JvmField val repeatPassword: String) {
     /**
      * Value equality over all three fields. hashCode uses the same fields with factor 31, so equal
      * requests hash equally.

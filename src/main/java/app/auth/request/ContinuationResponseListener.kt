@@ -1,7 +1,6 @@
 package app.auth.request
 
-import N3.k_2
-import N3.l_2
+import com.android.volley.Response
 import com.android.volley.VolleyError
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -16,8 +15,8 @@ class ContinuationResponseListener(
     val called: Ref.BooleanRef,
     val continuation: Continuation<Unit>,
     val request: RequestResponse
-) : l_2<ApiResponse>, k_2 {
-    override fun a(response: ApiResponse?) {
+) : Response.Listener<ApiResponse>, Response.ErrorListener {
+    override fun onResponse(response: ApiResponse?) {
         // Only the first of success or error is handled, because a continuation from
         // suspendCoroutine throws if resumed twice.
         if (called.element) return
@@ -27,7 +26,7 @@ class ContinuationResponseListener(
         continuation.resume(Unit)
     }
 
-    override fun c(error: VolleyError?) {
+    override fun onErrorResponse(error: VolleyError?) {
         if (called.element) return
         called.element = true
         request.callback.onErrorResponse(error)

@@ -1,5 +1,7 @@
 package app.auth.request;
 
+import com.android.volley.AuthFailureError;
+
 import app.network4.JsonVolleyRequest;
 import app.config3.ServerConfig;
 import auth.model.PasswordChangeRequest;
@@ -60,7 +62,7 @@ public final class PasswordRequest extends JsonVolleyRequest {
      * keeps the superclass headers.
      */
     @Override
-    public Map getHeaders() {
+    public Map getHeaders() throws AuthFailureError {
         switch (this.variant) {
             case 0:
                 Map headers = new HashMap();
@@ -75,7 +77,7 @@ public final class PasswordRequest extends JsonVolleyRequest {
 
 
     @Override
-    public final Map getBody() {
+    protected final Map getParams() {
         switch(this.variant) {
             // Field names map current, new and repeated passwords to oldPassword, password and
             // confirmPassword.

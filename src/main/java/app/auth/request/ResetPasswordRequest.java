@@ -1,7 +1,6 @@
 package app.auth.request;
 
 import app.network4.JsonVolleyRequest;
-import login.LoginResponseListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +14,7 @@ public final class ResetPasswordRequest extends JsonVolleyRequest {
 
     public ResetPasswordRequest(String email,
                                 String url,
-                                LoginResponseListener listener,
+                                ContinuationCallbackListener listener,
                                 ContinuationCallbackListener errorListener) {
 
         super(1, url, listener, errorListener);
@@ -31,7 +30,7 @@ public final class ResetPasswordRequest extends JsonVolleyRequest {
     }
 
     @Override
-    public final Map getBody() {
+    protected final Map getParams() {
         Map params = new HashMap();
         params.put("email", this.email);
         return params;

@@ -14,12 +14,12 @@ class LoginIoJob(
     private val deviceId: String
 ) {
     suspend operator fun invoke() {
-        // The repository login and the events.k call both run on Dispatchers.IO. Success sends
+        // The repository call and the events.postValue call both run on Dispatchers.IO. Success sends
         // true and Error sends false.
         withContext(Dispatchers.IO) {
-            when (loginViewModel.state.repository.login(request, email, password, deviceId)) {
-                is Success -> loginViewModel.events.k(true)
-                is Error -> loginViewModel.events.k(false)
+            when (loginViewModel.state.repository.requestLogin(request, email, password, deviceId)) {
+                is Success -> loginViewModel.events.postValue(true)
+                is Error -> loginViewModel.events.postValue(false)
             }
         }
     }

@@ -13,20 +13,20 @@ class LoginResultJob(
 ) {
     suspend operator fun invoke() {
         // This runs in the caller's coroutine context because no dispatcher switch happens here.
-        when (val result = viewModel.state.repository.loginWithPassword(email, password)) {
+        when (val result = viewModel.state.repository.requestSession(email, password)) {
             is Success -> {
                 // A Success whose data is not a LoginResponse throws ClassCastException.
                 with(result.data as LoginResponse) {
                     // Reset-password logins go to first open instead of Success.
-                    if (isResetPassword()) {
-                        viewModel.events.k(GoToFirstOpen(this))
+                    if (resetPassword) {
+                        viewModel.events.postValue(GoToFirstOpen(this))
                     } else {
-                        viewModel.events.k(app.login.state.Success(this))
+                        viewModel.events.postValue(app.login.state.Success(this))
                     }
                 }
             }
 
-            is Error -> viewModel.events.k(LoginState.Failure)
+            is Error -> viewModel.events.postValue(LoginState.Failure)
         }
     }
 }

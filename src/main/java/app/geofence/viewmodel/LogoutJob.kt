@@ -2,7 +2,7 @@ package app.geofence.viewmodel
 
 import app.document.model.Error
 import app.document.model.Success
-import app.logout.state.LogoutState
+import recovery.EmailRecoveryState
 
 class LogoutJob(
     private val viewModel: GeofenceManageViewModel,
@@ -11,9 +11,9 @@ class LogoutJob(
     suspend operator fun invoke() {
         // This runs in the caller's context. Only the result type matters, and its payload is
         // dropped.
-        when (val result = viewModel.state.repository.logout(accessToken)) {
-            is Success -> viewModel.events.k(LogoutState.Success)
-            is Error -> viewModel.events.k(LogoutState.Failure)
+        when (val result = viewModel.state.repository.requestStatus(accessToken)) {
+            is Success -> viewModel.events.postValue(EmailRecoveryState.Sent)
+            is Error -> viewModel.events.postValue(EmailRecoveryState.Other)
         }
     }
 }

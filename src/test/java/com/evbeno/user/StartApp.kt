@@ -2,6 +2,8 @@ package com.evbeno.user
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -30,7 +32,9 @@ import java.io.InputStreamReader
  * Starts MainActivity, follows the activities the app starts, prints the texts and ids on screen
  * (the open dialog first) and writes a PNG of it after each step where native graphics load.
  * Commands come from standard input, or from the system property start.commands (';'-separated):
- *   click TEXT|ID   type ID TEXT   back   shot   quit
+ *   click TEXT|ID   type ID TEXT   back   shot   open URI   quit
+ * (open URI delivers a link as the system would when it is tapped, e.g. in an e-mail.)
+ * It runs the backend stand-in of stubs/backend and points the app at it (see Host).
  * start.session: a stored session (the JSON kept under USER_PREF) to start with.
  */
 object StartApp {
@@ -59,6 +63,7 @@ object StartApp {
 
         @Test
         fun run() {
+            println("backend stand-in: ${Host.backend.url}")
             System.getProperty("start.session", "").takeIf { it.isNotBlank() }?.let {
                 App.getInstance().getStorage().preferences.edit().putString("USER_PREF", it).commit()
             }
@@ -79,6 +84,15 @@ object StartApp {
                     "quit", "exit" -> break
                     "back" -> { (top() as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle() }
                     "shot" -> shot(top())
+                    "open" -> {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        val target = App.getInstance().packageManager.resolveActivity(intent, 0)
+                        if (target == null) println("no activity opens '$rest'") else {
+                            intent.setClassName(target.activityInfo.packageName, target.activityInfo.name)
+                            stack.add(Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity::class.java), intent).setup())
+                            settle()
+                        }
+                    }
                     "click" -> {
                         val v = roots().firstNotNullOfOrNull { find(it, rest) }
                         if (v == null) println("no view with text or id '$rest'") else { v.performClick(); settle() }
@@ -89,7 +103,7 @@ object StartApp {
                         val field = v as? EditText ?: (v as? ViewGroup)?.let { firstEditText(it) }
                         if (field == null) println("no text field '$id'") else { field.setText(rest.substringAfter(' ', "")); settle() }
                     }
-                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, quit")
+                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open URI, quit")
                 }
                 print("> ")
             }
@@ -108,7 +122,7 @@ object StartApp {
         /** Runs what is pending, starts the activities the app asked for, drops finished ones. */
         private fun settle() {
             repeat(20) {
-                idle()
+                Host.idleNetwork()
                 val intent = shadowOf(App.getInstance()).nextStartedActivity
                     ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
                 if (intent != null) {
@@ -140,19 +154,24 @@ object StartApp {
                 is TextView -> v.text?.toString()?.takeIf { it.isNotBlank() }
                 else -> null
             }
-            if (text != null || (id != null && v.isClickable)) println("  ".repeat(minOf(depth, 12)) + (if (id != null) "#$id " else "") + (text ?: "(${v.javaClass.simpleName})"))
+            val own = v.javaClass.name.startsWith("com.evbeno.")
+            if (text != null || (id != null && (v.isClickable || own))) println("  ".repeat(minOf(depth, 12)) + (if (id != null) "#$id " else "") + (text ?: "(${v.javaClass.simpleName})"))
             if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
         }
 
         private fun name(v: View): String? =
-            if (v.id != View.NO_ID) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { null } else null
+            if (v.id != View.NO_ID && v.id != 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { null } else null
 
         private fun find(v: View, key: String): View? {
-            if (v.visibility != View.VISIBLE) return null
-            if (name(v) == key) return v
-            if (v is TextView && v.text?.toString().equals(key, ignoreCase = true)) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), key)?.let { return it }
-            return null
+            val all = ArrayList<View>()
+            collect(v, key, all)
+            return all.firstOrNull { it.isClickable && it.isEnabled } ?: all.firstOrNull { it.isClickable } ?: all.firstOrNull()
+        }
+
+        private fun collect(v: View, key: String, into: MutableList<View>) {
+            if (v.visibility != View.VISIBLE) return
+            if (name(v) == key || (v is TextView && v.text?.toString().equals(key, ignoreCase = true))) into.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), key, into)
         }
 
         private fun firstEditText(v: ViewGroup): EditText? {

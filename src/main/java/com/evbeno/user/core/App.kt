@@ -69,8 +69,13 @@ class App : MultiDexApplication() {
 
         fun get(): App = getInstance()
 
+        fun instance(): App = getInstance()
+
         /** Callers that reach the singleton through App.holder get this companion. */
         val holder: Companion get() = this
+
+        /** The application context. */
+        val context: Context get() = getInstance().applicationContext
     }
 
     /**

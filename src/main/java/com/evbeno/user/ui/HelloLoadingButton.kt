@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import ui.ViewClickHandler
 import com.google.android.material.button.MaterialButton
-import com.google.common.util.concurrent.e_2
+import androidx.core.content.res.getStringOrThrow
 import com.evbeno.user.R
 import res.styleable.StyleableAttrs
 
@@ -22,9 +22,12 @@ class HelloLoadingButton @JvmOverloads constructor(
 
     private lateinit var buttonText: String
     private lateinit var secondaryText: String
-    private val button: MaterialButton
-    private val progressBar: ProgressBar
-    private var loading: Boolean = false
+    val button: MaterialButton
+    val progressBar: ProgressBar
+    var loading: Boolean = false
+
+    /** The label shown while the button's action runs. */
+    val loadingText: String get() = secondaryText
 
     private lateinit var buttonColor: Drawable
 
@@ -48,8 +51,8 @@ class HelloLoadingButton @JvmOverloads constructor(
         // read them, so this view must be created from XML with attributes.
         if (attrs != null) {
             try {
-                buttonText = e_2.l(typedArray, R.styleable.colorAttrs_btnLoadingText)
-                secondaryText = e_2.l(typedArray, R.styleable.colorAttrs_btnLoadingSecondaryText)
+                buttonText = typedArray.getStringOrThrow(R.styleable.colorAttrs_btnLoadingText)
+                secondaryText = typedArray.getStringOrThrow(R.styleable.colorAttrs_btnLoadingSecondaryText)
                 // This must follow the buttonText assignment, because disabling calls resetButton,
                 // which reads buttonText.
                 setButtonEnabled(typedArray.getBoolean(R.styleable.colorAttrs_btnLoadingEnabled, true))

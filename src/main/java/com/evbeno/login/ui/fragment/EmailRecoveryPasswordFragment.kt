@@ -11,14 +11,17 @@ import androidx.fragment.app.activityViewModels
 import app.ui.BaseFragment
 import com.evbeno.user.ui.HelloLoadingButton
 import com.evbeno.user.ui.input.Email
+import login2.ButtonStateLambda
 import login2.EmailRecoveryStateHandler
 import app.geofence.viewmodel.GeofenceManageViewModel
-import login.AuthResponseListener
-import u3.ViewFinder
+import androidx.viewbinding.ViewBindings
+import app.helpers.PermissionUtils
+import com.evbeno.login.R
+import login.EmailRecoveryBinding
 
 class EmailRecoveryPasswordFragment : BaseFragment() {
 
-    var binding: AuthResponseListener? = null
+    var binding: EmailRecoveryBinding? = null
     val viewModel by activityViewModels<GeofenceManageViewModel>()
 
     override fun onCreateView(
@@ -26,18 +29,18 @@ class EmailRecoveryPasswordFragment : BaseFragment() {
     ): View {
         // Views are checked in order, and id is updated before each lookup, so the message names
         // the first one missing.
-        val view = inflater.inflate(-2113667071, container, false)
-        var id = -2113732602
-        val button = ViewFinder.find(view, id) as HelloLoadingButton?
+        val view = inflater.inflate(R.layout.fragment_email_recovery_password, container, false)
+        var id = R.id.recoverySendButton
+        val button = ViewBindings.findChildViewById<HelloLoadingButton>(view, id)
         if (button != null) {
-            id = -2113732603
-            val text = ViewFinder.find(view, id) as TextView?
+            id = R.id.recoveryInfoText
+            val text = ViewBindings.findChildViewById<TextView>(view, id)
             if (text != null) {
-                id = -2113732586
-                val email = ViewFinder.find(view, id) as Email?
+                id = R.id.recoveryEmail
+                val email = ViewBindings.findChildViewById<Email>(view, id)
                 if (email != null) {
                     val root = view as ConstraintLayout
-                    binding = AuthResponseListener(root, button, text, email)
+                    binding = EmailRecoveryBinding(root, button, text, email)
                     return root
                 }
             }
@@ -47,7 +50,7 @@ class EmailRecoveryPasswordFragment : BaseFragment() {
 
 
     override fun setupViews() {
-        setTitle(getCleanString(-2113535988))
+        setTitle(getCleanString(R.string.recovery_title))
         (binding!!.presenter as TextView).text =
             Html.fromHtml(getString(R.string.credits_and_coupons_email_recovery)
                 .format(), Html.FROM_HTML_MODE_LEGACY)
@@ -64,9 +67,7 @@ class EmailRecoveryPasswordFragment : BaseFragment() {
         // other views would throw here.
         binding!!.apply {
             // The keyboard action triggers the same click as the button
-            (payload as Email).setImeClickListener {
-                (holder as HelloLoadingButton).performClick()
-            }
+            (payload as Email).setImeClickListener(ButtonStateLambda(this, 1))
 
             (holder as HelloLoadingButton).setButtonClickListener {
                 route()
@@ -77,6 +78,12 @@ class EmailRecoveryPasswordFragment : BaseFragment() {
         // activity that asks for GeofenceManageViewModel.
         viewModel.events.observe(this, EmailRecoveryStateHandler(this))
 
+    }
+
+    /** Asks for the recovery e-mail of the address typed in. */
+    private fun route() {
+        viewModel.recoverPassword((binding!!.payload as Email).getInputText())
+        view?.let { PermissionUtils.hideKeyboard(it) }
     }
 
 }

@@ -14,12 +14,13 @@ import com.evbeno.user.ui.input.Password
 import login2.FirstOpenLoginFragmentArgs
 import login2.SplashNavigator
 import app.geofence.viewmodel.GeofenceListViewModel
-import login.AuthResponseListener
-import u3.ViewFinder
+import androidx.viewbinding.ViewBindings
+import com.evbeno.login.R
+import login.FirstOpenLoginBinding
 
 class FirstOpenLoginFragment : BaseFragment() {
 
-    var binding: AuthResponseListener? = null
+    var binding: FirstOpenLoginBinding? = null
 
     val viewModel by activityViewModels<GeofenceListViewModel>()
 
@@ -28,21 +29,21 @@ class FirstOpenLoginFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View {
-        val view = inflater.inflate(-2113667072, container, false)
-        var id = -2113732599
-        val password = ViewFinder.find(view, id) as Password?
+        val view = inflater.inflate(R.layout.fragment_first_open_login, container, false)
+        var id = R.id.firstOpenPassword
+        val password = ViewBindings.findChildViewById<Password>(view, id)
         if (password != null) {
-            id = -2113732598
-            val confirmPassword = ViewFinder.find(view, id) as Password?
+            id = R.id.firstOpenPasswordConfirm
+            val confirmPassword = ViewBindings.findChildViewById<Password>(view, id)
             if (confirmPassword != null) {
-                id = -2113732596
+                id = R.id.firstOpenRules
                 // This LinearLayout only has to exist; it is not kept in the binding.
-                if ((ViewFinder.find(view, id) as LinearLayout?) != null) {
-                    id = -2113732585
-                    val button = ViewFinder.find(view, id) as HelloLoadingButton?
+                if (ViewBindings.findChildViewById<LinearLayout>(view, id) != null) {
+                    id = R.id.firstOpenSaveButton
+                    val button = ViewBindings.findChildViewById<HelloLoadingButton>(view, id)
                     if (button != null) {
                         val root = view as ConstraintLayout
-                        binding = AuthResponseListener(root, password, confirmPassword, button)
+                        binding = FirstOpenLoginBinding(root, password, confirmPassword, button)
                         return root
                     }
                 }
@@ -83,7 +84,8 @@ class FirstOpenLoginFragment : BaseFragment() {
                 // The old password comes from the navigation arguments; the two new entries are
                 // passed as typed, presenter first and payload second.
                 viewModel.changePassword(
-                    otherViewModel.oldPassword,
+                    otherViewModel.loginResponse,
+                    otherViewModel.currentPassword,
                     (presenter as Password).getInputText(),
                     (payload as Password).getInputText()
                 )

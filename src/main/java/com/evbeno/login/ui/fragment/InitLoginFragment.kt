@@ -9,29 +9,31 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.BaseFragment
 import com.google.android.material.button.MaterialButton
-import login.LoginResponseListener
-import u3.ViewFinder
+import androidx.viewbinding.ViewBindings
+import com.evbeno.login.R
+import login.InitLoginBinding
+import login2.NavigationClickListener
 
 class InitLoginFragment : BaseFragment() {
 
-    var binding: LoginResponseListener? = null
+    var binding: InitLoginBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View {
         // id tracks the current lookup so the error names the missing view. The LinearLayout is
         // required but not stored.
-        val view = inflater.inflate(-2113667070, container, false)
-        var id = -2113732605
-        val button = ViewFinder.find(view, id) as MaterialButton?
+        val view = inflater.inflate(R.layout.fragment_init_login, container, false)
+        var id = R.id.initLoginButton
+        val button = ViewBindings.findChildViewById<MaterialButton>(view, id)
         if (button != null) {
-            id = -2113732597
-            if ((ViewFinder.find(view, id) as LinearLayout?) != null) {
-                id = -2113732584
-                val text = ViewFinder.find(view, id) as TextView?
+            id = R.id.initLoginLinks
+            if (ViewBindings.findChildViewById<LinearLayout>(view, id) != null) {
+                id = R.id.initLoginText
+                val text = ViewBindings.findChildViewById<TextView>(view, id)
                 if (text != null) {
                     val root = view as ConstraintLayout
-                    binding = LoginResponseListener(root, button, text)
+                    binding = InitLoginBinding(root, button, text)
                     return root
                 }
             }
@@ -51,4 +53,8 @@ class InitLoginFragment : BaseFragment() {
         }
     }
 
+    /** Opens the insurer's portal in the browser. */
+    private fun route() = NavigationClickListener(this, 1).onClick(view)
+
+    private fun routeToLogin() = NavigationClickListener(this, 0).onClick(view)
 }

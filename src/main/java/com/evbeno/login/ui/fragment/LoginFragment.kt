@@ -16,8 +16,10 @@ import com.evbeno.user.ui.input.Password
 import login2.LoginFieldWatcher
 import app.geofence.viewmodel.GeofenceEditViewModel
 import login.LoginBinding
-import login.ResponseHolderListener
-import u3.ViewFinder
+import androidx.viewbinding.ViewBindings
+import com.evbeno.login.R
+import login.LoginErrorBinding
+import login2.NavigationClickListener
 
 class LoginFragment : BaseFragment() {
     lateinit var viewRoot: NestedScrollView
@@ -27,29 +29,29 @@ class LoginFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View {
-        val view = inflater.inflate(-2113667067, container, false)
-        var id = -2113732592
-        val button = ViewFinder.find(view, id) as HelloLoadingButton?
+        val view = inflater.inflate(R.layout.fragment_login, container, false)
+        var id = R.id.loginButton
+        val button = ViewBindings.findChildViewById<HelloLoadingButton>(view, id)
         if (button != null) {
-            id = -2113732591
-            val email = ViewFinder.find(view, id) as Email?
+            id = R.id.loginEmail
+            val email = ViewBindings.findChildViewById<Email>(view, id)
             if (email != null) {
-                id = -2113732595
-                val holderView = ViewFinder.find(view, id)
+                id = R.id.loginError
+                val holderView = ViewBindings.findChildViewById<View>(view, id)
                 if (holderView != null) {
-                    val holder = ResponseHolderListener(holderView as LinearLayout)
-                    id = -2113732590
-                    val text = ViewFinder.find(view, id) as TextView?
+                    val holder = LoginErrorBinding(holderView as LinearLayout)
+                    id = R.id.loginForgotPassword
+                    val text = ViewBindings.findChildViewById<TextView>(view, id)
                     if (text != null) {
-                        id = -2113732587
-                        val password = ViewFinder.find(view, id) as Password?
+                        id = R.id.loginPassword
+                        val password = ViewBindings.findChildViewById<Password>(view, id)
                         if (password != null) {
                             val root = view as NestedScrollView
                             binding = LoginBinding(root, button, email, holder, text, password)
                             viewRoot = root
                             // The title is set on every view creation, and only after all five
                             // views were found.
-                            setTitle(getCleanString(-2113535991))
+                            setTitle(getCleanString(R.string.login_title))
                             return viewRoot
                         }
                     }
@@ -64,8 +66,8 @@ class LoginFragment : BaseFragment() {
         binding!!.let { mBinding ->
 
             val textWatcher = LoginFieldWatcher(mBinding, this)
-            mBinding.email.getHelloEt().addTextChangedListener(textWatcher)
-            mBinding.password.getHelloEt().addTextChangedListener(textWatcher)
+            mBinding.email.helloEt.addTextChangedListener(textWatcher)
+            mBinding.password.helloEt.addTextChangedListener(textWatcher)
 
             mBinding.button.setButtonClickListener {
                 viewModel.login(
@@ -100,13 +102,13 @@ class LoginFragment : BaseFragment() {
         // types.
         binding!!.let {
             it.email.setInputText("")
-            it.email.setInputType(
+            it.email.inputType = (
                 InputType.TYPE_CLASS_TEXT or
                         InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or
                         InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
             )
             it.password.setInputText("")
-            it.password.setInputType(
+            it.password.inputType = (
                 InputType.TYPE_TEXT_VARIATION_PASSWORD
             )
         }
@@ -116,6 +118,8 @@ class LoginFragment : BaseFragment() {
      * The length checks come first and && short-circuits: an empty field gives false without
      * calling isValid. Two non-empty fields still give false if either isValid fails.
      */
+    private fun routeToRetryPasswordFromLogin() = NavigationClickListener(this, 2).onClick(view)
+
     fun isFormValid(): Boolean =
         (0 < binding!!.email.getInputText().length &&
                 0 < binding!!.password.getInputText().length) &&

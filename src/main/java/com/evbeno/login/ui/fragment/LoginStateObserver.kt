@@ -5,9 +5,10 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
-import app.login.state.CreateOrderEstimatedDetailsListener
+import app.login.state.GoToFirstOpen
 import app.login.state.LoginState
 import app.login.state.Success
+import login2.ActionLoginToFirstOpenLogin
 
 /**
  * Handles LoginFragment's login states; any state other than the three matched is ignored.
@@ -18,17 +19,17 @@ class LoginStateObserver(
 
     override fun invoke(it: LoginState) {
         when (it) {
-            LoginState.Loading -> {
+            LoginState.Failure -> {
                 val currentBinding = fragment.binding!!
                 (currentBinding.holder.holder as LinearLayout).visibility = View.VISIBLE
-                // The button stays disabled after Loading until other code enables it again.
+                // The button stays disabled after a failure until other code enables it again.
                 currentBinding.button.setButtonEnabled(false)
             }
-            is CreateOrderEstimatedDetailsListener -> {
+            is GoToFirstOpen -> {
                 fragment.app.run {
 
                     // The flag is written before the sign-in call and the navigation below.
-                    storage.putBoolean("isFirstTime", true)
+                    storage.putBoolean2("isFirstTime", true)
 
                     loginWithFirebase(
                         fragment.binding!!.email.getInputText(),
@@ -38,7 +39,7 @@ class LoginStateObserver(
                     // The typed password is passed on as currentPassword together with
                     // loginResponse.
                     fragment.findNavController().navigate(
-                        FirstOpenLoginFragmentDirections.actionLoginToFirstOpenLogin(
+                        ActionLoginToFirstOpenLogin(
                             loginResponse = it.loginResponse,
                             currentPassword = fragment.binding!!.password.getInputText()
                         )

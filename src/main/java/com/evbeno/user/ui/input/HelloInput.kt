@@ -91,7 +91,7 @@ abstract class HelloInput : CustomView {
   /**
    * Subclasses override this; the base treats only an empty field as valid.
    */
-  protected open fun isValid() = getInputText().isEmpty()
+  open fun isValid() = getInputText().isEmpty()
 
   protected constructor(
     context: Context,
@@ -102,7 +102,7 @@ abstract class HelloInput : CustomView {
 
     initInflater()
 
-    val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.getCardAttrs(), 0, 0)
+    val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.cardAttrs, 0, 0)
 
     inputType = InputType.TYPE_CLASS_TEXT
     enabled = true
@@ -180,7 +180,7 @@ abstract class HelloInput : CustomView {
     context: Context
   ) : super(context) {
     val typedArray =
-      context.obtainStyledAttributes(attrs, StyleableAttrs.getCardAttrs(), 0, 0)
+      context.obtainStyledAttributes(attrs, StyleableAttrs.cardAttrs, 0, 0)
 
     with(typedArray) {
       inputType = InputType.TYPE_CLASS_TEXT
@@ -211,7 +211,7 @@ abstract class HelloInput : CustomView {
    */
   open fun getInputText(): String = helloEt.text.toString().trim()
 
-  protected open fun showError(errorMessage: String) {
+  open fun showError(errorMessage: String) {
     showErrorState(errorMessage, true)
   }
 

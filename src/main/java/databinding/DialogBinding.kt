@@ -1,0 +1,23 @@
+package databinding
+
+import android.view.View
+import com.evbeno.user.R
+
+/**
+ * The views of the terms sheet: its root (second), accept button (third), scroll view (fourth)
+ * and terms text (fifth); a header bound with it has only its root.
+ */
+class DialogBinding(
+    @JvmField val second: View,
+    @JvmField val third: View?,
+    @JvmField val fourth: View?,
+    @JvmField val fifth: View?
+) {
+    companion object {
+        @JvmStatic
+        fun bind(view: View) = DialogBinding(
+            view, view.findViewById(R.id.termsAccept), view.findViewById(R.id.termsScroll),
+            view.findViewById(R.id.termsText)
+        )
+    }
+}

@@ -1,0 +1,54 @@
+package com.evbeno.user
+
+import android.os.Looper
+import backend.Backend
+import com.android.volley.RequestQueue
+import com.evbeno.user.core.App
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.util.WeakHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * What the Robolectric host adds around the app for the tests and the start: the backend stand-in
+ * on 127.0.0.1 with the app's one backend setting pointed at it, and PATCH for the JDK's
+ * HttpURLConnection (Android's has it; the JDK's refuses it, so the host puts it in the place of
+ * TRACE, which the app never sends).
+ */
+object Host {
+    val backend: Backend by lazy {
+        val methods = HttpURLConnection::class.java.getDeclaredField("methods").apply { isAccessible = true }.get(null) as Array<String>
+        if ("PATCH" !in methods) methods[methods.indexOf("TRACE")] = "PATCH"
+        Backend().start().also { System.setProperty("evbeno.backend", it.url) }
+    }
+
+    /** The backend in the state of its data file. */
+    fun fresh(): Backend = backend.also { it.reset() }
+
+    private val inFlight = AtomicInteger()
+    private val tracked = WeakHashMap<RequestQueue, Boolean>()
+
+    /** Runs the main looper until the app's requests are answered and delivered (or the timeout). */
+    fun idleNetwork(timeoutMs: Long = 10000): Boolean {
+        val queue = App.getInstance().getRequestQueue()
+        if (tracked.put(queue, true) == null) queue.addRequestEventListener { _, event ->
+            when (event) {
+                RequestQueue.RequestEvent.REQUEST_QUEUED -> inFlight.incrementAndGet()
+                RequestQueue.RequestEvent.REQUEST_FINISHED -> inFlight.decrementAndGet()
+            }
+        }
+        return waitFor(timeoutMs) { inFlight.get() == 0 }
+    }
+
+    /** Runs the main looper until the condition holds: the answers of the backend arrive on it. */
+    fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return condition()
+    }
+}
