@@ -8,8 +8,8 @@ import com.evbeno.recoverypassword.ui.fragment.RecoveryPasswordFragment
 class BackNavigationAction(val fragment: RecoveryPasswordFragment, private val kind: Int) : Function0<Unit> {
     override fun invoke() {
         when (kind) {
-            0 -> (fragment::updateButtonState)()
-            else -> (fragment::updateButtonState)()
+            0 -> RecoveryPasswordFragment.updateButtonState(fragment)
+            else -> RecoveryPasswordFragment.updateButtonState(fragment)
         }
     }
 }

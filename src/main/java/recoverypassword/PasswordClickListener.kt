@@ -7,7 +7,7 @@ import com.evbeno.user.ui.input.Password
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.helpers.PermissionUtils
-import recovery.callback.ErrorCallback
+import recovery.callback.RecoveryPasswordBinding
 import request.SubmitRequestCoroutine
 
 /**
@@ -15,16 +15,16 @@ import request.SubmitRequestCoroutine
  */
 class PasswordClickListener(
     private val fragment: RecoveryPasswordFragment,
-    private val binding: ErrorCallback
+    private val binding: RecoveryPasswordBinding
 ) : View.OnClickListener {
     @Override
     override fun onClick(v: View?) {
-        val viewModel = fragment.viewModel.value
+        val viewModel = fragment.viewModel
         // The request runs on Dispatchers.IO in viewModelScope, so it outlives the fragment and is
         // cancelled only when the view model is cleared.
-        fragment.deepLinkToken.also { deepLinkToken ->
-            (binding.state as Password).inputText.also { password ->
-                (binding.continuation as Password).inputText.also { passwordConfirmation ->
+        fragment.encodedQuery.also { deepLinkToken ->
+            (binding.inputPassword as Password).inputText.also { password ->
+                (binding.inputPasswordConfirm as Password).inputText.also { passwordConfirmation ->
                     viewModel.viewModelScope.launch(
                         Dispatchers.IO,
                         block = SubmitRequestCoroutine(viewModel, deepLinkToken, password, passwordConfirmation)

@@ -22,7 +22,7 @@ class StateHandler(val fragment: RecoveryPasswordFragment) : Function1<Any, Unit
                 RecoveryPasswordEvent.PasswordChanged -> fragment.showDialog(
                     SingleButtonDialogFragment.Companion.newInstance(
                         info = InfoDialog(
-                            drawableId = R.drawable.hello_lock_success,
+                            img = R.drawable.hello_lock_success,
                             title = fragment.getString(string.dialog_change_password_title),
                             body = fragment.getString(string.dialog_change_password_body)
                         ),
@@ -34,7 +34,7 @@ class StateHandler(val fragment: RecoveryPasswordFragment) : Function1<Any, Unit
                 RecoveryPasswordEvent.InvalidLink -> fragment.showDialog(
                     SingleButtonDialogFragment.Companion.newInstance(
                         info = InfoDialog(
-                            drawableId = R.drawable.hello_link_broken,
+                            img = R.drawable.hello_link_broken,
                             title = fragment.getString(string.invalid_forgot_password_link_title),
                             body = fragment.getString(string.invalid_forgot_password_link_body)
                         ),

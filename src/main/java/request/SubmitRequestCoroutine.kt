@@ -1,21 +1,23 @@
 package request
 
-import recovery.RecoveryPasswordEvent
+import recovery.event.RecoveryPasswordEvent
 import app.document.model.Error
 import app.document.model.Success
 import auth.recovery.RecoveryPasswordRequestModel
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 
-fun RecoveryPasswordState.submitRequest(
-    email: String,
-    phoneNumber: String,
-    name: String
-) = launch(handler) {
-    // The model takes name first, then phone and email, unlike this function's parameter order.
-    val request = RecoveryPasswordRequestModel(name, phoneNumber, email)
-    // Only Success and Error results emit an event; any other result emits nothing.
-    when (repository.recoverPassword(request)) {
-        is Success -> events.emit(RecoveryPasswordEvent.Success)
-        is Error -> events.emit(RecoveryPasswordEvent.Error)
+/** Sends the new password of a recovery link and publishes what came of it. */
+class SubmitRequestCoroutine(
+    private val viewModel: RecoveryPasswordState,
+    private val deepLinkToken: String?,
+    private val password: String,
+    private val passwordConfirmation: String
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val request = RecoveryPasswordRequestModel(deepLinkToken.orEmpty(), password, passwordConfirmation)
+        when (viewModel.repository.recoverPassword(request)) {
+            is Success -> viewModel.stateLiveData.postValue(RecoveryPasswordEvent.PasswordChanged)
+            is Error -> viewModel.stateLiveData.postValue(RecoveryPasswordEvent.InvalidLink)
+        }
     }
 }

@@ -13,11 +13,11 @@ class InfoTwoButtonClickListener(
 	override fun onClick(view: View?) = with(fragment) {
 		when (which) {
 			0 -> {
-				button.accept.onClick?.call()
+				button.accept.onClick?.onClick()
 				dismiss()
 			}
 			else -> {
-				button.cancel.onClick?.call()
+				button.cancel.onClick?.onClick()
 				dismiss()
 			}
 		}

@@ -29,6 +29,11 @@ abstract class JsonVolleyRequest : Request<Any> {
     private val payload: String
     private val responseListener: Response.Listener<*>?
 
+    init {
+        // Only reads are answered from the cache: a repeated POST or PATCH must reach the server.
+        setShouldCache(method == Method.GET)
+    }
+
     /**
      * Creates a new request.
      */

@@ -35,7 +35,7 @@ class RecoveryCallback(
         when (type != 2){
             true ->{
                 // Throws if the fragment has no mContext.
-                val fragmentContext: Context = (target as RecoveryPasswordFragment).mContext!!
+                val fragmentContext: Context = (target as RecoveryPasswordFragment).context!!
                 // The login screen is named only by a string, so renaming that class breaks this
                 // at runtime, not at compile time.
                 val login= Intent(Intent.ACTION_VIEW).setClassName(fragmentContext.packageName,"com.evbeno.login.ui.activity.LoginActivity")

@@ -37,7 +37,11 @@ object Host {
                 RequestQueue.RequestEvent.REQUEST_FINISHED -> inFlight.decrementAndGet()
             }
         }
-        return waitFor(timeoutMs) { inFlight.get() == 0 }
+        val answered = waitFor(timeoutMs) { inFlight.get() == 0 }
+        // what the answers start on other threads (coroutines, postValue) comes back to the main looper
+        val quiet = System.currentTimeMillis() + 300
+        while (System.currentTimeMillis() < quiet) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        return answered && inFlight.get() == 0
     }
 
     /** Runs the main looper until the condition holds: the answers of the backend arrive on it. */

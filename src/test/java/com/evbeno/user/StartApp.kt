@@ -32,8 +32,9 @@ import java.io.InputStreamReader
  * Starts MainActivity, follows the activities the app starts, prints the texts and ids on screen
  * (the open dialog first) and writes a PNG of it after each step where native graphics load.
  * Commands come from standard input, or from the system property start.commands (';'-separated):
- *   click TEXT|ID   type ID TEXT   back   shot   open URI   quit
- * (open URI delivers a link as the system would when it is tapped, e.g. in an e-mail.)
+ *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   quit
+ * (open URI delivers a link as the system would when it is tapped; plain open takes the link of
+ * the last e-mail that the backend stand-in sent.)
  * It runs the backend stand-in of stubs/backend and points the app at it (see Host).
  * start.session: a stored session (the JSON kept under USER_PREF) to start with.
  */
@@ -58,12 +59,13 @@ object StartApp {
         private var shots = 0
         private val screenshots get() = javaClass == NativeSession::class.java
         private var lastToast: CharSequence? = null
+        private var mailed = 0
         private val outDir = File(System.getProperty("start.out", "target/start"))
         private val stack = ArrayList<ActivityController<out Activity>>()
 
         @Test
         fun run() {
-            println("backend stand-in: ${Host.backend.url}")
+            println("backend stand-in: ${Host.backend.url}"); if (System.getProperty("start.log") == "true") org.robolectric.shadows.ShadowLog.stream = System.out
             System.getProperty("start.session", "").takeIf { it.isNotBlank() }?.let {
                 App.getInstance().getStorage().preferences.edit().putString("USER_PREF", it).commit()
             }
@@ -85,9 +87,10 @@ object StartApp {
                     "back" -> { (top() as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle() }
                     "shot" -> shot(top())
                     "open" -> {
-                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        val link = rest.ifBlank { Host.backend.outbox.lastOrNull()?.get("link")?.asString.orEmpty() }
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         val target = App.getInstance().packageManager.resolveActivity(intent, 0)
-                        if (target == null) println("no activity opens '$rest'") else {
+                        if (target == null) println("no activity opens '$link'") else {
                             intent.setClassName(target.activityInfo.packageName, target.activityInfo.name)
                             stack.add(Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity::class.java), intent).setup())
                             settle()
@@ -103,7 +106,7 @@ object StartApp {
                         val field = v as? EditText ?: (v as? ViewGroup)?.let { firstEditText(it) }
                         if (field == null) println("no text field '$id'") else { field.setText(rest.substringAfter(' ', "")); settle() }
                     }
-                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open URI, quit")
+                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], quit")
                 }
                 print("> ")
             }
@@ -140,6 +143,7 @@ object StartApp {
         private fun show() {
             val activity = top()
             println("---- ${activity.javaClass.simpleName} ----")
+            while (mailed < Host.backend.outbox.size) println("  (the backend stand-in mailed) " + Host.backend.outbox[mailed++])
             ShadowToast.getTextOfLatestToast()?.takeIf { it != lastToast }?.let { lastToast = it; println("  (toast) $it") }
             dialog()?.let { println("  [dialog]"); dump(it.window!!.decorView, 2) }
             dump(activity.window.decorView, 0)

@@ -276,8 +276,7 @@ class App : MultiDexApplication() {
     }
 
     fun logout() {
-        // This throws if the store has no preferences object.
-        val preferences = getStorage().preferences!!
+        val preferences = getStorage().preferences
         preferences.edit().remove("USER_PREF").apply()
         getRequestQueue().cache.clear()
         firebaseAuth?.signOut()

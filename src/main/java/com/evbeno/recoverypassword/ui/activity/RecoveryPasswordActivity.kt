@@ -9,15 +9,15 @@ import app.consent.InfoDialog
 import app.consent.InfoTwoButtonDialogFragment
 import app.consent.OneButton
 import app.consent.TwoButton
-import recovery.callback.RecoveryCallback
+import recovery.callback.RecoveryActivityBinding
 
 internal class RecoveryPasswordActivity : ViewActivity() {
 
-    private var binding: RecoveryCallback? = null
+    private var binding: RecoveryActivityBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val inflated = RecoveryCallback.inflate(layoutInflater)
+        val inflated = RecoveryActivityBinding.inflate(layoutInflater)
         binding = inflated
         setContentView(inflated.root)
 
@@ -51,22 +51,22 @@ internal class RecoveryPasswordActivity : ViewActivity() {
 
     private fun showExitDialog() {
         val info = InfoDialog(
-            icon = R.drawable.ic_error,
-            text = getString(R.string.h_auth_abandonarRecuPass),
-            description = getString(R.string.h_auth_abandonarRecuPassDescription)
+            img = R.drawable.ic_error,
+            title = getString(R.string.h_auth_abandonarRecuPass),
+            body = getString(R.string.h_auth_abandonarRecuPassDescription)
         )
         val btnAccept = OneButton(
-            text = getLocalizedString(R.string.h_auth_abandonar),
-            action = { finish() }
+            name = getLocalizedString(R.string.h_auth_abandonar),
+            onClick = { finish() }
         )
         val btnCancel = OneButton(
-            text = getLocalizedString(R.string.h_details_voltar),
-            action = {}
+            name = getLocalizedString(R.string.h_details_voltar),
+            onClick = {}
         )
         val buttons = TwoButton(btnAccept, btnCancel)
         InfoTwoButtonDialogFragment().apply {
             this.info = info
-            this.buttons = buttons
+            this.button = buttons
         }.also { showDialog(it) }
     }
 

@@ -11,7 +11,8 @@ import app.ui.BaseFragment
 import com.evbeno.recoverypassword.R
 import com.evbeno.user.ui.HelloLoadingButton
 import com.evbeno.user.ui.input.Password
-import recovery.callback.ErrorCallback
+import recovery.callback.RecoveryCallback
+import recovery.callback.RecoveryPasswordBinding
 import recoverypassword.BackNavigationAction
 import recoverypassword.ButtonClickAction
 import recoverypassword.FunctionObserver
@@ -26,12 +27,12 @@ import request.RecoveryPasswordState
 class RecoveryPasswordFragment : BaseFragment() {
     var encodedQuery: String? = null
 
-    private var binding: ErrorCallback? = null
+    private var binding: RecoveryPasswordBinding? = null
 
     /**
      * Shared with the host activity, so other fragments of that activity see the same state.
      */
-    private val viewModel by activityViewModels<RecoveryPasswordState>()
+    val viewModel by activityViewModels<RecoveryPasswordState>()
 
     lateinit var viewRoot: ConstraintLayout
 
@@ -79,7 +80,7 @@ class RecoveryPasswordFragment : BaseFragment() {
         )
         // Throws ClassCastException if the layout root is not a ConstraintLayout.
         root as ConstraintLayout
-        binding = ErrorCallback(
+        binding = RecoveryPasswordBinding(
             root,
             hello_password_edit,
             hello_password_confirm,
@@ -108,6 +109,9 @@ class RecoveryPasswordFragment : BaseFragment() {
         val isConfirmPasswordValid = isConfirmEdit.length > 0
         return isEdit == isConfirmEdit && isPasswordValid && isConfirmPasswordValid
     }
+
+    /** Leaves for the login screen (the OK of the result dialogs). */
+    fun startOpenApp() = RecoveryCallback(0, this).navigateToLogin()
 
     /**
      * Needs binding, so it must run after onCreateView.

@@ -211,6 +211,8 @@ abstract class HelloInput : CustomView {
    */
   open fun getInputText(): String = helloEt.text.toString().trim()
 
+  val inputText: String @JvmName("inputTextValue") get() = getInputText()
+
   open fun showError(errorMessage: String) {
     showErrorState(errorMessage, true)
   }

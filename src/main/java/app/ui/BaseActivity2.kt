@@ -1,0 +1,13 @@
+package app.ui
+
+/**
+ * Base of the screens that set up their own app bar: setupToolbar runs once the content view is set.
+ */
+abstract class BaseActivity2 : BaseActivity() {
+
+    open fun setupToolbar() {}
+
+    override fun setupViews() {
+        setupToolbar()
+    }
+}

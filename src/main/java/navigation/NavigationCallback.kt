@@ -1,0 +1,6 @@
+package navigation
+
+/** Leaves the current flow for the login screen. */
+interface NavigationCallback {
+    fun navigateToLogin()
+}
