@@ -1,13 +1,16 @@
 /*
  * Stand-in for the insurer's backend (its servers can't be had here): a small HTTP server on the
  * JDK's own com.sun.net.httpserver with just the endpoints that the app's jobs call. Its state
- * (users and passwords, tokens, recovery links, ...) is loaded from data/state.json and changed by
- * the calls; every answer is read from that state. The app reaches it through the one setting
+ * (users and passwords, tokens, recovery links, app versions, contacts, each user's customer
+ * record with its vehicles, their locations, hidden mode and notifications, and its policies with
+ * their documentation, ...) is loaded from data/state.json and changed by the calls; every answer
+ * is read from that state. The app reaches it through the one setting
  * ServerConfig reads: every host of the app becomes the first path segment of a URL of this server.
  */
 package backend
 
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -20,8 +23,8 @@ import java.util.UUID
 
 class Backend(private val dataFile: File = File("stubs/backend/data/state.json")) {
 
-    /** What a call answers: an HTTP status and a JSON body. */
-    class Reply(val status: Int, val body: JsonElement)
+    /** What a call answers: an HTTP status, a JSON body and any extra response headers. */
+    class Reply(val status: Int, val body: JsonElement, val headers: Map<String, String> = emptyMap())
 
     /** One call as the handlers see it. */
     class Call(val method: String, val path: List<String>, val query: Map<String, String>,
@@ -76,6 +79,7 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
         }
         val bytes = gson.toJson(reply.body).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
@@ -91,6 +95,15 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             c.method == "PATCH" && p.drop(1) == listOf("api", "users", "password") -> changePassword(c)
             c.method == "POST" && p.drop(1) == listOf("api", "users", "password", "recovery") -> sendRecovery(c)
             c.method == "POST" && p.size == 6 && p.drop(1).take(4) == listOf("api", "users", "password", "recovery") -> recover(c, p[5])
+            c.method == "GET" && p == listOf("stats.example", "api", "versionSystem") -> versionSystem()
+            c.method == "GET" && p == listOf("backend.example", "api", "users", "login", "info") -> loginInfo(c)
+            c.method == "PATCH" && p == listOf("backend.example", "api", "users", "fcm") -> storeFcmToken(c)
+            c.method == "GET" && p == listOf("backend.example", "api", "contacts") -> contacts(c)
+            c.method == "GET" && p == listOf("backend.example", "api", "users", "policies") -> policies(c)
+            c.method == "GET" && p.size == 5 && p[0] == "backend.example" && p[1] == "api" && p[2] == "policies" && p[4] == "documentation" -> documentation(c, p[3])
+            c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "location") -> carLocation(c, p[3])
+            c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "hiddenmode") -> hiddenMode(c, p[3])
+            c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "notifications") -> notifications(c, p[3])
             else -> Reply(404, error("not_found", "${c.method} /${p.joinToString("/")}"))
         }
     }
@@ -181,6 +194,92 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
         user.addProperty("password", c.form["password"])
         user.addProperty("resetPassword", false)
         return Reply(200, JsonObject())
+    }
+
+    // ------------------------------------------------------------------ customer, vehicles and policies
+
+    private fun response(value: JsonElement) = JsonObject().apply { add("response", value) }
+
+    private fun unauthorized() = Reply(401, error("invalid_token", "Invalid access token"))
+
+    /** The vehicles of the user's customer record. */
+    private fun vehicles(user: JsonObject): List<JsonObject> =
+        user.getAsJsonObject("customer").getAsJsonArray("Vehicles").map { it.asJsonObject }
+
+    private fun vehicle(user: JsonObject, plate: String): JsonObject? =
+        vehicles(user).firstOrNull { it["plateNumber"].asString.equals(plate, true) }
+
+    private fun policyList(user: JsonObject): List<JsonObject> = user.getAsJsonArray("policies").map { it.asJsonObject }
+
+    private fun noVehicle(plate: String) = Reply(404, error("not_found", "No vehicle $plate for this user"))
+
+    /** The app's versions and which of the backend's services are up (no sign-in needed). */
+    private fun versionSystem() = Reply(200, response(state["versionSystem"]))
+
+    /** The signed-in user's customer record with its vehicles. */
+    private fun loginInfo(c: Call): Reply {
+        val user = caller(c) ?: return unauthorized()
+        return Reply(200, response(user["customer"]))
+    }
+
+    /** Keeps the Firebase token that the app registers for push notifications. */
+    private fun storeFcmToken(c: Call): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val token = c.form["fcmToken"] ?: return Reply(400, error("invalid_request", "fcmToken is required"))
+        user.addProperty("fcmToken", token)
+        return Reply(200, JsonObject())
+    }
+
+    /** The insurer's contacts; the language asked for gets the same list. */
+    private fun contacts(c: Call): Reply {
+        caller(c) ?: return unauthorized()
+        return Reply(200, response(state["contacts"]))
+    }
+
+    /** The signed-in user's policies, without their documentation (asked for on its own). */
+    private fun policies(c: Call): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val list = JsonArray()
+        policyList(user).forEach { p -> list.add(p.deepCopy().apply { remove("documentation") }) }
+        return Reply(200, response(list))
+    }
+
+    /** The documentation of one of the signed-in user's policies, by its yearly id. */
+    private fun documentation(c: Call, policyYearlyId: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val policy = policyList(user).firstOrNull { it["policyYearlyId"].asString == policyYearlyId }
+            ?: return Reply(404, error("not_found", "No policy $policyYearlyId for this user"))
+        return Reply(200, response(policy["documentation"]))
+    }
+
+    /** Where one of the signed-in user's vehicles was last seen. */
+    private fun carLocation(c: Call, plate: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val vehicle = vehicle(user, plate) ?: return noVehicle(plate)
+        return Reply(200, response(vehicle["carLocation"]))
+    }
+
+    /** Whether one of the signed-in user's vehicles hides its location (1) or not (0). */
+    private fun hiddenMode(c: Call, plate: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val vehicle = vehicle(user, plate) ?: return noVehicle(plate)
+        val mode = vehicle["hiddenMode"].asInt
+        return Reply(200, JsonObject().apply {
+            addProperty("hiddenMode", mode)
+            add("response", JsonObject().apply { addProperty("hiddenMode", mode) })
+        })
+    }
+
+    /** A vehicle's notifications, filtered by the archived and read flags the query gives; the count goes in X-Total-Count. */
+    private fun notifications(c: Call, plate: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val vehicle = vehicle(user, plate) ?: return noVehicle(plate)
+        val filters = listOf("archived", "read").mapNotNull { flag -> c.query[flag]?.let { flag to it.toBoolean() } }
+        val list = JsonArray()
+        vehicle.getAsJsonArray("notifications").map { it.asJsonObject }
+            .filter { n -> filters.all { (flag, value) -> n[flag].asBoolean == value } }
+            .forEach { list.add(it) }
+        return Reply(200, response(list), mapOf("X-Total-Count" to list.size().toString()))
     }
 
     companion object {

@@ -7,13 +7,14 @@ import com.evbeno.network.model.response.LoginResponse
 import datasource.AuthDataSource
 import app.helpers.BaseDataSource
 import kotlin.jvm.internal.Ref.ObjectRef
+import app.network4.CoroutineScopeRef
 import network.ResponseListener
 
 class AuthResponseListener(
     val holder: AuthDataSource,
     val presenter: LoginResponse,
     val payload: ObjectRef<String>,
-) : ResponseListener<ApiResponse> {
+) : ResponseListener<ApiResponse>, CoroutineScopeRef {
     override fun onErrorResponse(error: VolleyError?) {
         // Keeps the raw error body so the caller can read it from payload once the request ends.
         error?.networkResponse?.data?.run {

@@ -1,7 +1,8 @@
 package requests
 
-import network.ResponseListener
-import v1.ApiResponse
+import app.network4.CoroutineScopeRef
 
-/** The access token that authorizes a call, with the listener of its answer. */
-class RequestResponse(@JvmField val accessToken: String, @JvmField val callback: ResponseListener<ApiResponse>)
+/**
+ * Pairs an access token with the coroutine scope reference used as callback.
+ */
+data class RequestResponse(@JvmField val accessToken: String, @JvmField val callback: CoroutineScopeRef)

@@ -32,13 +32,13 @@ class AuthApiCallback private constructor(
             0 -> {
                 // Errors only log the byte payload when one is present. The holder is left
                 // untouched, so a refresh reports false and a version stays null.
-                val data = error?.a?.c as ByteArray?
+                val data = error?.networkResponse?.data
                 if (data != null) {
                     Log.e(BaseDataSource.simpleClassName(this) + " authorize", String(data))
                 }
             }
             else -> {
-                val data = error?.a?.c as ByteArray?
+                val data = error?.networkResponse?.data
                 if (data != null) {
                     Log.e(BaseDataSource.simpleClassName(this), String(data))
                 }
@@ -49,22 +49,22 @@ class AuthApiCallback private constructor(
     override fun onResponse(response: ApiResponse) {
         when (mode) {
             0 -> {
-                val authJson = (owner.gson.parse(
-                    LoginResponse::class.java, response.data.toString()
-                ) as LoginResponse).authJson()
-                val auth = owner.gson.parse(Auth::class.java, authJson) as Auth
+                val authJson = owner.gson.fromJson(
+                    response.data.toString(), LoginResponse::class.java
+                ).toJson2()
+                val auth = owner.gson.fromJson(authJson, Auth::class.java)
                 // The current time is stamped before storing, so the stored auth carries the
                 // moment it was received.
-                auth.setTimestamp(System.currentTimeMillis())
+                auth.timestamp = System.currentTimeMillis()
                 Log.i(BaseDataSource.simpleClassName(this) + " authorize", "newAuth")
                 // The flag is set only after the new auth has been stored.
-                owner.setAuth(auth)
+                owner.auth = auth
                 (holder as Ref.BooleanRef).element = true
             }
             else -> {
-                val version = (owner.gson.parse(
-                    VersionSystemResponse::class.java, (response.data as JSONObject).toString()
-                ) as VersionSystemResponse).extract(VersionSystemResponse::class.java)
+                val version = owner.gson.fromJson(
+                    (response.data as JSONObject).toString(), VersionSystemResponse::class.java
+                ).toClass(VersionSystemResponse::class.java)
                 @Suppress("UNCHECKED_CAST")
                 (holder as Ref.ObjectRef<Any?>).element = version
             }

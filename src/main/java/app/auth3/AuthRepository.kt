@@ -44,15 +44,15 @@ class AuthRepository : BaseDataSource() {
                         refreshToken,
                         ServerConfig.oauthTokenUrlHa,
                         CoroutineResponseListener(
-                            handled, continuation, responseHolder, 2
+                            handled, continuation, responseHolder
                         ),
                         CoroutineResponseListener(
-                            handled, continuation, responseHolder, 3
+                            handled, continuation, responseHolder
                         )
                     )
                     // Sent with addRequest, unlike the login info request, which uses
                     // addAuthenticatedRequest.
-                    App.requestQueue().addRequest(
+                    App.getInstance().addRequest(
                         authRequest,
                         "performAuth"
                     )
@@ -65,7 +65,7 @@ class AuthRepository : BaseDataSource() {
     suspend fun fetchLoginInfo(): Any? {
         val loginInfoHolder = Ref.BooleanRef()
         // Reads auth from authStorage rather than from the auth property used by refreshAuth.
-        val auth = authStorage.authState().current() as Auth?
+        val auth = auth
         if (auth != null) {
             val accessToken = auth.accessToken
             if (accessToken != null) {
@@ -79,13 +79,13 @@ class AuthRepository : BaseDataSource() {
                         responseHolder,
                         ServerConfig.userLoginInfoUrl,
                         CoroutineResponseListener(
-                            handled, continuation, responseHolder, 0
+                            handled, continuation, responseHolder
                         ),
                         CoroutineResponseListener(
-                            handled, continuation, responseHolder, 1
+                            handled, continuation, responseHolder
                         )
                     )
-                    App.requestQueue().addAuthenticatedRequest(
+                    App.getInstance().addAuthenticatedRequest(
                         authRequest,
                         "performGetLoginInfo"
                     )
@@ -109,7 +109,7 @@ class AuthRepository : BaseDataSource() {
                 LoginResponseListener(handled, continuation, responseHolder),
                 LoginResponseListener(handled, continuation, responseHolder)
             )
-            App.requestQueue().addRequest(
+            App.getInstance().addRequest(
                 versionRequest,
                 "performGetVersion"
             )

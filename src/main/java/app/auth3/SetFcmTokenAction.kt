@@ -18,7 +18,7 @@ class SetFcmTokenAction(
         val holder = RequestResponse(
             auth.accessToken!!, SplashActionListener(owner, 4)
         )
-        App.requestQueue().addAuthenticatedRequest(
+        App.getInstance().addAuthenticatedRequest(
             FcmTokenRequest(
                 holder,
                 fcmToken,

@@ -2,7 +2,7 @@ package app.contacts
 
 import android.util.Log
 import app.helpers.BaseDataSource
-import app.network.ApiResponse
+import v1.ApiResponse
 import app.network4.CoroutineScopeRef
 import com.android.volley.VolleyError
 import com.evbeno.contacts.datasource.ContactsResponse

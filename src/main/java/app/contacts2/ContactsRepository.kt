@@ -4,17 +4,17 @@ import app.contact.Contact
 import app.contacts.ScoringInfoRepository
 import app.document.model.Error
 import app.document.model.Result
-import app.settings.Success
+import app.document.model.Success
 
 class ContactsRepository {
     private val remoteSource = ScoringInfoRepository()
 
-    suspend fun fetchContacts(): Result<List<Contact>> {
+    suspend fun fetchContacts(): Result {
         return try {
             val scoringList = remoteSource.fetchScoringInfo()
 
             val contactList =  scoringList.map {
-                Contact(it.name, it.phone, it.email, it.description,  it.image)
+                Contact(it.id, it.name, it.description, it.phone, it.email)
             }
 
             Success(contactList)

@@ -5,12 +5,14 @@ import com.android.volley.VolleyError
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
+import requests.RequestResponse
+import v1.ApiResponse
 
 class VolleyCallbackHandler(
     // Shared flag so that only the first callback resumes the continuation.
     val completed: Ref.BooleanRef,
     val continuation: Continuation<Unit>,
-    val request: ApiRequest
+    val request: RequestResponse
 ) : Response.ErrorListener, Response.Listener<ApiResponse?> {
 
     override fun onResponse(response: ApiResponse?) {

@@ -8,8 +8,7 @@ class FunctionObserver(val function: (Any?) -> Unit) : Observer<Any?>, FunctionA
     function.invoke(p0)
   }
 
-  override val functionDelegate: Function<*>
-    get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   /**
    * Equality and hash follow only the wrapped function, so two adapters around the same function
@@ -17,7 +16,7 @@ class FunctionObserver(val function: (Any?) -> Unit) : Observer<Any?>, FunctionA
    */
   override fun equals(other: Any?): Boolean {
     return other is Observer<*> && other is FunctionAdapter &&
-        function == other.functionDelegate
+        function == other.getFunctionDelegate()
   }
 
   override fun hashCode(): Int {

@@ -8,14 +8,14 @@ import app.helpers.StoreLinks
 import app.helpers.BaseDataSource
 import app.consent.ClickCallback
 import app.auth3.AuthRepository
-import app.network.RequestCallback
-import app.network.model.ServerResponse
+import callbacks.ApiCallback
+import v1.ApiResponse
 
 /**
  * Kinds 0 and 1 open the store page, 2 resumes the login check, and any other kind logs out.
  * onClick needs a SplashFragment target.
  */
-class SplashActionListener(val target: Any, val kind: Int) : ClickCallback, RequestCallback {
+class SplashActionListener(val target: Any, val kind: Int) : ClickCallback, ApiCallback {
   override fun onClick() {
     when (kind) {
       1, 0 -> {
@@ -28,7 +28,7 @@ class SplashActionListener(val target: Any, val kind: Int) : ClickCallback, Requ
     }
   }
 
-  override fun onResponse(response: ServerResponse) {
+  override fun onResponse(response: ApiResponse) {
   }
 
   /**

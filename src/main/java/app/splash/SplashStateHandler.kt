@@ -1,7 +1,8 @@
 package app.splash
 
 import android.content.Intent
-import app.api.ApiResponse
+import app.document.model.LoadState as ApiResponse
+import com.evbeno.splash.R
 import app.config.ConfigEntry
 import app.consent.InfoDialog
 import app.consent.InfoTwoButtonDialogFragment
@@ -43,12 +44,12 @@ internal class SplashStateHandler(private val fragment: SplashFragment, private 
     when (kind) {
       0 -> when (p1) {
         ApiResponse.SUCCESS -> {
-          val vehicleList = fragment.app.customerInfo.vehicles
+          val vehicleList = fragment.app.customerInfo?.vehicles
           // Success with no vehicles ends here, leaving the splash screen shown.
           if (vehicleList.isNullOrEmpty()) {
             return
           }
-          for (vehicle in fragment.app.customerInfo.vehicles!!) {
+          for (vehicle in fragment.app.customerInfo?.vehicles!!) {
             vehicle.vehicleId
           }
 
@@ -81,8 +82,8 @@ internal class SplashStateHandler(private val fragment: SplashFragment, private 
               fragment.getString(R.string.outside_of_range_message),
             )
             button = OneButton(
-              buttonText = fragment.getCleanString(R.string.generic_ok),
-              buttonTask = SplashActionListener(fragment, 0),
+              name = fragment.getCleanString(R.string.generic_ok),
+              onClick = SplashActionListener(fragment, 0),
             )
           },
         )
@@ -96,14 +97,14 @@ internal class SplashStateHandler(private val fragment: SplashFragment, private 
               fragment.getString(R.string.close_to_range_title),
               fragment.getString(R.string.close_to_range_message),
             )
-            buttons = TwoButton(
+            button = TwoButton(
               OneButton(
-                buttonText = fragment.getCleanString(R.string.generic_accept),
-                buttonTask = SplashActionListener(fragment, 1),
+                name = fragment.getCleanString(R.string.generic_accept),
+                onClick = SplashActionListener(fragment, 1),
               ),
               OneButton(
-                buttonText = fragment.getCleanString(R.string.generic_continue),
-                buttonTask = SplashActionListener(fragment, 2),
+                name = fragment.getCleanString(R.string.generic_continue),
+                onClick = SplashActionListener(fragment, 2),
               ),
             )
           },
@@ -120,8 +121,8 @@ internal class SplashStateHandler(private val fragment: SplashFragment, private 
             )
             // Action 3 logs the user out.
             button = OneButton(
-              buttonText = fragment.getCleanString(R.string.generic_ok),
-              buttonTask = SplashActionListener(fragment, 3),
+              name = fragment.getCleanString(R.string.generic_ok),
+              onClick = SplashActionListener(fragment, 3),
             )
           },
         )

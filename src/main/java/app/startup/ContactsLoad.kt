@@ -1,7 +1,7 @@
 package app.startup
 
 import android.util.Log
-import com.evbeno.contacts.usecase.Contact
+import app.contact.Contact
 import app.document.model.Error
 import app.document.model.Success
 
@@ -10,9 +10,9 @@ internal class ContactsLoad(
 ) {
 
     suspend fun load() {
-        when (val state = viewModel.contactsInfo.loadContacts()) {
-            is Success<*> -> {
-                viewModel.contacts.value = state.data as List<Contact>
+        when (val state = viewModel.contactsInfo.fetchContacts()) {
+            is Success -> {
+                viewModel.contacts.postValue(state.data as List<Contact>)
             }
 
             is Error -> {

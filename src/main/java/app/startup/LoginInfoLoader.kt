@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.evbeno.services.FCMListenerService
-import com.evbeno.user.base.Auth
+import com.evbeno.user.core.App
 import app.auth3.FcmTokenListener
 import f.PageHolder
 import kotlin.time.Duration.Companion.milliseconds
@@ -27,23 +27,22 @@ internal class LoginInfoLoader(
      */
     suspend fun load(): Unit =
         withContext(Dispatchers.IO) {
-            when (val state = viewModel.loginInfo.repository.loadLoginInfo()) {
+            when (val state = viewModel.loginInfo.isAvailable()) {
                 is Success -> {
                     Log.e("getLoginInfo", "getLoginInfo")
                     // Launched in viewModelScope rather than this coroutine, so FCM registration
                     // outlives load and stops only when the view model is cleared.
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
-                        val fcmState = viewModel.fcm.holder.sendFcmToken()
+                        val fcmState = viewModel.sendFcmToken()
                         when (fcmState) {
                             is Success -> {
                                 Log.e("sendFCMToken", "sendFCMToken")
                                 viewModel.viewModelScope.launch(Dispatchers.IO) {
-                                    val userSession = viewModel.fcm.holder.userSession
-                                    // The auth store must hold an Auth with a non-null userId
+                                    val app = App.getInstance()
+                                    // The stored session must hold an Auth with a non-null userId
                                     // here, or the !! checks below throw.
-                                    val auth = userSession.app.getAuthStore().get() as Auth?
-                                    val app = userSession.app
-                                    val tokenListener = FcmTokenListener(userSession, auth!!)
+                                    val auth = app.getAuth()
+                                    val tokenListener = FcmTokenListener(app, auth!!)
                                     FirebaseCrashlytics.getInstance().setUserId(auth.userId!!)
                                     val service = FCMListenerService()
                                     val pageHolder = PageHolder(auth, app, tokenListener)
@@ -53,19 +52,19 @@ internal class LoginInfoLoader(
                                     // SUCCESS follows a fixed 500 ms wait, not the token listener,
                                     // which may still be pending.
                                     delay(500.milliseconds)
-                                    viewModel.loadState.value = LoadState.SUCCESS
+                                    viewModel.loadState.postValue(LoadState.SUCCESS)
                                 }
                             }
 
                             is Error -> {
-                                viewModel.loadState.value = LoadState.FAIL
+                                viewModel.loadState.postValue(LoadState.FAIL)
                             }
                         }
                     }
                 }
 
                 is Error -> {
-                    viewModel.loadState.value = LoadState.FAIL
+                    viewModel.loadState.postValue(LoadState.FAIL)
                 }
             }
         }

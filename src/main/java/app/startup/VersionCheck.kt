@@ -16,7 +16,7 @@ internal class VersionCheck(
      * On failure this sets loadState to FAIL instead and leaves versionState as it was.
      */
     suspend fun check() {
-        when (val state = viewModel.versionInfo.repository.fetchVersionSystem()) {
+        when (val state = viewModel.versionInfo.fetchVersion()) {
             is Success -> {
                 val response: VersionSystemResponse =
                     state.data as VersionSystemResponse
@@ -28,25 +28,25 @@ internal class VersionCheck(
                 // mandatory update outranks an optional one.
                 when {
                     response.isSystemReady().not() -> {
-                        viewModel.versionState.value = VersionState.SERVERS_DISABLED
+                        viewModel.versionState.postValue(VersionState.SERVERS_DISABLED)
                     }
 
                     version.isMinimumAbove() -> {
-                        viewModel.versionState.value = VersionState.MANDATORY
+                        viewModel.versionState.postValue(VersionState.MANDATORY)
                     }
 
                     version.isUpdateRequired() -> {
-                        viewModel.versionState.value = VersionState.OPTIONAL
+                        viewModel.versionState.postValue(VersionState.OPTIONAL)
                     }
 
                     else -> {
-                        viewModel.versionState.value = VersionState.READY
+                        viewModel.versionState.postValue(VersionState.READY)
                     }
                 }
             }
 
             is Error -> {
-                viewModel.loadState.value = LoadState.FAIL
+                viewModel.loadState.postValue(LoadState.FAIL)
             }
         }
     }

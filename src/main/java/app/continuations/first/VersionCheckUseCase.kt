@@ -10,8 +10,8 @@ class VersionCheckUseCase {
 
     private val versionCheckRepository = AuthRepository()
 
-    suspend fun validateThenSubmit(): Result<Boolean> =
-        if (versionCheckRepository.refreshAuth()) {
+    suspend fun validateThenSubmit(): Result =
+        if (versionCheckRepository.refreshAuth() == true) {
             // Success holds the result of a second refreshAuth call, so it can still be false; a
             // false first call yields Error with an empty message.
             val checkLogin = versionCheckRepository.refreshAuth()
@@ -20,13 +20,13 @@ class VersionCheckUseCase {
             Error("")
         }
 
-    suspend fun isAvailable(): Result<Boolean> =
-        if (versionCheckRepository.fetchLoginInfo()) Success(true)
+    suspend fun isAvailable(): Result =
+        if (versionCheckRepository.fetchLoginInfo() == true) Success(true)
         else Error("")
 
     /**
      * A null version becomes Error, so Success never holds null despite the nullable type.
      */
-    suspend fun fetchVersion(): Result<VersionSystemResponse?> =
+    suspend fun fetchVersion(): Result =
         versionCheckRepository.fetchVersion()?.let { Success(it) } ?: Error("")
 }

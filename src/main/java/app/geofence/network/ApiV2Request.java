@@ -1,7 +1,6 @@
 package app.geofence.network;
 
-import listeners.ErrorListener;
-import listeners.ResponseListener;
+import com.android.volley.Response;
 
 import app.network4.JsonVolleyRequest;
 
@@ -20,7 +19,7 @@ public final class ApiV2Request extends JsonVolleyRequest {
         return map;
     }
 
-    public ApiV2Request(int method, String url, ResponseListener responseListener, ErrorListener errorListener) {
+    public ApiV2Request(int method, String url, Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
     }
 }

@@ -50,10 +50,10 @@ class LoginResponseListener private constructor(
      * Valid only in continuation mode. The casts throw ClassCastException on an instance built
      * with the repository constructor.
      */
-    override fun onResponse(response: ApiResponse?) {
+    override fun onResponse(response: ApiResponse) {
         if (!state.element) {
             state.element = true
-            (auth as AuthApiCallback).onSuccess(response!!)
+            (auth as AuthApiCallback).onSuccess(response)
             (owner as Continuation<Unit>).resume(Unit)
         }
     }
@@ -85,10 +85,10 @@ class LoginResponseListener private constructor(
     override fun onSuccess(response: ApiResponse) {
         owner as AuthRepository
         // The body must be a JSONObject, or the cast throws before anything is stored.
-        val customerResponse = (owner.gson.parse(
-            CustomerResponse::class.java,
-            (response.body as JSONObject).toString()
-        ) as CustomerResponse).toClass(CustomerResponse::class.java) as CustomerResponse
+        val customerResponse = owner.gson.fromJson(
+            (response.data as JSONObject).toString(),
+            CustomerResponse::class.java
+        ).toClass(CustomerResponse::class.java) as CustomerResponse
         owner.app.customerInfo = customerResponse
         val scopes = mutableListOf<String>()
         auth as Auth
@@ -96,9 +96,9 @@ class LoginResponseListener private constructor(
         // into scopes, in list order.
         if (!customerResponse.vehicles.isNullOrEmpty()) {
             auth.insuranceHolder =
-                customerResponse.vehicles!!.first().insuranceHolder
+                customerResponse.vehicles!!.first().isInsuranceHolder
             auth.blackboxHolder =
-                customerResponse.vehicles!!.first().blackboxHolder
+                customerResponse.vehicles!!.first().isBlackboxHolder
             auth.blackboxReady =
                 customerResponse.vehicles!!.first().blackboxReady
             auth.scope =
@@ -109,6 +109,7 @@ class LoginResponseListener private constructor(
             }
             auth.scopes = scopes
             auth.email = customerResponse.email
+            auth.userId = customerResponse.userId
             owner.auth = auth
             state.element = true
         } else {

@@ -12,6 +12,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.evbeno.R
+import com.evbeno.user.core.App
+import com.google.android.gms.tasks.Task
+import f.PageHolder
 
 class FCMListenerService : FirebaseMessagingService() {
 	private val logTag = "FCMListenerService"
@@ -87,6 +90,18 @@ class FCMListenerService : FirebaseMessagingService() {
 		val notificationChannel = NotificationChannel(channelId, "Drive Alerts", 4)
 		notificationChannel.description = "Drive Alerts"
 		notificationManager.createNotificationChannel(notificationChannel)
+	}
+
+	/** The device's push token is kept in the session and registered for its user. */
+	fun handleTokenResult(task: Task<String>, holder: PageHolder, app: App) {
+		if (!task.isSuccessful) {
+			Log.w(logTag, "No push token", task.exception)
+			return
+		}
+		val token = task.result
+		holder.auth.fcmToken = token
+		app.getStorage().saveUser(holder.auth)
+		holder.listener(token)
 	}
 
 	companion object {

@@ -39,7 +39,7 @@ object Host {
         }
         val answered = waitFor(timeoutMs) { inFlight.get() == 0 }
         // what the answers start on other threads (coroutines, postValue) comes back to the main looper
-        val quiet = System.currentTimeMillis() + 300
+        val quiet = System.currentTimeMillis() + 1000
         while (System.currentTimeMillis() < quiet) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         return answered && inFlight.get() == 0
     }

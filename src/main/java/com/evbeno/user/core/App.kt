@@ -156,6 +156,8 @@ class App : MultiDexApplication() {
 
     val auth: Auth? @JvmName("authProperty") get() = getAuth()
 
+    val language: String? @JvmName("languageProperty") get() = getLanguage()
+
     fun getLanguage(): String? {
         val prefEditor = getSharedPreferences("EVBENO_PREF", Context.MODE_PRIVATE)
         // Falls back to "es" when no language has been saved.
@@ -370,11 +372,17 @@ class App : MultiDexApplication() {
         PreferenceStore(this)
     }
 
-    private var pendingRequests = ArrayList<Any>()
-    private var pendingEmail = ""
-    private var pendingPassword = ""
-    private var pendingToken = ""
-    private var pendingSessionId = ""
+    var pendingRequests = ArrayList<Any>()
+    var pendingEmail = ""
+    var pendingPassword = ""
+    var pendingToken = ""
+    var pendingSessionId = ""
+
+    /* The contact configuration the splash loads (phone numbers and an e-mail), under the names it uses */
+    var configValue by ::pendingSessionId
+    var configDescription by ::pendingEmail
+    var secondaryConfigValue by ::pendingToken
+    var tertiaryConfigValue by ::pendingPassword
 
     /* Receiver for the local broadcast actions registered in onCreate */
     private val broadcastReceiver = AppBroadcastReceiver()

@@ -10,6 +10,8 @@ import androidx.lifecycle.viewModelScope
 import com.evbeno.network.model.response.LoginResponse
 import com.evbeno.splash.databinding.FragmentSplashBinding
 import app.startup.MainViewModel
+import app.splash.FunctionObserver
+import app.splash.SplashStateHandler
 import app.ui.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -49,12 +51,9 @@ public class SplashFragment : BaseFragment() {
     override fun setupViews() {
         getContactsList()
         with(viewModel) {
-            liveData1.observe(this@SplashFragment) {
-            }
-            liveData2.observe(this@SplashFragment) {
-            }
-            liveData3.observe(this@SplashFragment) {
-            }
+            liveData1.observe(this@SplashFragment, FunctionObserver(SplashStateHandler(this@SplashFragment, 0)))
+            liveData2.observe(this@SplashFragment, FunctionObserver(SplashStateHandler(this@SplashFragment, 1)))
+            liveData3.observe(this@SplashFragment, FunctionObserver(SplashStateHandler(this@SplashFragment, 2)))
         }
 
         // The extra is read twice under the same key. The cast throws if the stored value is not a
@@ -97,5 +96,11 @@ public class SplashFragment : BaseFragment() {
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             viewModel.fetchContacts()
         }
+    }
+
+    companion object {
+        /** The version is fine: the session is checked next. */
+        @JvmStatic
+        fun checkLoginState(fragment: SplashFragment) = fragment.checkForRegistration()
     }
 }

@@ -28,8 +28,16 @@ public final class VehicleResponseLogin extends BaseResponse<VehicleResponseLogi
     /**
      * plateNumber stays empty unless the JSON sets it.
      */
+    @Expose
+    @SerializedName("vehicleId")
+    private long vehicleId;
+
     public VehicleResponseLogin() {
         this.plateNumber = "";
+    }
+
+    public final long getVehicleId() {
+        return this.vehicleId;
     }
 
     public final String getPlateNumber() {

@@ -1,0 +1,6 @@
+package app.document.model
+
+/** Progress of a screen's loading. */
+enum class LoadState {
+    LOADING, SUCCESS, FAIL
+}

@@ -1,0 +1,4 @@
+package app.geofence.network
+
+/** The factory of the session calls' requests; AuthRepository builds them itself. */
+class RequestFactory
