@@ -14,6 +14,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -28,7 +29,7 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
 
     /** One call as the handlers see it. */
     class Call(val method: String, val path: List<String>, val query: Map<String, String>,
-               val headers: Map<String, String>, val form: Map<String, String>) {
+               val headers: Map<String, String>, val form: Map<String, String>, val body: String = "") {
         val bearer: String? get() = headers["authorization"]?.removePrefix("Bearer ")?.trim()
     }
 
@@ -40,6 +41,8 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
     /** Access and refresh tokens issued, each to the e-mail of its user. */
     val accessTokens = HashMap<String, String>()
     val refreshTokens = HashMap<String, String>()
+    /** Tokens of the appointments service (client credentials grant). */
+    val workshopTokens = HashSet<String>()
     /** Recovery tokens not yet used, each to the e-mail it was sent to. */
     val recoveryTokens = HashMap<String, String>()
     /** The e-mails this backend would have sent: to, subject and link. */
@@ -51,7 +54,7 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
     @Synchronized
     fun reset() {
         state = load()
-        accessTokens.clear(); refreshTokens.clear(); recoveryTokens.clear(); outbox.clear()
+        accessTokens.clear(); refreshTokens.clear(); workshopTokens.clear(); recoveryTokens.clear(); outbox.clear()
     }
 
     val port: Int get() = server!!.address.port
@@ -73,7 +76,7 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
         val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
         val form = if (headers["content-type"]?.startsWith("application/x-www-form-urlencoded") == true) decode(raw) else emptyMap()
         val call = Call(exchange.requestMethod, uri.rawPath.trim('/').split('/').map { URLDecoder.decode(it, "UTF-8") },
-            decode(uri.rawQuery ?: ""), headers, form)
+            decode(uri.rawQuery ?: ""), headers, form, raw)
         val reply = synchronized(this) {
             try { route(call) } catch (e: Exception) { Reply(500, error("server_error", e.toString())) }
         }
@@ -102,6 +105,8 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             c.method == "GET" && p == listOf("backend.example", "api", "users", "policies") -> policies(c)
             c.method == "GET" && p.size == 5 && p[0] == "backend.example" && p[1] == "api" && p[2] == "policies" && p[4] == "documentation" -> documentation(c, p[3])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "location") -> carLocation(c, p[3])
+            c.method == "GET" && p.size == 5 && p.take(4) == listOf("stats.example", "api", "location", "code") -> pairing(c, p[4])
+            c.method == "POST" && p == listOf("appointments.example", "api", "citas", "execute") -> citas(c)
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "hiddenmode") -> hiddenMode(c, p[3])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "notifications") -> notifications(c, p[3])
             else -> Reply(404, error("not_found", "${c.method} /${p.joinToString("/")}"))
@@ -152,6 +157,11 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
                     ?: return Reply(400, error("invalid_grant", "Invalid refresh token"))
                 issue(user(email)!!)
             }
+            "client_credentials" -> Reply(200, JsonObject().apply {
+                addProperty("access_token", UUID.randomUUID().toString().also { workshopTokens.add(it) })
+                addProperty("expires_in", state["tokenLifetimeSeconds"].asInt)
+                addProperty("token_type", "bearer")
+            })
             else -> Reply(400, error("unsupported_grant_type", "Unsupported grant type"))
         }
     }
@@ -257,6 +267,27 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
         val user = caller(c) ?: return unauthorized()
         val vehicle = vehicle(user, plate) ?: return noVehicle(plate)
         return Reply(200, response(vehicle["carLocation"]))
+    }
+
+    /** Whether a code pairs with one of the signed-in user's blackboxes: 1 when the vehicle of that plate has one ready, else 0. */
+    private fun pairing(c: Call, code: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val ready = vehicle(user, code)?.get("isBlackboxReady")?.asBoolean == true
+        return Reply(200, response(JsonPrimitive(if (ready) 1 else 0)))
+    }
+
+    /** The appointments service's getCitasMobile query: a policy's appointments ("citas" of the policy), as GraphQL edges. */
+    private fun citas(c: Call): Reply {
+        if (c.bearer !in workshopTokens) return unauthorized()
+        val policyId = JsonParser.parseString(c.body).asJsonObject.getAsJsonObject("variables")
+            .getAsJsonObject("filter").getAsJsonObject("conditions")["policyId"].asLong
+        val edges = JsonArray()
+        state.getAsJsonArray("users").flatMap { policyList(it.asJsonObject) }
+            .filter { it["policyId"].asLong == policyId }
+            .flatMap { it.getAsJsonArray("citas")?.toList().orEmpty() }
+            .forEach { node -> edges.add(JsonObject().apply { add("node", node) }) }
+        val citas = JsonObject().apply { addProperty("totalCount", edges.size()); add("edges", edges) }
+        return Reply(200, JsonObject().apply { add("data", JsonObject().apply { add("getCitas", citas) }) })
     }
 
     /** Whether one of the signed-in user's vehicles hides its location (1) or not (0). */

@@ -117,7 +117,7 @@ class ApiRepository : BaseDataSource() {
         var result: Any? = null
         // Scope comes from the Auth held in app.storage, not from the auth property used for the
         // token.
-        val scope: String? = (app.storage.get() as Auth?)?.scope
+        val scope: String? = (app.storage.getUser() as Auth?)?.scope
         // Without a stored scope no request is made and null is returned.
         if (scope != null) {
             val po = RequestResponse<Any?>(auth?.accessToken!!) { location ->

@@ -3,8 +3,8 @@ package app.api
 import android.content.SharedPreferences
 import android.util.Log
 import app.helpers.BaseDataSource
-import app.http.ApiResponse
-import app.network.ApiCallback
+import callbacks.ApiCallback
+import v1.ApiResponse
 import com.android.volley.VolleyError
 import com.evbeno.network.model.BaseResponse
 import com.evbeno.user.base.model.response.CustomerResponse
@@ -48,7 +48,7 @@ internal class PreferenceCallbackHandler(val owner: ApiRepository, val label: In
                     finalEditor?.apply()
                 }
             }
-            else -> owner.app.setCustomerInfo(owner.gson.fromJson((response.data!! as JSONObject).toString(), BaseResponse::class.java).toClass(CustomerResponse::class.java) as CustomerResponse)
+            else -> owner.app.customerInfo = (owner.gson.fromJson((response.data!! as JSONObject).toString(), BaseResponse::class.java).toClass(CustomerResponse::class.java) as CustomerResponse)
         }
     }
 }

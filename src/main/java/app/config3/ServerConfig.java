@@ -34,6 +34,9 @@ public final class ServerConfig {
 
     public static final String oauthTokenUrlHa = (oauthServerHaBaseUrl + "oauth/token");
 
+    /** Where the token of the appointments service is asked for (client credentials). */
+    public static final String workshopTokenUrl = oauthTokenUrl;
+
     private ServerConfig() {
     }
 }

@@ -11,7 +11,12 @@ import app.ui.holder.CardViewHolder
 
 class InfoTwoButtonDialogFragment() : BaseDialogFragment() {
 
-	companion object
+	companion object {
+		fun newInstance(info: InfoDialog, button: TwoButton) = InfoTwoButtonDialogFragment().also {
+			it.info = info
+			it.button = button
+		}
+	}
 
 	var binding: CardViewHolder? = null
 

@@ -9,6 +9,7 @@ import app.signing.SignRequest
 import com.evbeno.user.base.model.Document
 import com.evbeno.user.base.model.Documentation
 import com.evbeno.user.base.model.Insured
+import com.evbeno.user.base.model.response.DocumentationResponse
 
 /**
  * Fetches wrap the result in Success and turn any Exception into Error with its message, or ""
@@ -19,7 +20,7 @@ class UserDataRepository() {
 
     suspend fun fetchRecord(id: String?): Result {
         return try {
-            Success(apiRepository.fetchHiddenMode(id))
+            Success(apiRepository.getHiddenMode(id!!))
         } catch (e: Exception) {
             e.printStackTrace()
             Error(e.message ?: "")
@@ -38,14 +39,14 @@ class UserDataRepository() {
      * No try here: a null location gives Error(""), but exceptions reach the caller.
      */
     suspend fun fetchBboxLocation(): Result {
-        return apiRepository.fetchCarLocation()?.let { fetchCarLocation ->
+        return apiRepository.getCarLocation()?.let { fetchCarLocation ->
             Success(fetchCarLocation)
         } ?: Error("")
     }
     suspend fun fetchDocumentation(id: String?): Result {
         return try {
             // A null documentation response gives Error("No documentation").
-            apiRepository.fetchDocumentation(id)?.let {
+            (apiRepository.getDocumentation(id!!) as DocumentationResponse?)?.let {
                 val documents = it.docs?.let {
                     it.map {
                         Document(
@@ -69,7 +70,7 @@ class UserDataRepository() {
                 }
                 // Missing infoDocs gives an empty required list and docCompleted false.
                 val requiredDocuments = it.infoDocs?.requiredDocuments ?: emptyList()
-                val docCompleted = it.infoDocs?.docCompleted ?: false
+                val docCompleted = it.infoDocs?.isDocCompleted ?: false
                 // Null docs or insureds become empty lists, so Documentation never receives null
                 // lists.
                 Success(Documentation(it.nDaysRemaining, requiredDocuments, docCompleted, documents ?: emptyList(), insured ?: emptyList(), true))
@@ -82,7 +83,7 @@ class UserDataRepository() {
 
     suspend fun fetchInsured(): Result {
         return try {
-            Success(apiRepository.fetchTermsHtml())
+            Success(apiRepository.getTermsAndConditionsHTML())
         } catch (e: Exception) {
             e.printStackTrace()
             Error(e.message ?: "")
@@ -90,7 +91,7 @@ class UserDataRepository() {
     }
     suspend fun fetchDocumentStatus(code: String?): Result {
         return try {
-            Success(apiRepository.fetchCarLocationCode(code))
+            Success(apiRepository.getCarLocationCode(code!!))
         } catch (e: Exception) {
             e.printStackTrace()
             Error(e.message ?: "")
@@ -99,7 +100,7 @@ class UserDataRepository() {
 
     suspend fun fetchInsurer(): Result {
         return try {
-            Success(apiRepository.fetchUserPolicies())
+            Success(apiRepository.performUserPolicies())
         } catch (e: Exception) {
             e.printStackTrace()
             Error(e.message ?: "")
@@ -108,7 +109,7 @@ class UserDataRepository() {
 
     suspend fun fetchUserInfo(): Result {
         return try {
-            Success(apiRepository.fetchVersion())
+            Success(apiRepository.getVersion())
         } catch (e: Exception) {
             e.printStackTrace()
             Error(e.message ?: "")
@@ -126,7 +127,7 @@ class UserDataRepository() {
 
     suspend fun fetchPaymentHistory(): Result {
         return try {
-            Success(apiRepository.getWorkshopToken())
+            Success(apiRepository.getToken())
         } catch (e: Exception) {
             e.printStackTrace()
             Error(e.message ?: "")
@@ -135,7 +136,7 @@ class UserDataRepository() {
 
     suspend fun validateSession(signRequest: SignRequest?): Result {
         // false gives Error(""); exceptions are not caught and reach the caller.
-        return if (apiRepository.postPolicySign(signRequest)) Success(true) else Error("")
+        return if (apiRepository.postPolicySign(signRequest!!)) Success(true) else Error("")
     }
 
 }

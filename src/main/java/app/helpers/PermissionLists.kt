@@ -4,6 +4,9 @@ import android.Manifest
 
 /** The permission sets that the screens ask for together. */
 object PermissionLists {
+    val storagePermissions =
+        arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
     object Location {
         val fineLocationPermissions =
             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -1,11 +1,19 @@
 package app.helpers
 
 import android.text.Html
+import java.net.URL
 
 /** Text helpers of the screens. */
 object TextUtils2 {
     /** The plain text of an HTML string (resources keep markup such as <b>). */
     fun stripHtml(text: String): String = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY).toString().trim()
+
+    /** The body of the HTML page at the address. */
+    fun fetchHtmlBody(url: URL): String =
+        url.readText().substringAfter("<body", "").substringAfter(">").substringBefore("</body>")
+
+    /** The format filled with the value. */
+    fun formatValue(value: Any?, format: String): String = String.format(format, value)
 
     /** An HTML string as styled text. */
     fun formatText(text: String): CharSequence = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)

@@ -2,6 +2,7 @@ package app.home
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.evbeno.home.R
 
 class ActionHomeToAppointmentDirections(
     val imgResource: Int,
@@ -16,15 +17,14 @@ class ActionHomeToAppointmentDirections(
     /**
      * Fixed action id that must match this action's id in the navigation graph.
      */
-    override fun getActionId(): Int {
-        return -2096889854
-    }
+    override val actionId: Int
+        get() = R.id.actionHomeFragmentToAppointmentFragment
 
     /**
      * Builds a new Bundle on each call. The keys equal the property names, which the receiving
      * destination reads.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putInt("imgResource", this.imgResource)
         result.putString("titleValue", this.titleValue)

@@ -2,7 +2,8 @@ package app.home
 
 import android.content.Intent
 import android.net.Uri
-import com.google.common.util.concurrent.e_2
+import androidx.lifecycle.viewModelScope
+import app.home2.loadRemoteUrlInBackground
 import com.evbeno.home.ui.fragment.HomeFragment
 import kotlinx.coroutines.launch
 
@@ -27,7 +28,7 @@ class HomeFragmentAction(private val fragment: HomeFragment, private val actionI
             }
             else -> {
                 val viewModel = fragment.viewModel
-                e_2.m(viewModel).launch { viewModel.loadRemoteUrl() }
+                viewModel.viewModelScope.launch { loadRemoteUrlInBackground(viewModel) }
             }
         }
     }

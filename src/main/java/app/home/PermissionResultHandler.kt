@@ -63,7 +63,7 @@ internal class PermissionResultHandler(private val mode: Int, val target: BaseFr
             // An empty number skips the call.
             if (code.isNotEmpty()) {
                 val intent = Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:$code"))
-                fragment.requestLauncher.launch(intent)
+                fragment.settingsLauncher.launch(intent)
             }
         }
     }
@@ -84,7 +84,7 @@ internal class PermissionResultHandler(private val mode: Int, val target: BaseFr
             // The number is pendingPassword, dialled with no emptiness check.
             val intent = Intent(Intent.ACTION_CALL)
                 .setData(Uri.parse("tel:${fragment.app.pendingPassword}"))
-            fragment.permissionLauncher.launch(intent)
+            fragment.settingsLauncher.launch(intent)
         }
     }
 }

@@ -8,7 +8,7 @@ internal suspend fun checkAndPublishResult(viewModel: MainViewModel, request: Si
     val result = viewModel.zoomState.source.submit(request)
     // loadingState carries the submit outcome: true on success, false on any error.
     when (result) {
-        is Success -> viewModel.loadingState.k(true)
-        is Error -> viewModel.loadingState.k(false)
+        is Success -> viewModel.loadingState.postValue(true)
+        is Error -> viewModel.loadingState.postValue(false)
     }
 }

@@ -15,9 +15,9 @@ class CheckVersionJob(private val source: DashboardViewModel) {
                 // If installation status is false, only nodeState is raised. Otherwise
                 // loadingState follows the date status.
                 if (!versionSystem.isInstallationStatus()) {
-                    source.nodeState.k(true)
+                    source.nodeState.postValue(true)
                 } else {
-                    source.loadingState.k(versionSystem.isDateStatus())
+                    source.loadingState.postValue(versionSystem.isDateStatus())
                 }
             }
 

@@ -1,25 +1,38 @@
 package app.home2;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
+import com.evbeno.workshop.network.data.nodes.DateResponse;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import store.ErrorStore;
 import store.FlagRepository;
 import store.ScanCacheStore;
 
-/**
- * All fields are created once, with the view model. The five G_2 holders are named for the
- * loading, success, empty, retry and close signals.
- */
 public final class DashboardViewModel extends ViewModel {
 
     public final ScanCacheStore scanCache = new ScanCacheStore();
     public final FlagRepository pageCache = new FlagRepository();
     public final ErrorStore errorCache = new ErrorStore();
 
-    public final G_2 loadingState = new G_2();
-    public final G_2 successState = new G_2();
-    public final G_2 emptyState = new G_2();
-    public final G_2 retryState = new G_2();
-    public final G_2 closeEvent = new G_2();
+    public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+    public final MutableLiveData<DateResponse> successState = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> emptyState = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> retryState = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> closeEvent = new MutableLiveData<>();
+
+    /* the names the jobs post under */
+    public final MutableLiveData<Boolean> nodeState = retryState;
+    public final MutableLiveData<Boolean> closeState = closeEvent;
+    public final MutableLiveData<Boolean> errorState = emptyState;
+
+    /** Checks the system version: installation and appointment services. */
+    public final void checkVersion() {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new CheckVersionJob(this).invoke(continuation));
+    }
 }

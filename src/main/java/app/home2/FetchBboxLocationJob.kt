@@ -10,13 +10,13 @@ class FetchBboxLocationJob(private val source: HistoryViewModel) {
         when (val result = source.repository.service.fetchBbox()) {
             is Success -> {
                 // The cast throws if the data is not a BboxLocationResponse.
-                source.bboxLocationState.k(result.data as BboxLocationResponse)
+                source.bboxLocationState.postValue(result.data as BboxLocationResponse)
             }
 
             is Error -> {
                 // On failure only the searching flag is cleared, and the bbox state keeps its last
                 // value.
-                source.isSearchingState.k(false)
+                source.isSearchingState.postValue(false)
             }
         }
     }

@@ -17,9 +17,9 @@ class FetchDateJob(
                 val value = result.data as DateResponse?
 
                 if (value == null) {
-                    source.closeState.k(true)
+                    source.closeState.postValue(true)
                 } else {
-                    source.successState.k(value)
+                    source.successState.postValue(value)
                 }
             }
 

@@ -7,7 +7,7 @@ class FetchFlagJob(private val source: DashboardViewModel) {
     suspend operator fun invoke() {
         source.pageCache.api.fetchFlag().also {
             // Any result that is not Success sets errorState to false.
-            source.errorState.k(it is Success)
+            source.errorState.postValue(it is Success)
         }
     }
 }

@@ -5,7 +5,7 @@ import app.api.PreferenceCallbackHandler
 import app.api.request.ResponseCallback
 import app.api.request.VersionedApiRequest
 import app.config3.ServerConfig
-import app.session.AuthHeaders
+import requests.RequestResponse
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 
@@ -14,11 +14,11 @@ internal suspend fun fetchHiddenMode(viewModel: MainViewModel, hiddenModeKey: St
     // With no auth or no access token, it returns at once and queues no request.
     val auth = api.auth ?: return
     val accessToken = auth.accessToken ?: return
-    val headers = AuthHeaders(accessToken, PreferenceCallbackHandler(api, 0))
+    val headers = RequestResponse(accessToken, PreferenceCallbackHandler(api, 0))
     // Suspends until one of the request callbacks resumes the continuation.
     suspendCoroutine<Unit> { continuation ->
-        val responseRef = Ref.ObjectRef<Any?>()
-        val url = String.format(ServerConfig.HIDDEN_MODE_URL, hiddenModeKey)
+        val responseRef = Ref.BooleanRef()
+        val url = String.format(ServerConfig.hiddenModeUrlFormat, hiddenModeKey)
         // Both callbacks share one result holder and the continuation, and differ only by the
         // trailing int.
         val errorCallback = ResponseCallback(responseRef, continuation, headers, 6)

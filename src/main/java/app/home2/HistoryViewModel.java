@@ -1,15 +1,19 @@
 package app.home2;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+
+import com.evbeno.home.network.data.BboxLocationResponse;
 
 import store.HistoryStore;
 
-/**
- * Holds one history store and two G_2 holders named for the items and their count.
- */
 public final class HistoryViewModel extends ViewModel {
     public final HistoryStore historyStore = new HistoryStore();
-    public final G_2 historyItems = new G_2();
-    public final G_2 historyCount = new G_2();
+    public final MutableLiveData<BboxLocationResponse> historyItems = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> historyCount = new MutableLiveData<>();
+
+    /* the names the jobs use */
+    public final HistoryStore repository = historyStore;
+    public final MutableLiveData<BboxLocationResponse> bboxLocationState = historyItems;
+    public final MutableLiveData<Boolean> isSearchingState = historyCount;
 }

@@ -19,19 +19,19 @@ class LoadAllJob(
             listOf(
                 async {
                     withContext(Dispatchers.IO) {
-                        ValidatePairingCode(source, pairingCode).invoke()
+                        validatePairingCode(source, pairingCode)
                     }
                 },
 
                 async {
                     withContext(Dispatchers.IO) {
-                        CheckReachableOnce(source, timeNotify).invoke()
+                        checkReachableOnce(source, timeNotify)
                     }
                 }
             )
                 .awaitAll()
         }
         // This is true only if both checks pass. For example, true and false gives false.
-        source.successState.k(results.all { it })
+        source.successState.postValue(results.all { it })
     }
 }

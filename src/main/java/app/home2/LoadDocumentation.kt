@@ -3,13 +3,13 @@ package app.home2
 import app.document.model.Error
 import app.document.model.Success
 import com.evbeno.user.base.model.Documentation
+import com.evbeno.user.core.App
 
 internal suspend fun loadDocumentation(viewModel: MainViewModel, documentId: Int) {
     val result = viewModel.barcodeState.source.getDocumentation(documentId.toString())
-    // A failed lookup still emits a navigation event, with null, so observers always get an
-    // answer.
+    // The documentation is kept for the dialogs that read it; a failed lookup clears it.
     when (result) {
-        is Success -> viewModel.navigationEvent.k(result.data as Documentation?)
-        is Error -> viewModel.navigationEvent.k(null)
+        is Success -> App.instance.documentation = result.data as Documentation?
+        is Error -> App.instance.documentation = null
     }
 }

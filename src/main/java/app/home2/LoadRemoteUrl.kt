@@ -12,9 +12,9 @@ internal suspend fun loadRemoteUrl(viewModel: MainViewModel) {
             val url = result.data as String
             // An empty URL publishes nothing, and only a failed lookup publishes an empty message.
             if (url.length > 0) {
-                viewModel.errorMessage.k(TextUtils2.fetchHtmlBody(URL(url)))
+                viewModel.errorMessage.postValue(TextUtils2.fetchHtmlBody(URL(url)))
             }
         }
-        is Error -> viewModel.errorMessage.k("")
+        is Error -> viewModel.errorMessage.postValue("")
     }
 }

@@ -1,7 +1,13 @@
 package app.home2;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+import androidx.navigation.NavDirections;
+
+import java.util.List;
+
+import app.dialog.DialogState;
+import app.document.model.SectionItem;
 
 import store.CameraStatusStore;
 import store.ErrorStore;
@@ -10,14 +16,8 @@ import store.FocusStore;
 import store.LoadingStore;
 import store.ZoomStore;
 
-/**
- * ViewModel managing UI state.
- */
 public final class MainViewModel extends ViewModel {
 
-    /**
-     * Each store is created once, together with the view model.
-     */
     public final CameraStatusStore cameraStatus = new CameraStatusStore();
     public final ZoomStore zoomState = new ZoomStore();
     public final FocusStore focusState = new FocusStore();
@@ -25,15 +25,13 @@ public final class MainViewModel extends ViewModel {
     public final ErrorStore previewState = new ErrorStore();
     public final LoadingStore barcodeState = new LoadingStore();
 
-    public final G_2 errorMessage = new G_2();
-    public final G_2 loadingState = new G_2();
-    public final G_2 dialogState = new G_2();
-    public final G_2 resultsMutable = new G_2();
-    /**
-     * results is the same instance as resultsMutable, so a value set through either field is seen
-     * through both.
-     */
-    public final G_2 results = resultsMutable;
-    public final G_2 navigationEvent = new G_2();
+    public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> dialogState = new MutableLiveData<>();
+    public final MutableLiveData<List<SectionItem>> resultsMutable = new MutableLiveData<>();
+    public final MutableLiveData<List<SectionItem>> results = resultsMutable;
+    public final MutableLiveData<NavDirections> navigationEvent = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> successState = new MutableLiveData<>();
+    public final MutableLiveData<DialogState> bellState = new MutableLiveData<>();
 
 }

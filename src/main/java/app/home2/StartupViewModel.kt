@@ -1,10 +1,11 @@
 package app.home2
 
-import androidx.lifecycle.G_2
-import androidx.lifecycle.X_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.document.model.Error
 import app.document.model.Success
-import com.google.common.util.concurrent.e_2
 import com.evbeno.network.model.response.VersionSystemResponse
 import com.evbeno.user.base.model.response.PolicyHomeResponse
 import kotlinx.coroutines.Dispatchers
@@ -12,9 +13,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import repository.BboxRepository
 import repository.PolicyRepository
-import repository.ScanCacheStore
+import store.ScanCacheStore
 
-class StartupViewModel : X_2() {
+class StartupViewModel : ViewModel() {
 
     private val policyRepository = PolicyRepository()
 
@@ -22,15 +23,17 @@ class StartupViewModel : X_2() {
 
     private val versionRepository = ScanCacheStore()
 
-    val pairState = G_2<Pair<List<PolicyHomeResponse>?, VersionSystemResponse?>>()
+    val pairState = MutableLiveData<Pair<List<PolicyHomeResponse>?, VersionSystemResponse?>>()
+
+    val versionLiveData: LiveData<Pair<List<PolicyHomeResponse>?, VersionSystemResponse?>> get() = pairState
 
     init {
-        e_2.m(this).launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             // This refresh runs on its own and is not awaited by the pair fetch below.
             bboxRepository.service.api.refresh()
         }
 
-        e_2.m(this).launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Both requests start at once. The await order below only decides which side of the
             // pair each result goes to.
             val p1 = async { fetchVersionSystem() }
@@ -41,14 +44,14 @@ class StartupViewModel : X_2() {
 
             // This is published once, after both calls finish: policies first, version second.
             // Either side may be null.
-            pairState.k(value1 to value2)
+            pairState.postValue(value1 to value2)
         }
     }
 
     /**
      * Returns null on Error so the other half of the pair can still be published.
      */
-    private suspend fun fetchPolicyHomes() =
+    internal suspend fun fetchPolicyHomes() =
         when (val result = policyRepository.service.fetch()) {
             is Success -> result.data as List<PolicyHomeResponse>
             is Error -> {
@@ -56,7 +59,7 @@ class StartupViewModel : X_2() {
             }
         }
 
-    private suspend fun fetchVersionSystem() = when (val result = versionRepository.api.fetch()) {
+    internal suspend fun fetchVersionSystem() = when (val result = versionRepository.api.fetch()) {
         is Success -> result.data as VersionSystemResponse
         is Error -> null
     }

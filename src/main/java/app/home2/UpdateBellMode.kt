@@ -12,10 +12,10 @@ internal suspend fun updateBellMode(viewModel: MainViewModel, deviceToken: Strin
             // A positive count selects BOTH and zero selects ONLY_BELL. Negative counts and errors
             // leave the dialog state unchanged.
             if (count > 0) {
-                viewModel.dialogState.k(DialogState.BOTH)
+                viewModel.bellState.postValue(DialogState.BOTH)
             }
             if (count == 0) {
-                viewModel.dialogState.k(DialogState.ONLY_BELL)
+                viewModel.bellState.postValue(DialogState.ONLY_BELL)
             }
         }
         is Error -> {

@@ -3,7 +3,7 @@ package app.network3
 import android.util.Log
 import app.api.ApiRepository
 import app.logging.logTag
-import app.network.ApiResponse
+import v1.ApiResponse
 import app.network4.CoroutineScopeRef
 import com.android.volley.VolleyError
 import kotlin.jvm.internal.Ref
@@ -13,7 +13,7 @@ class ResponseHandler(val target: Ref.IntRef, val repository: ApiRepository) :
     override fun onResponse(response: ApiResponse) {
         with(response) {
             // A missing header yields 0, and a non-numeric value throws NumberFormatException.
-            target.element = headers["x-total-count"]?.toInt() ?: 0
+            target.element = headers?.get("x-total-count")?.toInt() ?: 0
         }
     }
 

@@ -1,5 +1,6 @@
 package app.popup
 
+import com.evbeno.home.R
 import android.os.Bundle
 import android.text.Html
 import android.view.LayoutInflater
@@ -9,16 +10,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.consent.BaseDialogFragment
-import app.network3.HomeBinding
 import com.google.android.material.button.MaterialButton
-import kotlin.jvm.functions.Function0
 
 /**
  * Set daysRemaining, onOpenDocumentation and onCheckPolitics before the buttons are clicked;
  * lateinit throws if they are read unset.
  */
 class ClaimDialogFragment : BaseDialogFragment() {
-    var binding: HomeBinding? = null
+    var binding: ClaimDialogBinding? = null
     lateinit var daysRemaining: String
     /**
      * Read once in onViewCreated, so it must be set before the view is created.
@@ -49,7 +48,7 @@ class ClaimDialogFragment : BaseDialogFragment() {
                             // The layout root must be a LinearLayout; the cast throws
                             // ClassCastException otherwise.
                             val linearLayout = inflate as LinearLayout
-                            binding = HomeBinding(linearLayout, button, button2, twoDaysRemaining, textView2, twoTitle)
+                            binding = ClaimDialogBinding(linearLayout, button, button2, twoDaysRemaining, textView2, twoTitle)
                             return linearLayout
                         }
                     }
@@ -69,8 +68,8 @@ class ClaimDialogFragment : BaseDialogFragment() {
             val string =
                 Html.fromHtml(
                     getString(
-                        if (isTow) -2096627649
-                        else -2096627650
+                        if (isTow) R.string.claim_tow_body
+                        else R.string.claim_other_body
                     ),
                     Html.FROM_HTML_MODE_COMPACT
                 )

@@ -1,5 +1,6 @@
 package app.popup
 
+import com.evbeno.home.R
 import android.text.Html
 import android.view.View
 
@@ -15,21 +16,21 @@ class DialogButtonClickListener(
             when (type) {
                 0 -> {
                     onOpenDocumentation.invoke()
-                    dismiss(false, false)
+                    dismiss()
                 }
 
                 1 -> {
                     // binding!! throws if the view has not been created.
                     binding!!.run {
-                        titleText.text = getString(-2096627646)
+                        titleText.text = getString(R.string.claim_days_title)
                         daysText.text =
                             Html.fromHtml(
-                                getString(-2096627648, daysRemaining),
+                                getString(R.string.claim_days_remaining, daysRemaining),
                                 Html.FROM_HTML_MODE_COMPACT
                             )
                         bodyText.text =
                             Html.fromHtml(
-                                getString(-2096627647),
+                                getString(R.string.claim_days_body),
                                 Html.FROM_HTML_MODE_COMPACT
                             )
 
@@ -45,7 +46,7 @@ class DialogButtonClickListener(
                 }
 
                 2 -> onCheckPolitics.invoke()
-                else -> dismiss(false, false)
+                else -> dismiss()
             }
         }
     }

@@ -10,4 +10,9 @@ abstract class BaseActivity2 : BaseActivity() {
     override fun setupViews() {
         setupToolbar()
     }
+
+    /** Shows the title of the screen in the app bar. */
+    open fun setScreenTitle(title: String) {}
+
+    override fun setToolbarTitle(title: String) = setScreenTitle(title)
 }

@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
@@ -21,6 +22,8 @@ abstract class BaseFragment : Fragment() {
     val app: App = App.get()
     private var activity: BaseActivity? = null
     val hostActivity: BaseActivity? get() = activity
+    val baseActivity: BaseActivity? get() = activity
+    val fragmentContext: Context? get() = context
     private var title: String? = null
 
     /**
@@ -109,6 +112,16 @@ abstract class BaseFragment : Fragment() {
 
     fun showDialog(dialogToShow: BaseDialogFragment) {
         activity?.showDialog(dialogToShow)
+    }
+
+    /** Shows an error message of the screen's data. */
+    fun showError(message: String) {
+        if (message.isNotEmpty()) Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+    }
+
+    /** Shows or hides the screen's loading state. */
+    fun showLoading(loading: Boolean) {
+        view?.alpha = if (loading) 0.5f else 1f
     }
 
     fun setTitle(title: String?) {

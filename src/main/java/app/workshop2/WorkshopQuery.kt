@@ -7,6 +7,11 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import requests.JsonRequestResponse
 
+/** The appointments service's client: its calls go through queryWorkshop. */
+class WorkshopQuery {
+    suspend fun queryWorkshop(query: JSONObject, holder: JsonRequestResponse) = app.workshop2.queryWorkshop(query, holder)
+}
+
 suspend fun queryWorkshop(query: JSONObject, holder: JsonRequestResponse) {
     val url = ServerConfig.citasExecuteUrl
 

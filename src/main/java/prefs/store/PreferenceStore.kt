@@ -20,6 +20,8 @@ class PreferenceStore(context: Context) {
 
     fun getUser(): Any? = loadObject(Auth::class.java, "USER_PREF")
 
+    val sharedPreferences: SharedPreferences get() = preferences
+
     /**
      * Gson returns null for a missing key, so a no-arg instance is returned instead; null only
      * when construction fails.
@@ -47,26 +49,31 @@ class PreferenceStore(context: Context) {
     }
 
     val docCompleted: HashMap<String, Boolean>
-        get() {
-            try {
-                // A missing key becomes an empty string, which JSONObject rejects, so an empty map
-                // is returned.
-                val obj = JSONObject(preferences.getString("docCompleted", "")!!)
-                val hashMap = HashMap<String, Boolean>()
-                val itr = obj.keys()
-                var key: String
-                while (itr.hasNext()) {
-                    key = itr.next()
-                    // A value getBoolean can't read throws and discards the whole map, not just
-                    // that key.
-                    hashMap[key] = obj.getBoolean(key)
-                }
-                return hashMap
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+        get() = booleanMap("docCompleted")
 
-            return HashMap()
+    /** Per policy: whether its claim form was already shown. */
+    fun claimForm(): HashMap<String, Boolean> = booleanMap("claimForm")
+
+    private fun booleanMap(name: String): HashMap<String, Boolean> {
+        try {
+            // A missing key becomes an empty string, which JSONObject rejects, so an empty map
+            // is returned.
+            val obj = JSONObject(preferences.getString(name, "")!!)
+            val hashMap = HashMap<String, Boolean>()
+            val itr = obj.keys()
+            var key: String
+            while (itr.hasNext()) {
+                key = itr.next()
+                // A value getBoolean can't read throws and discards the whole map, not just
+                // that key.
+                hashMap[key] = obj.getBoolean(key)
+            }
+            return hashMap
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
+
+        return HashMap()
+    }
 
 }

@@ -36,8 +36,8 @@ public final class ImageUploadRequest extends JsonVolleyRequest {
     @Override
     public final Map getParams() {
         Map params = new HashMap();
-        params.put("customerId", String.valueOf(imageUpload.customerId));
-        params.put("imgBase64", imageUpload.draw);
+        params.put("customerId", String.valueOf(imageUpload.getCustomerId()));
+        params.put("imgBase64", imageUpload.getDraw());
         return params;
     }
 }

@@ -1,7 +1,6 @@
 package app.api.request;
 
-import listener.ErrorListener;
-import listener.ErrorListener2;
+import com.android.volley.Response;
 
 import app.config3.ServerConfig;
 
@@ -35,8 +34,8 @@ public final class VersionedApiRequest extends JsonVolleyRequest {
     // 5 argument constructor
     // ------------------------------------
     public VersionedApiRequest(int index,
-                        ErrorListener errorListener,
-                        ErrorListener2 listener,
+                        Response.ErrorListener errorListener,
+                        Response.Listener listener,
                         String url,
                         RequestResponse credentials) {
 

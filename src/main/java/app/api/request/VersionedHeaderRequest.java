@@ -1,7 +1,6 @@
 package app.api.request;
 
-import listener.ErrorListener;
-import listener.ErrorListener2;
+import com.android.volley.Response;
 
 import app.network4.JsonVolleyRequest;
 
@@ -12,7 +11,7 @@ public final class VersionedHeaderRequest extends JsonVolleyRequest {
 
     public final int versionIndex;
 
-    public VersionedHeaderRequest(int method, String url, ErrorListener2 listener, ErrorListener errorListener, int index) {
+    public VersionedHeaderRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener, int index) {
         super(method, url, listener, errorListener);
         this.versionIndex = index;
     }

@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.helpers.TextUtils2
-import app.network3.HomeBinding
+import app.network3.MetricsRowBinding
 
 class MetricsAdapter(
     val metricsItem: ArrayList<MetricItem>,
     val onItemClick: (Any?) -> Unit
 ) : RecyclerView.Adapter<MetricsViewHolder>() {
-    var binding: HomeBinding? = null
+    var binding: MetricsRowBinding? = null
     lateinit var viewRoot: LinearLayout
 
     override fun getItemCount(): Int {
@@ -27,7 +27,7 @@ class MetricsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MetricsViewHolder {
-        binding = HomeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        binding = MetricsRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         viewRoot = binding!!.root
         return MetricsViewHolder(binding!!.root)
     }

@@ -48,8 +48,8 @@ class PolicyAdapter(
         binding.policyIdText.text = data.actualPolicyId
         // These two indicators are mutually exclusive: exactly one of them is visible for each
         // policy.
-        binding.awaitingSignatureIndicator.visibility = if (data.isAwaitingSignature) View.VISIBLE else View.GONE
-        binding.activeIndicator.visibility = if (data.isAwaitingSignature) View.GONE else View.VISIBLE
+        binding.awaitingSignatureIndicator.visibility = if (data.isAwaitingSignature()) View.VISIBLE else View.GONE
+        binding.activeIndicator.visibility = if (data.isAwaitingSignature()) View.GONE else View.VISIBLE
         binding.statusText.text = data.getStatusText(viewRoot.context)
         // Unlike the metrics rows, the click hands the whole policy to onItemClick.
         binding.actionButton.setButtonClickListener(ClickDispatcher(this, data, 1))

@@ -24,8 +24,8 @@ internal class ActionClickListener(
 
             1 -> {
                 (action as PopupViewHolder).apply{
-                    finishClicked.invoke()
-                    popUpWindow.dismiss()
+                    onClickCallback.invoke()
+                    popupWindow.dismiss()
                 }
             }
 

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import com.evbeno.home.R
 import com.evbeno.home.ui.activity.HomeActivity
 import com.evbeno.home.ui.fragment.HomeFragmentContainer
 import app.home.listeners.ActionClickListener

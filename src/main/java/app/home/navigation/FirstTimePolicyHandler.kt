@@ -20,21 +20,21 @@ class FirstTimePolicyHandler(val owner: Any) : RefreshListener, ClickCallback {
      */
     override fun refreshData() {
         val activity = owner as HomeActivity
-        val viewModel = activity.viewModel.value as StartupViewModel
+        val viewModel = activity.viewModel
         // Runs on the IO dispatcher and is cancelled when the view model is cleared.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            RefreshJob(viewModel)
+            RefreshJob(viewModel)()
         }
     }
 
-    override fun showFirstTimePolicy() {
+    override fun onClick() {
         val fragment = owner as HomeFragment
         val app = fragment.app
         val claimForm = app.storage.claimForm()
         // A missing entry counts as unclaimed; an absent isFirstTime flag counts as false.
         val claimed = claimForm[fragment.policySelected.actualPolicyId] as Boolean?
         if ((claimed == null || !claimed) &&
-            app.storage.preferences!!.getBoolean("isFirstTime", false)
+            app.storage.preferences.getBoolean("isFirstTime", false)
         ) {
             fragment.showDialog(fragment.adapterLazy.value as ClaimDialogFragment)
         }

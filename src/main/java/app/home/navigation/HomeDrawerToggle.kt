@@ -3,6 +3,7 @@ package app.home.navigation
 import android.view.View
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.drawerlayout.widget.DrawerLayout
+import com.evbeno.home.R
 import com.evbeno.home.ui.activity.HomeActivity
 import app.network3.HomeBinding
 
@@ -13,7 +14,7 @@ class HomeDrawerToggle(
     val activity: HomeActivity,
     val contentHolder: HomeBinding,
     drawerLayout: DrawerLayout
-) : ActionBarDrawerToggle(activity, drawerLayout) {
+) : ActionBarDrawerToggle(activity, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
     // Shift the app bar and the content along with the sliding drawer
     override fun onDrawerSlide(drawerView: View, slideOffset: Float) {

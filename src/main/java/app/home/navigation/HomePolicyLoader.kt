@@ -19,7 +19,7 @@ import com.evbeno.user.ui.navigationDrawer.NavigationDrawerImpl
 import drawer.DrawerStatus
 import java.io.File
 import app.helpers.PermissionUtils
-import permissions.Permissions
+import app.helpers.PermissionLists
 
 /**
  * Handles the loaded policies and system version for [HomeActivity]. On the first load it sets up
@@ -71,7 +71,7 @@ internal class HomePolicyLoader(
                         }
                     }
                     val navController2 = activity.navController
-                    navController2.addOnDestinationChangedListener(NavDestinationChangedListener(activity, 0))
+                    navController2.addOnDestinationChangedListener(DestinationChangedListener(activity, 0))
                     val homeBinding = activity.binding!!
                     val homeDrawerLayout = homeBinding.homeDrawerLayout as DrawerLayout
                     val firstTimePolicyHandler = FirstTimePolicyHandler(activity)
@@ -98,7 +98,7 @@ internal class HomePolicyLoader(
                     activity.setupActionBarWithNavController(navController3, appBarConfiguration)
                     // Below Android 12 the downloaded files are only touched when the storage permissions are granted.
                     val storageReadable = Build.VERSION.SDK_INT >= 31 ||
-                        PermissionUtils.hasPermissions(activity, *Permissions.PermissionLists.storagePermissions)
+                        PermissionUtils.hasPermissions(activity, *PermissionLists.storagePermissions)
                     if (storageReadable) {
                         val filesDir = activity.getExternalFilesDir(null)
                         val ss = activity.downloadsDirectory.absolutePath
@@ -109,7 +109,7 @@ internal class HomePolicyLoader(
                             // phone-validated. For example, two policies whose second plate has no
                             // matching vehicle fail as a whole.
                             val allVehiclesPass = policies.all { policy ->
-                                val vehicle = App.instance.customerInfo.vehicles
+                                val vehicle = App.instance.customerInfo?.vehicles
                                     ?.firstOrNull { it.plateNumber == policy.plateNumber }
                                 (versionSystemResponse.isDateStatus() || policy.isFlex()) &&
                                     vehicle != null &&

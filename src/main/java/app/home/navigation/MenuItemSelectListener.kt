@@ -4,9 +4,11 @@ import android.content.Intent
 import android.view.KeyEvent
 import android.view.MenuItem
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.ui.NavigationUI
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
 import com.google.android.material.navigation.NavigationView
+import com.evbeno.home.R
 import com.evbeno.home.ui.activity.HomeActivity
 import com.evbeno.home.ui.fragment.HomeFragmentContainer
 import com.evbeno.home.ui.fragment.StartupNavigationCoroutine
@@ -54,9 +56,9 @@ class MenuItemSelectListener(
                 )
                 R.id.action_item_cancellation -> {
                     val infoDialog = InfoDialog(
-                        res = R.drawable.ic_caution_24,
+                        img = R.drawable.ic_caution_24,
                         title = activity.getString(R.string.txt_cancel_plan_title),
-                        description = "",
+                        body = "",
                     )
                     // Two-button dialog: the first button runs ActivityClickCallback, the second
                     // has no callback.
@@ -65,12 +67,12 @@ class MenuItemSelectListener(
                             infoDialog,
                             TwoButton(
                                 OneButton(
-                                    title = activity.getLocalizedString(-2096627676),
-                                    callback = ActivityClickCallback(activity),
+                                    name = activity.getLocalizedString(R.string.txt_cancel_plan_confirm),
+                                    onClick = ActivityClickCallback(activity),
                                 ),
                                 OneButton(
-                                    title = activity.getLocalizedString(R.string.txt_cancel),
-                                    callback = null,
+                                    name = activity.getLocalizedString(R.string.txt_cancel),
+                                    onClick = null,
                                 )
                             )
                         )
@@ -115,13 +117,14 @@ class MenuItemSelectListener(
                 R.id.action_item_claims -> container.lifecycleScope.launch {
                     ContainerSetupCoroutine(
                         container
-                    )
+                    )()
                 }
                 R.id.action_item_home -> container.lifecycleScope.launch {
                     StartupNavigationCoroutine(
                         container
-                    )
+                    )()
                 }
+                else -> NavigationUI.onNavDestinationSelected(menuItem, container.containerNavController)
             }
 
             // Enable all menu items, then disable the selected one

@@ -55,6 +55,17 @@ class Auth : GsonModel() {
     @SerializedName("isBlackboxReady")
     var blackboxReady: Boolean? = null
 
+    /* The holder flags under the names the screens read and set them by */
+    @get:JvmName("blackboxHolderFlag") @set:JvmName("setBlackboxHolderFlag")
+    var isBlackboxHolder: Boolean by ::blackboxHolder
+
+    @get:JvmName("insuranceHolderFlag") @set:JvmName("setInsuranceHolderFlag")
+    var isInsuranceHolder: Boolean by ::insuranceHolder
+
+    fun isBlackboxHolder() = blackboxHolder
+
+    fun isInsuranceHolder() = insuranceHolder
+
     override fun toString() = toJson2()
 
     /**

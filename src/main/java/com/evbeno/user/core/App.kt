@@ -87,6 +87,8 @@ class App : MultiDexApplication() {
         Log.d("Volley", tag)
     }
 
+    fun addToRequestQueue(request: JsonVolleyRequest, tag: String) = addRequest(request, tag)
+
     fun addAuthenticatedRequest(request: Request<*>, tag: String?) {
         getRequestQueue().cache.clear()
         request.retryPolicy = DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
@@ -250,6 +252,10 @@ class App : MultiDexApplication() {
 
     val storage: PreferenceStore @JvmName("storageProperty") get() = getStorage()
 
+    val preferences: PreferenceStore get() = getStorage()
+
+    fun requireCustomerInfo(): CustomerResponse = customerInfo!!
+
     /**
      * The queue is built on the first call and cached in requestQueue. Later calls return the same
      * instance.
@@ -340,12 +346,13 @@ class App : MultiDexApplication() {
     /**
      * Hold the current policy item.
      */
-    private lateinit var policyHomeSelected: PolicyHomeResponse
+    @get:JvmName("policyHomeSelectedField")
+    lateinit var policyHomeSelected: PolicyHomeResponse
 
     /**
      * Hold the current documentation.
      */
-    private lateinit var documentation: Documentation
+    internal var documentation: Documentation? = null
 
 
     /**

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import buttons.ClickAreaListener
-import com.google.common.util.concurrent.e_2
+import androidx.core.content.res.getStringOrThrow
 import com.evbeno.user.R
 import res.styleable.StyleableAttrs
 
@@ -40,7 +40,7 @@ class HelloRoundedButton @JvmOverloads constructor(
         // needs XML attributes.
         if (attrs != null) {
             try {
-                buttonText = e_2.l(typedArray, R.styleable.fabAttrs_btnText)
+                buttonText = typedArray.getStringOrThrow(R.styleable.fabAttrs_btnText)
                 // getDimensionPixelSize already converts to pixels. A missing attribute yields 0.
                 textSize = typedArray.getDimensionPixelSize(R.styleable.fabAttrs_textSize, 0).toFloat()
             } finally { typedArray.recycle() }

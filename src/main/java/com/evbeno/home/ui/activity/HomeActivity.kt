@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.BaseActivity2
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -25,18 +25,20 @@ import app.home.navigation.HomePolicyLoader
 import java.io.File
 
 class HomeActivity : BaseActivity2() {
-    private lateinit var binding: HomeBinding
-    private lateinit var navController: NavHostController
+    internal lateinit var binding: HomeBinding
+    internal lateinit var navController: NavController
 
-    private var mode: Int = 0
+    internal var mode: Int = 0
 
     lateinit var appBar: HomeAppBarLayout
     lateinit var fabOpen: FloatingActionButton
 
-    private val viewModel by viewModels<StartupViewModel>()
+    internal val viewModel by viewModels<StartupViewModel>()
 
-    private var isActive: Boolean = true
-    private val downloadsDirectory by lazy {
+    internal val authConfig = lazy { App.instance.auth }
+
+    internal var isActive: Boolean = true
+    internal val downloadsDirectory by lazy {
         File("${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)}/examplecar/hacFiles")
     }
 
@@ -51,9 +53,7 @@ class HomeActivity : BaseActivity2() {
         // left untouched.
         if (holder.instance.hasPolicyHomeSelected()) {
             val navigationDrawer = binding.navigationDrawer as NavigationDrawerImpl
-            val navigationView = navigationDrawer.drawerContent.navigationView
-            // This assumes the header is the first child of the navigation view.
-            val headerView = navigationView.getChildAt(0)
+            val headerView = navigationDrawer.getHeaderView(0)
 
             headerView.findViewById<TextView>(R.id.address).text = holder.instance.getPolicyHomeSelected().address
             headerView.findViewById<TextView>(R.id.membership).text = holder.instance.getPolicyHomeSelected().membership
@@ -112,9 +112,9 @@ class HomeActivity : BaseActivity2() {
     override fun setupToolbar() {
         setSupportActionBar(appBar.toolbar)
         supportActionBar?.also {
-            it.r(true)
-            it.s(true)
-            it.v(R.drawable.canvas_placeholder)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
+            it.setHomeAsUpIndicator(R.drawable.canvas_placeholder)
         }
     }
 
@@ -122,7 +122,7 @@ class HomeActivity : BaseActivity2() {
         appBar.setTitle(title)
         appBar.setEndIconClickListener(StoreOrNotificationProvider(this, 2))
         // The visible title is shown by appBar.
-        supportActionBar?.y("")
+        supportActionBar?.title = ""
     }
 
     fun toggleDrawer() {

@@ -2,6 +2,7 @@ package com.evbeno.home.ui.appbarlayout
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.appbar.AppBarLayout
@@ -23,6 +24,7 @@ class HomeAppBarLayout : CustomView {
     var logoIcon: ImageView? = null
     lateinit var title: TextView
     lateinit var helloIcon: ImageView
+    lateinit var notificationPoint: View
 
     /**
      * Both constructors go through initViews, so the layout is inflated and every view field is
@@ -46,6 +48,7 @@ class HomeAppBarLayout : CustomView {
         helloIcon = view.findViewById(R.id.helloIcon)
         title = view.findViewById(R.id.tv_company)
         endIcon = view.findViewById(R.id.helloIconEnd)
+        notificationPoint = view.findViewById(R.id.notificationPoint)
         // Kept nullable, so a layout with no companyLogo view leaves this null instead of failing
         // at first use.
         logoIcon = view.findViewById(R.id.companyLogo)
@@ -79,7 +82,7 @@ class HomeAppBarLayout : CustomView {
     /**
      * Sets the click listener of the end icon
      */
-    fun setEndIconClickListener(onClick: () -> Unit) {
+    fun setEndIconClickListener(onClick: () -> Any?) {
         // Each call replaces the previous listener, so only the last callback passed here runs.
         endIcon.setOnClickListener {
             onClick.invoke()

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import activityresult.RequestPermissionContract
-import activityresult.SettingsContract
+import app.contracts.RequestPermissionContract
+import app.contracts.SettingsContract
 import app.content.ColorResolver
 import app.home.AppointmentFragmentArgs
 import app.home.AppointmentFragmentDirections
@@ -25,15 +25,15 @@ import com.evbeno.home.R
 
 class AppointmentFragment: BaseFragment()  {
 
-    private lateinit var viewRoot: ConstraintLayout
+    internal lateinit var viewRoot: ConstraintLayout
     private var binding: AppointmentBinding? = null
     val args by navArgs<AppointmentFragmentArgs>()
     /**
      * Launchers are registered as fields so registration happens before the fragment is created,
      * as the Activity Result API requires.
      */
-    private val permissionLauncher = registerForActivityResult(RequestPermissionContract()) { }
-    private val settingsLauncher = registerForActivityResult(SettingsContract()) { }
+    internal val permissionLauncher = registerForActivityResult(RequestPermissionContract()) { }
+    internal val settingsLauncher = registerForActivityResult(SettingsContract()) { }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View? {
         binding = AppointmentBinding.inflate(inflater, parent, false)

@@ -8,6 +8,10 @@ import app.home.ActionHomeToAppointmentDirections
  */
 class HomeDialogDirections private constructor() {
 
+    object Actions {
+        fun newDialogAction(img: Int, title: String, body: String) = HomeDialogDirections.newDialogAction(img, title, body)
+    }
+
     companion object {
         fun newDialogAction(
             img: Int,

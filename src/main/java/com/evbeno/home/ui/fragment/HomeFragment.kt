@@ -9,11 +9,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import activityresult.RequestPermissionContract
-import activityresult.SettingsContract
+import app.contracts.RequestPermissionContract
+import app.contracts.SettingsContract
 import app.adapter.HomeListAdapter
 import app.consent.SignatureFragment
 import app.home.HomeFragmentDirections
+import app.home.PolicyDetailsSheetFactory
+import app.home2.fetchHiddenMode
+import app.home2.loadDescription
+import app.home2.loadDialogVisibility
+import app.home2.loadDocumentation
+import app.home2.updateBellMode
 import app.helpers.PermissionUtils
 import app.home2.MainViewModel
 import app.host.NotificationManagerHelper
@@ -29,9 +35,9 @@ class HomeFragment : BaseFragment() {
 
     val viewModel: MainViewModel by viewModels()
 
-    private lateinit var viewRoot: ConstraintLayout
-    private var binding: HomeScreenBinding? = null
-    private var notificationsRequested = false
+    internal lateinit var viewRoot: ConstraintLayout
+    internal var binding: HomeScreenBinding? = null
+    internal var notificationsRequested = false
     private var dialog: SignatureFragment? = null
     private val popupViewHolder by lazy { PopupViewHolder(this) }
     private val listAdapter = HomeListAdapter()
@@ -41,9 +47,11 @@ class HomeFragment : BaseFragment() {
     private val permissionLauncher = registerForActivityResult(RequestPermissionContract()) {
         notificationsRequested = true
     }
-    private val settingsLauncher = registerForActivityResult(SettingsContract()) { }
+    internal val settingsLauncher = registerForActivityResult(SettingsContract()) { }
 
-    private lateinit var policySelected: PolicyHomeResponse
+    internal lateinit var policySelected: PolicyHomeResponse
+
+    internal val adapterLazy = lazy(PolicyDetailsSheetFactory(this))
 
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View? {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.viewModels
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.NavigationUI
@@ -21,7 +21,7 @@ import app.home.SuccessStateObserver
 import app.home.navigation.DestinationChangedListener
 import app.home.navigation.MenuItemSelectListener
 import app.home2.DashboardViewModel
-import app.network3.ResponseHandler
+import app.network3.HomeContainerBinding
 import app.ui.BaseFragment
 
 /**
@@ -30,11 +30,13 @@ import app.ui.BaseFragment
  */
 class HomeFragmentContainer: BaseFragment() {
 
-    private var binding: ResponseHandler? = null
-    private lateinit var viewRoot: ConstraintLayout
-    private lateinit var containerNavController: NavHostController
+    internal var binding: HomeContainerBinding? = null
+    internal lateinit var viewRoot: ConstraintLayout
+    internal lateinit var containerNavController: NavController
 
-    private val viewModel: DashboardViewModel by viewModels()
+    internal val viewModel: DashboardViewModel by viewModels()
+
+    val isUnverifiedAuth get() = isUnverifiedAuth(this)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -54,7 +56,7 @@ class HomeFragmentContainer: BaseFragment() {
         val root = view as ConstraintLayout
         // setupViews reads these back: counter is the navigation view and target is the container
         // view.
-        binding = ResponseHandler(root, navView, hostView)
+        binding = HomeContainerBinding(root, navView, hostView)
         viewRoot = root
         return viewRoot
     }

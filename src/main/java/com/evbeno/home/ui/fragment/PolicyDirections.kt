@@ -33,5 +33,9 @@ class PolicyDirections private constructor() {
             }
     }
 
+    /** The action to the home container with the chosen policy. */
+    class ToHomeFragmentContainerAction(policy: PolicyHomeResponse?) :
+        NavDirections by ActionPolicySelectorToHomeFragmentContainer(policy)
+
     companion object
 }

@@ -16,7 +16,7 @@ import app.home.PolicyBundles
 import app.home.ResultHandlerLambda
 import app.home.list.PolicyAdapter
 import app.home.listeners.ActionClickListener
-import app.network3.ResponseHandler
+import app.network3.PolicySelectorBinding
 import app.ui.BaseFragment
 import com.evbeno.home.R
 import com.evbeno.home.ui.activity.HomeActivity
@@ -33,11 +33,11 @@ class PolicySelector : BaseFragment() {
 
     private var policies: ArrayList<PolicyHomeResponse>? = null
 
-    private lateinit var viewRoot: LinearLayout
-    private var binding: ResponseHandler? = null
+    internal lateinit var viewRoot: LinearLayout
+    private var binding: PolicySelectorBinding? = null
 
-    private val selectionLauncher = registerForActivityResult(RequestPermissionContract(), PermissionResultHandler(this, 2))
-    private val resultLauncher = registerForActivityResult(SettingsContract(), ActivityResultHandler(2))
+    internal val selectionLauncher = registerForActivityResult(RequestPermissionContract(), PermissionResultHandler(2, this))
+    internal val resultLauncher = registerForActivityResult(SettingsContract(), ActivityResultHandler(2))
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -54,7 +54,7 @@ class PolicySelector : BaseFragment() {
         val newPolicyLayout = requireChild<LinearLayout>(R.id.new_policy_layout)
         val policiesList = requireChild<RecyclerView>(R.id.policies_list)
         val root = view as LinearLayout
-        binding = ResponseHandler(root, newPolicyLayout, policiesList)
+        binding = PolicySelectorBinding(root, newPolicyLayout, policiesList)
 
         viewRoot = root
 
@@ -96,7 +96,7 @@ class PolicySelector : BaseFragment() {
     /**
      * Without customer info the user is logged out. app.auth must be non-null.
      */
-    private fun selectPolicy(policy: PolicyHomeResponse) {
+    internal fun selectPolicy(policy: PolicyHomeResponse) {
         if (app.customerInfo != null) {
             app.policyHomeSelected = policy
             val auth = app.auth!!
@@ -113,7 +113,7 @@ class PolicySelector : BaseFragment() {
             }
             // auth is saved even when vehicles is null, and its vehicle fields are then left
             // unchanged.
-            app.storage.save(auth)
+            app.storage.saveUser(auth)
 
             findNavController().navigate(PolicyDirections.ToHomeFragmentContainerAction(policy))
         } else {

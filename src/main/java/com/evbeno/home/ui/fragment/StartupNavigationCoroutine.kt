@@ -14,7 +14,7 @@ class StartupNavigationCoroutine(private val container: HomeFragmentContainer) {
         // or no stored value, the dialog counts as not shown. A stored value that is not a Boolean
         // makes the cast throw.
         val isDocumentationShown = if (app.hasPolicyHomeSelected()) {
-            app.storage.values[app.policyHomeSelected.actualPolicyId] as Boolean? ?: false
+            app.storage.docCompleted[app.policyHomeSelected.actualPolicyId] as Boolean? ?: false
         } else {
             false
         }

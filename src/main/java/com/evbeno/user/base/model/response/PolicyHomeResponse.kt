@@ -16,15 +16,18 @@ class PolicyHomeResponse : BaseResponse<PolicyHomeResponse>, Parcelable {
 
     @SerializedName("actualPolicyId")
     @Expose
-    private var actualPolicyId = ""
+    @get:JvmName("actualPolicyIdField")
+    var actualPolicyId = ""
 
     @SerializedName("plateNumber")
     @Expose
-    private var plateNumber = ""
+    @get:JvmName("plateNumberField")
+    var plateNumber = ""
 
     @SerializedName("vehicle")
     @Expose
-    private var vehicle = ""
+    @get:JvmName("vehicleField")
+    var vehicle = ""
 
     @SerializedName("insuranceHolderEmail")
     @Expose
@@ -32,15 +35,18 @@ class PolicyHomeResponse : BaseResponse<PolicyHomeResponse>, Parcelable {
 
     @SerializedName("product")
     @Expose
-    private var product = ""
+    @get:JvmName("productField")
+    var product = ""
 
     @SerializedName("policyId")
     @Expose
-    private var policyId = 0L
+    @get:JvmName("policyIdField")
+    var policyId = 0L
 
     @SerializedName("policyYearlyId")
     @Expose
-    private var policyYearlyId = 0
+    @get:JvmName("policyYearlyIdField")
+    var policyYearlyId = 0
 
     @SerializedName("policyStatusId")
     @Expose
@@ -53,6 +59,18 @@ class PolicyHomeResponse : BaseResponse<PolicyHomeResponse>, Parcelable {
     @SerializedName("isFlex")
     @Expose
     private var isFlex = false
+
+    @SerializedName("address")
+    @Expose
+    var address = ""
+
+    @SerializedName("membership")
+    @Expose
+    var membership = ""
+
+    @SerializedName("policyNumber")
+    @Expose
+    var policyNumber = ""
 
     constructor() {}
     /**
@@ -74,6 +92,9 @@ class PolicyHomeResponse : BaseResponse<PolicyHomeResponse>, Parcelable {
         insuranceHolderEmail = `in`.readString().orEmpty()
         isFlex = `in`.readByte().toInt() != 0
         product = `in`.readString().orEmpty()
+        address = `in`.readString().orEmpty()
+        membership = `in`.readString().orEmpty()
+        policyNumber = `in`.readString().orEmpty()
     }
 
     override fun describeContents(): Int {
@@ -127,7 +148,7 @@ class PolicyHomeResponse : BaseResponse<PolicyHomeResponse>, Parcelable {
      * Signable only while unsigned, with status 2 or lower (0 and negatives included), and when
      * the holder email is exactly equal to the one given. The comparison is case-sensitive.
      */
-    fun isSignableBy(email: String): Boolean {
+    fun isSignableBy(email: String?): Boolean {
         return !isSigned && policyStatusId <= 2 && insuranceHolderEmail == email
     }
 
@@ -156,6 +177,9 @@ class PolicyHomeResponse : BaseResponse<PolicyHomeResponse>, Parcelable {
         dest.writeString(insuranceHolderEmail)
         dest.writeByte((if (isFlex) 1 else 0).toByte())
         dest.writeString(product)
+        dest.writeString(address)
+        dest.writeString(membership)
+        dest.writeString(policyNumber)
     }
 
     companion object {

@@ -32,8 +32,24 @@ public final class VehicleResponseLogin extends BaseResponse<VehicleResponseLogi
     @SerializedName("vehicleId")
     private long vehicleId;
 
+    @Expose
+    @SerializedName("isEnabled")
+    private boolean enabled;
+
+    @Expose
+    @SerializedName("isPhoneValidated")
+    private Boolean phoneValidated;
+
     public VehicleResponseLogin() {
         this.plateNumber = "";
+    }
+
+    public final boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public final Boolean isPhoneValidated() {
+        return this.phoneValidated;
     }
 
     public final long getVehicleId() {

@@ -5,6 +5,8 @@ import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.evbeno.workshop.network.data.BaseNodes
+import com.evbeno.user.data.network.workshops.nodes.CityResponse
+import com.evbeno.user.data.network.workshops.nodes.ProvinceResponse
 
 class DirectionResponse() : BaseNodes<DirectionResponse>(), Parcelable {
 

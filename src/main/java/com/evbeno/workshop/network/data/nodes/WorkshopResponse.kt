@@ -5,6 +5,8 @@ import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.evbeno.workshop.network.data.BaseNodes
+import com.evbeno.user.data.network.workshops.nodes.HorarioResponse
+import com.evbeno.user.data.network.workshops.nodes.PartnersResponse
 
 class WorkshopResponse() : BaseNodes<WorkshopResponse>(), Parcelable {
 

@@ -2,7 +2,7 @@ package com.evbeno.user.data.network.workshops.nodes
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import com.evbeno.user.data.network.workshops.BaseNodes
+import com.evbeno.workshop.network.data.BaseNodes
 
 /**
  * Both fields stay empty strings when the response omits their keys.

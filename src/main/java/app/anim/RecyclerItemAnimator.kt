@@ -1,0 +1,6 @@
+package app.anim
+
+import androidx.recyclerview.widget.DefaultItemAnimator
+
+/** The rows' animation of the policy list. */
+class RecyclerItemAnimator : DefaultItemAnimator()

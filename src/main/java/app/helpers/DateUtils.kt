@@ -1,0 +1,15 @@
+package app.helpers
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+
+object DateUtils {
+    /** The date written in one pattern, written in another (the app's locale); as given when unreadable. */
+    fun reformatDate(date: String, from: String, to: String): String = try {
+        val parser = SimpleDateFormat(from, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        SimpleDateFormat(to, Locale.getDefault()).format(parser.parse(date)!!)
+    } catch (e: Exception) {
+        date
+    }
+}

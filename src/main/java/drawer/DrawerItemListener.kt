@@ -1,0 +1,4 @@
+package drawer
+
+/** Listens to the drawer's items. */
+interface DrawerItemListener
