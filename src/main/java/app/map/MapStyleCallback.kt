@@ -1,31 +1,27 @@
 package app.map
 
 import android.content.res.Resources
-import android.os.Parcel
-import android.os.RemoteException
 import android.view.View
 import android.widget.RelativeLayout
-import com.google.android.gms.internal.maps.zza
-import com.google.android.gms.internal.maps.zzc
+import com.google.android.gms.common.util.IOUtils
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.MapStyleOptions
-import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.evbeno.map.R
 import com.evbeno.map.view.HelloMap
 import com.evbeno.user.core.App
-import app.maps2.f_2
-import app.maps2.h_2
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
 
-class MapStyleCallback(val map: HelloMap) : h_2 {
-    override fun a(googleMap: f_2) {
+class MapStyleCallback(val map: HelloMap) : OnMapReadyCallback {
+    override fun onMapReady(googleMap: GoogleMap) {
         with(map) {
             this.googleMap = googleMap
 
             // Only the exact value "ENABLED" picks the dark style; a missing key reads as
             // "DEFAULT" and gives the light one.
-            val mapStyle = when (App.holder.instance.themeManager.preferences.getString("isNightModeEnabled", "DEFAULT") == "ENABLED") {
+            val mapStyle = when (App.holder.instance.themeManager.prefs.getString("isNightModeEnabled", "DEFAULT") == "ENABLED") {
                 true -> R.raw.map_style_dark
                 false -> R.raw.map_style_light
             }
@@ -46,8 +42,8 @@ class MapStyleCallback(val map: HelloMap) : h_2 {
                     }
                 } finally {
                     // Runs even when reading throws.
-                    j5.f_2.a(stream)
-                    j5.f_2.a(output)
+                    IOUtils.closeQuietly(stream)
+                    IOUtils.closeQuietly(output)
                 }
                 MapStyleOptions(String(output.toByteArray(), Charsets.UTF_8))
             } catch (e: IOException) {
@@ -55,19 +51,11 @@ class MapStyleCallback(val map: HelloMap) : h_2 {
                 throw Resources.NotFoundException("Failed to read resource $mapStyle: $e")
             }
 
-            // A remote failure while applying the style is rethrown unchecked.
-            try {
-                val delegate: zza = this.googleMap.a
-                val parcel: Parcel = delegate.zza()
-                zzc.zze(parcel, mapStyleOptions)
-                val reply = delegate.zzJ(91, parcel)
-                zzc.zzh(reply)
-                reply.recycle()
-            } catch (e: RemoteException) {
-                throw RuntimeRemoteException(e)
-            }
+            this.googleMap.setMapStyle(mapStyleOptions)
 
-            this.googleMap.h(MyLocationListener(this))
+            this.googleMap.setOnMyLocationButtonClickListener(MyLocationListener(this))
+            // MyLocationListener is also the map's loaded callback: it applies the UI settings.
+            this.googleMap.setOnMapLoadedCallback(MyLocationListener(this))
             setDefaultMyLocationCallback(MyLocationListener(this))
 
             // Moves the watermark from bottom-start to top-end; a rule value of 0 clears that

@@ -5,12 +5,12 @@ import android.provider.Settings
 import com.evbeno.map.view.HelloMap
 import com.evbeno.user.core.App
 import app.maps.MapUtils
-import app.maps2.c_2
-import app.maps2.e_2
+import com.google.android.gms.maps.GoogleMap
 
-class MyLocationListener(private val map: HelloMap): c_2, e_2 {
+class MyLocationListener(private val map: HelloMap): GoogleMap.OnMyLocationButtonClickListener,
+    GoogleMap.OnMapLoadedCallback {
 
-    override fun a() {
+    override fun onMyLocationButtonClick(): Boolean {
         with(map){
             // 34 is the request code for the GPS settings screen
             if(!isGpsEnabled())
@@ -28,9 +28,11 @@ class MyLocationListener(private val map: HelloMap): c_2, e_2 {
                 )
             }
         }
+        // false: the map's own handling of the button runs as well.
+        return false
     }
 
-    override fun b() {
+    override fun onMapLoaded() {
         map.setUpLoadedCallback()
     }
 }

@@ -15,7 +15,7 @@ class CameraBoundsTask(
      * Pads the bounds by a tenth of the shorter screen side, the same padding fitCameraToPoints
      * uses.
      */
-    override fun moveToBounds() {
+    override fun onMapLoaded() {
         val newBounds = CameraUpdates.newLatLngBounds(bounds, MapUtils.computeMarkerSize(context))
         googleMap.moveCamera(newBounds)
     }

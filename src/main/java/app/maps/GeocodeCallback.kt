@@ -4,7 +4,6 @@ import android.location.Address
 import android.location.Geocoder
 import android.os.Build
 import androidx.annotation.RequiresApi
-import uc.CollectionUtils
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
@@ -18,6 +17,6 @@ class GeocodeCallback(private val continuation: Continuation<Address?>) :
      * Resumes the waiting coroutine with the first returned address.
      */
     override fun onGeocode(listAddress: MutableList<Address>) {
-        continuation.resume(CollectionUtils.firstElement(listAddress))
+        continuation.resume(listAddress.firstOrNull())
     }
 }

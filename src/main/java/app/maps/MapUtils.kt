@@ -45,9 +45,12 @@ object MapUtils {
         return googleMap.addMarker(marker)!!
     }
 
+    @JvmName("toLatLngOf")
     fun Location.toLatLng(): LatLng {
         return LatLng(this.latitude, this.longitude)
     }
+
+    fun toLatLng(location: Location): LatLng = location.toLatLng()
 
     fun buildIconMarkerOptions(position: LatLng, @DrawableRes icon: Int): MarkerOptions {
         val markerOptions = MarkerOptions()
@@ -95,18 +98,18 @@ object MapUtils {
         if (list.isEmpty()) return
         val latLngBounds = builder.build()
         try {
-            googleMap.updateCamera(CameraUpdates.newLatLngBounds(latLngBounds, computeMarkerSize(context)))
+            googleMap.moveCamera(CameraUpdates.newLatLngBounds(latLngBounds, computeMarkerSize(context)))
         } catch (e: IllegalStateException) {
             e.printStackTrace()
-            googleMap.setLocationListener(CameraBoundsTask(latLngBounds, context, googleMap))
+            googleMap.setOnMapLoadedCallback(CameraBoundsTask(latLngBounds, context, googleMap))
         }
     }
 
     fun moveCameraWithZoom(map: GoogleMapWrapper, circle: Circle) {
         val zoomTo = 16
-        val center = circle.center()
+        val center = circle.center
         // Zoom level derived from the circle's radius
-        val radius = circle.radius() + circle.radius() / 2
+        val radius = circle.radius + circle.radius / 2
         val scale = radius / 500
 
         map.animateCamera(
@@ -123,13 +126,13 @@ object MapUtils {
 
     fun fitCameraToCoordinates(map: GoogleMapWrapper, geofence: GeofenceCircle, context: Context) {
         val builder = LatLngBounds.Builder()
-        geofence.points().forEach {
+        geofence.points.forEach {
             builder.include(it)
         }
 
         // build requires the geofence to supply at least one point.
         val bounds = builder.build()
-        map.updateCamera(
+        map.moveCamera(
             CameraUpdates.newLatLngBounds(
                 bounds,
                 computeMarkerSize(context)
@@ -138,8 +141,9 @@ object MapUtils {
     }
 
 
+    @JvmName("resolveAddressOf")
     suspend fun Context.resolveAddress(location: Location): String {
-        val geocoder = Geocoder(this, Locale(App.holder.instance().languageCode()))
+        val geocoder = Geocoder(this, Locale(App.holder.instance().getLanguage()))
         // Returns empty when the device has no geocoder backend.
         if (!Geocoder.isPresent()) return ""
         // Runs on IO because the pre-33 lookup blocks.
@@ -150,5 +154,7 @@ object MapUtils {
         // Prefers the street name, then the first address line, otherwise an empty string.
         return address?.thoroughfare ?: address?.getAddressLine(0) ?: ""
     }
+
+    suspend fun resolveAddress(context: Context, location: Location): String = context.resolveAddress(location)
 
 }

@@ -18,11 +18,11 @@ suspend fun reverseGeocode(
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Create your custom listener.
             suspendCoroutine<Address?> {
-                GeofenceManager.getFromLocation(
-                    geocoder,
+                geocoder.getFromLocation(
                     location.latitude,
                     location.longitude,
-                    GeofenceManager.toGeocodeListener(GeocodeCallback(it))
+                    1,
+                    GeocodeCallback(it)
                 )
             }
         } else {

@@ -17,26 +17,40 @@ import app.map.MapStyleCallback
 import maps.MapReadyListener
 import app.maps.MapUtils
 import app.maps2.GoogleMapWrapper
+import app.maps2.applyDefaults
 import mapsdk.MyLocationClickListener
 
 class HelloMap : CustomView {
 
     lateinit var mapView: MapView
+    @get:JvmName("googleMapProperty")
     lateinit var googleMap: GoogleMapWrapper
     private lateinit var locationManager: LocationManager
     private var mapReadyListener: MapReadyListener? = null
+
+    /** The listener that MapStyleCallback tells once the map is set up. */
+    val myPositionListener: MapReadyListener? get() = mapReadyListener
 
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    private lateinit var parentActivity: AppCompatActivity
+    internal lateinit var parentActivity: AppCompatActivity
+    @set:JvmName("ignoreUserPositionProperty")
     var ignoreUserPosition: Boolean = false
+    @set:JvmName("showMyLocationProperty")
     var showMyLocation: Boolean = false
 
     lateinit var isMapLoadedListener: MapLoadedListener
 
+    var mapLoadedListener: MapLoadedListener
+        get() = isMapLoadedListener
+        @JvmName("mapLoadedListenerProperty") set(value) {
+            isMapLoadedListener = value
+        }
+
     private val zoomControlsEnabled = true
+    @set:JvmName("defaultMyLocationCallbackProperty")
     lateinit var defaultMyLocationCallback: MyLocationClickListener
 
     override fun initInflater() {
@@ -55,17 +69,38 @@ class HelloMap : CustomView {
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
     }
 
+    val isGpsEnabled: Boolean @JvmName("gpsEnabledProperty") get() = isGpsEnabled()
+
+    fun isLocationEnabled(): Boolean = isGpsEnabled()
+
+    fun getGoogleMap(): GoogleMapWrapper = googleMap
+
+    fun setIgnoreUserPosition(ignore: Boolean) {
+        ignoreUserPosition = ignore
+    }
+
+    fun setShowMyLocation(show: Boolean) {
+        showMyLocation = show
+    }
+
     fun destroyMap() {
         googleMap.clear()
     }
+
+    fun clearMap() = destroyMap()
 
     fun setUpCustomMyLocationClickListener(callback: MyLocationClickListener) {
         defaultMyLocationCallback = callback
     }
 
+    fun setDefaultMyLocationCallback(callback: MyLocationClickListener) =
+        setUpCustomMyLocationClickListener(callback)
+
     fun setMapReadyListener(listener: MapReadyListener?) {
         mapReadyListener = listener
     }
+
+    fun setOnMapReadyListener(listener: MapReadyListener?) = setMapReadyListener(listener)
 
     /**
      * Must run before onResume or isGpsEnabled, because parentActivity and locationManager are
@@ -78,11 +113,16 @@ class HelloMap : CustomView {
             parentActivity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     }
 
+    fun onCreate(savedInstanceState: Bundle?, appCompatActivity: AppCompatActivity) =
+        onCreateMap(savedInstanceState, appCompatActivity)
+
     fun onDestroy() = mapView.onDestroy()
 
     fun onLowMemory() = mapView.onLowMemory()
 
     fun onPause() = mapView.onPause()
+
+    fun onStop() = mapView.onStop()
 
     fun onResume() {
         mapView.onResume()
@@ -90,7 +130,7 @@ class HelloMap : CustomView {
         // early resume would otherwise hit an unset lateinit.
         if (PermissionUtils.hasPermissions(
                 context,
-                *PermissionLists.fineLocationPermissions
+                *PermissionLists.Location.fineLocationPermissions
             )
             && this::googleMap.isInitialized && isGpsEnabled()
         ) {
@@ -119,6 +159,8 @@ class HelloMap : CustomView {
             isMapLoadedListener.onMapLoaded()
         }
     }
+
+    fun setUpLoadedCallback() = setUpLoadedCallback(this)
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -150,7 +192,7 @@ class HelloMap : CustomView {
                 googleMap.setMyLocationEnabled(
                     PermissionUtils.hasPermissions(
                         context,
-                        *PermissionLists.fineLocationPermissions
+                        *PermissionLists.Location.fineLocationPermissions
                     ) &&
                             !ignoreUserPosition
                 )

@@ -1,0 +1,4 @@
+package app.mapicons
+
+/** The icon of a map marker. */
+typealias BitmapDescriptorHolder = com.google.android.gms.maps.model.BitmapDescriptor
