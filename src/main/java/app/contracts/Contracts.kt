@@ -7,3 +7,6 @@ typealias RequestPermissionContract = ActivityResultContracts.RequestPermission
 
 /** Opens another screen (settings, a call) and waits for the user to come back. */
 typealias SettingsContract = ActivityResultContracts.StartActivityForResult
+
+/** Opens the location settings and waits for the user to come back. */
+typealias LocationSettingsContract = ActivityResultContracts.StartActivityForResult

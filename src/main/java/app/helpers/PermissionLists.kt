@@ -7,6 +7,8 @@ object PermissionLists {
     val storagePermissions =
         arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
+    val fineLocationPermissions get() = Location.fineLocationPermissions
+
     object Location {
         val fineLocationPermissions =
             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

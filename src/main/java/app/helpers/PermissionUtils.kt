@@ -19,6 +19,8 @@ object PermissionUtils {
         if (missing.isNotEmpty()) ActivityCompat.requestPermissions(activity, missing.toTypedArray(), 0)
     }
 
+    fun requestPermissions(activity: Activity, permission: String) = requestPermissions(activity, arrayOf(permission))
+
     /** Closes the keyboard that the view's window shows. */
     fun hideKeyboard(view: View) {
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)

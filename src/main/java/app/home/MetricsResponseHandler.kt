@@ -3,6 +3,7 @@ package app.home
 import android.content.Intent
 import android.util.Log
 import android.view.View
+import app.helpers.BaseDataSource
 import com.evbeno.home.R
 import com.evbeno.home.network.data.BboxLocationResponse
 import com.evbeno.home.ui.fragment.MetricsFragment
@@ -11,7 +12,7 @@ import com.evbeno.home.ui.fragment.MetricsFragment
  * The mode fixes the payload type: 0 takes a BboxLocationResponse, 1 a Boolean, anything else a
  * class name.
  */
-internal class MetricsResponseHandler(private val mode: Int, private val fragment: MetricsFragment) :
+internal class MetricsResponseHandler(private val fragment: MetricsFragment, private val mode: Int) :
     (Any?) -> Unit {
     override fun invoke(data: Any?) {
         // The casts are unchecked, so a payload that doesn't match the mode throws
@@ -24,29 +25,29 @@ internal class MetricsResponseHandler(private val mode: Int, private val fragmen
     }
 
     private fun handleBboxLocation(fragment: MetricsFragment, data: BboxLocationResponse) {
-        val name = fragment.simpleClassName(fragment)
-        Log.i(name, data.describe())
+        val name = BaseDataSource.simpleClassName(fragment)
+        Log.i(name, data.toJson2())
         // The checks go in order: a missing location, then isType, then hidden mode. Only a
         // response that passes all three reaches showLocation.
         if (data.location == null) {
             fragment.showEmptyState()
             // Throws if the fragment's binding is null.
             val binding = fragment.binding!!
-            val text = fragment.getCleanString(R.id.empty_location)
+            val text = fragment.getCleanString(R.string.empty_location)
             val textView = binding.addressText
             textView.text = text
             textView.visibility = View.VISIBLE
         } else if (data.isType()) {
             fragment.showEmptyState()
             val binding = fragment.binding!!
-            val text = fragment.getCleanString(R.id.empty_location_mobile)
+            val text = fragment.getCleanString(R.string.empty_location_mobile)
             val textView = binding.addressText
             textView.text = text
             textView.visibility = View.VISIBLE
         } else if (data.isHiddenMode()) {
             fragment.showEmptyState()
             val binding = fragment.binding!!
-            val text = fragment.getCleanString(R.id.empty_location_mode)
+            val text = fragment.getCleanString(R.string.empty_location_mode)
             val textView = binding.addressText
             textView.text = text
             textView.visibility = View.VISIBLE
@@ -58,7 +59,7 @@ internal class MetricsResponseHandler(private val mode: Int, private val fragmen
     private fun handleLocationHidden(fragment: MetricsFragment, hidden: Boolean) {
         fragment.showEmptyState()
         val binding = fragment.binding!!
-        val text = fragment.getCleanString(R.id.empty_location)
+        val text = fragment.getCleanString(R.string.empty_location)
         val textView = binding.addressText
         textView.text = text
         textView.visibility = View.VISIBLE

@@ -21,3 +21,6 @@ class FetchBboxLocationJob(private val source: HistoryViewModel) {
         }
     }
 }
+
+/** Loads where the car is into the view model (the car screen's refresh). */
+suspend fun fetchBboxLocation(viewModel: HistoryViewModel) = FetchBboxLocationJob(viewModel)()

@@ -8,7 +8,7 @@ import app.helpers.TextUtils2
 import app.network3.MetricsRowBinding
 
 class MetricsAdapter(
-    val metricsItem: ArrayList<MetricItem>,
+    val metricsItem: List<MetricItem>,
     val onItemClick: (Any?) -> Unit
 ) : RecyclerView.Adapter<MetricsViewHolder>() {
     var binding: MetricsRowBinding? = null

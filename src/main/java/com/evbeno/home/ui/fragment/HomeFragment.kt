@@ -27,6 +27,7 @@ import app.network3.HomeScreenBinding
 import app.popup.PopupViewHolder
 import app.ui.BaseFragment
 import com.evbeno.home.R
+import app.dialog.DialogState
 import com.evbeno.home.ui.activity.HomeActivity
 import com.evbeno.user.base.model.response.PolicyHomeResponse
 import com.evbeno.user.core.App
@@ -160,6 +161,10 @@ class HomeFragment : BaseFragment() {
 
         viewModel.navigationEvent.observe(this) { direction ->
             findNavController().navigate(direction)
+        }
+
+        viewModel.bellState.observe(this) { state ->
+            (baseActivity as HomeActivity).appBar.notificationPoint.isVisible = state == DialogState.BOTH
         }
 
         setTitle("Hello!")

@@ -26,7 +26,7 @@ import app.home.FunctionObserverAdapter
 import app.home.LocationWaitCoroutine
 import app.home.MapReadyCallback
 import app.home.MetricsClickListener
-import app.home.MetricsLocationUpdater
+import app.home.updateMetricsLocation
 import app.home.MetricsResponseHandler
 import app.home.RefreshAction
 import app.home.list.MetricsAdapter
@@ -37,7 +37,7 @@ import app.helpers.StoreLinks
 import app.data.MetricsItems
 import app.ui.BaseFragment
 import app.contracts.LocationSettingsContract
-import app.contracts.SettingsContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as SettingsContract
 import app.anim.RecyclerItemAnimator
 import kotlinx.coroutines.launch
 
@@ -46,10 +46,10 @@ import kotlinx.coroutines.launch
  */
 class MetricsFragment : BaseFragment() {
 
-    private var binding: MetricsBinding? = null
-    private lateinit var viewRoot: LinearLayout
+    internal var binding: MetricsBinding? = null
+    internal lateinit var viewRoot: LinearLayout
 
-    private val viewModel: HistoryViewModel by activityViewModels()
+    internal val viewModel: HistoryViewModel by activityViewModels()
 
     /**
      * After returning from location settings, this does nothing while GPS is still off. It starts
@@ -62,7 +62,7 @@ class MetricsFragment : BaseFragment() {
         if (PermissionUtils.hasPermissions(context, *StoreLinks.PermissionLists.fineLocationPermissions)
             && googleMap != null
         ) {
-            lifecycleScope.launch(block = LocationWaitCoroutine(this, null))
+            lifecycleScope.launch { LocationWaitCoroutine(this@MetricsFragment)() }
         }
     }
 
@@ -165,8 +165,8 @@ class MetricsFragment : BaseFragment() {
             // exists, so it covers one or two points.
             val locationsList = ArrayList<LatLng>()
             locationsList.add(MapUtils.toLatLng(data.location!!.toLocation()))
-            if (app.lastKnownLocation != null) {
-                locationsList.add(MapUtils.toLatLng(app.lastKnownLocation!!))
+            if (app.getLastKnownLocation() != null) {
+                locationsList.add(MapUtils.toLatLng(app.getLastKnownLocation()!!))
             }
 
             MapUtils.fitCameraToPoints(binding!!.map.googleMap, locationsList, viewRoot.context)
@@ -176,7 +176,7 @@ class MetricsFragment : BaseFragment() {
             )
         }
 
-        lifecycleScope.launch(block = MetricsLocationUpdater(this, data, binding!!, null))
+        lifecycleScope.launch { updateMetricsLocation(this@MetricsFragment, data, binding!!) }
 
         binding!!.map.visibility = View.VISIBLE
         binding!!.emptyState.visibility = View.GONE
