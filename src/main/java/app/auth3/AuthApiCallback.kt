@@ -51,7 +51,7 @@ class AuthApiCallback private constructor(
             0 -> {
                 val authJson = owner.gson.fromJson(
                     response.data.toString(), LoginResponse::class.java
-                ).toJson2()
+                ).authJson()
                 val auth = owner.gson.fromJson(authJson, Auth::class.java)
                 // The current time is stamped before storing, so the stored auth carries the
                 // moment it was received.

@@ -9,7 +9,13 @@ internal suspend fun loadDocumentation(viewModel: MainViewModel, documentId: Int
     val result = viewModel.barcodeState.source.getDocumentation(documentId.toString())
     // The documentation is kept for the dialogs that read it; a failed lookup clears it.
     when (result) {
-        is Success -> App.instance.documentation = result.data as Documentation?
+        is Success -> {
+            val documentation = result.data as Documentation?
+            App.instance.documentation = documentation
+            // Per policy, whether its documents are resolved: the home tab's documentation dialogs show while they are not.
+            if (documentation != null && App.instance.hasPolicyHomeSelected())
+                App.instance.storage.putDocCompleted(App.instance.policyHomeSelected.actualPolicyId, documentation.areDocumentsResolved)
+        }
         is Error -> App.instance.documentation = null
     }
 }

@@ -51,6 +51,11 @@ class PreferenceStore(context: Context) {
     val docCompleted: HashMap<String, Boolean>
         get() = booleanMap("docCompleted")
 
+    fun putDocCompleted(policyId: String, resolved: Boolean) {
+        val map = docCompleted.apply { put(policyId, resolved) }
+        preferences.edit().putString("docCompleted", gson.toJson(map)).apply()
+    }
+
     /** Per policy: whether its claim form was already shown. */
     fun claimForm(): HashMap<String, Boolean> = booleanMap("claimForm")
 

@@ -5,6 +5,9 @@ import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.evbeno.network.model.BaseResponse
+import com.evbeno.user.core.App
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 
 class LoginResponse() : BaseResponse<LoginResponse>(), Parcelable {
 
@@ -51,6 +54,13 @@ class LoginResponse() : BaseResponse<LoginResponse>(), Parcelable {
         parcel.writeString(tokenType)
         // The Boolean is stored as one byte, 1 for true and 0 for false.
         parcel.writeByte(if (resetPassword) 1 else 0)
+    }
+
+    /** The session these tokens renew, as JSON: the stored session (its user, vehicles and flags) with the new tokens. */
+    fun authJson(): String {
+        val session = App.getInstance().getAuth()?.let { Gson().toJsonTree(it).asJsonObject } ?: JsonObject()
+        gson.toJsonTree(this).asJsonObject.entrySet().forEach { (name, value) -> session.add(name, value) }
+        return session.toString()
     }
 
     override fun describeContents(): Int {

@@ -1,0 +1,229 @@
+package com.evbeno.home
+
+import android.app.Activity
+import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import app.popup.ClaimDialogFragment
+import com.evbeno.home.ui.activity.HomeActivity
+import com.evbeno.home.ui.fragment.AppointmentFragment
+import com.evbeno.home.ui.fragment.MetricsFragment
+import com.evbeno.login.ui.activity.LoginActivity
+import com.evbeno.splash.ui.activity.SplashActivity
+import com.evbeno.user.Host
+import com.evbeno.user.R
+import com.evbeno.user.core.App
+import com.evbeno.user.ui.HelloLoadingButton
+import com.evbeno.user.ui.input.HelloInput
+import com.google.android.gms.maps.MapStandIn
+import com.google.android.gms.maps.model.LatLng
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    private val backend = Host.fresh()
+
+    private fun started(): Intent? = shadowOf(App.getInstance()).nextStartedActivity
+
+    /** Signs in through the login and runs the splash; returns what the splash opened next. */
+    private fun signInAndSplash(email: String, password: String): Intent? {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        Host.idleNetwork()
+        login.findViewById<View>(R.id.initLoginText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        login.findViewById<HelloInput>(R.id.loginEmail).helloEt.setText(email)
+        login.findViewById<HelloInput>(R.id.loginPassword).helloEt.setText(password)
+        login.findViewById<HelloLoadingButton>(R.id.loginButton).button.performClick()
+        Host.idleNetwork()
+        val splash = started()!!
+        assertEquals(SplashActivity::class.java.name, splash.component!!.className)
+        Robolectric.buildActivity(SplashActivity::class.java, splash).setup()
+        Host.idleNetwork()
+        return started()
+    }
+
+    private fun home(email: String, password: String = "Secret123"): HomeActivity {
+        val next = signInAndSplash(email, password)!!
+        assertEquals(HomeActivity::class.java.name, next.component!!.className)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        Host.idleNetwork()
+        return home
+    }
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun HomeActivity.tab(id: Int) {
+        findViewById<View>(id).performClick()
+        Host.idleNetwork()
+    }
+
+    /** What the bottom tabs' host shows on top. */
+    private fun HomeActivity.shown(): Fragment? {
+        val container = supportFragmentManager.findFragmentById(R.id.fragmentHost)!!.childFragmentManager.primaryNavigationFragment!!
+        return container.childFragmentManager.findFragmentById(R.id.nav_host_container)!!.childFragmentManager.fragments.lastOrNull()
+    }
+
+    @Test
+    fun onePolicyGoesStraightToItsDashboardWithTheBellsDot() {
+        val home = home("ana@example.com")
+        assertEquals("Seat León 1.5 TSI FR", home.text(R.id.vehicleText))
+        assertEquals("1234ABC", home.text(R.id.plateText))
+        assertEquals("AU-2024-0080001", home.text(R.id.policyIdText))
+        assertTrue(home.findViewById<View>(R.id.pendingBadge).isVisible)
+        // two of ana's notifications are unread
+        assertTrue(home.appBar.notificationPoint.isVisible)
+    }
+
+    @Test
+    fun twoPoliciesShowTheSelectorAndTheChosenPolicysDashboard() {
+        val home = home("two@example.com")
+        val rows = home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.policies_list)
+        assertEquals(2, rows.childCount)
+        rows.getChildAt(1).findViewById<View>(R.id.clickArea).performClick()
+        Host.idleNetwork()
+        assertEquals("3456KLM", home.text(R.id.plateText))
+        // awaiting the holder's signature: the sign badge, the drawer's sign item and the requests' row
+        assertTrue(home.findViewById<View>(R.id.signedBadge).isVisible)
+        assertTrue(home.binding.navigationView.menu.findItem(R.id.nav_sign_contract).isVisible)
+        assertFalse(home.appBar.notificationPoint.isVisible)
+
+        home.findViewById<View>(R.id.bellRow).performClick()
+        Host.idleNetwork()
+        assertTrue(home.shown() is AppointmentFragment)
+        assertEquals(home.getString(R.string.requests_title), home.text(R.id.appointmentTitle))
+        assertEquals(home.getString(R.string.requests_caption), home.text(R.id.appointmentBody))
+        // the requests are sent: the cards show, the documentation's hint and button do not
+        assertTrue(home.findViewById<View>(R.id.appointmentFirstCard).isVisible)
+        assertFalse(home.findViewById<View>(R.id.appointmentHint).isVisible)
+    }
+
+    @Test
+    fun backOnTheHomeTabMissingDocumentsShowTheirNotice() {
+        val home = home("two@example.com")
+        home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.policies_list).getChildAt(1)
+            .findViewById<View>(R.id.clickArea).performClick()
+        Host.idleNetwork()
+        home.tab(R.id.action_item_safe)
+        home.tab(R.id.action_item_home)
+        assertTrue(home.shown() is AppointmentFragment)
+        assertEquals(home.getString(R.string.attention), home.text(R.id.appointmentTitle))
+        assertEquals(home.getString(R.string.documentation_missing), home.text(R.id.appointmentBody))
+    }
+
+    @Test
+    fun anAppVersionBelowTheMinimumStopsAtTheUpdateDialog() {
+        backend.state.getAsJsonObject("versionSystem").getAsJsonObject("appVersions")
+            .getAsJsonObject("android").addProperty("minimum", "200")
+        assertNull(signInAndSplash("ana@example.com", "Secret123"))
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(findText(dialog, "Update required"))
+    }
+
+    @Test
+    fun theDrawerItemsStartTheirActivitiesAndCancellingAsksFirst() {
+        val home = home("ana@example.com")
+        val menu = home.binding.navigationView.menu
+        mapOf(
+            R.id.action_item_settings to "com.evbeno.settings.ui.activity.SettingsActivity",
+            R.id.action_item_contact to "com.evbeno.contacts.ui.ContactsActivity",
+            R.id.action_item_info to "com.evbeno.info.ui.InfoActivity",
+            R.id.action_item_wins to "com.evbeno.velmetix.ui.activity.VelmeTixActivity"
+        ).forEach { (item, activity) ->
+            menu.performIdentifierAction(item, 0)
+            assertEquals(activity, started()!!.component!!.className)
+        }
+        menu.performIdentifierAction(R.id.action_item_cancellation, 0)
+        Host.idleNetwork()
+        assertNull(started())
+        assertTrue(findText(ShadowDialog.getLatestDialog().window!!.decorView, home.getString(R.string.txt_cancel_plan_title)))
+    }
+
+    @Test
+    fun theTabsOpenTheClaimPopupThePolicyAndTheCar() {
+        val home = home("ana@example.com")
+        home.tab(R.id.action_item_claims)
+        assertTrue(home.shown() is ClaimDialogFragment)
+        (home.shown() as DialogFragment).dismiss()
+        home.tab(R.id.action_item_profile)
+        assertEquals("com.evbeno.insurancepolicy.ui.InsurancePolicyActivity", started()!!.component!!.className)
+        home.tab(R.id.action_item_safe)
+        assertTrue(home.shown() is MetricsFragment)
+        home.tab(R.id.action_item_home)
+        assertEquals("1234ABC", home.text(R.id.plateText))
+    }
+
+    /** The device's geocoder, which knows one street of Madrid. */
+    @Implements(Geocoder::class)
+    class MadridGeocoder {
+        @Implementation
+        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int, listener: Geocoder.GeocodeListener) =
+            listener.onGeocode(if (Math.abs(latitude - 40.4168) < 0.001 && Math.abs(longitude + 3.7038) < 0.001)
+                listOf(Address(Locale.getDefault()).apply { setAddressLine(0, "Puerta del Sol, Madrid") }) else emptyList())
+
+        companion object {
+            @JvmStatic @Implementation
+            fun isPresent() = true
+        }
+    }
+
+    @Test
+    @Config(shadows = [MadridGeocoder::class])
+    fun theCarsLocationShowsOnTheMapWithItsAddressDateAndTime() {
+        val home = home("ana@example.com")
+        home.tab(R.id.action_item_safe)
+        val at = 1717405950000L
+        assertEquals(SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Date(at)), home.text(R.id.date_text))
+        assertEquals(SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date(at)), home.text(R.id.count_text))
+        assertTrue(home.text(R.id.content_layout).contains("Puerta del Sol"))
+        val map = (home.shown() as MetricsFragment).binding!!.map.googleMap
+        assertEquals(LatLng(40.4168, -3.7038), MapStandIn.markers(map).single().position)
+    }
+
+    @Test
+    fun aCarInHiddenModeShowsNoLocation() {
+        val home = home("two@example.com")
+        home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.policies_list).getChildAt(0)
+            .findViewById<View>(R.id.clickArea).performClick()
+        Host.idleNetwork()
+        home.tab(R.id.action_item_safe)
+        assertEquals(home.getString(R.string.empty_location_mode), home.text(R.id.content_layout))
+        assertTrue(home.findViewById<View>(R.id.empty_state).isVisible)
+        assertFalse(home.findViewById<View>(R.id.map).isVisible)
+    }
+
+    @Test
+    fun backTwiceOnTheDashboardExits() {
+        val home = home("ana@example.com")
+        home.onBackPressedDispatcher.onBackPressed()
+        assertEquals(home.getString(R.string.press_back_to_exit), ShadowToast.getTextOfLatestToast())
+        assertFalse(home.isFinishing)
+        home.onBackPressedDispatcher.onBackPressed()
+        assertTrue(home.isFinishing)
+    }
+
+    private fun findText(v: View, text: String): Boolean =
+        (v is TextView && v.text.toString() == text) ||
+            (v is android.view.ViewGroup && (0 until v.childCount).any { findText(v.getChildAt(it), text) })
+}
