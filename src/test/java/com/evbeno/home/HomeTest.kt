@@ -214,6 +214,21 @@ class HomeTest {
     }
 
     @Test
+    fun withNotificationsOffTheDashboardAsksUntilToldNotTo() {
+        shadowOf(App.getInstance().getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        val home = home("ana@example.com")
+        val prompt = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(findText(prompt, home.getString(R.string.notifications_off_title)))
+        clickText(prompt, home.getString(R.string.notifications_off_never))
+        assertTrue(App.getInstance().getStorage().preferences.getBoolean("showNotificationDisabled", false))
+
+        ShadowDialog.reset()
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        Host.idleNetwork()
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
     fun backTwiceOnTheDashboardExits() {
         val home = home("ana@example.com")
         home.onBackPressedDispatcher.onBackPressed()
@@ -222,6 +237,10 @@ class HomeTest {
         home.onBackPressedDispatcher.onBackPressed()
         assertTrue(home.isFinishing)
     }
+
+    private fun clickText(v: View, text: String): Boolean =
+        (v is TextView && v.text.toString() == text && v.performClick()) ||
+            (v is android.view.ViewGroup && (0 until v.childCount).any { clickText(v.getChildAt(it), text) })
 
     private fun findText(v: View, text: String): Boolean =
         (v is TextView && v.text.toString() == text) ||
