@@ -3,7 +3,8 @@
  * JDK's own com.sun.net.httpserver with just the endpoints that the app's jobs call. Its state
  * (users and passwords, tokens, recovery links, app versions, contacts, each user's customer
  * record with its vehicles, their locations, hidden mode and notifications, and its policies with
- * their documentation, ...) is loaded from data/state.json and changed by the calls; every answer
+ * their documentation, the workshops with their provinces, cities and appointment requests, ...)
+ * is loaded from data/state.json and changed by the calls; every answer
  * is read from that state. The app reaches it through the one setting
  * ServerConfig reads: every host of the app becomes the first path segment of a URL of this server.
  */
@@ -25,7 +26,7 @@ import java.util.UUID
 class Backend(private val dataFile: File = File("stubs/backend/data/state.json")) {
 
     /** What a call answers: an HTTP status, a JSON body and any extra response headers. */
-    class Reply(val status: Int, val body: JsonElement, val headers: Map<String, String> = emptyMap())
+    class Reply(val status: Int, val body: JsonElement, val headers: Map<String, String> = emptyMap(), val bytes: ByteArray? = null)
 
     /** One call as the handlers see it. */
     class Call(val method: String, val path: List<String>, val query: Map<String, String>,
@@ -80,8 +81,8 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
         val reply = synchronized(this) {
             try { route(call) } catch (e: Exception) { Reply(500, error("server_error", e.toString())) }
         }
-        val bytes = gson.toJson(reply.body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = reply.bytes ?: gson.toJson(reply.body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (reply.bytes != null) "image/png" else "application/json; charset=utf-8")
         reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
@@ -107,6 +108,8 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "location") -> carLocation(c, p[3])
             c.method == "GET" && p.size == 5 && p.take(4) == listOf("stats.example", "api", "location", "code") -> pairing(c, p[4])
             c.method == "POST" && p == listOf("appointments.example", "api", "citas", "execute") -> citas(c)
+            c.method == "GET" && p.size == 7 && p.take(4) == listOf("appointments.example", "api", "citas", "request") -> requestAppointment(c, p[4], p[5], p[6])
+            c.method == "GET" && p.size == 2 && p[0] == "logos.example" -> logo(p[1])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "hiddenmode") -> hiddenMode(c, p[3])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "notifications") -> notifications(c, p[3])
             else -> Reply(404, error("not_found", "${c.method} /${p.joinToString("/")}"))
@@ -276,9 +279,81 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
         return Reply(200, response(JsonPrimitive(if (ready) 1 else 0)))
     }
 
-    /** The appointments service's getCitasMobile query: a policy's appointments ("citas" of the policy), as GraphQL edges. */
+    /** The appointments service's queries: a policy's appointments, and the workshop catalogue (provinces, cities, workshops). */
     private fun citas(c: Call): Reply {
         if (c.bearer !in workshopTokens) return unauthorized()
+        val body = JsonParser.parseString(c.body).asJsonObject
+        return when (val query = body["query"].asString) {
+            "getCitasMobile" -> citasOfPolicy(c)
+            "getProvincias", "getMunicipiosConTalleres", "getTallerAround" -> Reply(200, edges(query, catalogue(query,
+                body.getAsJsonObject("variables")?.getAsJsonObject("filter")?.getAsJsonObject("conditions") ?: JsonObject())))
+            else -> Reply(400, error("unknown_query", query))
+        }
+    }
+
+    private fun edges(key: String, nodes: List<JsonObject>) = JsonObject().apply {
+        add("data", JsonObject().apply {
+            add(key, JsonObject().apply {
+                addProperty("totalCount", nodes.size)
+                add("edges", JsonArray().apply { nodes.forEach { n -> add(JsonObject().apply { add("node", n) }) } })
+            })
+        })
+    }
+
+    private fun workshops(): List<JsonObject> = state.getAsJsonObject("workshops").getAsJsonArray("talleres").map { it.asJsonObject }
+
+    /** The nodes of a catalogue query under its conditions, sorted by name (the workshops around: by distance). */
+    private fun catalogue(query: String, conditions: JsonObject): List<JsonObject> {
+        val active = workshops().filter { !conditions.has("isActive") || it["isActive"].asBoolean == conditions["isActive"].asBoolean }
+        fun province(w: JsonObject) = w.getAsJsonObject("direccion").getAsJsonObject("provincia")["codigoProvincia"].asString
+        fun city(w: JsonObject) = w.getAsJsonObject("direccion").getAsJsonObject("municipio")
+        return when (query) {
+            "getProvincias" -> state.getAsJsonObject("workshops").getAsJsonArray("provincias").map { it.asJsonObject }
+                .sortedBy { it["nombre"].asString }
+            "getMunicipiosConTalleres" -> active
+                .filter { conditions["Direccion.Provincia.codigoProvincia"]?.asString?.let { code -> province(it) == code } ?: true }
+                .map { city(it) }.distinctBy { it["codigoMunicipio"].asString }.sortedBy { it["nombre"].asString }
+            else -> {
+                val coords = conditions.getAsJsonObject("coords")
+                val city = conditions["Direccion.Municipio.codigoMunicipio"]?.asString
+                active.filter { city == null || city(it)["codigoMunicipio"].asString == city }
+                    .map { w -> w.deepCopy().apply {
+                        val km = coords?.let { distanceKm(it["lat"].asDouble, it["long"].asDouble, w["latitud"].asDouble, w["longitud"].asDouble) }
+                        addProperty("distancia", km?.let { String.format(java.util.Locale.ROOT, "%.1f", it) } ?: "null")
+                        getAsJsonObject("partner")?.let { p -> p.addProperty("logo", url + "logos.example/" + p["logo"].asString) }
+                    } }
+                    .filter { coords == null || it["distancia"].asString.toDouble() * 1000 <= coords["radius"].asDouble }
+                    .sortedWith(compareBy({ if (coords == null) 0.0 else it["distancia"].asString.toDouble() }, { it["nombre"].asString }))
+            }
+        }
+    }
+
+    private fun distanceKm(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
+        val dLat = Math.toRadians(lat2 - lat1); val dLon = Math.toRadians(lon2 - lon1)
+        val a = Math.sin(dLat / 2).let { it * it } +
+            Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2).let { it * it }
+        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
+    }
+
+    /** A signed-in user asks a workshop for an appointment for one of its policies: the request is kept with the workshop. */
+    private fun requestAppointment(c: Call, policyId: String, code: String, name: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        if (policyList(user).none { it["policyId"].asString == policyId }) return Reply(404, error("not_found", "No policy $policyId"))
+        val workshop = workshops().firstOrNull { it["codigoTaller"].asString == code && it["nombre"].asString == name }
+            ?: return Reply(404, error("not_found", "No workshop $code"))
+        val requests = workshop.getAsJsonArray("solicitudes") ?: JsonArray().also { workshop.add("solicitudes", it) }
+        requests.add(JsonObject().apply { addProperty("policyId", policyId.toLong()); addProperty("email", user["email"].asString) })
+        return Reply(200, JsonObject().apply { addProperty("codigoTaller", code); addProperty("policyId", policyId.toLong()) })
+    }
+
+    /** The partners' logos (the workshops' markers and list icons). */
+    private fun logo(file: String): Reply {
+        val f = File(dataFile.parentFile, "logos/$file")
+        return if (f.isFile) Reply(200, JsonPrimitive(""), bytes = f.readBytes()) else Reply(404, error("not_found", file))
+    }
+
+    /** A policy's appointments ("citas" of the policy), as GraphQL edges. */
+    private fun citasOfPolicy(c: Call): Reply {
         val policyId = JsonParser.parseString(c.body).asJsonObject.getAsJsonObject("variables")
             .getAsJsonObject("filter").getAsJsonObject("conditions")["policyId"].asLong
         val edges = JsonArray()

@@ -11,19 +11,19 @@ class DistanceComparator : Comparator<Workshop> {
         val d1: Comparable<*> = if (o1.distance != "null") {
             java.lang.Double.valueOf(o1.distance)
         } else {
-            if (App.instance.lastKnownLocation != null) {
-                o1.distanceFrom(App.instance.lastKnownLocation!!)
+            if (App.instance.getLastKnownLocation() != null) {
+                o1.distanceFrom(App.instance.getLastKnownLocation()!!)
             } else {
-                o1.workshopName
+                o1.nombreTaller
             }
         }
         val d2: Comparable<*> = if (o2.distance != "null") {
             java.lang.Double.valueOf(o2.distance)
         } else {
-            if (App.instance.lastKnownLocation != null) {
-                o2.distanceFrom(App.instance.lastKnownLocation!!)
+            if (App.instance.getLastKnownLocation() != null) {
+                o2.distanceFrom(App.instance.getLastKnownLocation()!!)
             } else {
-                o2.workshopName
+                o2.nombreTaller
             }
         }
         return compareValues(d1, d2)

@@ -15,6 +15,9 @@ object TextUtils2 {
     /** The format filled with the value. */
     fun formatValue(value: Any?, format: String): String = String.format(format, value)
 
+    /** A distance with its unit ("2,4" and "km" → "2,4 km"). */
+    fun formatDistance(distance: String, unit: String): String = "$distance $unit"
+
     /** An HTML string as styled text. */
     fun formatText(text: String): CharSequence = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
 }

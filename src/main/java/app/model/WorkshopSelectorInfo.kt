@@ -7,7 +7,7 @@ import java.util.ArrayList
  */
 data class WorkshopSelectorInfo(
     val selectorTitle: String,
-    val dataToFilter: ArrayList<*>,
+    val dataToFilter: ArrayList<out NamedItem>,
     var currentSelected: NamedItem?,
     val buttonOnClick: (NamedItem) -> Unit,
 )

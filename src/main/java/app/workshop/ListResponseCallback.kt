@@ -4,11 +4,12 @@ import android.util.Log
 import app.citas.CitasQueryBuilder
 import com.android.volley.VolleyError
 import com.evbeno.workshop.network.data.BaseData
-import com.evbeno.workshop.network.data.nodes.CityResponse
-import com.evbeno.workshop.network.data.nodes.ProvinceResponse
+import com.evbeno.user.data.network.workshops.nodes.CityResponse
+import com.evbeno.user.data.network.workshops.nodes.ProvinceResponse
 import com.evbeno.workshop.network.data.nodes.WorkshopResponse
 import org.json.JSONObject
-import requests.JsonRequestResponse
+import app.helpers.BaseDataSource
+import requests.JsonCallback
 
 /**
  * Appends parsed nodes to the caller's results list and never clears it. Mode 0 and any unlisted
@@ -18,25 +19,25 @@ class ListResponseCallback(
     private val repository: WorkshopRepository,
     private val results: ArrayList<Any>,
     private val mode: Int
-) : JsonRequestResponse {
-        override fun onResponse(response: JSONObject) {
+) : JsonCallback {
+        override fun onSuccess(response: JSONObject) {
             when (mode) {
                 0 -> {
                     // Each edge is serialised back to JSON and parsed again into the node type for
                     // this mode.
-                    CitasQueryBuilder.parseEdges("getTallerAround", repository.gson.fromJson(response.toString(), BaseData::class.java)!!).forEach { item ->
+                    CitasQueryBuilder.parseEdgesByKey("getTallerAround", repository.gson.fromJson(response.toString(), BaseData::class.java)!!).forEach { item ->
                         val resp = repository.gson.fromJson(item.toString(), WorkshopResponse::class.java)
                         results.add(resp)
                     }
                 }
                 1 -> {
-                    CitasQueryBuilder.parseEdges("getMunicipiosConTalleres", repository.gson.fromJson(response.toString(), BaseData::class.java)!!).forEach { item ->
+                    CitasQueryBuilder.parseEdgesByKey("getMunicipiosConTalleres", repository.gson.fromJson(response.toString(), BaseData::class.java)!!).forEach { item ->
                         val resp = repository.gson.fromJson(item.toString(), CityResponse::class.java)
                         results.add(resp)
                     }
                 }
                 2 -> {
-                    CitasQueryBuilder.parseEdges("getProvincias", repository.gson.fromJson(response.toString(), BaseData::class.java)!!).forEach { item ->
+                    CitasQueryBuilder.parseEdgesByKey("getProvincias", repository.gson.fromJson(response.toString(), BaseData::class.java)!!).forEach { item ->
                         val resp = repository.gson.fromJson(item.toString(), ProvinceResponse::class.java)
                         results.add(resp)
                     }
@@ -44,7 +45,7 @@ class ListResponseCallback(
                 else -> {
                     // Mode 3 from getWorkshopsByMunicipality lands here and is parsed exactly like
                     // mode 0.
-                    CitasQueryBuilder.parseEdges("getTallerAround", repository.gson.fromJson(response.toString(), BaseData::class.java)!!).forEach { item ->
+                    CitasQueryBuilder.parseEdgesByKey("getTallerAround", repository.gson.fromJson(response.toString(), BaseData::class.java)!!).forEach { item ->
                         val resp = repository.gson.fromJson(item.toString(), WorkshopResponse::class.java)
                         results.add(resp)
                     }
@@ -55,13 +56,13 @@ class ListResponseCallback(
         /**
          * Only logs, and results stays as it was, so callers map an empty list.
          */
-        override fun onErrorResponse(error: VolleyError) {
+        override fun onFailure(error: VolleyError) {
             error.networkResponse?.data?.let { data ->
                 when (mode) {
-                    0 -> Log.e(repository.simpleClassName(this) + " getWorkshopsByProvince", String(data))
-                    1 -> Log.e(repository.simpleClassName(this) + " getCitiesByProvince", String(data))
-                    2 -> Log.e(repository.simpleClassName(this) + " getProvinces", String(data))
-                    else -> Log.e(repository.simpleClassName(this) + " getWorkshopsByProvince", String(data))
+                    0 -> Log.e(BaseDataSource.simpleClassName(this) + " getWorkshopsByProvince", String(data))
+                    1 -> Log.e(BaseDataSource.simpleClassName(this) + " getCitiesByProvince", String(data))
+                    2 -> Log.e(BaseDataSource.simpleClassName(this) + " getProvinces", String(data))
+                    else -> Log.e(BaseDataSource.simpleClassName(this) + " getWorkshopsByProvince", String(data))
                 }
             }
         }

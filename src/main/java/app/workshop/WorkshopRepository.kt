@@ -13,8 +13,9 @@ import app.workshop2.ErrorContinuationListener
 import app.workshop2.WorkshopQuery
 import app.workshop2.WorkshopRequest
 import android.util.Log
-import com.evbeno.workshop.network.data.nodes.CityResponse
-import com.evbeno.workshop.network.data.nodes.ProvinceResponse
+import com.evbeno.user.data.network.workshops.nodes.CityResponse
+import com.evbeno.user.data.network.workshops.nodes.ProvinceResponse
+import com.evbeno.workshop.network.data.nodes.WorkshopResponse
 import com.evbeno.user.core.App
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
@@ -43,20 +44,20 @@ class WorkshopRepository : BaseDataSource() {
         val changeNotifier = Ref.BooleanRef()
         // Flag-first argument order runs the callback in date mode. The flag starts false and only
         // onResponse sets it true. This throws if auth or its token is null.
-        val request = AuthorizedRequest(auth?.token!!, WorkshopTokenCallback(changeNotifier, this))
+        val request = AuthorizedRequest(auth?.accessToken!!, WorkshopTokenCallback(changeNotifier, this))
 
-        suspendCoroutine<Any?> { continuation ->
+        suspendCoroutine<Unit> { continuation ->
             val resumed = Ref.BooleanRef()
             // The name is trimmed, and the arguments fill dateUrlFormat in the order timestamp,
             // code, name.
             val formattedUrl = String.format(
                 WorkshopUrls.dateUrlFormat,
                 timestamp,
-                workshop.workshopCode,
-                workshop.workshopName.trim()
+                workshop.codigoTaller,
+                android.net.Uri.encode(workshop.nombreTaller.trim())
             )
-            val onResponse = ContinuationListener(resumed, continuation, request, 0)
-            val onError = ContinuationListener(resumed, continuation, request, 1)
+            val onResponse = ContinuationListener(resumed, continuation, request)
+            val onError = ContinuationListener(resumed, continuation, request)
 
             App.instance.addAuthenticatedRequest(
                 WorkshopRequest(formattedUrl, request, onResponse, onError),
@@ -75,7 +76,7 @@ class WorkshopRepository : BaseDataSource() {
         val locationPurposes = ArrayList<Any>()
         
         // Throws when no location is known yet.
-        val location = app.lastKnownLocation!!
+        val location = app.getLastKnownLocation()!!
 
         val coords = JSONObject().apply {
             put("lat", location.latitude)
@@ -111,7 +112,7 @@ class WorkshopRepository : BaseDataSource() {
         fetcher.queryWorkshop(query, request)
 
         // Holds only what the mode 0 callback appended, and is empty after an error.
-        return WorkshopMapper.mapWorkshops(locationPurposes)
+        return WorkshopMapper.mapWorkshops(locationPurposes.filterIsInstance<WorkshopResponse>())
     }
 
     /**
@@ -136,7 +137,7 @@ class WorkshopRepository : BaseDataSource() {
         return cities.map {
             val city = it as CityResponse
             // City takes code then name, while Province below takes name then code.
-            City(city.code, city.name)
+            City(city.codigoMunicipio, city.nombre)
         }
     }
 
@@ -156,7 +157,7 @@ class WorkshopRepository : BaseDataSource() {
 
         return provinces.map {
             val province = it as ProvinceResponse
-            Province(province.name, province.code)
+            Province(province.nombre, province.codigoProvincia)
         }
     }
 
@@ -170,12 +171,12 @@ class WorkshopRepository : BaseDataSource() {
         val changeNotifier = Ref.BooleanRef().apply { element = true }
         // Repository-first order puts the callback in token mode, which stores access_token in
         // preferences.
-        val request = AuthorizedRequest(auth?.token!!, WorkshopTokenCallback(this, changeNotifier))
+        val request = AuthorizedRequest(auth?.accessToken!!, WorkshopTokenCallback(this, changeNotifier))
 
-        suspendCoroutine<Any?> { continuation ->
+        suspendCoroutine<Unit> { continuation ->
             val resumed = Ref.BooleanRef()
             val tokenUrl = ServerConfig.oauthTokenUrl
-            val onResponse = ContinuationListener(resumed, continuation, request, 2)
+            val onResponse = ContinuationListener(resumed, continuation, request)
             val onError = ErrorContinuationListener(resumed, request)
 
             // The request comes before the URL here, the reverse of the date request.
@@ -207,6 +208,6 @@ class WorkshopRepository : BaseDataSource() {
 
         fetcher.queryWorkshop(query, request)
 
-        return WorkshopMapper.mapWorkshops(workshops)
+        return WorkshopMapper.mapWorkshops(workshops.filterIsInstance<WorkshopResponse>())
     }
 }

@@ -5,13 +5,14 @@ import android.util.Log
 import com.android.volley.VolleyError
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
-import requests.RequestResponse
+import app.helpers.BaseDataSource
+import app.network4.CoroutineScopeRef
 import v1.ApiResponse
 
 /**
  * Callback shared by the appointment date request (mode 0) and the workshop token request (mode 1).
  */
-class WorkshopTokenCallback : RequestResponse {
+class WorkshopTokenCallback : CoroutineScopeRef {
     /**
      * Constructor argument order alone picks the mode. Repository first gives mode 1 (token
      * request), so swapping the arguments silently switches to the date mode.
@@ -51,7 +52,7 @@ class WorkshopTokenCallback : RequestResponse {
         override fun onErrorResponse(error: VolleyError?) {
             error?.networkResponse?.data?.let { data ->
                 when (mode) {
-                    0 -> Log.e(repository.simpleClassName(this) + " askWorkshopDate", String(data))
+                    0 -> Log.e(BaseDataSource.simpleClassName(this) + " askWorkshopDate", String(data))
                     else -> Log.e("getWorkshopToken", String(data))
                 }
             }

@@ -5,7 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.coroutines.SelectItemCoroutine
 import app.model.Workshop
 import app.helpers.PermissionUtils
-import com.google.common.util.concurrent.e_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import com.evbeno.workshop.ui.fragment.WorkshopFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,9 +24,9 @@ class ItemClickListener(
         val fragment = state.state as WorkshopFragment
         val viewModel = fragment.viewModel
         val selectableItem = (state.holder as ArrayList<*>)[position] as Workshop
-        e_2.m(viewModel).launch(
+        viewModel.viewModelScope.launch(
           Dispatchers.IO,
-          block = SelectItemCoroutine(viewModel, selectableItem, null),
+          block = SelectItemCoroutine(viewModel, selectableItem, null) as suspend CoroutineScope.() -> Unit,
         )
       }
       else -> (owner as VehicleAdapter).apply {

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
 import app.model.NamedItem
-import app.workshop2.JsonResponseListener
+import com.evbeno.workshop.R
 import androidx.recyclerview.widget.DiffUtil
 
 internal class VehicleAdapter(
@@ -21,7 +21,7 @@ internal class VehicleAdapter(
    * Set in onCreateViewHolder, which always runs before a bind; only its context is read.
    */
   lateinit var viewRoot: LinearLayout
-  var binding: JsonResponseListener? = null
+  var binding: SelectorRowBinding? = null
   var selectedPosition: Int? = null
 
   init {
@@ -47,7 +47,7 @@ internal class VehicleAdapter(
         R.id.name_text,
       ),
     )
-    binding = JsonResponseListener(
+    binding = SelectorRowBinding(
       rowLayout as LinearLayout, iconView, textView,
     )
     viewRoot = rowLayout

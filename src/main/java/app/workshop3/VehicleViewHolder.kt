@@ -3,13 +3,12 @@ package app.workshop3
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.workshop2.JsonResponseListener
 
 /**
  * Keeps the adapter so a bind can read its selection state, and takes its views from the given
  * binding.
  */
-internal class VehicleViewHolder(val adapter: VehicleAdapter, val binding: JsonResponseListener) :
+internal class VehicleViewHolder(val adapter: VehicleAdapter, val binding: SelectorRowBinding) :
   RecyclerView.ViewHolder(binding.root) {
   val selectedIcon: ImageView = binding.ivSelected
   val nameView: TextView = binding.tvName

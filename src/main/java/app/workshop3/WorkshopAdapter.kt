@@ -15,6 +15,7 @@ import app.format.DistanceFormatter
 import app.model.Workshop
 import app.workshop2.WorkshopClickState
 import com.bumptech.glide.Glide
+import com.evbeno.workshop.R
 
 /**
  * state.state must be a WorkshopFragment and state.holder the same workshop list, both as read by
@@ -42,12 +43,12 @@ class WorkshopAdapter(
   override fun onBindViewHolder(holder: WorkshopViewHolder, position: Int) {
     val workshop = workshops[position]
     val itemBinding = binding!!
-    Glide.with(viewRoot.context).load(workshop.image.url).into(itemBinding.ivLogo)
+    Glide.with(viewRoot.context).load(workshop.partner.logoColor).into(itemBinding.ivLogo)
     itemBinding.tvName.text = workshop.name
-    val address = workshop.address
-    itemBinding.tvAddress.text = address.street
+    val address = workshop.direccion
+    itemBinding.tvAddress.text = address.calle
     // Example: neighborhood "Centro" and city "Norte" show as "Centro - Norte".
-    itemBinding.tvLocation.text = address.neighborhood + " - " + address.city
+    itemBinding.tvLocation.text = address.codigoPostal + " - " + address.nombreMunicipio
     val distanceView = itemBinding.tvDistance
     // The string "null" marks a missing server distance. The app then falls back to the device
     // location, and with no location the view is hidden.
@@ -61,7 +62,7 @@ class WorkshopAdapter(
       if (currentLocation != null) {
         distanceView.text = viewRoot.context.getString(
           R.string.workshop_distance,
-          workshop.distanceTo(currentLocation),
+          workshop.distanceFrom(currentLocation),
         )
       } else {
         distanceView.visibility = View.GONE

@@ -2,8 +2,8 @@ package workshop.mapping
 
 import com.evbeno.workshop.network.data.nodes.WorkshopResponse
 import app.model.Direction
-import app.model.Partner
-import app.model.Schedule
+import app.model.Partners
+import app.model.Horario
 import app.model.TimeRange
 import app.model.Workshop
 
@@ -21,38 +21,38 @@ object WorkshopMapper {
         val workshops : ArrayList<Workshop> = workshopList.map { workshopResponse ->
 
             val workshop = Workshop(
-                    workshopResponse.c() ,
-                    workshopResponse.k() ,
-                    workshopResponse.f() ,
-                    workshopResponse.n() ,
-                    workshopResponse.h() ,
-                    workshopResponse.j(),
-                    workshopResponse.e(),
-                    workshopResponse.d()?.let { direction ->
+                    workshopResponse.code ,
+                    workshopResponse.name ,
+                    workshopResponse.email ,
+                    workshopResponse.phone ,
+                    workshopResponse.latitude ,
+                    workshopResponse.longitude,
+                    workshopResponse.distance,
+                    workshopResponse.direction?.let { direction ->
                         Direction(
-                            direction.c() ,
-                            direction.d(),
-                            direction.e()?.d() ?: ""
+                            direction.street ,
+                            direction.postalCode,
+                            direction.city?.nombre ?: ""
                         )
                     } ?: Direction(),
                     // A missing schedule still yields six empty time ranges
-                    workshopResponse.g().let { timeHorario ->
-                        Schedule(
-                            TimeRange(timeHorario?.e()?.d()?:"", timeHorario?.e()?.c()?:""),
-                            TimeRange(timeHorario?.f()?.d()?:"", timeHorario?.f()?.c()?:""),
-                            TimeRange(timeHorario?.g()?.d()?:"", timeHorario?.g()?.c()?:""),
-                            TimeRange(timeHorario?.h()?.d()?:"", timeHorario?.h()?.c()?:""),
-                            TimeRange(timeHorario?.c()?.d()?:"", timeHorario?.c()?.c()?:""),
-                            TimeRange(timeHorario?.d()?.d()?:"", timeHorario?.d()?.c()?:"")
+                    workshopResponse.schedule.let { timeHorario ->
+                        Horario(
+                            TimeRange(timeHorario?.laboralAM?.inicio?:"", timeHorario?.laboralAM?.final?:""),
+                            TimeRange(timeHorario?.laboralPM?.inicio?:"", timeHorario?.laboralPM?.final?:""),
+                            TimeRange(timeHorario?.sabadoAM?.inicio?:"", timeHorario?.sabadoAM?.final?:""),
+                            TimeRange(timeHorario?.sabadoPM?.inicio?:"", timeHorario?.sabadoPM?.final?:""),
+                            TimeRange(timeHorario?.festivoAM?.inicio?:"", timeHorario?.festivoAM?.final?:""),
+                            TimeRange(timeHorario?.festivoPM?.inicio?:"", timeHorario?.festivoPM?.final?:"")
                         )
                     },
-                    workshopResponse.m()?.let { partnerResponse ->
-                        Partner(
-                            partnerResponse.e(),
-                            partnerResponse.d(),
-                            partnerResponse.c()
+                    workshopResponse.partners?.let { partnerResponse ->
+                        Partners(
+                            partnerResponse.nombre,
+                            partnerResponse.logo,
+                            partnerResponse.logo
                         )
-                    } ?: Partner()
+                    } ?: Partners()
             )
             workshop
         }.toCollection(ArrayList())

@@ -8,13 +8,12 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.state.WorkshopUiState;
-import app.util.Results;
+import states.WorkshopUiState;
 
 /**
  * Two-argument suspend lambda that resets the view model; it finishes without ever suspending.
  */
-public final class ClearStateCoroutine extends SuspendLambda implements Function2 {
+public final class ClearStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WorkshopViewModel this$0;
 
     public ClearStateCoroutine(WorkshopViewModel workshopViewModel, Continuation continuation) {
@@ -35,7 +34,7 @@ public final class ClearStateCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Session and list are emptied before LoadingState is published, so anything reacting to
         // it sees no stale selection or items.
         this.this$0.session = null;

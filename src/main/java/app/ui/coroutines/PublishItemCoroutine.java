@@ -8,14 +8,13 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.state.WorkshopState;
-import app.util.Results;
+import states.WorkshopState;
 
 /**
  * Suspend lambda that pushes one captured WorkshopState into loadingState and returns without
  * suspending.
  */
-public final class PublishItemCoroutine extends SuspendLambda implements Function2 {
+public final class PublishItemCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WorkshopState $item;
     public final WorkshopViewModel this$0;
 
@@ -40,7 +39,7 @@ public final class PublishItemCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         this.this$0.loadingState.setValue(this.$item);
         return Unit.INSTANCE;
     }

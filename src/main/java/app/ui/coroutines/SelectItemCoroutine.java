@@ -9,13 +9,12 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.model.Workshop;
-import app.state.WorkshopDetailState;
-import app.util.Results;
+import states.WorkshopDetailState;
 
 /**
  * Selects one workshop: records it as the session, then shows its detail state.
  */
-public final class SelectItemCoroutine extends SuspendLambda implements Function2 {
+public final class SelectItemCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Workshop $entry;
     public final WorkshopViewModel this$0;
 
@@ -38,7 +37,7 @@ public final class SelectItemCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The session is assigned first, so observers of the detail state can already read the
         // selected entry from the view model.
         this.this$0.session = this.$entry;

@@ -8,14 +8,13 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.state.WorkshopState;
-import app.util.Results;
+import states.WorkshopState;
 
 /**
  * Sets loadingState to the disconnected singleton without touching session, the list or
  * workshopState, and never suspends.
  */
-public final class ShowDisconnectedCoroutine extends SuspendLambda implements Function2 {
+public final class ShowDisconnectedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WorkshopViewModel this$0;
 
     public ShowDisconnectedCoroutine(WorkshopViewModel workshopViewModel, Continuation continuation) {
@@ -38,7 +37,7 @@ public final class ShowDisconnectedCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         WorkshopViewModel workshopViewModel = this.this$0;
         WorkshopState disconnected = WorkshopState.WorkshopStateDisconnected.INSTANCE;
         // Repeated runs publish the same singleton instance each time.

@@ -8,14 +8,13 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.state.WorkshopState;
-import app.util.Results;
+import states.WorkshopState;
 
 /**
  * Sets loadingState to the permission-needed singleton; session, list and workshopState are left
  * as they are.
  */
-public final class ShowPermissionNeededCoroutine extends SuspendLambda implements Function2 {
+public final class ShowPermissionNeededCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WorkshopViewModel this$0;
 
     public ShowPermissionNeededCoroutine(WorkshopViewModel workshopViewModel, Continuation continuation) {
@@ -38,9 +37,9 @@ public final class ShowPermissionNeededCoroutine extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Results.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         WorkshopViewModel workshopViewModel = this.this$0;
-        WorkshopState permissionNeeded = WorkshopState.WorkshopStatePermissionNeeded.INSTANCE;
+        WorkshopState permissionNeeded = WorkshopState.WorkshopStateNeeded.INSTANCE;
         workshopViewModel.loadingState.setValue(permissionNeeded);
         return Unit.INSTANCE;
     }

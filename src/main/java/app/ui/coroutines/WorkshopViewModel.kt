@@ -11,19 +11,20 @@ import app.model.Province
 import app.model.Workshop
 import data.DataSource
 import data.WorkshopRepository
-import state.MapEvent
-import state.MapEvent.MapEventReady
-import state.MapEventError
-import state.MapEventMarkers
-import state.ViewStatus
-import state.ViewStatus.ViewStatusIdle
-import state.ViewStatus.ViewStatusLoading
-import state.ViewStatusContent
-import state.ViewStatusError
-import state.WorkshopListState
-import state.WorkshopState
-import state.WorkshopState.WorkshopMenu
-import state.WorkshopUiState
+import states.MapEvent
+import states.MapEvent.MapEventReady
+import states.MapEventError
+import states.MapEventMarkers
+import states.ViewStatus
+import states.ViewStatus.ViewStatusIdle
+import states.ViewStatus.ViewStatusLoading
+import states.ViewStatusContent
+import states.ViewStatusError
+import states.WorkshopListState
+import states.WorkshopState
+import states.WorkshopState.WorkshopMenu
+import states.WorkshopUiState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -35,18 +36,18 @@ class WorkshopViewModel : ViewModel() {
 
     private var selectedProvince: Province? = null
     private var selectedCity: City? = null
-    var session: Workshop? = null
+    @JvmField var session: Workshop? = null
 
     private val submitResult = MutableLiveData<Boolean>()
     private val provinceState = MutableLiveData<MapEvent>()
     private val cityState = MutableLiveData<ViewStatus>()
-    private val workshopState = MutableLiveData<Any>()
+    @JvmField val workshopState = MutableLiveData<WorkshopUiState>()
     private val saveResult = MutableLiveData<Boolean>()
-    private val loadingState = MutableLiveData<WorkshopState>()
+    @JvmField val loadingState = MutableLiveData<WorkshopState>()
 
     private val provinces = ArrayList<Province>()
     private val cities = ArrayList<City>()
-    private val workshops = ArrayList<Workshop>()
+    @JvmField val workshops = ArrayList<Workshop>()
 
     fun getSubmitResult(): LiveData<Boolean> = submitResult
     fun loadWorkshops() {
@@ -57,7 +58,7 @@ class WorkshopViewModel : ViewModel() {
             workshopState.postValue(WorkshopUiState.ErrorState)
             val result = repository.service.getWorkshops()
             // A non-Success result posts nothing more, so workshopState stays at ErrorState.
-            if (result is Success<*>) {
+            if (result is Success) {
                 // Generic types are erased, so this cast is unchecked; a wrong element type fails
                 // only when read.
                 val lst = result.data as List<Workshop>
@@ -103,13 +104,20 @@ class WorkshopViewModel : ViewModel() {
         }
     }
 
+    /** Drops the city choice when the province selector changes (without posting the provinces again). */
+    fun resetCity() {
+        selectedCity = null
+        cities.clear()
+        cityState.postValue(ViewStatusIdle)
+    }
+
     fun runOnIo(workshopId: Long) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 // session must be set first, or the !! throws inside this coroutine.
                 val result = repository.service.saveWorkshop(workshopId, session!!)
                 // Failures leave saveResult unchanged.
-                if (result is Success<*>) saveResult.postValue(result.data as Boolean)
+                if (result is Success) saveResult.postValue(result.data as Boolean)
             }
         }
     }
@@ -120,7 +128,7 @@ class WorkshopViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             provinceState.postValue(MapEventReady)
             val result = dataSource.service.fetchFlag()
-            if (result is Success<*>) {
+            if (result is Success) {
                 submitResult.postValue(result.data as Boolean)
             }
         }
@@ -140,7 +148,7 @@ class WorkshopViewModel : ViewModel() {
                 provinceState.postValue(MapEventMarkers(selectedProvince, provinces))
             } else {
                 val result = repository.service.getProvinces()
-                if (result is Success<*>) {
+                if (result is Success) {
                     val lst = result.data as List<Province>
                     provinces.addAll(lst)
                     provinceState.postValue(MapEventMarkers(selectedProvince, provinces))
@@ -155,7 +163,7 @@ class WorkshopViewModel : ViewModel() {
             cityState.postValue(ViewStatusError(city))
             viewModelScope.launch(Dispatchers.IO) {
                 val result = repository.service.getWorkshopsByCity(city.id)
-                if (result is Success<*>) {
+                if (result is Success) {
                     val lst = result.data as List<Workshop>
                     if (workshops.isNotEmpty()) {
                         workshops.clear()
@@ -181,7 +189,7 @@ class WorkshopViewModel : ViewModel() {
             viewModelScope.launch(Dispatchers.IO) {
                 workshopState.postValue(WorkshopUiState.LoadingState)
                 val result = repository.service.getCities(province.id)
-                if (result is Success<*>) {
+                if (result is Success) {
                     val lst = result.data as List<City>
                     // An empty city list is reported as ViewStatusLoading and leaves cities empty.
                     if (lst.isEmpty()) {
@@ -194,4 +202,34 @@ class WorkshopViewModel : ViewModel() {
             }
         }
     }
+
+    // The names WorkshopFragment observes and calls.
+    val permissionState: LiveData<Boolean> get() = submitResult
+    val mapLocationState: LiveData<MapEvent> get() = provinceState
+    val viewsState: LiveData<ViewStatus> get() = cityState
+    val serviceModeState: LiveData<WorkshopUiState> get() = workshopState
+
+    private fun launchStep(step: Any) {
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(block = step as suspend CoroutineScope.() -> Unit)
+    }
+
+    fun updateState(state: WorkshopState) = launchStep(PublishItemCoroutine(this, state, null))
+
+    /** Location is on and allowed: check again and load the workshops around. */
+    fun onLocationEnabled() = launchStep(ShowPermissionNeededCoroutine(this, null))
+
+    /** Nearby mode: drop the selection and the list, then look for the workshops around. */
+    fun showEmptyState() {
+        launchStep(ClearStateCoroutine(this, null))
+        launchStep(ShowPermissionNeededCoroutine(this, null))
+    }
+
+    /** Search mode: the provinces load. */
+    fun ensureProvincesLoaded() = launchStep(ShowDisconnectedCoroutine(this, null))
+
+    fun selectWorkshop(workshop: Workshop) = launchStep(SelectItemCoroutine(this, workshop, null))
+
+    /** Asks the selected workshop for an appointment for the policy. */
+    fun loadForAccount(policyId: Long) = runOnIo(policyId)
 }

@@ -3,7 +3,7 @@ package app.ui.text
 import android.annotation.SuppressLint
 import android.view.View
 import app.model.NamedItem
-import bc.ItemViewHolder
+import databinding.ItemViewHolder
 
 @SuppressLint("NotifyDataSetChanged")
 internal class SelectorClickListener(val handler: Any, val guage: Int) : View.OnClickListener{

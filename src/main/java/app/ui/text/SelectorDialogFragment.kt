@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.consent.BaseDialogFragment
 import app.model.WorkshopSelectorInfo
-import app.workshop3.WorkshopSelectorAdapter
+import app.workshop3.VehicleAdapter
 import bc.SelectorDialogBinding
 
 @SuppressLint("NotifyDataSetChanged")
@@ -90,14 +90,14 @@ class SelectorDialogFragment : BaseDialogFragment() {
      * While no adapter is attached, each read builds a separate adapter; only the one set on
      * rvVehicles is shown.
      */
-    val selectorAdapter: WorkshopSelectorAdapter
+    internal val selectorAdapter: VehicleAdapter
         get() = if (binding!!.rvVehicles.adapter!=null){
-             binding!!.rvVehicles.adapter as WorkshopSelectorAdapter
+             binding!!.rvVehicles.adapter as VehicleAdapter
         }else{
-             WorkshopSelectorAdapter(selectorInfo.currentSelected, SelectorCallback(this, 1))
+             VehicleAdapter(selectorInfo.currentSelected, SelectorCallback(this, 1))
         }
     companion object{
-
+        fun newInstance(selectorInfo: WorkshopSelectorInfo) = SelectorDialogFragment().apply { this.selectorInfo = selectorInfo }
     }
 
 }

@@ -18,7 +18,7 @@ class ActionClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                val accountId = fragment.app.getAccount().getId()
+                val accountId = fragment.app.getPolicyHomeSelected().policyId
                 fragment.viewModel.loadForAccount(accountId)
             }
             1 -> {

@@ -6,6 +6,7 @@ import app.model.NamedItem
 import app.model.Province
 import app.model.WorkshopSelectorInfo
 import app.ui.text.SelectorDialogFragment
+import com.evbeno.workshop.R
 import com.evbeno.workshop.ui.fragment.WorkshopFragment
 
 /**
@@ -15,24 +16,24 @@ import com.evbeno.workshop.ui.fragment.WorkshopFragment
 class FilterClickListener(
     private val fragment: WorkshopFragment,
     private val items: ArrayList<NamedItem>,
-    private val model: NamedItem,
+    private val model: NamedItem?,
     private val type: Int
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (type) {
             0 -> {
-                val title = fragment.cleanString(-1895497713)
+                val title = fragment.getCleanString(R.string.workshop_city_title)
                 // The callback kind follows the listener type: 0 in this branch, 1 in the other.
-                val selectorInfo = WorkshopSelectorInfo(title, items, model as City, SelectionCallback(fragment, 0))
+                val selectorInfo = WorkshopSelectorInfo(title, items, model as City?, ProvinceSelectHandler(fragment, 0))
                 val dialog = SelectorDialogFragment.newInstance(selectorInfo)
                 // Only type 0 shows through the host activity's fragment manager, under the
                 // "provinceSelector" tag.
                 dialog.show(fragment.hostActivity?.supportFragmentManager!!, "provinceSelector")
             }
             else -> {
-                val title = fragment.cleanString(-1895497714)
-                val selectorInfo = WorkshopSelectorInfo(title, items, model as Province, SelectionCallback(fragment, 1))
+                val title = fragment.getCleanString(R.string.workshop_province_title)
+                val selectorInfo = WorkshopSelectorInfo(title, items, model as Province?, ProvinceSelectHandler(fragment, 1))
                 val dialog = SelectorDialogFragment.newInstance(selectorInfo)
                 fragment.showDialog(dialog)
             }

@@ -1,11 +1,11 @@
 package app.workshop.handlers
 
 import android.view.View
-import app.binding.ItemViewHolder
+import databinding.ItemViewHolder
 import app.helpers.PermissionUtils
-import app.state.MapEvent
-import app.state.MapEventError
-import app.state.MapEventMarkers
+import states.MapEvent
+import states.MapEventError
+import states.MapEventMarkers
 import app.ui.coroutines.WorkshopViewModel
 import com.evbeno.workshop.ui.fragment.WorkshopFragment
 
@@ -20,11 +20,11 @@ class MapEventObserver(
             // Ready hides the province selector and Markers shows it. Both call resetAndLoad.
             MapEvent.MapEventReady -> {
                 binding.provinceSelector.visibility = View.GONE
-                viewModel.resetAndLoad()
+                viewModel.resetCity()
             }
             is MapEventMarkers -> {
                 binding.provinceSelector.visibility = View.VISIBLE
-                viewModel.resetAndLoad()
+                viewModel.resetCity()
                 with (fragment.fragmentBinding!!.content) {
                     // Type 1 makes the dialog cast event.selected to Province.
                     provinceSelector.setOnClickListener(
@@ -37,7 +37,7 @@ class MapEventObserver(
                 // keyboard.
                 binding.provinceText.text = event.item.name
                 if (fragment.isGoogleMapInitialized()) {
-                    fragment.fragmentBinding!!.mapView.clearMarkers()
+                    fragment.fragmentBinding!!.mapView.clearMap()
                 }
                 PermissionUtils.hideKeyboard(binding.root)
             }

@@ -2,9 +2,9 @@ package app.workshop.handlers
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import app.imagetarget.ImageTarget
-import app.imagetransition.ImageTransition
-import app.mapmarker.MarkerIconFactory
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as MarkerIconFactory
 import app.maps.MapUtils
 import app.workshop4.WorkshopMarkerInfo
 import com.evbeno.workshop.ui.fragment.WorkshopFragment
@@ -18,7 +18,7 @@ class MarkerIconTarget(
     private val marker: WorkshopMarkerInfo,
     width: Int,
     height: Int
-) : ImageTarget(width, height) {
+) : CustomTarget<Bitmap>(width, height) {
 
     /**
      * Nothing is released here, so the added marker stays on the map.
@@ -26,7 +26,7 @@ class MarkerIconTarget(
     override fun onLoadCleared(placeholder: Drawable?) {
     }
 
-    override fun onResourceReady(resource: Any, transition: ImageTransition?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // The cast requires the image load to deliver a Bitmap.
         setMarkerBitmap(resource as Bitmap)
     }

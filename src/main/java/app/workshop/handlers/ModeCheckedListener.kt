@@ -2,7 +2,7 @@ package app.workshop.handlers
 
 import android.view.View
 import android.widget.RadioGroup
-import app.binding.ItemViewHolder
+import databinding.ItemViewHolder
 import com.evbeno.workshop.ui.fragment.WorkshopFragment
 
 class ModeCheckedListener(

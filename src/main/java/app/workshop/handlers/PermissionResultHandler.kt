@@ -1,6 +1,6 @@
 package app.workshop.handlers
 
-import app.binding.ItemViewHolder
+import databinding.ItemViewHolder
 import app.ui.coroutines.WorkshopViewModel
 import com.evbeno.workshop.ui.fragment.WorkshopFragment
 
@@ -17,9 +17,9 @@ class PermissionResultHandler(
      */
     override fun invoke(granted: Boolean) {
         if (!granted) {
-            androidx.navigation.fragment.a_2.a(fragment).p()
+            androidx.navigation.fragment.NavHostFragment.findNavController(fragment).popBackStack()
         } else {
-            if (fragment.app.getCurrentUser() != null) {
+            if (fragment.app.getAuth() != null) {
                 binding.nearbyModeButton.performClick()
             } else {
                 viewModel.loadProvinces()

@@ -1,11 +1,12 @@
 package app.workshop.handlers
 
 import android.view.View
-import app.binding.ItemViewHolder
+import databinding.ItemViewHolder
 import app.helpers.PermissionUtils
-import app.state.ViewStatus
-import app.state.ViewStatusContent
-import app.state.ViewStatusError
+import states.ViewStatus
+import states.ViewStatusContent
+import states.ViewStatusError
+import com.evbeno.workshop.R
 import com.evbeno.workshop.ui.fragment.WorkshopFragment
 
 class ViewStateObserver(
@@ -28,7 +29,7 @@ class ViewStateObserver(
                 // hides the keyboard.
                 binding.cityText.text = state.item.name
                 if (fragment.isGoogleMapInitialized()) {
-                    fragment.fragmentBinding!!.mapView.clearMarkers()
+                    fragment.fragmentBinding!!.mapView.clearMap()
                 }
                 PermissionUtils.hideKeyboard(binding.root)
             }
@@ -37,7 +38,7 @@ class ViewStateObserver(
                 binding.citySelector.visibility = View.VISIBLE
                 // The label is reset to the same string used as the city dialog's title, not to
                 // the selected item's name.
-                binding.cityText.text = fragment.cleanString(-1895497713)
+                binding.cityText.text = fragment.getCleanString(R.string.workshop_city_title)
 
                 val data = state as ViewStatusContent
                 // Type 0 makes the dialog cast data.selected to City.

@@ -2,12 +2,13 @@ package app.workshop.handlers
 
 import android.text.Html
 import com.google.android.gms.maps.model.LatLng
-import app.workshop.layout.ItemViewHolder
+import databinding.ItemViewHolder
 import app.model.Workshop
 import app.workshop4.WorkshopMarkerInfo
 import app.consent.InfoDialog
 import app.consent.OneButton
 import app.consent.SingleButtonDialogFragment
+import com.evbeno.workshop.R
 import com.evbeno.workshop.ui.fragment.WorkshopFragment
 
 /**
@@ -24,11 +25,11 @@ class WorkshopActionHandler(
         when (mode) {
             0 -> {
                 val bool = p1 as Boolean
-                (data as ItemViewHolder).detailLayout.locationButton.hideProgress()
+                (data as ItemViewHolder).detailLayout.locationButton.resetButton()
                 if (!bool) {
                     val info = InfoDialog(
                         2131165384,
-                        fragment.getString(-1895497727),
+                        fragment.getString(R.string.workshop_request_failed),
                         ""
                     )
                     val button = OneButton(
@@ -41,8 +42,8 @@ class WorkshopActionHandler(
                 } else {
                     val info = InfoDialog(
                         2131165369,
-                        fragment.getCleanString(-1895497726),
-                        Html.fromHtml(fragment.getString(-1895497725, fragment.text), 0)
+                        fragment.getCleanString(R.string.workshop_request_sent_title),
+                        Html.fromHtml(fragment.getString(R.string.workshop_request_sent_body, fragment.text), 0)
                     )
                     val button = OneButton(
                         fragment.getCleanString(2131886439),
@@ -56,7 +57,7 @@ class WorkshopActionHandler(
             else -> {
                 val marker = p1 as WorkshopMarkerInfo
                 @Suppress("UNCHECKED_CAST")
-                val workshop = (data as ArrayList<Workshop>).single { LatLng(it.latitude, it.longitude) == marker.position }
+                val workshop = (data as ArrayList<Workshop>).single { LatLng(it.latitud, it.longitud) == marker.position }
                 fragment.getViewModel().selectWorkshop(workshop)
             }
         }

@@ -2,10 +2,10 @@ package app.workshop.handlers
 
 import androidx.activity.result.ActivityResultCallback
 import app.maps2.MarkerClickListener
-import app.mapmarker.GeofencePolygon
+import com.google.android.gms.maps.model.Marker as GeofencePolygon
 import app.helpers.PermissionLists
 import app.helpers.PermissionUtils
-import app.state.WorkshopState
+import states.WorkshopState
 import app.workshop4.WorkshopMarkerInfo
 import com.evbeno.workshop.ui.fragment.WorkshopFragment
 import com.google.android.gms.maps.model.LatLng
@@ -53,7 +53,7 @@ class WorkshopCallbacks(
         // entries at the same position are skipped.
         for (markerInfo in infos) {
             if (markerInfo.position == clickedPosition) {
-                markerInfo.callback.invoke(markerInfo)
+                markerInfo.markerCallback.invoke(markerInfo)
                 break
             }
         }

@@ -1,10 +1,10 @@
 package app.workshop.handlers
 
 import android.view.View
-import app.binding.ItemViewHolder
+import databinding.ItemViewHolder
 import app.helpers.PermissionLists
 import app.helpers.PermissionUtils
-import app.state.WorkshopState
+import states.WorkshopState
 import com.evbeno.workshop.R
 import com.evbeno.workshop.ui.fragment.WorkshopFragment
 
@@ -49,9 +49,9 @@ class WorkshopStateObserver(
                 with(fragment.fragmentBinding!!.content) {
                     workshopList.visibility = View.GONE
                     messageLayout.visibility = View.VISIBLE
-                    titleText.text = fragment.cleanString(-1895497719)
-                    messageText.text = fragment.cleanString(-1895497720)
-                    actionButton.text = fragment.cleanString(R.string.mfe_cancel)
+                    titleText.text = fragment.getCleanString(R.string.workshop_location_off_title)
+                    messageText.text = fragment.getCleanString(R.string.workshop_location_off_message)
+                    actionButton.text = fragment.getCleanString(R.string.mfe_cancel)
                     // Action 2 opens the system location settings.
                     actionButton.setOnClickListener(ActionClickListener(fragment, 2))
                 }
@@ -65,9 +65,9 @@ class WorkshopStateObserver(
                 with(fragment.fragmentBinding!!.content) {
                     workshopList.visibility = View.GONE
                     messageLayout.visibility = View.VISIBLE
-                    titleText.text = fragment.cleanString(-1895497717)
-                    messageText.text = fragment.cleanString(-1895497718)
-                    actionButton.text = fragment.cleanString(R.string.mfe_permission_active)
+                    titleText.text = fragment.getCleanString(R.string.workshop_permission_title)
+                    messageText.text = fragment.getCleanString(R.string.workshop_permission_message)
+                    actionButton.text = fragment.getCleanString(R.string.mfe_permission_active)
                     // Action 1 launches the fine-location permission request.
                     actionButton.setOnClickListener(ActionClickListener(fragment, 1))
                 }
@@ -82,10 +82,12 @@ class WorkshopStateObserver(
                 // while provinces load.
                 binding.workshopList.adapter = null
                 if (fragment.isGoogleMapInitialized()) {
-                    fragment.fragmentBinding!!.mapView.clearMarkers()
+                    fragment.fragmentBinding!!.mapView.clearMap()
                 }
                 fragment.viewModel.loadProvinces()
             }
+
+            else -> {}
         }
     }
 }

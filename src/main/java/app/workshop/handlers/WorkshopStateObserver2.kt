@@ -3,12 +3,13 @@ package app.workshop.handlers
 import android.view.View
 import app.helpers.TextUtils2
 import app.units.DistanceConverter
-import app.workshop.animation.RecyclerItemAnimator
-import app.workshop.layout.ItemViewHolder
-import app.workshop.state.WorkshopDetailState
-import app.workshop.state.WorkshopListState
-import app.workshop.state.WorkshopUiState
-import app.workshop2.ErrorContinuationListener
+import app.anim.RecyclerItemAnimator
+import databinding.ItemViewHolder
+import states.WorkshopDetailState
+import states.WorkshopListState
+import states.WorkshopUiState
+import app.workshop2.WorkshopClickState
+import com.evbeno.workshop.R
 import app.workshop3.WorkshopAdapter
 import app.workshop4.WorkshopMarkerInfo
 import com.bumptech.glide.Glide
@@ -53,16 +54,16 @@ class WorkshopStateObserver2(
                 content.listContainer.visibility = View.GONE
                 val detail = content.detailLayout
                 detail.root.visibility = View.VISIBLE
-                Glide.with(fragment.viewRoot.context).load(workshop.brand.logoUrl).into(detail.logoImage)
+                Glide.with(fragment.viewRoot.context).load(workshop.partner.logoColor).into(detail.logoImage)
                 // The dialog in WorkshopActionHandler mode 0 reads this name back to format its
                 // message, so it has to be set before that dialog can open.
                 fragment.text = workshop.name
                 detail.nameText.text = workshop.name
-                val address = workshop.address
-                detail.streetText.text = address.street
-                detail.townText.text = address.zipCode + " - " + address.town
-                detail.descriptionText.text = workshop.description
-                var phone = workshop.phone
+                val address = workshop.direccion
+                detail.streetText.text = address.calle
+                detail.townText.text = address.codigoPostal + " - " + address.nombreMunicipio
+                detail.descriptionText.text = workshop.partner.nombre
+                var phone = workshop.telefono
                 // Nine-digit numbers are shown in groups of three
                 if (phone.length == 9) {
                     // For example, "912345678" becomes "912 345 678". Numbers of any other length
@@ -75,43 +76,43 @@ class WorkshopStateObserver2(
                 // throws if it is not numeric. Otherwise the distance is worked out from the last
                 // known location, and with neither available the row is hidden.
                 if (workshop.distance != "null") {
-                    val unit = fragment.getCleanString(-1895497712)
+                    val unit = fragment.getCleanString(R.string.workshop_km)
                     distanceText.text = TextUtils2.formatDistance(DistanceConverter.convert(workshop.distance.toFloat()), unit)
-                } else if (fragment.app.lastLocation != null) {
-                    val unit = fragment.getCleanString(-1895497712)
-                    distanceText.text = TextUtils2.formatDistance(workshop.distanceTo(fragment.app.lastLocation!!), unit)
+                } else if (fragment.app.getLastKnownLocation() != null) {
+                    val unit = fragment.getCleanString(R.string.workshop_km)
+                    distanceText.text = TextUtils2.formatDistance(workshop.distanceFrom(fragment.app.getLastKnownLocation()!!), unit)
                 } else {
                     distanceText.visibility = View.GONE
                 }
 
                 val hoursLayout = fragment.fragmentBinding!!.content.detailLayout
-                val schedule = workshop.schedule
+                val schedule = workshop.horario
 
                 val firstShiftText = hoursLayout.firstShiftText
-                val firstShift = schedule.firstShift
+                val firstShift = schedule.festivoAM
                 // When the whole schedule is closed, this row stays visible and carries the closed
                 // text set just below.
                 firstShiftText.visibility =
-                    if (firstShift != null && !firstShift.isClosed() || schedule.isClosed()) View.VISIBLE else View.GONE
+                    if (firstShift != null && !firstShift.isClosed() || schedule.isWeekdayClosed()) View.VISIBLE else View.GONE
                 firstShiftText.text =
-                    if (schedule.isClosed()) fragment.getCleanString(-1895497696) else schedule.firstShift.toString()
+                    if (schedule.isWeekdayClosed()) fragment.getCleanString(R.string.workshop_closed) else schedule.festivoAM.toString()
 
                 val secondShiftText = hoursLayout.secondShiftText
-                val secondShift = schedule.secondShift
+                val secondShift = schedule.festivoPM
                 // Hidden when the whole schedule is closed, because the first shift row already
                 // shows that.
                 secondShiftText.visibility =
-                    if (secondShift != null && !secondShift.isClosed() && !schedule.isClosed()) View.VISIBLE else View.GONE
+                    if (secondShift != null && !secondShift.isClosed() && !schedule.isWeekdayClosed()) View.VISIBLE else View.GONE
                 secondShiftText.text = secondShift.toString()
 
                 val weekdayText = hoursLayout.weekdayText
-                val weekdayMorning = schedule.weekdayMorning
+                val weekdayMorning = schedule.laboralAM
                 // When the morning is missing or closed, the row is shown only in the cases where
                 // the closed text is picked below: both parts null, or both present and closed. A
                 // closed or missing morning with any other afternoon hides the row.
                 weekdayText.visibility = if (weekdayMorning == null || weekdayMorning.isClosed()) {
-                    val afternoon = schedule.weekdayAfternoon
-                    val morning = schedule.weekdayMorning
+                    val afternoon = schedule.laboralPM
+                    val morning = schedule.laboralAM
                     if ((morning != null || afternoon != null) &&
                         (morning == null || !morning.isClosed() || afternoon == null || !afternoon.isClosed())
                     ) {
@@ -122,19 +123,19 @@ class WorkshopStateObserver2(
                 } else {
                     View.VISIBLE
                 }
-                val afternoon = schedule.weekdayAfternoon
-                val morning = schedule.weekdayMorning
+                val afternoon = schedule.laboralPM
+                val morning = schedule.laboralAM
                 var weekdayHours: String
                 if (morning == null && afternoon == null ||
                     morning != null && morning.isClosed() && afternoon != null && afternoon.isClosed()
                 ) {
-                    weekdayHours = fragment.getCleanString(-1895497696)
+                    weekdayHours = fragment.getCleanString(R.string.workshop_closed)
                 } else {
                     // Weekday hours get a label only when Saturday has different hours
-                    weekdayHours = (if (!(schedule.weekdayMorning == schedule.saturdayMorning &&
-                                schedule.weekdayAfternoon == schedule.saturdayAfternoon)
-                    ) fragment.getString(-1895497703) + " " else "") + weekdayMorning
-                    val weekdayAfternoon = schedule.weekdayAfternoon
+                    weekdayHours = (if (!(schedule.laboralAM == schedule.sabadoAM &&
+                                schedule.laboralPM == schedule.sabadoPM)
+                    ) fragment.getString(R.string.workshop_weekdays) + " " else "") + weekdayMorning
+                    val weekdayAfternoon = schedule.laboralPM
                     // Gives "morning | afternoon". An absent or closed afternoon leaves only the
                     // morning part.
                     if (weekdayAfternoon != null && !weekdayAfternoon.isClosed()) {
@@ -146,11 +147,11 @@ class WorkshopStateObserver2(
                 val saturdayText = hoursLayout.saturdayText
                 // A Saturday that matches the weekdays would repeat the weekday row, so it is
                 // hidden.
-                saturdayText.visibility = if (schedule.weekdayMorning == schedule.saturdayMorning &&
-                    schedule.weekdayAfternoon == schedule.saturdayAfternoon
+                saturdayText.visibility = if (schedule.laboralAM == schedule.sabadoAM &&
+                    schedule.laboralPM == schedule.sabadoPM
                 ) View.GONE else View.VISIBLE
-                val saturdayMorning = schedule.saturdayMorning
-                val saturdayAfternoon = schedule.saturdayAfternoon
+                val saturdayMorning = schedule.sabadoAM
+                val saturdayAfternoon = schedule.sabadoPM
                 var saturdayHours: String
                 if (saturdayMorning == null && saturdayAfternoon == null ||
                     saturdayMorning != null && saturdayMorning.isClosed() &&
@@ -158,16 +159,16 @@ class WorkshopStateObserver2(
                 ) {
                     // Saturday with both parts missing, or both closed, shows as "<label> -
                     // <closed text>".
-                    saturdayHours = fragment.getString(-1895497700) + " - " + fragment.getCleanString(-1895497696)
+                    saturdayHours = fragment.getString(R.string.workshop_saturday) + " - " + fragment.getCleanString(R.string.workshop_closed)
                 } else {
-                    saturdayHours = fragment.getString(-1895497700) + " " + saturdayMorning
+                    saturdayHours = fragment.getString(R.string.workshop_saturday) + " " + saturdayMorning
                     if (saturdayAfternoon != null && !saturdayAfternoon.isClosed()) {
                         saturdayHours = saturdayHours + " | " + saturdayAfternoon
                     }
                 }
                 saturdayText.text = saturdayHours
 
-                val notes = schedule.notes
+                val notes = schedule.observaciones
                 // Empty notes hide both the divider and the text, so no separator is left without
                 // content.
                 hoursLayout.notesDivider.visibility = if (notes.length > 0) View.VISIBLE else View.GONE
@@ -183,8 +184,8 @@ class WorkshopStateObserver2(
                 val content = fragment.fragmentBinding!!.content
                 // The filter hint is shown only while the mode switch is unchecked.
                 content.filterHint.visibility = if (!content.modeSwitch.isChecked) View.VISIBLE else View.GONE
-                val location = fragment.app.lastLocation
-                val listener = ErrorContinuationListener(fragment, workshops)
+                val location = fragment.app.getLastKnownLocation()
+                val listener = WorkshopClickState(fragment, workshops)
                 // A new adapter is built for every list emission, using the location known at that
                 // moment, which may be null.
                 val adapter = WorkshopAdapter(workshops, location, listener)
@@ -193,7 +194,7 @@ class WorkshopStateObserver2(
                 recyclerView.adapter = adapter
                 recyclerView.setHasFixedSize(true)
                 recyclerView.itemAnimator = RecyclerItemAnimator()
-                recyclerView.setOnTouchListener(ListTouchListener(recyclerView))
+                recyclerView.setOnTouchListener(NestedScrollTouchListener(recyclerView))
                 // Markers are built only once the map exists. Each marker's handler finds its
                 // workshop again by coordinates.
                 if (fragment.googleMapInstance != null) {
@@ -202,13 +203,13 @@ class WorkshopStateObserver2(
                         markers.add(
                             WorkshopMarkerInfo(
                                 workshop.name,
-                                LatLng(workshop.latitude, workshop.longitude),
-                                workshop.brand.markerUrl,
+                                LatLng(workshop.latitud, workshop.longitud),
+                                workshop.partner.logoBn,
                                 WorkshopActionHandler(state.workshops, fragment, 1)
                             )
                         )
                     }
-                    fragment.showMarkers(markers)
+                    fragment.addMarkers(markers)
                 }
             }
         }

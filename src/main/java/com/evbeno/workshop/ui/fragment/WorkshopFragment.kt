@@ -1,6 +1,5 @@
 package com.evbeno.workshop.ui.fragment
 
-import a4.t_2
 import android.graphics.Bitmap
 import android.location.Location
 import android.os.Bundle
@@ -35,8 +34,7 @@ import com.evbeno.workshop.R
 import databinding.ItemViewHolder
 import databinding.WorkshopDetailBinding
 import databinding.WorkshopLayoutHolder
-import e.e_2
-import e.g_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.workshop.handlers.ActionClickListener
 import app.workshop.handlers.MapEventObserver
 import app.workshop.handlers.MapReadyCallback
@@ -73,25 +71,25 @@ class WorkshopFragment : BaseFragment() {
      * addMarkers reads it directly, so markers may only be added once the map is ready.
      */
     lateinit var googleMapInstance: GoogleMap
-    private var text: String = ""
+    internal var text: String = ""
     /**
      * Non-null only between onCreateView and onDestroyView. Every `!!` on it assumes the call
      * happens inside that window.
      */
-    private var fragmentBinding: WorkshopLayoutHolder? = null
-    private lateinit var viewRoot: LinearLayout
+    internal var fragmentBinding: WorkshopLayoutHolder? = null
+    internal lateinit var viewRoot: LinearLayout
 
     /**
      * Activity-result launchers must be registered before the fragment is created, which is why
      * both are property initializers rather than being set up in setupViews.
      */
-    private val permissionsLauncher = registerForActivityResult(
-        e_2(),
-        WorkshopCallbacks(this, 1)
+    internal val permissionsLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions(),
+        WorkshopCallbacks(this, 1)::onActivityResult
     )
 
-    private val settingsLauncher = registerForActivityResult(
-        g_2(), WorkshopCallbacks(this, 0)
+    internal val settingsLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), WorkshopCallbacks(this, 0)::onActivityResult
     )
 
     /**
@@ -128,7 +126,7 @@ class WorkshopFragment : BaseFragment() {
 
         model.viewsState.observe(this, ViewStateObserver(binding.content, this))
         model.serviceModeState.observe(this, WorkshopStateObserver2(binding.content, this))
-        model.workshopState.observe(this, WorkshopActionHandler(binding.content, this, 0))
+        model.getSaveResult().observe(this, WorkshopActionHandler(binding.content, this, 0))
 
 
         binding.content.radio.setOnCheckedChangeListener(ModeCheckedListener(binding.content, this))
@@ -213,11 +211,11 @@ class WorkshopFragment : BaseFragment() {
             ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.contentLayoutDetail))
 
         // These lookups by raw id only assert that the view exists. Their results are discarded.
-        ViewBindings.findChildViewById<View>(contentView, -1895628795) as LinearLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(-1895628795))
+        ViewBindings.findChildViewById<View>(contentView, R.id.workshopDetailHeader) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.workshopDetailHeader))
 
-        ViewBindings.findChildViewById<View>(contentView, -1895628794) as LinearLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(-1895628794))
+        ViewBindings.findChildViewById<View>(contentView, R.id.workshopDetailTitle) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.workshopDetailTitle))
 
         val imageViewWorkshopLogo =
             ViewBindings.findChildViewById<View>(contentView, R.id.imageViewWorkshopLogo) as ImageView?
@@ -242,29 +240,29 @@ class WorkshopFragment : BaseFragment() {
             ViewBindings.findChildViewById<View>(contentView, R.id.ic_wrench) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.ic_wrench))
 
-        ViewBindings.findChildViewById<View>(contentView, -1895628781) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(-1895628781))
+        ViewBindings.findChildViewById<View>(contentView, R.id.workshopDetailPhoneLabel) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.workshopDetailPhoneLabel))
 
-        ViewBindings.findChildViewById<View>(contentView, -1895628778) as ConstraintLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(-1895628778))
+        ViewBindings.findChildViewById<View>(contentView, R.id.workshopDetailScheduleTitle) as ConstraintLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.workshopDetailScheduleTitle))
 
         // A ClassCastException is thrown here if contentLayout is not a ConstraintLayout.
         val inflatedView = contentView as ConstraintLayout
 
-        ViewBindings.findChildViewById<View>(contentView, -1895628775) as LinearLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(-1895628775))
+        ViewBindings.findChildViewById<View>(contentView, R.id.workshopDetailHours) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.workshopDetailHours))
 
-        ViewBindings.findChildViewById<View>(contentView, -1895628772) as LinearLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(-1895628772))
+        ViewBindings.findChildViewById<View>(contentView, R.id.workshopDetailSchedule) as LinearLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.workshopDetailSchedule))
 
-        ViewBindings.findChildViewById<View>(contentView, -1895628766) as ConstraintLayout?
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(-1895628766))
+        ViewBindings.findChildViewById<View>(contentView, R.id.workshopDetailNotesBlock) as ConstraintLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.workshopDetailNotesBlock))
 
-        ViewBindings.findChildViewById<View>(contentView, -1895628760) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(-1895628760))
+        ViewBindings.findChildViewById<View>(contentView, R.id.workshopDetailWeekLabel) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.workshopDetailWeekLabel))
 
-        ViewBindings.findChildViewById<View>(contentView, -1895628759) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(-1895628759))
+        ViewBindings.findChildViewById<View>(contentView, R.id.workshopDetailSaturdayLabel) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.workshopDetailSaturdayLabel))
 
         val textView =
             ViewBindings.findChildViewById<View>(contentView, R.id.textViewStatusText) as TextView?
@@ -283,22 +281,22 @@ class WorkshopFragment : BaseFragment() {
                 ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.textViewWorkshopMessage))
 
         val statusDetailText =
-            ViewBindings.findChildViewById<View>(contentView, -1895628748) as TextView?
-                ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(-1895628748))
+            ViewBindings.findChildViewById<View>(contentView, R.id.workshopDetailFirstShift) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.workshopDetailFirstShift))
 
-        ViewBindings.findChildViewById<View>(contentView, -1895628747) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(-1895628747))
+        ViewBindings.findChildViewById<View>(contentView, R.id.workshopDetailShiftSeparator) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.workshopDetailShiftSeparator))
 
         val extraInfoText =
-            ViewBindings.findChildViewById<View>(contentView, -1895628746) as TextView?
-                ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(-1895628746))
+            ViewBindings.findChildViewById<View>(contentView, R.id.workshopDetailSecondShift) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.workshopDetailSecondShift))
 
-        ViewBindings.findChildViewById<View>(contentView, -1895628745) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(-1895628745))
+        ViewBindings.findChildViewById<View>(contentView, R.id.workshopDetailNotesLabel) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.workshopDetailNotesLabel))
 
         val footerText =
-            ViewBindings.findChildViewById<View>(contentView, -1895628744) as TextView?
-                ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(-1895628744))
+            ViewBindings.findChildViewById<View>(contentView, R.id.workshopDetailNotes) as TextView?
+                ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.workshopDetailNotes))
 
         val div =
             ViewBindings.findChildViewById<View>(contentView, R.id.div) as HelloLoadingButton?
@@ -419,6 +417,10 @@ class WorkshopFragment : BaseFragment() {
         return viewRoot
     }
 
+    internal val viewModel: WorkshopViewModel @JvmName("viewModelProperty") get() = workshopViewModel
+
+    fun isGoogleMapInitialized(): Boolean = this::googleMapInstance.isInitialized
+
     fun getViewModel(): WorkshopViewModel {
 
         return this.workshopViewModel
@@ -435,7 +437,7 @@ class WorkshopFragment : BaseFragment() {
             // blocks until the app has a location, showing the toast meanwhile
             var location: Location?
             do {
-                location = app.getCurrentLocation()
+                location = app.getLastKnownLocation()
                 toast.show()
             } while (location == null)
             toast.cancel()
@@ -445,12 +447,12 @@ class WorkshopFragment : BaseFragment() {
             val googleMap = binding.map.getGoogleMap()
             // Asks for the location again rather than reusing the loop result. The `!!` assumes it
             // is still non-null right after the loop.
-            val latLng = MapUtils.toLatLng(app.getCurrentLocation()!!)
+            val latLng = MapUtils.toLatLng(app.getLastKnownLocation()!!)
             val latLongList = arrayListOf(latLng)
             val context = viewRoot.context
 
             // A single-point list, so the camera centres on the current location.
-            mapUtils.zoomToLocations(googleMap, latLongList, context)
+            mapUtils.fitCameraToPoints(googleMap, latLongList, context)
         }
     }
 
@@ -490,12 +492,12 @@ class WorkshopFragment : BaseFragment() {
      * 86×187 px (1080 × 0.08 = 86.4 and 2340 × 0.08 = 187.2, truncated by toInt).
      */
     fun addMarkers(markers: ArrayList<WorkshopMarkerInfo>) {
-        val latLngMarkers: ArrayList<LatLng?> = ArrayList<LatLng?>()
+        val latLngMarkers: ArrayList<LatLng> = ArrayList<LatLng>()
         for (info in markers) {
             val requestOptions = Glide.with(viewRoot.context)
                 .asBitmap()
-                .load(info.icon)
-            val list = requestOptions.m(a4.m_2.a, t_2(), true) as RequestBuilder<Bitmap>
+                .load(info.urlImage)
+            val list = requestOptions.fitCenter() as RequestBuilder<Bitmap>
             // marker icon size is 8% of the screen size
             val marker: MarkerIconTarget = MarkerIconTarget(
                 this,
@@ -503,10 +505,10 @@ class WorkshopFragment : BaseFragment() {
                 (viewRoot.context.resources.displayMetrics.widthPixels * 0.08).toInt(),
                 (viewRoot.context.resources.displayMetrics.heightPixels * 0.08).toInt()
             );
-            list.C(marker, list, m4.f_2.a);
+            list.into(marker);
 
         }
-        googleMapInstance.i(WorkshopCallbacks(markers, 2))
+        googleMapInstance.setOnMarkerClickListener(WorkshopCallbacks(markers, 2))
 
 
 
@@ -515,16 +517,16 @@ class WorkshopFragment : BaseFragment() {
             for (info in markers) {
                 latLngMarkers.add(info.position)
             }
-            if (app.getCurrentLocation() != null) {
+            if (app.getLastKnownLocation() != null) {
                 latLngMarkers.add(
                     LatLng(
-                        app.getCurrentLocation()!!.latitude,
-                        app.getCurrentLocation()!!.longitude
+                        app.getLastKnownLocation()!!.latitude,
+                        app.getLastKnownLocation()!!.longitude
                     )
                 )
             }
 
-            MapUtils.zoomToLocations(
+            MapUtils.fitCameraToPoints(
                 googleMapInstance,
                 latLngMarkers,
                 viewRoot.context
