@@ -169,7 +169,9 @@ object StartApp {
         private fun find(v: View, key: String): View? {
             val all = ArrayList<View>()
             collect(v, key, all)
-            return all.firstOrNull { it.isClickable && it.isEnabled } ?: all.firstOrNull { it.isClickable } ?: all.firstOrNull()
+            // a label inside a row or a tab: the row or the tab takes the click
+            return all.firstOrNull { it.isClickable && it.isEnabled } ?: all.firstOrNull { it.isClickable }
+                ?: all.firstOrNull()?.let { v -> generateSequence(v.parent as? View) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
         }
 
         private fun collect(v: View, key: String, into: MutableList<View>) {
