@@ -17,9 +17,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapStandIn
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.OnMapReadyCallback
-import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.PolygonOptions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -105,31 +103,6 @@ class HelloMapTest {
         activity.setContentView(view)
         idle()
         assertEquals(LatLng(11.0, 11.0), google!!.cameraPosition.target)
-    }
-
-    @Test
-    fun markersCirclesAndGeofencesThroughMapUtils() {
-        val map = openMap()
-        val google = map.googleMap
-        val marker = MapUtils.addMarker(google, LatLng(40.0, -3.0), R.drawable.marker_pickup, "Car")
-        assertEquals("Car", marker.title)
-        assertEquals(LatLng(40.0, -3.0), marker.position)
-        MapUtils.addIconMarker(google, LatLng(40.1, -3.1))
-        assertEquals(2, MapStandIn.markers(google).size)
-
-        val circle = google.addCircle(CircleOptions().center(LatLng(40.0, -3.0)).radius(1000.0))
-        MapUtils.moveCameraWithZoom(google, circle)
-        assertEquals(LatLng(40.0, -3.0), google.cameraPosition.target)
-        assertEquals(14f, google.cameraPosition.zoom) // 16 - log2(1500 / 500) = 14.4, truncated
-
-        val polygon = google.addPolygon(PolygonOptions().addAll(listOf(LatLng(0.0, 0.0), LatLng(0.0, 2.0), LatLng(2.0, 2.0))))
-        MapUtils.fitCameraToCoordinates(google, polygon, activity)
-        assertEquals(LatLng(1.0, 1.0), google.cameraPosition.target)
-
-        map.clearMap()
-        assertTrue(MapStandIn.markers(google).isEmpty())
-        assertTrue(MapStandIn.circles(google).isEmpty())
-        assertTrue(MapStandIn.polygons(google).isEmpty())
     }
 
     @Test

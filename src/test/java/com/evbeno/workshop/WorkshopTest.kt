@@ -12,7 +12,7 @@ import com.evbeno.user.R
 import com.evbeno.user.core.App
 import com.evbeno.user.ui.HelloLoadingButton
 import com.evbeno.user.ui.input.HelloInput
-import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.MapStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -80,7 +80,7 @@ class WorkshopTest {
         // and as markers on the map, once their partners' logos are loaded
         val map = home.findViewById<HelloMap>(R.id.helloMapWorkshop).getGoogleMap()
         @Suppress("UNCHECKED_CAST")
-        val markers = map.javaClass.getDeclaredField("markers").apply { isAccessible = true }.get(map) as List<Marker>
+        val markers = MapStandIn.markers(map)
         assertTrue(Host.waitFor { markers.size == 2 })
         assertEquals(setOf("AutoReparaciones Chamberí", "Talleres Hermanos García"), markers.map { it.title }.toSet())
     }

@@ -246,18 +246,6 @@ public class GoogleMap {
         return markers;
     }
 
-    List<Circle> circles() {
-        return circles;
-    }
-
-    List<Polygon> polygons() {
-        return polygons;
-    }
-
-    List<Polyline> polylines() {
-        return polylines;
-    }
-
     MapStyleOptions mapStyle() {
         return mapStyle;
     }

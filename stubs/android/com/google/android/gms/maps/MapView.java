@@ -210,11 +210,6 @@ public class MapView extends FrameLayout {
         myLocationButton.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
-    /** The map that onCreate made, for the tests (null before onCreate and after onDestroy). */
-    GoogleMap map() {
-        return map;
-    }
-
     private void checkLoaded() {
         // The size, not isLaidOut(): onLayout runs before the view counts as laid out.
         if (ready && map != null && getWidth() > 0 && getHeight() > 0) {
