@@ -142,7 +142,7 @@ class HomeTest {
     }
 
     @Test
-    fun theDrawerItemsStartTheirActivitiesAndCancellingAsksFirst() {
+    fun theDrawerItemsAndTheBellStartTheirActivitiesAndCancellingAsksFirst() {
         val home = home("ana@example.com")
         val menu = home.binding.navigationView.menu
         mapOf(
@@ -154,6 +154,8 @@ class HomeTest {
             menu.performIdentifierAction(item, 0)
             assertEquals(activity, started()!!.component!!.className)
         }
+        home.appBar.endIcon.performClick()
+        assertEquals("com.evbeno.notification.ui.activity.NotificationActivity", started()!!.component!!.className)
         menu.performIdentifierAction(R.id.action_item_cancellation, 0)
         Host.idleNetwork()
         assertNull(started())
