@@ -10,7 +10,7 @@ internal suspend fun updateBellMode(viewModel: MainViewModel, deviceToken: Strin
         is Success -> {
             val count = result.data as Int
             // A positive count selects BOTH and zero selects ONLY_BELL. Negative counts and errors
-            // leave the dialog state unchanged.
+            // leave the bell state unchanged.
             if (count > 0) {
                 viewModel.bellState.postValue(DialogState.BOTH)
             }

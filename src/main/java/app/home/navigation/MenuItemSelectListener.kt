@@ -111,8 +111,8 @@ class MenuItemSelectListener(
             val container = target as HomeFragmentContainer
             val footer = view as BottomNavigationView
 
-            // Only claims and home launch setup work, in the container's lifecycle scope, which
-            // cancels it when that lifecycle is destroyed; other items only update enabled state.
+            // Claims and home launch setup work, in the container's lifecycle scope, which cancels
+            // it when that lifecycle is destroyed; the other items open their destinations.
             when (menuItem.itemId) {
                 R.id.action_item_claims -> container.lifecycleScope.launch {
                     ContainerSetupCoroutine(

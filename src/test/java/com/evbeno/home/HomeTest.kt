@@ -74,6 +74,13 @@ class HomeTest {
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    /** The selector's "choose" on a policy's row. */
+    private fun HomeActivity.choosePolicy(row: Int) {
+        findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.policies_list).getChildAt(row)
+            .findViewById<View>(R.id.clickArea).performClick()
+        Host.idleNetwork()
+    }
+
     private fun HomeActivity.tab(id: Int) {
         findViewById<View>(id).performClick()
         Host.idleNetwork()
@@ -101,8 +108,7 @@ class HomeTest {
         val home = home("two@example.com")
         val rows = home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.policies_list)
         assertEquals(2, rows.childCount)
-        rows.getChildAt(1).findViewById<View>(R.id.clickArea).performClick()
-        Host.idleNetwork()
+        home.choosePolicy(1)
         assertEquals("3456KLM", home.text(R.id.plateText))
         // awaiting the holder's signature: the sign badge, the drawer's sign item and the requests' row
         assertTrue(home.findViewById<View>(R.id.signedBadge).isVisible)
@@ -122,9 +128,7 @@ class HomeTest {
     @Test
     fun backOnTheHomeTabMissingDocumentsShowTheirNotice() {
         val home = home("two@example.com")
-        home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.policies_list).getChildAt(1)
-            .findViewById<View>(R.id.clickArea).performClick()
-        Host.idleNetwork()
+        home.choosePolicy(1)
         home.tab(R.id.action_item_safe)
         home.tab(R.id.action_item_home)
         assertTrue(home.shown() is AppointmentFragment)
@@ -206,9 +210,7 @@ class HomeTest {
     @Test
     fun aCarInHiddenModeShowsNoLocation() {
         val home = home("two@example.com")
-        home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.policies_list).getChildAt(0)
-            .findViewById<View>(R.id.clickArea).performClick()
-        Host.idleNetwork()
+        home.choosePolicy(0)
         home.tab(R.id.action_item_safe)
         assertEquals(home.getString(R.string.empty_location_mode), home.text(R.id.content_layout))
         assertTrue(home.findViewById<View>(R.id.empty_state).isVisible)

@@ -22,16 +22,15 @@ class HomeDialogDirections private constructor() {
             isSentDocumentation: Boolean = false,
             isCancelable: Boolean = true
         ): NavDirections {
-            // Arguments are passed by position. Reordering them here silently swaps values of the
-            // same type, such as the four Booleans.
+            // The notice screen has no cancel; isCancelable has nothing to set there.
             return ActionHomeToAppointmentDirections(
-                img,
-                title,
-                body,
-                canSeeData,
-                isBboxLinked,
-                isSentDocumentation,
-                isCancelable
+                imgResource = img,
+                titleValue = title,
+                bodyValue = body,
+                canRequestAnAppointment = false,
+                canSeeData = canSeeData,
+                isBboxLinked = isBboxLinked,
+                isSentDocumentation = isSentDocumentation
             )
         }
     }
