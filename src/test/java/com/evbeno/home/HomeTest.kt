@@ -8,9 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import app.popup.ClaimDialogFragment
 import com.evbeno.home.ui.activity.HomeActivity
 import com.evbeno.home.ui.fragment.AppointmentFragment
 import com.evbeno.home.ui.fragment.MetricsFragment
@@ -168,10 +166,19 @@ class HomeTest {
 
     @Test
     fun theTabsOpenTheClaimPopupThePolicyAndTheCar() {
+        backend.user("ana@example.com")!!.getAsJsonArray("policies")[0].asJsonObject
+            .getAsJsonObject("documentation").addProperty("nDaysRemaining", 9)
         val home = home("ana@example.com")
+        home.findViewById<View>(R.id.claimRow).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, home.getString(R.string.claim_documentation))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("com.evbeno.documentation.ui.activity.DocumentationActivity", started()!!.component!!.className)
         home.tab(R.id.action_item_claims)
-        assertTrue(home.shown() is ClaimDialogFragment)
-        (home.shown() as DialogFragment).dismiss()
+        val popup = ShadowDialog.getLatestDialog().window!!.decorView
+        clickText(popup, home.getString(R.string.claim_days_title))
+        assertTrue(findText(popup, "You have 9 days left."))
+        clickText(popup, home.getString(R.string.popup_close))
         home.tab(R.id.action_item_profile)
         assertEquals("com.evbeno.insurancepolicy.ui.InsurancePolicyActivity", started()!!.component!!.className)
         home.tab(R.id.action_item_safe)

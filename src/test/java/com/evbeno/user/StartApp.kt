@@ -32,9 +32,11 @@ import java.io.InputStreamReader
  * Starts MainActivity, follows the activities the app starts, prints the texts and ids on screen
  * (the open dialog first) and writes a PNG of it after each step where native graphics load.
  * Commands come from standard input, or from the system property start.commands (';'-separated):
- *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   quit
- * (open URI delivers a link as the system would when it is tapped; plain open takes the link of
- * the last e-mail that the backend stand-in sent.)
+ *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   start CLASS   location LAT,LNG   quit
+ * (click takes a text, a content description or an id, and leaves a disabled view alone as a finger
+ * would; open URI delivers a link as the system would when it is tapped; plain open takes the link
+ * of the last e-mail that the backend stand-in sent; start starts a declared activity by class name,
+ * as `am start -n` does; location gives the phone a GPS fix.)
  * It runs the backend stand-in of stubs/backend and points the app at it (see Host).
  * start.session: a stored session (the JSON kept under USER_PREF) to start with.
  */
@@ -98,7 +100,23 @@ object StartApp {
                     }
                     "click" -> {
                         val v = roots().firstNotNullOfOrNull { find(it, rest) }
-                        if (v == null) println("no view with text or id '$rest'") else { v.performClick(); settle() }
+                        if (v == null) println("no view with text, description or id '$rest'")
+                        else if (!v.isEnabled) println("'$rest' is disabled")
+                        else { v.performClick(); settle() }
+                    }
+                    "start" -> {
+                        val intent = Intent().setClassName(App.getInstance(), rest).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        if (App.getInstance().packageManager.resolveActivity(intent, 0) == null) println("no declared activity '$rest'")
+                        else { App.getInstance().startActivity(intent); settle() }
+                    }
+                    "location" -> {
+                        val fix = android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+                            latitude = rest.substringBefore(',').trim().toDouble(); longitude = rest.substringAfter(',').trim().toDouble()
+                            time = System.currentTimeMillis(); accuracy = 5f
+                        }
+                        val manager = App.getInstance().getSystemService(android.location.LocationManager::class.java)
+                        shadowOf(manager).simulateLocation(fix)
+                        settle()
                     }
                     "type" -> {
                         val id = rest.substringBefore(' ')
@@ -106,7 +124,7 @@ object StartApp {
                         val field = v as? EditText ?: (v as? ViewGroup)?.let { firstEditText(it) }
                         if (field == null) println("no text field '$id'") else { field.setText(rest.substringAfter(' ', "")); settle() }
                     }
-                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], quit")
+                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS, location LAT,LNG, quit")
                 }
                 print("> ")
             }
@@ -120,7 +138,11 @@ object StartApp {
 
         private fun roots(): List<View> = listOfNotNull(dialog()?.window?.decorView, top().window.decorView)
 
-        private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+        /** Runs what is due while a second goes by, drawing each frame as a screen does: views such as a drawer animate as they draw. */
+        private fun idle() = repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25))
+            roots().forEach { it.draw(Canvas(Bitmap.createBitmap(maxOf(it.width, 1), maxOf(it.height, 1), Bitmap.Config.ALPHA_8))) }
+        }
 
         /** Runs what is pending, starts the activities the app asked for, drops finished ones. */
         private fun settle() {
@@ -129,8 +151,9 @@ object StartApp {
                 val intent = shadowOf(App.getInstance()).nextStartedActivity
                     ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
                 if (intent != null) {
-                    val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-                    stack.add(Robolectric.buildActivity(cls, intent).setup())
+                    val name = intent.component!!.className
+                    if (App.getInstance().packageManager.resolveActivity(intent, 0) == null) println("(the app started $name, which is not declared: nothing opens)")
+                    else stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup())
                 }
                 stack.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy(); stack.remove(it) }
                 if (intent == null) {
@@ -156,7 +179,7 @@ object StartApp {
             val text = when (v) {
                 is EditText -> "[${v.text}] (hint: ${v.hint ?: ""})"
                 is TextView -> v.text?.toString()?.takeIf { it.isNotBlank() }
-                else -> null
+                else -> v.contentDescription?.takeIf { v.isClickable && it.isNotBlank() }?.let { "\"$it\" (${v.javaClass.simpleName})" }
             }
             val own = v.javaClass.name.startsWith("com.evbeno.")
             if (text != null || (id != null && (v.isClickable || own))) println("  ".repeat(minOf(depth, 12)) + (if (id != null) "#$id " else "") + (text ?: "(${v.javaClass.simpleName})"))
@@ -176,7 +199,8 @@ object StartApp {
 
         private fun collect(v: View, key: String, into: MutableList<View>) {
             if (v.visibility != View.VISIBLE) return
-            if (name(v) == key || (v is TextView && v.text?.toString().equals(key, ignoreCase = true))) into.add(v)
+            if (name(v) == key || (v is TextView && v.text?.toString().equals(key, ignoreCase = true)) ||
+                v.contentDescription?.toString().equals(key, ignoreCase = true)) into.add(v)
             if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), key, into)
         }
 

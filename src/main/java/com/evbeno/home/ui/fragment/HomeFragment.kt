@@ -28,6 +28,7 @@ import app.popup.PopupViewHolder
 import app.ui.BaseFragment
 import com.evbeno.home.R
 import app.dialog.DialogState
+import app.popup.ClaimDialogFragment
 import com.evbeno.home.ui.activity.HomeActivity
 import com.evbeno.user.base.model.response.PolicyHomeResponse
 import com.evbeno.user.core.App
@@ -209,7 +210,7 @@ class HomeFragment : BaseFragment() {
                 }
 
                 claimRow.setOnClickListener {
-                    findNavController().navigate(R.id.action_main_to_claim)
+                    showDialog(adapterLazy.value as ClaimDialogFragment)
                 }
 
             }
