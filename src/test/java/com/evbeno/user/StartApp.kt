@@ -7,11 +7,15 @@ import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.evbeno.user.core.App
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapStandIn
+import com.google.android.gms.maps.MapView
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -32,11 +36,13 @@ import java.io.InputStreamReader
  * Starts MainActivity, follows the activities the app starts, prints the texts and ids on screen
  * (the open dialog first) and writes a PNG of it after each step where native graphics load.
  * Commands come from standard input, or from the system property start.commands (';'-separated):
- *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   start CLASS   location LAT,LNG   quit
+ *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   start CLASS   allow   deny   location LAT,LNG
+ *   marker TITLE   quit
  * (click takes a text, a content description or an id, and leaves a disabled view alone as a finger
  * would; open URI delivers a link as the system would when it is tapped; plain open takes the link
  * of the last e-mail that the backend stand-in sent; start starts a declared activity by class name,
- * as `am start -n` does; location gives the phone a GPS fix.)
+ * as `am start -n` does; allow and deny answer the permission prompt that the app shows; location
+ * gives the phone a GPS fix; marker taps the map's marker of that title where the map shows it.)
  * It runs the backend stand-in of stubs/backend and points the app at it (see Host).
  * start.session: a stored session (the JSON kept under USER_PREF) to start with.
  */
@@ -109,6 +115,32 @@ object StartApp {
                         if (App.getInstance().packageManager.resolveActivity(intent, 0) == null) println("no declared activity '$rest'")
                         else { App.getInstance().startActivity(intent); settle() }
                     }
+                    "allow", "deny" -> {
+                        val request = prompt()
+                        if (request == null) println("no permission asked") else {
+                            answered = request
+                            val granted = word == "allow"
+                            if (granted) shadowOf(App.getInstance()).grantPermissions(*request.requestedPermissions)
+                            top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                                IntArray(request.requestedPermissions.size) { if (granted) 0 else -1 })
+                            settle()
+                        }
+                    }
+                    "marker" -> {
+                        val view = roots().firstNotNullOfOrNull { mapView(it) }
+                        var map: GoogleMap? = null
+                        view?.getMapAsync { map = it }
+                        idle()
+                        val marker = map?.let { m -> MapStandIn.markers(m).firstOrNull { it.title.equals(rest, ignoreCase = true) } }
+                        if (marker == null) println("no marker '$rest' on the map") else {
+                            // a finger on the marker: down and up where the map shows it
+                            val point = MapStandIn.screenPoint(map!!, marker)
+                            val time = android.os.SystemClock.uptimeMillis()
+                            view!!.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point[0], point[1], 0))
+                            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, point[0], point[1], 0))
+                            settle()
+                        }
+                    }
                     "location" -> {
                         val fix = android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
                             latitude = rest.substringBefore(',').trim().toDouble(); longitude = rest.substringAfter(',').trim().toDouble()
@@ -124,7 +156,7 @@ object StartApp {
                         val field = v as? EditText ?: (v as? ViewGroup)?.let { firstEditText(it) }
                         if (field == null) println("no text field '$id'") else { field.setText(rest.substringAfter(' ', "")); settle() }
                     }
-                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS, location LAT,LNG, quit")
+                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS, allow, deny, location LAT,LNG, marker TITLE, quit")
                 }
                 print("> ")
             }
@@ -133,6 +165,10 @@ object StartApp {
         }
 
         private fun top(): Activity = stack.last().get()
+
+        private var answered: Any? = null
+        /** The permission prompt the top activity shows, until it is answered. */
+        private fun prompt() = shadowOf(top()).lastRequestedPermission?.takeIf { it !== answered }
 
         private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
@@ -151,8 +187,9 @@ object StartApp {
                 val intent = shadowOf(App.getInstance()).nextStartedActivity
                     ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
                 if (intent != null) {
-                    val name = intent.component!!.className
-                    if (App.getInstance().packageManager.resolveActivity(intent, 0) == null) println("(the app started $name, which is not declared: nothing opens)")
+                    val name = intent.component?.className
+                    if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") {} // the prompt, answered by allow or deny
+                    else if (name == null || App.getInstance().packageManager.resolveActivity(intent, 0) == null) println("(the app started ${name ?: intent}, which nothing here opens)")
                     else stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup())
                 }
                 stack.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy(); stack.remove(it) }
@@ -168,6 +205,7 @@ object StartApp {
             println("---- ${activity.javaClass.simpleName} ----")
             while (mailed < Host.backend.outbox.size) println("  (the backend stand-in mailed) " + Host.backend.outbox[mailed++])
             ShadowToast.getTextOfLatestToast()?.takeIf { it != lastToast }?.let { lastToast = it; println("  (toast) $it") }
+            prompt()?.let { println("  [permission prompt: ${it.requestedPermissions.joinToString()}; allow or deny]") }
             dialog()?.let { println("  [dialog]"); dump(it.window!!.decorView, 2) }
             dump(activity.window.decorView, 0)
             shot(activity)
@@ -203,6 +241,9 @@ object StartApp {
                 v.contentDescription?.toString().equals(key, ignoreCase = true)) into.add(v)
             if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), key, into)
         }
+
+        private fun mapView(v: View): MapView? = v as? MapView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { mapView(g.getChildAt(it)) } }
 
         private fun firstEditText(v: ViewGroup): EditText? {
             for (i in 0 until v.childCount) {
