@@ -1,6 +1,10 @@
 package com.evbeno.workshop
 
 import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -53,16 +57,74 @@ class WorkshopTest {
         click(dialog.findViewById(R.id.btnAdd))
     }
 
-    @Test
-    fun theStoreTabListsTheWorkshopsOfTheChosenCityAsRowsAndMarkers() {
+    private fun signedInHome(): Activity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         Host.idleNetwork()
         click(login.findViewById(R.id.initLoginText))
         login.findViewById<HelloInput>(R.id.loginEmail).helloEt.setText("ana@example.com")
         login.findViewById<HelloInput>(R.id.loginPassword).helloEt.setText("Secret123")
         click(login.findViewById(R.id.loginButton))
-        val home = next(next(login))
+        return next(next(login))
+    }
 
+    /** The store tab in nearby mode, with the phone at Plaza de Chamberí and the location allowed. */
+    private fun nearby(): Activity {
+        val home = signedInHome()
+        shadowOf(App.getInstance().getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.4286; longitude = -3.7037; time = System.currentTimeMillis() })
+        click(home.findViewById(R.id.action_item_store))
+        click(home.findViewById(R.id.button_next))
+        val request = shadowOf(home).lastRequestedPermission
+        shadowOf(App.getInstance()).grantPermissions(*request.requestedPermissions)
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        Host.idleNetwork()
+        return home
+    }
+
+    /** A finger on the workshop's marker. */
+    private fun tapMarker(home: Activity, title: String) {
+        val view = home.findViewById<HelloMap>(R.id.helloMapWorkshop).findViewById<View>(R.id.google_map_view)
+        val map = home.findViewById<HelloMap>(R.id.helloMapWorkshop).getGoogleMap()
+        assertTrue(Host.waitFor { MapStandIn.markers(map).any { it.title == title } })
+        val point = MapStandIn.screenPoint(map, MapStandIn.markers(map).single { it.title == title })
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point[0], point[1], 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, point[0], point[1], 0))
+        Host.idleNetwork()
+    }
+
+    @Test
+    fun nearbyListsTheClosestFirstAndAMarkersDetailRequestsAnAppointment() {
+        val home = nearby()
+        val list = home.findViewById<RecyclerView>(R.id.content_list_workshops)
+        assertTrue(Host.waitFor { list.childCount == 3 })
+        assertEquals(listOf("AutoReparaciones Chamberí", "Talleres Hermanos García", "Carrocerías Getafe Sur"), texts(list, R.id.workshop_name))
+
+        tapMarker(home, "Talleres Hermanos García")
+        assertEquals("Talleres Hermanos García", home.findViewById<TextView>(R.id.textViewWorkshopName).text.toString())
+        assertEquals("915 552 301", home.findViewById<TextView>(R.id.textViewStatusText).text.toString())
+
+        click(home.findViewById(R.id.div))
+        val requests = backend.state.getAsJsonObject("workshops").getAsJsonArray("talleres").map { it.asJsonObject }
+            .single { it["nombre"].asString == "Talleres Hermanos García" }.getAsJsonArray("solicitudes")
+        assertEquals("ana@example.com", requests.single().asJsonObject["email"].asString)
+        assertEquals(listOf("Request sent"), texts(ShadowDialog.getLatestDialog().window!!.decorView, R.id.dialogTitle))
+    }
+
+    @Test
+    fun aRequestTheBackendRefusesShowsTheError() {
+        val home = nearby()
+        tapMarker(home, "AutoReparaciones Chamberí")
+        // the workshop has left the catalogue since the list was loaded
+        backend.state.getAsJsonObject("workshops").getAsJsonArray("talleres").map { it.asJsonObject }
+            .single { it["nombre"].asString == "AutoReparaciones Chamberí" }.addProperty("nombre", "Closed")
+        click(home.findViewById(R.id.div))
+        assertEquals(listOf(home.getString(R.string.workshop_request_failed)), texts(ShadowDialog.getLatestDialog().window!!.decorView, R.id.dialogTitle))
+    }
+
+    @Test
+    fun theStoreTabListsTheWorkshopsOfTheChosenCityAsRowsAndMarkers() {
+        val home = signedInHome()
         click(home.findViewById(R.id.action_item_store))
         click(home.findViewById(R.id.modeOtherChecked))
         click(home.findViewById(R.id.layout_pickup_only))
