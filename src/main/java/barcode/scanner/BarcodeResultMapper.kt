@@ -1,26 +1,26 @@
 package barcode.scanner
 
-import s7.a_2
-import x.l0_2
+import androidx.camera.core.ImageProxy
+import com.google.mlkit.vision.barcode.common.Barcode
 
 class BarcodeResultMapper(
     val detector: BarcodeAnalyzer,
-    val imageProxy: l0_2,
+    val imageProxy: ImageProxy,
 ) : (Any?) -> Unit {
 
     override fun invoke(result: Any?) {
-        val rawBarcodes = result as List<a_2>
+        val rawBarcodes = result as List<Barcode>
         // An empty result skips the callback entirely.
         if (rawBarcodes.isNotEmpty()) {
             val items = rawBarcodes.map {
                 QrBarcode(
-                    rawValue = it.a.o(),
-                    ssid = it.a.u()?.a,
-                    password = it.a.u()?.b,
-                    isTypeWifi = it.a.q() == 9
+                    rawValue = it.rawValue,
+                    ssid = it.wifi?.ssid,
+                    password = it.wifi?.password,
+                    isTypeWifi = it.valueType == Barcode.TYPE_WIFI
                 )
             }
-            detector.callback.onBarcodes(items)
+            detector.callback.onBarcodes(ArrayList(items))
         }
         // Runs whether or not barcodes were found, so each successfully scanned frame is released.
         imageProxy.close()

@@ -10,13 +10,13 @@ import androidx.camera.view.PreviewView
 import app.ui.BaseFragment
 import app.camera.DisplayIdReader
 import app.camera.QrCameraSetup
-import com.google.mlkit.vision.barcode.internal.zzh
-import q7.b_2
-import q7.c_2
-import q7.d_2
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
+import androidx.core.content.ContextCompat
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
 import barcode.scanner.BarcodeCallback
-import x.F_2
-import x.h0_2
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -27,7 +27,7 @@ class QrScanView : LinearLayout {
         val DEFAULT_STYLE = 0
     }
 
-    private val tag = "QrScanView"
+    val tag = "QrScanView"
 
     lateinit var viewRoot: View
     var previewView: PreviewView? = null
@@ -38,17 +38,16 @@ class QrScanView : LinearLayout {
 
     lateinit var cameraExecutor: ExecutorService
     var cameraProvider: ProcessCameraProvider? = null
-    var preview: h0_2? = null
-    var imageAnalysis: F_2? = null
+    var preview: Preview? = null
+    var imageAnalysis: ImageAnalysis? = null
 
     var scaleMode: Int = 1
 
     // Scanner client built from the combined barcode format mask
-    val barcodeScanner: zzh = run {
-        b_2()
+    val barcodeScanner: BarcodeScanner = run {
         // Flags combine by bitwise or: 9 or 0x100 gives 0x109 (265).
         val formats = intArrayOf(9)[0] or 0x100
-        d_2.a(c_2(formats))
+        BarcodeScanning.getClient(BarcodeScannerOptions.Builder().setBarcodeFormats(formats).build())
     }
 
     constructor(context: Context) : super(context)
@@ -82,17 +81,17 @@ class QrScanView : LinearLayout {
         backButton?.setOnClickListener { callback?.invoke() }
     }
 
-    fun bindCamera(fragment: BaseFragment?, callback: BarcodeCallback?) {
+    fun bindCamera(fragment: BaseFragment, callback: BarcodeCallback) {
         // The setup runs on the main executor once the camera provider future completes.
         ProcessCameraProvider.getInstance(viewRoot.context).let { future ->
             future.addListener(
                 QrCameraSetup(
                     qrScanView = this,
                     cameraProviderFuture = future,
-                    fragment = fragment,
-                    callback = callback
+                    lifecycleOwner = fragment,
+                    analyzer = callback
                 ),
-                l1.b_2.getMainExecutor(viewRoot.context)
+                ContextCompat.getMainExecutor(viewRoot.context)
             )
         }
     }

@@ -32,9 +32,10 @@ import java.io.InputStreamReader
  * Starts MainActivity, follows the activities the app starts, prints the texts and ids on screen
  * (the open dialog first) and writes a PNG of it after each step where native graphics load.
  * Commands come from standard input, or from the system property start.commands (';'-separated):
- *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   quit
+ *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   camera FILE   quit
  * (open URI delivers a link as the system would when it is tapped; plain open takes the link of
- * the last e-mail that the backend stand-in sent.)
+ * the last e-mail that the backend stand-in sent; camera FILE puts a picture in front of the camera
+ * stand-in's lens, see stubs/android/androidx/camera.)
  * It runs the backend stand-in of stubs/backend and points the app at it (see Host).
  * start.session: a stored session (the JSON kept under USER_PREF) to start with.
  */
@@ -106,7 +107,8 @@ object StartApp {
                         val field = v as? EditText ?: (v as? ViewGroup)?.let { firstEditText(it) }
                         if (field == null) println("no text field '$id'") else { field.setText(rest.substringAfter(' ', "")); settle() }
                     }
-                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], quit")
+                    "camera" -> { System.setProperty(androidx.camera.core.impl.Lens.SETTING, File(rest).absolutePath); settle() }
+                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], camera FILE, quit")
                 }
                 print("> ")
             }

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for androidx.camera.core.CameraSelector of CameraX (see ImageAnalysis.java): which lens to
+ * use. The stand-in's camera has one lens that serves both facings.
+ */
+package androidx.camera.core;
+
+public final class CameraSelector {
+    public static final int LENS_FACING_FRONT = 0;
+    public static final int LENS_FACING_BACK = 1;
+
+    public static final CameraSelector DEFAULT_FRONT_CAMERA = new CameraSelector(LENS_FACING_FRONT);
+    public static final CameraSelector DEFAULT_BACK_CAMERA = new CameraSelector(LENS_FACING_BACK);
+
+    public static final class Builder {
+        private Integer lensFacing;
+
+        public Builder requireLensFacing(int lensFacing) {
+            this.lensFacing = lensFacing;
+            return this;
+        }
+
+        public CameraSelector build() {
+            return new CameraSelector(lensFacing);
+        }
+    }
+
+    private final Integer lensFacing;
+
+    CameraSelector(Integer lensFacing) {
+        this.lensFacing = lensFacing;
+    }
+
+    public Integer getLensFacing() {
+        return lensFacing;
+    }
+}

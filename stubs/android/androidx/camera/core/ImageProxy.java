@@ -1,0 +1,25 @@
+/*
+ * Stand-in for androidx.camera.core.ImageProxy of CameraX (see ImageAnalysis.java): the members the
+ * app calls. The lens's frames and captures are impl/LensImage.
+ */
+package androidx.camera.core;
+
+import android.graphics.Bitmap;
+import android.media.Image;
+
+public interface ImageProxy extends AutoCloseable {
+    @Override
+    void close();
+
+    int getFormat();
+
+    int getWidth();
+
+    int getHeight();
+
+    ImageInfo getImageInfo();
+
+    Image getImage();
+
+    Bitmap toBitmap();
+}
