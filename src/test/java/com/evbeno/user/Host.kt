@@ -2,6 +2,7 @@ package com.evbeno.user
 
 import android.os.Looper
 import backend.Backend
+import blackbox.Blackbox
 import com.android.volley.RequestQueue
 import com.evbeno.user.core.App
 import org.robolectric.Shadows.shadowOf
@@ -11,7 +12,8 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * What the Robolectric host adds around the app for the tests and the start: the backend stand-in
- * on 127.0.0.1 with the app's one backend setting pointed at it, and PATCH for the JDK's
+ * on 127.0.0.1 with the app's one backend setting pointed at it, the blackbox stand-in and the
+ * Wi-Fi that joins it (WifiHost, answered while waiting), and PATCH for the JDK's
  * HttpURLConnection (Android's has it; the JDK's refuses it, so the host puts it in the place of
  * TRACE, which the app never sends).
  */
@@ -21,6 +23,12 @@ object Host {
         if ("PATCH" !in methods) methods[methods.indexOf("TRACE")] = "PATCH"
         Backend().start().also { System.setProperty("evbeno.backend", it.url) }
     }
+
+    /** The car's blackbox stand-in (stubs/blackbox); the app's device port setting points at it. */
+    val blackbox: Blackbox by lazy { Blackbox().start().also { System.setProperty("evbeno.device.port", "${it.port}") } }
+
+    /** The blackbox in the state of its data file, its Wi-Fi in range (WifiHost), the phone on none yet. */
+    fun freshBlackbox(): Blackbox = blackbox.also { it.reset(); WifiHost.reset(); WifiHost.inRange[it.ssid] = it.password }
 
     /** The backend in the state of its data file. */
     fun fresh(): Backend = backend.also { it.reset() }
@@ -49,6 +57,7 @@ object Host {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
+            WifiHost.answer()
             if (condition()) return true
             Thread.sleep(20)
         }
