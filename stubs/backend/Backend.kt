@@ -112,6 +112,10 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             c.method == "GET" && p.size == 2 && p[0] == "logos.example" -> logo(p[1])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "hiddenmode") -> hiddenMode(c, p[3])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "notifications") -> notifications(c, p[3])
+            // selflink
+            c.method == "POST" && p == listOf("setup.example", "api", "selflink", "finish") -> finishSelfLink(c)
+            c.method == "GET" && p.size == 5 && p.take(3) == listOf("setup.example", "api", "selflink") && p[4] == "zip" -> zipLink(c, p[3])
+            c.method == "GET" && p.size == 3 && p.take(2) == listOf("setup.example", "files") -> hacFile(p[2])
             else -> Reply(404, error("not_found", "${c.method} /${p.joinToString("/")}"))
         }
     }
@@ -386,6 +390,55 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             .filter { n -> filters.all { (flag, value) -> n[flag].asBoolean == value } }
             .forEach { list.add(it) }
         return Reply(200, response(list), mapOf("X-Total-Count" to list.size().toString()))
+    }
+
+    // ---- selflink
+
+    /** The blackbox shipped for one of the user's vehicles, by its imei (and the vehicle). */
+    private fun shippedBlackbox(user: JsonObject, imei: String): Pair<JsonObject, JsonObject>? =
+        vehicles(user).firstNotNullOfOrNull { v -> v.getAsJsonObject("blackbox")?.takeIf { it["imei"].asString == imei }?.let { v to it } }
+
+    /**
+     * Links a blackbox to the vehicle of the plate: true when it is the one shipped for that vehicle
+     * (imei and iccid), which is then linked and the vehicle's blackbox ready; false for any other.
+     */
+    private fun finishSelfLink(c: Call): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val body = JsonParser.parseString(c.body).asJsonObject
+        val vehicle = vehicle(user, body["plateNumber"]?.asString.orEmpty()) ?: return Reply(200, response(JsonPrimitive(false)))
+        val blackbox = vehicle.getAsJsonObject("blackbox")
+        val matches = blackbox != null && blackbox["imei"].asString == body["imei"]?.asString && blackbox["iccid"].asString == body["iccid"]?.asString
+        if (matches) {
+            blackbox.addProperty("linked", true)
+            vehicle.addProperty("isBlackboxReady", true)
+        }
+        return Reply(200, response(JsonPrimitive(matches)))
+    }
+
+    /** Where the file of one of the user's blackboxes is. */
+    private fun zipLink(c: Call, imei: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        shippedBlackbox(user, imei) ?: return Reply(404, error("not_found", "No blackbox $imei for this user"))
+        return Reply(200, response(JsonObject().apply { addProperty("downloadUrl", "${url}setup.example/files/hac_$imei.zip") }))
+    }
+
+    /** The file of a blackbox: a zip with its settings (imei, iccid and the vehicle's plate) in hac.json. */
+    private fun hacFile(name: String): Reply {
+        val imei = name.removePrefix("hac_").removeSuffix(".zip")
+        val (vehicle, blackbox) = state.getAsJsonArray("users").map { it.asJsonObject }
+            .firstNotNullOfOrNull { shippedBlackbox(it, imei) } ?: return Reply(404, error("not_found", name))
+        val settings = JsonObject().apply {
+            addProperty("imei", imei)
+            addProperty("iccid", blackbox["iccid"].asString)
+            addProperty("plate", vehicle["plateNumber"].asString)
+        }
+        val zip = java.io.ByteArrayOutputStream()
+        java.util.zip.ZipOutputStream(zip).use {
+            it.putNextEntry(java.util.zip.ZipEntry("hac.json"))
+            it.write(gson.toJson(settings).toByteArray())
+            it.closeEntry()
+        }
+        return Reply(200, JsonPrimitive(""), bytes = zip.toByteArray())
     }
 
     companion object {

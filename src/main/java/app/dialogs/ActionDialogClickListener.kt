@@ -11,10 +11,10 @@ class ActionDialogClickListener(val dialog: ActionDialogFragment, val action: In
      */
     override fun onClick(view: View) {
         when (action) {
-            0 -> dialog.dismissInternal(false, false)
+            0 -> dialog.dismiss()
             else -> {
                 (dialog.buttonLogic as ActionHolder).perform()
-                dialog.dismissInternal(false, false)
+                dialog.dismiss()
             }
         }
     }

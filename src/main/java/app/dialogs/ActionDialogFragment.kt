@@ -10,7 +10,8 @@ import android.widget.TextView
 import app.consent.BaseDialogFragment
 import app.consent.ClickCallback
 import app.fragment.callbacks.AuthCallbacks
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings
+import com.evbeno.selflink.R
 import com.google.android.material.button.MaterialButton
 
 class ActionDialogFragment : BaseDialogFragment() {
@@ -22,7 +23,7 @@ class ActionDialogFragment : BaseDialogFragment() {
      */
     lateinit var buttonLogic: ClickCallback
 
-    companion object
+    companion object {}
 
     /**
      * Inflates dialog_action and requires six children. The first missing child throws
@@ -33,19 +34,19 @@ class ActionDialogFragment : BaseDialogFragment() {
         // resourceId tracks the child under check, so the exception names the one that was
         // missing.
         var resourceId: Int = R.id.btn_exit
-        val button = ViewFinder.findChildViewById(view, resourceId) as MaterialButton?
+        val button = ViewBindings.findChildViewById<View>(view, resourceId) as MaterialButton?
         if (button != null) {
             resourceId = R.id.btn_cancel
-            val button2 = ViewFinder.findChildViewById(view, resourceId) as MaterialButton?
+            val button2 = ViewBindings.findChildViewById<View>(view, resourceId) as MaterialButton?
             if (button2 != null) {
                 resourceId = R.id.imageV
-                if ((ViewFinder.findChildViewById(view, resourceId) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, resourceId) as ImageView?) != null) {
                     resourceId = R.id.llButtons
-                    if ((ViewFinder.findChildViewById(view, resourceId) as LinearLayout?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, resourceId) as LinearLayout?) != null) {
                         resourceId = R.id.textV
-                        if ((ViewFinder.findChildViewById(view, resourceId) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, resourceId) as TextView?) != null) {
                             resourceId = R.id.txtSubTitle
-                            if ((ViewFinder.findChildViewById(view, resourceId) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, resourceId) as TextView?) != null) {
                                 val linearLayout = view as LinearLayout
                                 // Only the exit and cancel buttons are kept. The image, button row
                                 // and both texts are checked for presence only.

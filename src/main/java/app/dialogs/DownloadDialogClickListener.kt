@@ -17,19 +17,19 @@ class DownloadDialogClickListener(val dialog: DownloadFragment, val action: Int)
             0 -> {
                 val systemService: Any = dialog.viewRoot.context.getSystemService(Context.DOWNLOAD_SERVICE)
                 (systemService as DownloadManager).remove(dialog.downloadId)
-                dialog.dismissInternal(false, false)
+                dialog.dismiss()
             }
             1 -> {
                 // Dismissing runs before the finish callback here, unlike the no-memory branch.
-                dialog.dismissInternal(false, false)
+                dialog.dismiss()
                 (dialog.acceptFinishButtonCallback as FragmentStateObserver).invoke(dialog.downloadId)
             }
             2 -> {
-                dialog.dismissInternal(false, false)
+                dialog.dismiss()
             }
             else -> {
                 (dialog.noMemoryCancelButtonCallback as FragmentServiceLookup).invoke()
-                dialog.dismissInternal(false, false)
+                dialog.dismiss()
             }
         }
     }

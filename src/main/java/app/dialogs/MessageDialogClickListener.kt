@@ -11,10 +11,10 @@ class MessageDialogClickListener(val dialog: MessageDialogFragment, val action: 
      */
     override fun onClick(view: View) {
         when (action) {
-            0 -> dialog.dismissInternal(false, false)
+            0 -> dialog.dismiss()
             else -> {
                 (dialog.buttonLogic as SocketAuthListener).onAuthFinished()
-                dialog.dismissInternal(false, false)
+                dialog.dismiss()
             }
         }
     }

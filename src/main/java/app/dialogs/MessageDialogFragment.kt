@@ -9,7 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.consent.BaseDialogFragment
 import app.consent.ClickCallback
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings
+import com.evbeno.selflink.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import ui.binding.CardHolder
@@ -27,7 +28,7 @@ class MessageDialogFragment : BaseDialogFragment() {
      */
     var message: String = ""
 
-    companion object
+    companion object {}
 
     /**
      * Requires each child of dialog_message. The first missing child throws NullPointerException
@@ -36,28 +37,28 @@ class MessageDialogFragment : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val inflate: View = inflater.inflate(R.layout.dialog_message, container, false)
         var resourceId: Int = R.id.btn_exit
-        val button = ViewFinder.findChildViewById(inflate, resourceId) as MaterialButton?
+        val button = ViewBindings.findChildViewById<View>(inflate, resourceId) as MaterialButton?
         if (button != null) {
             resourceId = R.id.btn_cancel
-            val button2 = ViewFinder.findChildViewById(inflate, resourceId) as MaterialButton?
+            val button2 = ViewBindings.findChildViewById<View>(inflate, resourceId) as MaterialButton?
             if (button2 != null) {
                 resourceId = R.id.llButtons
-                if ((ViewFinder.findChildViewById(inflate, resourceId) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(inflate, resourceId) as LinearLayout?) != null) {
                     resourceId = R.id.mcText
-                    val cardView: View? = ViewFinder.findChildViewById(inflate, resourceId)
+                    val cardView: View? = ViewBindings.findChildViewById<View>(inflate, resourceId)
                     if (cardView != null) {
                         resourceId = R.id.tvMessage
                         // tvMessage is searched inside the mcText card, not the root. Its error
                         // names the resource through the card's resources.
-                        val textView: TextView = ViewFinder.findChildViewById(cardView, resourceId) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(cardView.getResources().getResourceName(resourceId)))
+                        val textView: TextView = ViewBindings.findChildViewById<View>(cardView, resourceId) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(cardView.getResources().getResourceName(resourceId)))
                         // mcText must be a MaterialCardView, or this cast throws
                         // ClassCastException.
                         val materialCardView: MaterialCardView = cardView as MaterialCardView
                         val actionHolder = ActionHolder(textView, 2)
                         resourceId = R.id.textV
-                        if ((ViewFinder.findChildViewById(inflate, resourceId) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(inflate, resourceId) as TextView?) != null) {
                             resourceId = R.id.txtSubTitle
-                            if ((ViewFinder.findChildViewById(inflate, resourceId) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(inflate, resourceId) as TextView?) != null) {
                                 val linearLayout: LinearLayout = inflate as LinearLayout
                                 this.binding = CardHolder(linearLayout, button, button2, actionHolder)
                                 return linearLayout

@@ -1,7 +1,7 @@
 package app.event;
 
 public abstract class LinkState {
-    private LinkState() {
+    protected LinkState() {
     }
 
     public LinkState(int i) {
@@ -92,6 +92,19 @@ public abstract class LinkState {
         @Override
         public final String toString() {
             return "SELFLINK_COMPLETED";
+        }
+    }
+
+    public static final class StartSelfLink extends LinkState {
+        public static final StartSelfLink INSTANCE = new StartSelfLink();
+
+        private StartSelfLink() {
+            super(0);
+        }
+
+        @Override
+        public final String toString() {
+            return "START_SELFLINK";
         }
     }
 }

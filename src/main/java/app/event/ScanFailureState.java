@@ -1,7 +1,7 @@
 package app.event;
 
 public abstract class ScanFailureState {
-    private ScanFailureState() {
+    protected ScanFailureState() {
     }
 
     public ScanFailureState(int i) {

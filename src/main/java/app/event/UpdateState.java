@@ -1,7 +1,7 @@
 package app.event;
 
 public abstract class UpdateState {
-    private UpdateState() {
+    protected UpdateState() {
     }
 
     public UpdateState(int i) {

@@ -5,6 +5,6 @@ class ReaderCloser {
      * Closes the shared reader and, with it, the socket's input stream.
      */
     fun close() {
-        SocketManager.bufferedReader.close()
+        SocketManager.reader.close()
     }
 }

@@ -18,7 +18,7 @@ class SocketCleanup {
 
         SocketManager.printWriter?.close()
 
-        if (SocketManager.bufferedReader != null) {
+        if (SocketManager.reader != null) {
             withContext(Dispatchers.IO) {
                 ReaderCloser().close()
             }

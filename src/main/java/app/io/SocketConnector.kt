@@ -29,7 +29,7 @@ class SocketConnector(
         )
 
         // getByAddress throws only for a wrong-length array, and four bytes are always given here.
-        SocketManager.IP = try {
+        SocketManager.serverAddress = try {
             InetAddress.getByAddress(ipBytes)?.hostAddress.toString()
         } catch (e: UnknownHostException) {
             throw AssertionError()
@@ -38,7 +38,7 @@ class SocketConnector(
         delay(1.seconds)
 
         try {
-            SocketManager.socket = Socket(SocketManager.IP, port).apply {
+            SocketManager.socket = Socket(SocketManager.serverAddress, port).apply {
                 // Reads block at most 30 s before a SocketTimeoutException.
                 soTimeout = 30000
             }

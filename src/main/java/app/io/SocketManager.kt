@@ -1,6 +1,8 @@
 package app.io
 
+import android.net.wifi.WifiManager
 import app.callback.SocketCallback
+import connection.ConnectionCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -24,6 +26,19 @@ object SocketManager {
      */
     val job = Job()
     val scope = CoroutineScope(job + Dispatchers.IO)
+
+    /**
+     * The device's port; the device itself is the Wi-Fi gateway. The setting evbeno.device.port
+     * points it elsewhere (the host's stand-in of the device).
+     */
+    val port: Int get() = Integer.getInteger("evbeno.device.port", DEVICE_PORT)
+
+    private const val DEVICE_PORT = 8080
+
+    /** Opens the socket to the device at the Wi-Fi gateway; callback hears whether it opened. */
+    suspend fun connect(wifiManager: WifiManager, callback: ConnectionCallback) {
+        SocketConnector(wifiManager, port, callback).connect()
+    }
 
     fun startListening() {
         scope.launch(block = {

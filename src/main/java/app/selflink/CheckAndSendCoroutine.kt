@@ -16,15 +16,15 @@ suspend fun checkAndSendCoroutine(
     tempToken: String,
 ) {
     // Any of these three conditions skips the server check and goes straight to the update state.
-    if (needsRefresh || forceLines || viewModel.vehicleLive.value == LinkState.ReadyUpdate) {
-        viewModel.stateLive.value = UpdateState.SelfLinkUpdate
+    if (needsRefresh || forceLines || viewModel.vehicleLive.value == UpdateState.ReadyUpdate.INSTANCE) {
+        viewModel.stateLive.value = LinkState.SelfLinkUpdate.INSTANCE
         return
     }
     // Throws if contactLive is unset or holds something other than QrData.
     val contactValue = viewModel.contactLive.value!!
     val qrData = contactValue as QrData
-    val dataImei = qrData.imei
-    val dataIccid = qrData.iccid
+    val dataImei = qrData.getImei()
+    val dataIccid = qrData.getIccid()
     val result = viewModel.repository.dataSource.checkAndSend(tempToken, dataImei, dataIccid)
     // Both an Error and a false result fall back to loading the contact on the IO dispatcher.
     when (result) {
@@ -35,8 +35,8 @@ suspend fun checkAndSendCoroutine(
         }
 
         is Success -> {
-            if (result.data) {
-                viewModel.stateLive.value = UpdateState.SelfLinkUpdate
+            if (result.data == true) {
+                viewModel.stateLive.value = LinkState.SelfLinkUpdate.INSTANCE
             } else {
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     loadContactCoroutine(viewModel)

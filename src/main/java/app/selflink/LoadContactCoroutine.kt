@@ -7,7 +7,8 @@ import app.event.Contact
 import app.event.ShowContactPopupEvent
 
 /**
- * Errors are only logged; stateLive changes only when the call succeeds.
+ * Errors are only logged; stateLive changes only when the call succeeds. postValue lets this run
+ * from any thread.
  */
 suspend fun loadContactCoroutine(viewModel: SelfLinkViewModel) {
     val result = viewModel.repository.dataSource.getContact()
@@ -18,7 +19,7 @@ suspend fun loadContactCoroutine(viewModel: SelfLinkViewModel) {
 
         is Success -> {
             // The cast throws if result.data is not a Contact.
-            viewModel.stateLive.value = ShowContactPopupEvent(contact = result.data as Contact)
+            viewModel.stateLive.postValue(ShowContactPopupEvent(contact = result.data as Contact))
         }
     }
 }

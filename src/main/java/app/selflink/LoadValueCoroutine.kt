@@ -14,7 +14,7 @@ suspend fun loadValueCoroutine(viewModel: SelfLinkViewModel, key: String) {
         }
 
         is Success -> {
-            viewModel.sessionToken = result.data
+            viewModel.sessionToken = result.data as String
             viewModel.stateLive.value = RequestUrlEvent(result.data)
         }
     }

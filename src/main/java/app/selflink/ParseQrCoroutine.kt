@@ -6,7 +6,8 @@ import app.event.ScanQrSuccessEvent
 import org.json.JSONObject
 
 /**
- * All five keys are required; malformed JSON or a missing key yields ScanFailure.
+ * All five keys are required; malformed JSON or a missing key yields ScanFailure. postValue lets
+ * this run from any thread.
  */
 fun parseQrCoroutine(rawValue: String, viewModel: ScanQrViewModel) {
     try {
@@ -18,8 +19,8 @@ fun parseQrCoroutine(rawValue: String, viewModel: ScanQrViewModel) {
         val ssid: String = jsonObject.getString("ssid")
 
         // Argument order must match QrData's constructor.
-        viewModel.qrLive.value = ScanQrSuccessEvent(qrData = QrData(iccid, imei, password, publicCode, ssid))
+        viewModel.qrLive.postValue(ScanQrSuccessEvent(qrData = QrData(iccid, imei, password, publicCode, ssid)))
     } catch (e: Exception) {
-        viewModel.qrLive.value = ScanFailureState.ScanFailure
+        viewModel.qrLive.postValue(ScanFailureState.ScanFailure.INSTANCE)
     }
 }

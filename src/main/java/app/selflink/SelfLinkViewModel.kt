@@ -22,10 +22,33 @@ class SelfLinkViewModel : ViewModel() {
     val vehicleLive = MutableLiveData<Any?>()
     val vehicle: LiveData<Any?> get() = vehicleLive
 
+    /** The QR data of the device being linked. */
+    val qrData: MutableLiveData<Any?> get() = contactLive
+
+    /** The licence plate of the vehicle the device is linked to. */
+    var plate = ""
+
     /**
      * Empty until loadValueCoroutine succeeds.
      */
     var sessionToken = String()
+
+    fun loadLicensePlate(plate: String) {
+        this.plate = plate
+    }
+
+    /** Links the device to the vehicle on the backend, then goes on to its file. */
+    suspend fun SelfLinkCoroutine() {
+        checkAndSendCoroutine(false, false, this, plate)
+    }
+
+    /** Asks the backend where the device's file is, by the device's imei. */
+    fun loadValue() {
+        val qrData = qrData.value as app.event.QrData
+        viewModelScope.launch {
+            loadValueCoroutine(this@SelfLinkViewModel, qrData.getImei())
+        }
+    }
 
     fun loadData() {
         viewModelScope.launch {

@@ -100,7 +100,7 @@ abstract class BaseFragment : Fragment() {
                 viewLifecycleOwner,
                 object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
-                        activity?.navigateBack()
+                        activity?.onBackPressed()
                     }
                 })
         }

@@ -1,11 +1,15 @@
 package app.data.remote
 
 import api.ApiEndpoints
-import api.ApiRequest
 import api.FinishSelfLinkRequest
-import api.ResponseListener
-import api.ScoringClient
+import app.document.model.Error
+import app.document.model.Result
+import app.document.model.Success
+import app.event.Contact
 import app.helpers.BaseDataSource
+import app.network2.ScoringInfoClient
+import app.network2.ScoringInfoRequest
+import app.network2.VolleyCallbackHandler
 import com.evbeno.selflink.model.ContactsResponse
 import com.evbeno.user.core.App
 import java.util.Locale
@@ -17,7 +21,7 @@ import requests.RequestResponse
 
 class CheckInRepository : BaseDataSource() {
 
-    val scoringClient = ScoringClient()
+    val scoringClient = ScoringInfoClient()
 
     suspend fun finishSelfLink(
         plateNumber: String?,
@@ -37,8 +41,8 @@ class CheckInRepository : BaseDataSource() {
                 body,
                 requestResponse,
                 url,
-                ResponseListener(resumed, continuation, requestResponse, 4),
-                ResponseListener(resumed, continuation, requestResponse, 5)
+                VolleyCallbackHandler(resumed, continuation, requestResponse),
+                VolleyCallbackHandler(resumed, continuation, requestResponse)
             )
             App.instance.addToRequestQueue(request, "sendFinishSelfLink")
         }
@@ -54,16 +58,16 @@ class CheckInRepository : BaseDataSource() {
         result.element = emptyList<ContactsResponse>()
         // Upper-casing with Locale.ROOT keeps the code independent of the device locale, so "es"
         // becomes "ES". With no stored code, "ES" is used.
-        val countryCode = preferences.countryCode?.uppercase(Locale.ROOT) ?: "ES"
+        val countryCode = app.language?.uppercase(Locale.ROOT) ?: "ES"
         val requestResponse = RequestResponse(auth?.accessToken!!, RepositoryResponseListener(result, this, 0))
         suspendCoroutine<Unit> { continuation ->
             val url = String.format(ApiEndpoints.scoringInfoUrl, countryCode)
             val resumed = Ref.BooleanRef()
-            val request = ApiRequest(
+            val request = ScoringInfoRequest(
                 url,
                 requestResponse,
-                ResponseListener(resumed, continuation, requestResponse, 0),
-                ResponseListener(resumed, continuation, requestResponse, 1)
+                VolleyCallbackHandler(resumed, continuation, requestResponse),
+                VolleyCallbackHandler(resumed, continuation, requestResponse)
             )
             App.instance.addToRequestQueue(request, "getScoringInfo")
         }
@@ -79,15 +83,29 @@ class CheckInRepository : BaseDataSource() {
             val resumed = Ref.BooleanRef()
             // A null linkId is formatted as the text "null".
             val url = String.format(ApiEndpoints.zipLinkUrl, linkId)
-            val request = ApiRequest(
-                requestResponse,
+            val request = ScoringInfoRequest(
                 url,
-                ResponseListener(resumed, continuation, requestResponse, 2),
-                ResponseListener(resumed, continuation, requestResponse, 3)
+                requestResponse,
+                VolleyCallbackHandler(resumed, continuation, requestResponse),
+                VolleyCallbackHandler(resumed, continuation, requestResponse)
             )
             App.instance.addToRequestQueue(request, "getZipLink")
         }
         return result.element as String
     }
+
+    /** The self-link's three calls as its view model reads them: Success with the answer, or Error. */
+    suspend fun checkAndSend(plateNumber: String, imei: String, iccid: String): Result =
+        try { Success(finishSelfLink(plateNumber, imei, iccid)) } catch (e: Exception) { Error(e.toString()) }
+
+    /** The first of the contacts, as the dealer to call when the device cannot be linked. */
+    suspend fun getContact(): Result =
+        try {
+            fetchScoringInfo().firstOrNull()?.let { Success(Contact(it.name, it.description, it.phoneNumber, it.email)) }
+                ?: Error("no contact")
+        } catch (e: Exception) { Error(e.toString()) }
+
+    suspend fun fetchValue(key: String): Result =
+        try { fetchZipLink(key).takeIf { it.isNotEmpty() }?.let { Success(it) } ?: Error("no link") } catch (e: Exception) { Error(e.toString()) }
 
 }

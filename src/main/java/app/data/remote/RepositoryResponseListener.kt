@@ -26,7 +26,7 @@ internal class RepositoryResponseListener(
                 result.element = repository.gson.fromJson(
                     (data as JSONObject).toString(),
                     BaseResponse::class.java
-                ).getData(object : TypeToken<List<ContactsResponse>>() {
+                ).toType(object : TypeToken<List<ContactsResponse>>() {
                 }.type) as List<ContactsResponse>
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -41,7 +41,7 @@ internal class RepositoryResponseListener(
     override fun onErrorResponse(error: VolleyError?) {
         // Only errors that carry a response body are logged.
         if (error?.networkResponse?.data != null) {
-            Log.e(BaseDataSource.getLogTag(this), String(error.networkResponse.data))
+            Log.e(BaseDataSource.simpleClassName(this), String(error.networkResponse.data))
         }
     }
 }

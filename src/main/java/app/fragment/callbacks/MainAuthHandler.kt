@@ -6,7 +6,10 @@ import app.event.UpdateState
 import app.io.SocketFileSender
 import app.io.SocketManager
 import app.result2.FailResult
+import app.logging.logTag
 import com.evbeno.selflink.ui.fragment.MainFragment
+import com.evbeno.selflink.ui.fragment.MainFragment.Companion.getHacFile
+import kotlin.jvm.internal.Ref
 import java.io.BufferedInputStream
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -18,25 +21,25 @@ class MainAuthHandler(
 ) : (UpdateState) -> Unit {
 	override fun invoke(p1: UpdateState) {
 		when (p1) {
-			UpdateState.ReadyUpdate -> {
+			is UpdateState.ReadyUpdate -> {
 				// Ready and error both go to handleWifiConnection. They differ only in the lookup
 				// kind passed.
-				MainFragment.handleWifiConnection(FragmentServiceLookup(fragment, 2), fragment)
+				fragment.handleWifiConnection(FragmentServiceLookup(fragment, 2))
 			}
 
 			is AuthRequestEvent -> {
-				Log.e(fragment.getSimpleClassName(fragment), "auth, authRequest: ${p1.authRequest}")
+				Log.e(logTag(fragment), "auth, authRequest: ${p1.authRequest}")
 				// The loading dialog stays up until a result handler hides it. A FailResult in
 				// MainWifiEventHandler does this.
 				fragment.showDialog(fragment.loadingDialog)
 				SocketManager.sendJson(p1.authRequest, SocketAuthListener(fragment, 2))
 			}
 
-			UpdateState.ErrorUpdate -> {
-				MainFragment.handleWifiConnection(FragmentServiceLookup(fragment, 3), fragment)
+			is UpdateState.ErrorUpdate -> {
+				fragment.handleWifiConnection(FragmentServiceLookup(fragment, 3))
 			}
 
-			UpdateState.SendFile -> {
+			is UpdateState.SendFile -> {
 				MainWifiEventHandler(fragment).let { callback ->
 					val file = fragment.getHacFile(fragment.fileNameInUrl)
 					if (!file.exists()) {
@@ -51,10 +54,12 @@ class MainAuthHandler(
 							// The stream closes when use ends. The sender receives only the byte
 							// array, so it does not depend on the stream.
 							SocketManager.scope.launch(Dispatchers.IO) {
+								// The results come on this IO thread and are handled on the main one.
 								SocketFileSender(
-									callback = callback,
-									selfInputBytes = tmp,
-									)
+									onResult = { result -> fragment.viewRoot.post { callback(result) } },
+									fileBytes = tmp,
+									payload = Ref.ObjectRef(),
+								).send(this)
 							}
 						}
 					}

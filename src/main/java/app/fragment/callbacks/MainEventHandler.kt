@@ -15,9 +15,11 @@ import app.event.ShowContactPopupEvent
 import app.event.ShowDownloadDialogEvent
 import app.helpers.PermissionLists
 import app.helpers.PermissionUtils
-import app.viewmodel.HaWebViewModel
+import androidx.lifecycle.viewModelScope
+import app.selflink.SelfLinkViewModel
 import com.evbeno.selflink.R
 import com.evbeno.selflink.ui.fragment.MainFragment
+import com.evbeno.selflink.ui.fragment.MainFragment.Companion.hasFileInHacDir
 import kotlinx.coroutines.launch
 
 /**
@@ -29,7 +31,7 @@ class MainEventHandler(
 ) : (LinkState) -> Unit {
     override fun invoke(p1: LinkState) {
         when (p1) {
-            LinkState.ShowConfirmPlate -> {
+            is LinkState.ShowConfirmPlate -> {
                 val message = fragment.userPlate
                 val confirmCallback = SocketAuthListener(fragment, 0)
                 val dialog = MessageDialogFragment()
@@ -43,29 +45,34 @@ class MainEventHandler(
                 // Keeps the last path segment without the query, e.g. "a/b/file.bin?v=2" gives
                 // "file.bin". With no '/' or '?' the whole string is kept.
                 fragment.fileNameInUrl = url.substringAfterLast('/').substringBefore('?')
-                // Data is loaded only when the file is already in the hac directory. Otherwise
-                // this event does nothing.
-                if (Build.VERSION.SDK_INT < 31 && PermissionUtils.hasPermissions(fragment.viewRoot.context, *PermissionLists.Storage.legacyStoragePermissions) && fragment.hasFileInHacDir()) {
+                // Data is loaded when the file is already in the hac directory. Otherwise it is
+                // downloaded first.
+                if (Build.VERSION.SDK_INT < 31 && PermissionUtils.hasPermissions(fragment.viewRoot.context, *PermissionLists.storagePermissions) && fragment.hasFileInHacDir()) {
                     fragment.mapViewModel.loadData()
                 } else if (fragment.hasFileInHacDir()) {
                     fragment.mapViewModel.loadData()
+                } else {
+                    fragment.mapViewModel.stateLive.value = ShowDownloadDialogEvent(url)
                 }
             }
 
             is ShowDownloadDialogEvent -> {
                 val url = p1.url
-                val hacFilesPath = fragment.hacFilesDir.value.absolutePath
+                val hacFilesPath = fragment.hacFilesDir.absolutePath
                 val listener = FragmentStateObserver(fragment, 0)
                 val cancelListener = FragmentServiceLookup(fragment, 1)
                 val downloadFragment = DownloadFragment()
                 downloadFragment.url = url
                 downloadFragment.downloadDirectory = hacFilesPath
-                downloadFragment.stateListener = listener
-                downloadFragment.cancelAction = cancelListener
+                downloadFragment.acceptFinishButtonCallback = listener
+                downloadFragment.noMemoryCancelButtonCallback = cancelListener
+                fragment.isDownloading = true
                 fragment.showDialog(downloadFragment)
             }
 
-            LinkState.SelfLinkCompleted -> {
+            is LinkState.SelfLinkUpdate -> fragment.mapViewModel.loadValue()
+
+            is LinkState.SelfLinkCompleted -> {
                 // The fragment's timestamp serves as the DownloadManager id, so that download
                 // entry is removed before leaving for the home screen.
                 val id = fragment.timestamp
@@ -88,13 +95,13 @@ class MainEventHandler(
                 val themeColor = fragment.connectionInfo.displayText()
                 val message = fragment.viewRoot.context.getString(R.string.contact_dealer_information, p1.contact.phone, p1.contact.email, themeColor)
                 val info = InfoDialog(
-                    icon = icon,
+                    img = icon,
                     title,
                     message,
                 )
                 val button = OneButton(
-                    caption = fragment.viewRoot.context.getString(R.string.ok_label),
-                    clickCallback = SocketAuthListener(fragment, 1),
+                    name = fragment.viewRoot.context.getString(R.string.ok_label),
+                    onClick = SocketAuthListener(fragment, 1),
                 )
                 val dialogFragment = SingleButtonDialogFragment()
                 dialogFragment.info = info
@@ -103,8 +110,8 @@ class MainEventHandler(
             }
 
             is LinkState.StartSelfLink -> {
-                val mapViewModel: HaWebViewModel = fragment.mapViewModel
-                com.google.common.util.concurrent.e_2.m(mapViewModel).launch {
+                val mapViewModel: SelfLinkViewModel = fragment.mapViewModel
+                mapViewModel.viewModelScope.launch {
                     mapViewModel.SelfLinkCoroutine()
                 }
             }

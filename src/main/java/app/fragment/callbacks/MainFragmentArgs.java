@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments for the main screen. They use the same four keys that ScanQrToMainFragmentAction
@@ -45,6 +45,11 @@ public class MainFragmentArgs implements NavArgs {
             mainFragmentArgs.values.put("iccid", null);
         }
         return mainFragmentArgs;
+    }
+
+    /** The code the dealer knows the device by: its imei. */
+    public final String displayText() {
+        return getImei();
     }
 
     public final String getIccid() {

@@ -6,6 +6,8 @@ import app.consent.SingleButtonDialogFragment
 import app.result2.FailResult
 import app.result2.PendingResult
 import app.result2.Result
+import androidx.lifecycle.lifecycleScope
+import app.event.LinkState
 import com.evbeno.selflink.R
 import com.evbeno.selflink.ui.fragment.MainFragment
 import kotlinx.coroutines.Dispatchers
@@ -24,13 +26,13 @@ class MainWifiEventHandler(
                 // place.
                 fragment.loadingDialog.setVisible(visibility = false, clearDialog = false)
                 val info = InfoDialog(
-                    icon = R.drawable.baseline_error_outline_24,
+                    img = R.drawable.baseline_error_outline_24,
                     fragment.getString(R.string.send_file_error_title),
                     fragment.getString(R.string.send_file_error_content),
                 )
                 val button = OneButton(
-                    caption = fragment.getCleanString(R.string.send_file_error_button),
-                    clickCallback = SocketAuthListener(fragment, 4),
+                    name = fragment.getCleanString(R.string.send_file_error_button),
+                    onClick = SocketAuthListener(fragment, 4),
                 )
                 val dialog = SingleButtonDialogFragment()
                 dialog.info = info
@@ -38,11 +40,15 @@ class MainWifiEventHandler(
                 fragment.showDialog(dialog)
             }
 
-            // On success only the wifi connection is closed. No dialog is shown.
-            Result.SendSuccess -> fragment.myWifiConnection.close()
+            // On success the wifi connection is closed and the link is complete. No dialog is shown.
+            Result.SendSuccess -> {
+                fragment.loadingDialog.setVisible(visibility = false, clearDialog = true)
+                fragment.myWifiConnection.close()
+                fragment.mapViewModel.stateLive.value = LinkState.SelfLinkCompleted.INSTANCE
+            }
             is PendingResult -> {
                 // Pending results run launchCoroutine again on the main dispatcher.
-                com.google.common.util.concurrent.d_2.e(fragment).launch(Dispatchers.Main) {
+                fragment.lifecycleScope.launch(Dispatchers.Main) {
                     fragment.launchCoroutine()
                 }
             }

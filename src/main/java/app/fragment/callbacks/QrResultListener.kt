@@ -2,7 +2,8 @@ package app.fragment.callbacks
 
 import barcode.scanner.BarcodeCallback
 import barcode.scanner.QrBarcode
-import app.selflink.ParseQrCoroutine
+import app.selflink.parseQrCoroutine
+import androidx.lifecycle.viewModelScope
 import com.evbeno.selflink.ui.fragment.ScanQrFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,8 +19,8 @@ class QrResultListener(private val scanFragment: ScanQrFragment) : BarcodeCallba
         // Only the first barcode is used. A null raw value is dropped, and the flag stays false.
         barcodes[0].rawValue?.let {
             val viewModel = scanFragment.viewModel
-            com.google.common.util.concurrent.e_2.m(viewModel).launch(Dispatchers.IO) {
-                ParseQrCoroutine(it, viewModel)
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                parseQrCoroutine(it, viewModel)
             }
         }
     }

@@ -21,15 +21,15 @@ class ScanQrEventHandler(
     override fun invoke(p1: ScanFailureState) {
 
         when (p1) {
-            ScanFailureState.ScanFailure -> {
+            is ScanFailureState.ScanFailure -> {
                 val info = InfoDialog(
-                    icon = R.drawable.ic_sharp_error_outline_24,
+                    img = R.drawable.ic_sharp_error_outline_24,
                     Html.fromHtml(fragment.getString(R.string.qr_fail_title), 0).toString(),
                     Html.fromHtml(fragment.getString(R.string.qr_fail_body), 0),
                 )
                 val button = OneButton(
-                    caption = fragment.getCleanString(R.string.scan_again_label),
-                    clickCallback = ScanQrPermissionAction(
+                    name = fragment.getCleanString(R.string.scan_again_label),
+                    onClick = ScanQrPermissionAction(
                         fragment,
                         0
                     ),
@@ -45,11 +45,11 @@ class ScanQrEventHandler(
                 val action = ScanQrToMainFragmentAction(0)
                 // The argument map is filled before navigate, because navigate reads the arguments
                 // from the action.
-                val arguments = action.argumentMap
-                arguments["ssid"] = p1.qrData.ssid
-                arguments["password"] = p1.qrData.password
-                arguments["imei"] = p1.qrData.imei
-                arguments["iccid"] = p1.qrData.iccid
+                val arguments = action.values
+                arguments["ssid"] = p1.qrData.getSsid()
+                arguments["password"] = p1.qrData.getPassword()
+                arguments["imei"] = p1.qrData.getImei()
+                arguments["iccid"] = p1.qrData.getIccid()
                 controller.navigate(action)
             }
         }

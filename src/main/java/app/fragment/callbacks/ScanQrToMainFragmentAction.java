@@ -4,12 +4,14 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import navigation.NavAction;
+import androidx.navigation.NavDirections;
+
+import com.evbeno.selflink.R;
 
 /**
  * Navigation action that carries four optional strings: ssid, password, imei and iccid.
  */
-public class ScanQrToMainFragmentAction implements NavAction {
+public class ScanQrToMainFragmentAction implements NavDirections {
     public final HashMap values = new HashMap();
 
     public ScanQrToMainFragmentAction(int i) {
@@ -51,7 +53,7 @@ public class ScanQrToMainFragmentAction implements NavAction {
     public final int getActionId() {
         // The same constant is also used in hashCode and toString, so all three must change
         // together.
-        return -1845428223;
+        return R.id.action_scanQrFragment_to_mainFragment;
     }
 
     public final String getIccid() {
@@ -74,12 +76,12 @@ public class ScanQrToMainFragmentAction implements NavAction {
     public final int hashCode() {
         // Combines the four values with multiplier 31, counting null as 0, and subtracts the
         // action id. With all four null the combination is 28629151, minus that constant.
-        return ((((((((getSsid() != null ? getSsid().hashCode() : 0) + 31) * 31) + (getPassword() != null ? getPassword().hashCode() : 0)) * 31) + (getImei() != null ? getImei().hashCode() : 0)) * 31) + (getIccid() != null ? getIccid().hashCode() : 0)) * 31 - 1845428223;
+        return ((((((((getSsid() != null ? getSsid().hashCode() : 0) + 31) * 31) + (getPassword() != null ? getPassword().hashCode() : 0)) * 31) + (getImei() != null ? getImei().hashCode() : 0)) * 31) + (getIccid() != null ? getIccid().hashCode() : 0)) * 31 + R.id.action_scanQrFragment_to_mainFragment;
     }
 
     @Override
     public final String toString() {
-        return "ActionScanQrFragmentToMainFragment(actionId=-1845428223){" + "ssid=" + getSsid() + ", " + "password=" + getPassword() + ", " + "imei=" + getImei() + ", " + "iccid=" + getIccid() + "}";
+        return "ActionScanQrFragmentToMainFragment(actionId=" + R.id.action_scanQrFragment_to_mainFragment + "){" + "ssid=" + getSsid() + ", " + "password=" + getPassword() + ", " + "imei=" + getImei() + ", " + "iccid=" + getIccid() + "}";
     }
 
     @Override 

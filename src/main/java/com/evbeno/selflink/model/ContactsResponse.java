@@ -55,11 +55,11 @@ public final class ContactsResponse extends BaseResponse<ContactsResponse>
     }
 
     /**
-     * The text comes from asString() inherited from BaseResponse, so the format is defined there.
+     * The text comes from BaseResponse, so the format is defined there.
      */
     @Override
     public final String toString()
     {
-        return asString();
+        return super.toString();
     }
 }

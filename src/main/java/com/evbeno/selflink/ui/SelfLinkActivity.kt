@@ -2,6 +2,7 @@ package com.evbeno.selflink.ui
 
 import actions.DialogAction
 import actions.NavigationListener
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.navigation.fragment.NavHostFragment
@@ -35,7 +36,7 @@ class SelfLinkActivity : BaseActivity2() {
     private fun setupNavigation() {
         val host = supportFragmentManager.findFragmentById(binding!!.fragment.id) as NavHostFragment
         navHostFragment = host
-        host.c0().b(NavigationListener(this))
+        host.navController.addOnDestinationChangedListener(NavigationListener(this))
     }
 
     private fun setupBindings() {
@@ -44,8 +45,8 @@ class SelfLinkActivity : BaseActivity2() {
         setContentView(inflated.root)
     }
 
-    override fun setToolbarTitle(title: String?) {
-        binding!!.payload.title = title
+    override fun setToolbarTitle(title: String) {
+        binding!!.payload.setTitle(title)
     }
 
     /**
@@ -68,6 +69,11 @@ class SelfLinkActivity : BaseActivity2() {
             }
             else -> super.onOptionsItemSelected(item)
         }
+    }
+
+    /** Leaves the device's Wi-Fi, if it was joined: sockets go back to the default network. */
+    private fun reset() {
+        (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).bindProcessToNetwork(null)
     }
 
     private fun showLogoutDialog() = showDialog(ActionDialogFragment().apply {

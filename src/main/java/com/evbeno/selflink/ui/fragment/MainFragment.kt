@@ -25,7 +25,9 @@ import app.consent.InfoDialog
 import app.consent.OneButton
 import app.consent.TwoButton
 import databinding.FragmentMainBinding
-import app.dialogs.InfoDialogFragment
+import app.consent.InfoTwoButtonDialogFragment
+import app.logging.logTag
+import app.event.UpdateState
 import dialogs.ProgressDialogFragment
 import app.event.QrData
 import app.helpers.PermissionLists
@@ -50,23 +52,23 @@ class MainFragment : BaseFragment() {
 
     private var binding: FragmentMainBinding? = null
 
-    private lateinit var viewRoot: LinearLayout
+    lateinit var viewRoot: LinearLayout
 
-    private var timestamp: Long = 0L
+    var timestamp: Long = 0L
     private var isSubstitutable: Boolean = false
-    private var isBboxLinked: Boolean = false
-    private var isDownloading = false
+    var isBboxLinked: Boolean = false
+    var isDownloading = false
 
-    private lateinit var fileNameInUrl: String
+    lateinit var fileNameInUrl: String
 
-    private var userPlate: String = ""
+    var userPlate: String = ""
 
     private val viewModel: MainFragmentArgs by navArgs()
 
     val mapViewModel: SelfLinkViewModel by viewModels()
 
-    private val loadingDialog = ProgressDialogFragment()
-    private val progressDialog = ProgressDialogFragment().apply { closable = false }
+    val loadingDialog = ProgressDialogFragment()
+    val progressDialog = ProgressDialogFragment().apply { closable = false }
     /**
      * Uses the application context so the service is not tied to the host activity. requireContext
      * throws if the first access happens before the fragment is attached.
@@ -75,13 +77,13 @@ class MainFragment : BaseFragment() {
         requireContext().applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     }
 
-    private val hacFilesDir: File by lazy(HacDirectoryFactory)
+    val hacFilesDir: File by lazy(HacDirectoryFactory)
 
-    private val wifiManager: WifiManager by lazy {
+    val wifiManager: WifiManager by lazy {
         requireContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
     }
 
-    private lateinit var myWifiConnection: WifiConnection
+    lateinit var myWifiConnection: WifiConnection
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -115,8 +117,8 @@ class MainFragment : BaseFragment() {
         mapViewModel.vehicle
             .observe(this, LiveDataObserverWrapper(0, MainAuthHandler(this)))
 
-        // If there is no current Auth or its scope is null, the previous plate is kept.
-        userPlate = (app.userProfiler.current() as Auth?)?.scope ?: userPlate
+        // The plate of the selected policy's vehicle; without a selected policy the previous plate is kept.
+        userPlate = app.takeIf { it.hasPolicyHomeSelected() }?.getPolicyHomeSelected()?.plateNumber ?: userPlate
 
         val ssid = connectionInfo.ssid
         val password = connectionInfo.password
@@ -129,7 +131,7 @@ class MainFragment : BaseFragment() {
         } else {
             null
         }
-        mapViewModel.qrData.j(qrData)
+        mapViewModel.qrData.value = qrData
 
         mapViewModel.loadLicensePlate(userPlate)
 
@@ -210,11 +212,11 @@ class MainFragment : BaseFragment() {
             // Check for permissions
             else if (!PermissionUtils.hasPermissions(
                     viewRoot.context,
-                    *PermissionLists.Network.FINE_LOCATION_PERMISSIONS
+                    *PermissionLists.Location.fineLocationPermissions
                 )
             ) {
                 // The result arrives in PermissionResultCallback(this, 1).
-                permissionLauncher.launch(PermissionLists.Network.FINE_LOCATION_PERMISSIONS)
+                permissionLauncher.launch(PermissionLists.Location.fineLocationPermissions)
             } else {
                 if (!::myWifiConnection.isInitialized && connectionInfo.imei != null && connectionInfo.iccid != null) {
                     myWifiConnection = WifiConnection(
@@ -233,14 +235,11 @@ class MainFragment : BaseFragment() {
     /* Shows a dialog whose first button opens the given settings screen and whose second runs the callback. */
     fun showActionDialog(title: String, message: String, intent: Intent, callback: () -> Unit) {
         val dialogInfo = InfoDialog(null, title, message)
-        val settingsLabel = TextUtils2.format(viewRoot.context.getString(2131886360))
+        val settingsLabel = TextUtils2.stripHtml(viewRoot.context.getString(2131886360))
         val settingsButton = OneButton(settingsLabel, OpenSettingsAction(this, intent))
-        val callbackLabel = viewRoot.context.getString(-1845231580)
+        val callbackLabel = viewRoot.context.getString(R.string.selflink_retry)
         val callbackButton = OneButton(callbackLabel, DialogAction(callback))
-        showDialog(InfoDialogFragment().apply {
-            this.dialogInfo = dialogInfo
-            buttons = TwoButton(settingsButton, callbackButton)
-        })
+        showDialog(InfoTwoButtonDialogFragment.newInstance(dialogInfo, TwoButton(settingsButton, callbackButton)))
     }
 
     /**
@@ -271,6 +270,11 @@ class MainFragment : BaseFragment() {
                 }/evbeno/hacFiles"
             )
         }
+    }
+
+    /** Joins the device's Wi-Fi and updates it again. */
+    fun launchCoroutine() {
+        mapViewModel.vehicleLive.value = UpdateState.ReadyUpdate.INSTANCE
     }
 
     /**

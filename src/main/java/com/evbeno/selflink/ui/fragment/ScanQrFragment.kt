@@ -19,15 +19,15 @@ import com.evbeno.R
 import app.consent.InfoDialog
 import app.consent.OneButton
 import app.consent.TwoButton
-import app.consent.TwoButtonDialogFragment
+import app.consent.InfoTwoButtonDialogFragment
 import app.selflink.ScanQrViewModel
 import app.ui.BaseFragment
 
 class ScanQrFragment : BaseFragment() {
 	private var binding: QrScanHolder? = null
-	private var rootLayout: ConstraintLayout? = null
-	private val viewModel: ScanQrViewModel by viewModels()
-	private var isFirstLaunch = true
+	lateinit var viewRoot: ConstraintLayout
+	val viewModel: ScanQrViewModel by viewModels()
+	var isFirstLaunch = true
 	/**
 	 * Registered as a property so it exists before the fragment is created. The activity result
 	 * API rejects registration once the lifecycle has reached STARTED.
@@ -44,13 +44,13 @@ class ScanQrFragment : BaseFragment() {
 		} else {
 			// When permission is refused the scanner stays unbound. The dialog offers a close
 			// button and a settings button, told apart by the codes 1 and 2.
-			showDialog(TwoButtonDialogFragment.newInstance(InfoDialog(
-				imageResId = R.drawable.image_qr_warning, title = getString(R.string.no_camera_permission_title), info = getString(R.string.no_camera_permission_info)
+			showDialog(InfoTwoButtonDialogFragment.newInstance(InfoDialog(
+				img = R.drawable.image_qr_warning, title = getString(R.string.no_camera_permission_title), body = getString(R.string.no_camera_permission_info)
 			), TwoButton(
 				cancel = OneButton(
-					text = this@ScanQrFragment.getCleanString(R.string.no_camera_permission_close), action = ScanQrPermissionAction(this@ScanQrFragment, 1)
-				), action = OneButton(
-					text = this@ScanQrFragment.getCleanString(R.string.no_camera_permission_settings), action = ScanQrPermissionAction(this@ScanQrFragment, 2)
+					name = this@ScanQrFragment.getCleanString(R.string.no_camera_permission_close), onClick = ScanQrPermissionAction(this@ScanQrFragment, 2)
+				), accept = OneButton(
+					name = this@ScanQrFragment.getCleanString(R.string.no_camera_permission_settings), onClick = ScanQrPermissionAction(this@ScanQrFragment, 1)
 				)
 			)))
 		}
@@ -59,8 +59,8 @@ class ScanQrFragment : BaseFragment() {
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		inflater.inflate(R.layout.fragment_scan_qr, container, false).let {
 			binding = QrScanHolder.bind(it)
-			rootLayout = binding!!.root
-			return rootLayout!!
+			viewRoot = binding!!.root
+			return viewRoot
 		}
 	}
 

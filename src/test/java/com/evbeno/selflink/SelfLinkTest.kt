@@ -1,0 +1,133 @@
+package com.evbeno.selflink
+
+import android.Manifest
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.camera.core.impl.Lens
+import app.dialogs.ActionDialogFragment
+import app.dialogs.DownloadFragment
+import app.dialogs.MessageDialogFragment
+import com.evbeno.home.ui.activity.HomeActivity
+import com.evbeno.login.ui.activity.LoginActivity
+import com.evbeno.selflink.ui.SelfLinkActivity
+import com.evbeno.selflink.ui.fragment.MainFragment
+import com.evbeno.splash.ui.activity.SplashActivity
+import com.evbeno.user.Host
+import com.evbeno.user.R
+import com.evbeno.user.core.App
+import com.evbeno.user.ui.HelloLoadingButton
+import com.evbeno.user.ui.input.HelloInput
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class SelfLinkTest {
+    private val backend = Host.fresh()
+    private val blackbox = Host.freshBlackbox()
+    private val app = App.getInstance()
+
+    @Before
+    fun allow() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    @After
+    fun lensOff() {
+        System.clearProperty(Lens.SETTING)
+    }
+
+    private fun started(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** Signs in, runs the splash and the dashboard, taps "My vehicle" and opens what it starts. */
+    private fun selfLink(): SelfLinkActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        Host.idleNetwork()
+        login.findViewById<View>(R.id.initLoginText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        login.findViewById<HelloInput>(R.id.loginEmail).helloEt.setText("ana@example.com")
+        login.findViewById<HelloInput>(R.id.loginPassword).helloEt.setText("Secret123")
+        login.findViewById<HelloLoadingButton>(R.id.loginButton).button.performClick()
+        Host.idleNetwork()
+        Robolectric.buildActivity(SplashActivity::class.java, started()).setup()
+        Host.idleNetwork()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, started()).setup().get()
+        Host.idleNetwork()
+        home.findViewById<View>(R.id.vehicleRow).performClick()
+        val intent = started()!!
+        assertEquals(SelfLinkActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(SelfLinkActivity::class.java, intent).setup().get()
+    }
+
+    /** Shows a QR code to the camera and waits for the link screen. */
+    private fun SelfLinkActivity.scan(qr: String = blackbox.qr()): MainFragment {
+        System.setProperty(Lens.SETTING, blackbox.qrPng(File.createTempFile("sticker", ".png"), qr).absolutePath)
+        assertTrue(Host.waitFor { current() is MainFragment })
+        return current() as MainFragment
+    }
+
+    private fun SelfLinkActivity.current() =
+        (supportFragmentManager.findFragmentById(R.id.selfLinkNavHost) as NavHostFragment).childFragmentManager.fragments.lastOrNull()
+
+    private inline fun <reified T : DialogFragment> SelfLinkActivity.dialog(): T? =
+        supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.isAdded }
+
+    /** Confirms the plate of the link screen and waits for the download dialog. */
+    private fun SelfLinkActivity.startLink(main: MainFragment): DownloadFragment {
+        main.viewRoot.findViewById<View>(R.id.mainPrimaryButton).performClick()
+        Host.idleNetwork()
+        val plate = dialog<MessageDialogFragment>()!!
+        assertEquals("1234ABC", plate.requireView().findViewById<TextView>(R.id.tvMessage).text.toString())
+        plate.requireView().findViewById<View>(R.id.btn_cancel).performClick()
+        assertTrue(Host.waitFor { dialog<DownloadFragment>() != null })
+        return dialog<DownloadFragment>()!!
+    }
+
+    /** The system's part of a download: fetches the file into its destination, marks it done and says so. */
+    private fun completeDownload(id: Long) {
+        val manager = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val request = shadowOf(shadowOf(manager).getRequest(id))
+        val bytes = URL(request.uri.toString()).readBytes()
+        File(request.destination.path!!).apply { parentFile!!.mkdirs() }.writeBytes(bytes)
+        request.totalSize = bytes.size.toLong()
+        request.bytesSoFar = bytes.size.toLong()
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+    }
+
+    private fun DownloadFragment.finish() {
+        completeDownload(downloadId)
+        assertTrue(Host.waitFor { requireView().findViewById<View>(R.id.btnFinishDownload).isShown })
+        requireView().findViewById<View>(R.id.btnFinishDownload).performClick()
+    }
+
+    @Test
+    fun scanConfirmDownloadSendAndFinishOpensTheHome() {
+        val activity = selfLink()
+        val main = activity.scan()
+        assertEquals("356938035643809", main.connectionInfo.imei)
+        assertEquals("EVB-BOX-4471", main.connectionInfo.ssid)
+        activity.startLink(main).finish()
+        assertTrue(Host.waitFor(15000) { blackbox.files.isNotEmpty() })
+        assertTrue(Host.waitFor { shadowOf(app).peekNextStartedActivity() != null })
+        assertEquals(HomeActivity::class.java.name, started()!!.component!!.className)
+        val sent = blackbox.files.getValue("hac_356938035643809.zip")
+        assertEquals("1234ABC", sent.plate)
+        val vehicle = backend.state.getAsJsonArray("users")[0].asJsonObject.getAsJsonObject("customer").getAsJsonArray("Vehicles")[0].asJsonObject
+        assertTrue(vehicle.getAsJsonObject("blackbox")["linked"].asBoolean)
+    }
+}
