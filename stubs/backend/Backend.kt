@@ -30,7 +30,8 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
 
     /** One call as the handlers see it. */
     class Call(val method: String, val path: List<String>, val query: Map<String, String>,
-               val headers: Map<String, String>, val form: Map<String, String>, val body: String = "") {
+               val headers: Map<String, String>, val form: Map<String, String>, val body: String = "",
+               val bytes: ByteArray = ByteArray(0)) {
         val bearer: String? get() = headers["authorization"]?.removePrefix("Bearer ")?.trim()
     }
 
@@ -73,11 +74,12 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
 
     private fun serve(exchange: HttpExchange) {
         val uri = exchange.requestURI
-        val raw = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val received = exchange.requestBody.readBytes()
+        val raw = received.toString(Charsets.UTF_8)
         val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
         val form = if (headers["content-type"]?.startsWith("application/x-www-form-urlencoded") == true) decode(raw) else emptyMap()
         val call = Call(exchange.requestMethod, uri.rawPath.trim('/').split('/').map { URLDecoder.decode(it, "UTF-8") },
-            decode(uri.rawQuery ?: ""), headers, form, raw)
+            decode(uri.rawQuery ?: ""), headers, form, raw, received)
         val reply = synchronized(this) {
             try { route(call) } catch (e: Exception) { Reply(500, error("server_error", e.toString())) }
         }
@@ -112,6 +114,8 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             c.method == "GET" && p.size == 2 && p[0] == "logos.example" -> logo(p[1])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "hiddenmode") -> hiddenMode(c, p[3])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "notifications") -> notifications(c, p[3])
+            // documentation
+            c.method == "POST" && p == listOf("backend.example", "api", "policies", "documentation", "upload") -> uploadDocuments(c)
             else -> Reply(404, error("not_found", "${c.method} /${p.joinToString("/")}"))
         }
     }
@@ -386,6 +390,66 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             .filter { n -> filters.all { (flag, value) -> n[flag].asBoolean == value } }
             .forEach { list.add(it) }
         return Reply(200, response(list), mapOf("X-Total-Count" to list.size().toString()))
+    }
+
+    // ---- documentation
+
+    /** The files sent for the policies' documents: policy id to file name to its bytes, as they came. */
+    val uploads = HashMap<String, HashMap<String, ByteArray>>()
+
+    /** One part of a multipart form: its field name, its file name when it is a file, its bytes. */
+    class Part(val name: String, val filename: String?, val bytes: ByteArray) {
+        val text: String get() = bytes.toString(Charsets.UTF_8)
+    }
+
+    /** The parts of a multipart/form-data body. */
+    private fun multipart(c: Call): List<Part> {
+        val boundary = c.headers["content-type"]?.substringAfter("boundary=", "")?.trim('"').orEmpty()
+        if (boundary.isEmpty()) return emptyList()
+        // ISO-8859-1 maps each byte to one char and back, so the files keep their bytes
+        return String(c.bytes, Charsets.ISO_8859_1).split("--$boundary").mapNotNull { chunk ->
+            val head = chunk.substringBefore("\r\n\r\n", "")
+            val disposition = head.lines().firstOrNull { it.startsWith("Content-Disposition", true) } ?: return@mapNotNull null
+            val name = Regex("(?<![a-z])name=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: return@mapNotNull null
+            val filename = Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1)
+            Part(name, filename, chunk.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1))
+        }
+    }
+
+    /**
+     * The upload of a policy's documents (multipart: policyId, a filesaction per file, an
+     * originalextensions per replaced document, and the files, each named after its document): each
+     * file is kept, its document goes to review ("1") with the file's extension and address and is no
+     * longer missing; the documentation is complete once no required document is missing.
+     */
+    private fun uploadDocuments(c: Call): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val parts = multipart(c)
+        val policyId = parts.firstOrNull { it.name == "policyId" }?.text
+            ?: return Reply(400, error("invalid_request", "policyId is required"))
+        val policy = policyList(user).firstOrNull { it["policyId"].asString == policyId }
+            ?: return Reply(404, error("not_found", "No policy $policyId for this user"))
+        val files = parts.filter { it.name == "files" && !it.filename.isNullOrEmpty() }
+        if (files.isEmpty()) return Reply(400, error("invalid_request", "no files"))
+        val documentation = policy.getAsJsonObject("documentation")
+        val docs = documentation.getAsJsonArray("docs")
+        val info = documentation.getAsJsonObject("infoDocs")
+        val missing = info.getAsJsonArray("missingRequiredDocuments")
+        val sent = JsonArray()
+        files.forEach { file ->
+            val name = file.filename!!.substringBeforeLast('.')
+            val ext = file.filename.substringAfterLast('.', "")
+            uploads.getOrPut(policyId) { HashMap() }[file.filename] = file.bytes
+            val doc = docs.map { it.asJsonObject }.firstOrNull { it["name"].asString == name }
+                ?: JsonObject().also { docs.add(it); it.addProperty("name", name) }
+            doc.addProperty("ext", ext)
+            doc.addProperty("url", "https://backend.example/docs/${policy["policyYearlyId"].asString}/${file.filename}")
+            doc.addProperty("status", "1")
+            missing.remove(JsonPrimitive(name))
+            sent.add(name)
+        }
+        info.addProperty("docCompleted", missing.size() == 0)
+        return Reply(200, response(sent))
     }
 
     companion object {

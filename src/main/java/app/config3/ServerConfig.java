@@ -25,6 +25,8 @@ public final class ServerConfig {
     public static final String clientSecret = "";
     public static final String telemetryApiBaseUrl = host("https://stats.example/api/");
     public static final String coreApiBaseUrl = host("https://backend.example/api/");
+    /** Where the documents of a policy are uploaded (DocumentUploader's Retrofit base). */
+    public static final String baseUrl = coreApiBaseUrl;
 
     public static final String installApiBaseUrl = host("https://setup.example/api/");
     public static final String hiddenModeUrlFormat = host("https://stats.example/api/hiddenmode/%1$s/");

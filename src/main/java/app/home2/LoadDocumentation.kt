@@ -12,6 +12,8 @@ internal suspend fun loadDocumentation(viewModel: MainViewModel, documentId: Int
         is Success -> {
             val documentation = result.data as Documentation?
             App.instance.documentation = documentation
+            // The sections the documentation screen lists, with the statuses of its documents.
+            if (documentation != null) App.instance.pendingRequests = documentationSections(App.instance, documentation)
             // Per policy, whether its documents are resolved: the home tab's documentation dialogs show while they are not.
             if (documentation != null && App.instance.hasPolicyHomeSelected())
                 App.instance.storage.putDocCompleted(App.instance.policyHomeSelected.actualPolicyId, documentation.areDocumentsResolved)

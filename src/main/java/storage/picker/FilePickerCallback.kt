@@ -5,14 +5,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import androidx.activity.result.ActivityResult
-import d.a_2
+import androidx.activity.result.ActivityResultCallback
 
 class FilePickerCallback(
     val owner: Any,
     val mode: Int,
 ) :
-    a_2<Any?> {
-    override fun a(o: Any?) {
+    ActivityResultCallback<Any?> {
+    override fun onActivityResult(o: Any?) {
         when (mode) {
             0 -> {
                 val filePickerFragment = this.owner as FilePickerFragment
@@ -34,24 +34,24 @@ class FilePickerCallback(
                         Uri.parse("content://com.android.externalstorage.documents/document/primary:"),
                     )
                     // The result comes back through this class with mode 1.
-                    filePickerFragment.filePickerLauncher.a(intent)
+                    filePickerFragment.filePickerLauncher.launch(intent)
                 }
             }
 
             else -> {
                 val filePickerFragment = this.owner as FilePickerFragment
                 val activityResult = o as ActivityResult
-                // A cancel or a missing URI both go to d0(false, false).
+                // A cancel or a missing URI both close the dialog.
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     activityResult.data.let { result ->
                         result?.data?.also { uri ->
                             filePickerFragment.uploadFileListener(uri)
                             // A value of 1 hides the first button and shows the second.
                             FilePickerFragment.updateButtonVisibility(filePickerFragment, 1)
-                        } ?: filePickerFragment.d0(false, false)
+                        } ?: filePickerFragment.dismissAllowingStateLoss()
                     }
                 } else {
-                    filePickerFragment.d0(false, false)
+                    filePickerFragment.dismissAllowingStateLoss()
                 }
             }
         }

@@ -5,22 +5,23 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.m_2
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import app.consent.BaseDialogFragment
 import app.helpers.StoreLinks
-import e.e_2
-import e.g_2
 import N7.FilePickerDialogBinding
 
 class FilePickerFragment : BaseDialogFragment() {
     private var binding: FilePickerDialogBinding? = null
     /**
-     * Both launchers are created during construction, before R launches the permission request.
+     * Both launchers are created during construction, before onViewCreated launches the permission
+     * request.
      */
-    val permissionLauncher : m_2 =
-        U(FilePickerCallback(this, 0), e_2()) as m_2
-    val filePickerLauncher : m_2 =
-        U(FilePickerCallback(this, 1), g_2()) as m_2
+    val permissionLauncher : ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), FilePickerCallback(this, 0)::onActivityResult)
+    val filePickerLauncher : ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FilePickerCallback(this, 1)::onActivityResult)
 
     /**
      * Must be set before the picker returns a URI.
@@ -36,13 +37,13 @@ class FilePickerFragment : BaseDialogFragment() {
             // both.
             val showFilePicker = (which and 1) == 0
             val showCamera = (which and 2) == 0
-            // Throws if called before G has set the binding.
+            // Throws if called before onCreateView has set the binding.
             filePicker.binding!!.first.visibility = if (showFilePicker) View.VISIBLE else View.GONE
             filePicker.binding!!.second.visibility = if (showCamera) View.VISIBLE else View.GONE
         }
     }
 
-    override fun G(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -51,15 +52,15 @@ class FilePickerFragment : BaseDialogFragment() {
         return binding!!.root
     }
 
-    override fun R(
+    override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?,
     ) {
-        super.R(view, savedInstanceState)
-        e1?.setCanceledOnTouchOutside(true)
+        super.onViewCreated(view, savedInstanceState)
+        dialog?.setCanceledOnTouchOutside(true)
         // Both buttons stay hidden until the permission result chooses what to show.
         updateButtonVisibility(this, 3)
-        permissionLauncher.a(StoreLinks.PermissionLists.legacyStoragePermissions)
+        permissionLauncher.launch(StoreLinks.PermissionLists.storagePermissions)
     }
 
 }

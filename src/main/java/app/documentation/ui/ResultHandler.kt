@@ -29,7 +29,7 @@ class ResultHandler(private val fragment: DocumentationFragment, private val act
                 val pm = fragment.viewRoot.context.packageManager
                 // Devices without telephony get no call and no message.
                 if (pm.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
-                    val cameraIntent = Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:${fragment.app.phoneNumber}"))
+                    val cameraIntent = Intent(Intent.ACTION_CALL).setData(Uri.parse("tel:${fragment.app.configValue}"))
                     fragment.cameraLauncher.launch(cameraIntent)
                 }
             }
@@ -46,7 +46,7 @@ class ResultHandler(private val fragment: DocumentationFragment, private val act
                             fileUri?.let {
                                 // Positions are resolved to items here, before the picked file is
                                 // uploaded.
-                                val (section, header, document) = fragment.resolveItem(sectionPosition, headerPosition, documentPosition)
+                                val (section, header, document) = fragment.itemDocument(sectionPosition, headerPosition, documentPosition)
                                 fragment.uploadDocument(sectionPosition, section, header, document, Uri.parse(it))
                             }
                         }

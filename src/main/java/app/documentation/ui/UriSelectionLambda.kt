@@ -13,9 +13,9 @@ class UriSelectionLambda(
     private val fragment: DocumentationFragment,
     private val index: Int,
     private val section: SectionItem,
-    private val header: HeaderItem,
+    private val header: HeaderItem?,
     private val document: DocumentItem
-) : kotlin.jvm.functions.Function1<Uri, Unit> {
+) : (Uri) -> Unit {
 
     /**
      * Uploads the picked uri for the items captured at construction, so index and items stay the

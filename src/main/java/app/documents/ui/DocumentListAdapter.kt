@@ -7,9 +7,9 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.document.model.DocumentItem
 import app.document.model.DocumentStatus
-import l1.b_2
-import tc.q_2
-import u3.a_2
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import com.evbeno.documentation.R
 import databinding.DocumentLayoutBinding
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -23,7 +23,7 @@ class DocumentListAdapter(
     private val documentItems: List<DocumentItem>,
     internal val sectionIndex: Int,
     internal val selectedIndex: Int?,
-    internal val onItemClick: (q_2<Int, Int?, Int>) -> Unit,
+    internal val onItemClick: (Triple<Int, Int?, Int>) -> Unit,
     internal val onSeeMotives: () -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -41,21 +41,21 @@ class DocumentListAdapter(
         // Yields the id of the first required view that could not be found
         val missingId = run {
             // The lookup order decides which id is reported when several views are missing.
-            val cardView = a_2.a(view, R.id.cardView) as CardView? ?: return@run R.id.cardView
-            val image = a_2.a(view, R.id.image) as ImageView? ?: return@run R.id.image
-            val reuploadIcon = a_2.a(view, R.id.reuploadIcon) as ImageView? ?: return@run R.id.reuploadIcon
-            val uploadIcon = a_2.a(view, R.id.uploadIcon) as ImageView? ?: return@run R.id.uploadIcon
+            val cardView = ViewBindings.findChildViewById<CardView>(view, R.id.cardView) ?: return@run R.id.cardView
+            val image = ViewBindings.findChildViewById<ImageView>(view, R.id.image) ?: return@run R.id.image
+            val reuploadIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.reuploadIcon) ?: return@run R.id.reuploadIcon
+            val uploadIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.uploadIcon) ?: return@run R.id.uploadIcon
             // Checked only for presence. The root itself is cast to LinearLayout and passed as
             // both root and item container.
-            a_2.a(view, R.id.item_container) as LinearLayout? ?: return@run R.id.item_container
+            ViewBindings.findChildViewById<LinearLayout>(view, R.id.item_container) ?: return@run R.id.item_container
             val itemView = view as LinearLayout
-            val statusNotValid = a_2.a(view, R.id.status_not_valid) as LinearLayout? ?: return@run R.id.status_not_valid
-            val statusToUpload = a_2.a(view, R.id.status_to_upload) as LinearLayout? ?: return@run R.id.status_to_upload
-            val statusUploaded = a_2.a(view, R.id.status_uploaded) as LinearLayout? ?: return@run R.id.status_uploaded
-            val statusValid = a_2.a(view, R.id.status_valid) as LinearLayout? ?: return@run R.id.status_valid
-            val seeMotives = a_2.a(view, R.id.see_motives) as TextView? ?: return@run R.id.see_motives
-            val title = a_2.a(view, R.id.title) as TextView? ?: return@run R.id.title
-            val uploadStatus = a_2.a(view, R.id.upload_status) as TextView? ?: return@run R.id.upload_status
+            val statusNotValid = ViewBindings.findChildViewById<LinearLayout>(view, R.id.status_not_valid) ?: return@run R.id.status_not_valid
+            val statusToUpload = ViewBindings.findChildViewById<LinearLayout>(view, R.id.status_to_upload) ?: return@run R.id.status_to_upload
+            val statusUploaded = ViewBindings.findChildViewById<LinearLayout>(view, R.id.status_uploaded) ?: return@run R.id.status_uploaded
+            val statusValid = ViewBindings.findChildViewById<LinearLayout>(view, R.id.status_valid) ?: return@run R.id.status_valid
+            val seeMotives = ViewBindings.findChildViewById<TextView>(view, R.id.see_motives) ?: return@run R.id.see_motives
+            val title = ViewBindings.findChildViewById<TextView>(view, R.id.title) ?: return@run R.id.title
+            val uploadStatus = ViewBindings.findChildViewById<TextView>(view, R.id.upload_status) ?: return@run R.id.upload_status
 
             binding = DocumentLayoutBinding(
                 itemView, cardView, image, reuploadIcon, uploadIcon, itemView, statusNotValid,
@@ -105,12 +105,12 @@ class DocumentListAdapter(
 
         // Only the not-valid state swaps in the reupload drawable.
         if (isNotValid) documentHolder.reuploadIcon
-            .setImageDrawable(b_2.getDrawable(context, R.drawable.ic_document_reupload))
+            .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_document_reupload))
 
         // Every branch sets a tint, so a recycled holder never keeps the previous row's card
         // color.
         documentHolder.cardView.background.setTint(
-            b_2.getColor(
+            ContextCompat.getColor(
                 context,
                 when {
                     isValid -> R.color.d1
@@ -121,7 +121,7 @@ class DocumentListAdapter(
         )
 
         documentHolder.itemLayout.background.setTint(
-            b_2.getColor(
+            ContextCompat.getColor(
                 context,
                 when {
                     isValid -> R.color.g_i
@@ -138,7 +138,7 @@ class DocumentListAdapter(
         if (!isPdf) {
             documentHolder.uploadStatus.text = context.getString(R.string.upload)
             documentHolder.uploadIcon
-                .setImageDrawable(b_2.getDrawable(context, R.drawable.ic_document_upload))
+                .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_document_upload))
             val bitmap = document.bitmap
             // Without a bitmap the image view is left untouched.
             if (bitmap != null) {
@@ -158,7 +158,7 @@ class DocumentListAdapter(
             .setOnClickListener(ItemClickListener(document, documentListAdapter, position, 1))
 
         documentHolder.title
-            .setTextColor(b_2.getColor(context, R.color.d_text))
+            .setTextColor(ContextCompat.getColor(context, R.color.d_text))
         val seeMotivesListener = ActionClickListener(documentListAdapter, 0)
         documentHolder.seeMotives
             .setOnClickListener(seeMotivesListener)

@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.document.model.HeaderItem
 import app.policy.status.StatusMapper
-import k3.l_2
-import l1.b_2
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.viewbinding.ViewBindings
+import com.evbeno.documentation.R
 import databinding.HeaderLayoutBinding
-import tc.q_2
-import u3.a_2
 
 /**
  * Outer list with one row per header, each hosting its own DocumentListAdapter. sectionIndex and
@@ -22,7 +22,7 @@ import u3.a_2
 class HeaderListAdapter(
     private val headerItems: List<HeaderItem>,
     private val sectionIndex: Int,
-    private val onItemClick: (q_2<Int, Int?, Int>) -> Unit,
+    private val onItemClick: (Triple<Int, Int?, Int>) -> Unit,
     private val onSeeMotives: () -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -35,15 +35,15 @@ class HeaderListAdapter(
 
         // Yields the id of the first required view that could not be found
         val missingId = run {
-            val statusIcon = a_2.a(view, R.id.status_icon) as ImageView? ?: return@run R.id.status_icon
-            a_2.a(view, R.id.header_container) as LinearLayout? ?: return@run R.id.header_container
+            val statusIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.status_icon) ?: return@run R.id.status_icon
+            ViewBindings.findChildViewById<LinearLayout>(view, R.id.header_container) ?: return@run R.id.header_container
             // The root is the container itself. The header_container lookup above only confirms
             // that it exists.
             val itemView = view as LinearLayout
-            val documentsList = a_2.a(view, R.id.documents_list) as RecyclerView? ?: return@run R.id.documents_list
-            val separator = a_2.a(view, R.id.LineSeparator) as View? ?: return@run R.id.LineSeparator
-            val title = a_2.a(view, R.id.title) as TextView? ?: return@run R.id.title
-            val body = a_2.a(view, R.id.body) as TextView? ?: return@run R.id.body
+            val documentsList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.documents_list) ?: return@run R.id.documents_list
+            val separator = ViewBindings.findChildViewById<View>(view, R.id.LineSeparator) ?: return@run R.id.LineSeparator
+            val title = ViewBindings.findChildViewById<TextView>(view, R.id.title) ?: return@run R.id.title
+            val body = ViewBindings.findChildViewById<TextView>(view, R.id.body) ?: return@run R.id.body
 
             binding = HeaderLayoutBinding(
                 itemView, statusIcon, documentsList, separator, title, body
@@ -80,7 +80,7 @@ class HeaderListAdapter(
         header.status = isHeaderOK
         val pathTitle = StatusMapper.toStatusCode(isHeaderOK, true)
         headerHolder.statusIcon
-            .setImageDrawable(b_2.getDrawable(headerHolder.context, pathTitle))
+            .setImageDrawable(ContextCompat.getDrawable(headerHolder.context, pathTitle))
 
         // Nested documents list
         val headerListAdapter = headerHolder.adapter
@@ -95,6 +95,6 @@ class HeaderListAdapter(
         // a full relayout.
         headerHolder.documentsList.setHasFixedSize(true)
 
-        headerHolder.documentsList.itemAnimator = l_2()
+        headerHolder.documentsList.itemAnimator = DefaultItemAnimator()
     }
 }

@@ -2,7 +2,6 @@ package app.documents.ui
 
 import android.view.View
 import app.document.model.DocumentItem
-import tc.q_2
 
 /**
  * Forwards a tap on an upload or reupload icon to the adapter's item callback with the section
@@ -17,8 +16,8 @@ class ItemClickListener(
 
     override fun onClick(view: View) {
         when (mode) {
-            0 -> adapter.onItemClick(q_2(adapter.sectionIndex, adapter.selectedIndex, position))
-            else -> adapter.onItemClick(q_2(adapter.sectionIndex, adapter.selectedIndex, position))
+            0 -> adapter.onItemClick(Triple(adapter.sectionIndex, adapter.selectedIndex, position))
+            else -> adapter.onItemClick(Triple(adapter.sectionIndex, adapter.selectedIndex, position))
         }
     }
 }

@@ -5,33 +5,33 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import animation.RecyclerItemAnimator
-import app.document.model.DocumentItem
+import app.anim.RecyclerItemAnimator
 import app.document.model.SectionItem
 import app.policy.status.StatusMapper
-import databinding.SectionBinding
+import com.evbeno.documentation.R
+import databinding.SectionLayoutBinding
 
 /**
  * Binds each section row: title, optional body, status icon and two nested lists (documents and
  * headers) that are shown only while the section is expanded.
  */
 class SectionAdapter(
-    private val sectionItems: ArrayList<SectionItem>,
-    private val onItemClick: ((DocumentItem) -> Unit)?,
-    private val onHeaderClick: (() -> Unit)?
+    private val items: ArrayList<SectionItem>,
+    private val onButtonClicked: (Int, Int?, Int) -> Unit,
+    private val onPreviewClicked: (Int, Int?, Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 ) {
-    private lateinit var binding: SectionBinding
+    private lateinit var binding: SectionLayoutBinding
 
     override fun getItemCount(): Int {
-        return sectionItems.size
+        return items.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder only creates HeaderDetailViewHolder, so this cast holds for every
         // row.
         val sectionHolder = holder as HeaderDetailViewHolder
-        val sectionItem = sectionItems[position]
+        val sectionItem = items[position]
         sectionHolder.apply {
             title.text = sectionItem.title
             title.setTextColor(
@@ -64,8 +64,9 @@ class SectionAdapter(
                     DocumentListAdapter(
                         sectionItem.documentItems,
                         position,
-                        onItemClick = onItemClick,
-                        onHeaderClick = onHeaderClick
+                        null,
+                        onItemClick = { (section, header, item) -> onButtonClicked(section, header, item) },
+                        onSeeMotives = {}
                     )
                 uploadList.adapter = documentAdapterList
                 with(uploadList) {
@@ -77,8 +78,8 @@ class SectionAdapter(
                     HeaderListAdapter(
                         sectionItem.headerItems,
                         position,
-                        onItemClick = onItemClick,
-                        onHeaderClick = onHeaderClick
+                        onItemClick = { (section, header, item) -> onButtonClicked(section, header, item) },
+                        onSeeMotives = {}
                     )
                 identificationList.adapter = headerAdapterList
                 with(identificationList) {
@@ -132,7 +133,7 @@ class SectionAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int)
     : RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.section, parent, false)
-        binding = SectionBinding.bind(view)
+        binding = SectionLayoutBinding.bind(view)
         return HeaderDetailViewHolder(this, binding)
     }
 }

@@ -1,10 +1,11 @@
 package app.policy.status
 
 import app.document.model.DocumentStatus
+import com.evbeno.documentation.R
 import kotlin.NoWhenBranchMatchedException
 
 object StatusMapper {
-  fun aggregateStatus(statusList: ArrayList<DocumentStatus>): DocumentStatus {
+  fun aggregateStatus(statusList: List<DocumentStatus>): DocumentStatus {
     // Any single NOT_VALID outranks every other status in the list.
     if (statusList.any { it == DocumentStatus.NOT_VALID }) {
       return DocumentStatus.NOT_VALID
@@ -28,9 +29,9 @@ object StatusMapper {
       // The drawable follows the declaration order of DocumentStatus
       when (status.ordinal) {
         0 -> return R.drawable.vector_shape_status
-        1 -> return -1778319340
-        2 -> return -1778319332
-        3 -> return -1778319341
+        1 -> return R.drawable.ic_status_not_valid
+        2 -> return R.drawable.ic_status_revision
+        3 -> return R.drawable.ic_status_valid
         else -> throw NoWhenBranchMatchedException()
       }
     } else {

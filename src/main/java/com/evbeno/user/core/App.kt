@@ -33,6 +33,7 @@ import com.evbeno.user.util.locale.LocaleManager
 import com.evbeno.user.util.theme.ThemeManager
 import app.document.model.DocumentItem
 import app.document.model.DocumentStatus
+import app.document.model.SectionItem
 import login.PageHolder
 import app.network4.JsonVolleyRequest
 import app.helpers.PermissionLists
@@ -379,7 +380,7 @@ class App : MultiDexApplication() {
         PreferenceStore(this)
     }
 
-    var pendingRequests = ArrayList<Any>()
+    var pendingRequests = ArrayList<SectionItem>()
     var pendingEmail = ""
     var pendingPassword = ""
     var pendingToken = ""

@@ -1,5 +1,6 @@
 package com.evbeno.documentation.ui.fragment
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.text.Html
@@ -10,7 +11,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import app.documents.ui.SectionAdapter
-import animation.RecyclerItemAnimator
+import app.anim.RecyclerItemAnimator
+import app.documentation.ui.ClickAction
+import app.documentation.ui.ResultHandler
+import app.documentation.ui.ResultLogger
+import app.documentation.ui.UriSelectionLambda
 import auth.AuthRepository
 import com.evbeno.documentation.R
 import com.evbeno.user.base.model.Insured
@@ -29,7 +34,7 @@ import java.io.File
  * are read from the "conductor", "tomador" and "propietario" arguments; any of them can be null.
  */
 class DocumentationFragment : BaseFragment() {
-    private lateinit var viewRoot : ConstraintLayout
+    lateinit var viewRoot : ConstraintLayout
 
     private val viewModel by viewModels<AuthRepository>()
 
@@ -48,10 +53,10 @@ class DocumentationFragment : BaseFragment() {
         (arguments?.getSerializable("propietario") as? Insured)
     }
 
-    private val fileLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
-    private val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    val fileLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultHandler(this, 0)::onActivityResult)
+    val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultLogger()::onActivityResult)
 
-    private val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    private val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 1)::onActivityResult)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewRoot = binding.root
@@ -68,10 +73,10 @@ class DocumentationFragment : BaseFragment() {
         binding.recyclerView.adapter = SectionAdapter(
             items = items,
             onButtonClicked = { sectionIndex, headerIndex, itemIndex ->
-                itemDocument(sectionIndex, headerIndex, itemIndex)
+                openDocument(sectionIndex, headerIndex, itemIndex)
             },
             onPreviewClicked = { sectionIndex, headerIndex, itemIndex ->
-                itemDocument(sectionIndex, headerIndex, itemIndex)
+                openDocument(sectionIndex, headerIndex, itemIndex)
             },
         )
 
@@ -87,7 +92,7 @@ class DocumentationFragment : BaseFragment() {
                 binding.headerText.text = days
                 binding.addButton.visibility = if (!documentation.docCompleted && documentation.remainingDays > 0) View.VISIBLE else View.GONE
                 binding.completedIcon.visibility = if (documentation.docCompleted) View.VISIBLE else View.GONE
-                binding.warningView.visibility = if (documentation.hasInvalidDocument() && documentation.remainingDays > 0) View.VISIBLE else View.GONE
+                binding.warningView.visibility = if (documentation.hasInvalidDocument && documentation.remainingDays > 0) View.VISIBLE else View.GONE
                 // This reads the warning visibility set on the line above, so the two must stay in
                 // this order. The pending banner and the invalid-document warning are never shown
                 // together.
@@ -96,7 +101,7 @@ class DocumentationFragment : BaseFragment() {
                     && binding.warningView.visibility != View.VISIBLE) View.VISIBLE else View.GONE
 
                 // This view is only ever made visible here, never hidden.
-                if (documentation.areDocumentsResolved()) binding.resolvedView.visibility = View.VISIBLE
+                if (documentation.areDocumentsResolved) binding.resolvedView.visibility = View.VISIBLE
 
                 // Days can be zero or negative. Once time runs out on incomplete documentation,
                 // the expired panel appears and every section is locked.
@@ -111,13 +116,13 @@ class DocumentationFragment : BaseFragment() {
                         Html.FROM_HTML_MODE_LEGACY
                     )
                     binding.linkView.setText(Html.fromHtml(support, Html.FROM_HTML_MODE_LEGACY))
-                    binding.linkView.setOnClickListener { }
-                    binding.backButton.setOnClickListener { }
+                    binding.linkView.setOnClickListener(ClickAction(this, 1))
+                    binding.backButton.setOnClickListener(ClickAction(this, 0))
 
                     binding.expiredView.visibility = View.VISIBLE
 
                     // disable every section
-                    items.forEach { pending -> (pending as SectionItem).isEnabled = false }
+                    items.forEach { pending -> pending.isEnabled = false }
                     // The sections' isEnabled flags are changed in place, so the whole list has to
                     // be redrawn.
                     binding.recyclerView.adapter?.notifyDataSetChanged()
@@ -135,7 +140,7 @@ class DocumentationFragment : BaseFragment() {
         headerIndex: Int?,
         itemIndex: Int,
     ): Triple<SectionItem, HeaderItem?, DocumentItem> {
-        val section = app.pendingRequests[sectionIndex] as SectionItem
+        val section = app.pendingRequests[sectionIndex]
         // sections without headers keep their documents in their own list
         val itemHeader = if (section.headerItems.isEmpty() || headerIndex == null) null else section.headerItems[headerIndex]
         val items = if (itemHeader != null) itemHeader.documentItems else section.documentItems
@@ -174,17 +179,38 @@ class DocumentationFragment : BaseFragment() {
         }
 
         viewModel.sendRevisionUpdate(
-            app.getPolicyHomeSelected().id.toString(),
+            app.getPolicyHomeSelected().policyId.toString(),
             deliveryData,
             onComplete = { success, _ ->
                 if (success) {
                     // The status only changes on success. The redraw targets the adapter position
                     // equal to sectionIndex.
-                    item.status = DocumentStatus.PROCESSING
+                    item.status = DocumentStatus.REVISION
                     binding.recyclerView.adapter?.notifyItemChanged(sectionIndex)
+                    if (::dataSource.isInitialized) dataSource.dismissAllowingStateLoss()
                 }
             }
         )
+    }
+
+    /**
+     * A document's file: a PDF is chosen in the file picker, a picture is taken or picked in
+     * TakePhotoActivity, which answers with result code 5 and the "fileUri" for the positions given.
+     */
+    private fun openDocument(sectionIndex: Int, headerIndex: Int?, itemIndex: Int) {
+        val (section, header, item) = itemDocument(sectionIndex, headerIndex, itemIndex)
+        if (item.extension == "pdf") {
+            dataSource = FilePickerFragment().apply {
+                uploadFileListener = UriSelectionLambda(this@DocumentationFragment, sectionIndex, section, header, item)
+            }
+            showDialog(dataSource)
+        } else {
+            galleryLauncher.launch(Intent().setClassName(requireContext(), "com.evbeno.documentation.ui.activity.TakePhotoActivity")
+                .putExtra("documentId", item.name)
+                .putExtra("sectionPosition", sectionIndex)
+                .putExtra("headerPosition", headerIndex ?: DEFAULT_INDEX)
+                .putExtra("documentPosition", itemIndex))
+        }
     }
 
     companion object {
