@@ -1,14 +1,14 @@
 package app.camera
 
 import android.view.View
+import androidx.camera.core.ImageCapture
+import androidx.core.content.ContextCompat
 import capture.CaptureCallback
 import com.evbeno.camera.PhotoView
-import compat.ColorResolver
-import x.S_2
 
 class CaptureClickListener(
     private val photoView: PhotoView,
-    private val imageCapture: S_2,
+    private val imageCapture: ImageCapture,
     private val isFrontCamera: Boolean,
     private val callback: CaptureCallback
 ) :
@@ -20,8 +20,8 @@ class CaptureClickListener(
         // Shown here and hidden again by ImageCapturedCallback after the bitmap is handed to the
         // callback.
         loading.visibility = View.VISIBLE
-        capture.I(
-            ColorResolver.getMainExecutor(photoView.context),
+        capture.takePicture(
+            ContextCompat.getMainExecutor(photoView.context),
             ImageCapturedCallback(isFrontCamera, photoView, callback)
         )
     }

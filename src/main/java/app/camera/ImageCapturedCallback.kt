@@ -5,22 +5,22 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.RectF
 import android.view.View
-import androidx.camera.core.internal.utils.ImageUtil
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageProxy
 import capture.CaptureCallback
 import com.evbeno.camera.PhotoView
-import x.P_2
-import x.V_2
 
 class ImageCapturedCallback(
     private val isFrontCamera: Boolean,
     private val photoView: PhotoView,
     private val callback: CaptureCallback
 ) :
-    P_2() {
+    ImageCapture.OnImageCapturedCallback() {
 
-    override fun a(image: V_2) {
-        val rotation = image.i().d()
-        var bmp = ImageUtil.a(image)
+    override fun onCaptureSuccess(image: ImageProxy) {
+        val rotation = image.imageInfo.rotationDegrees
+        var bmp = image.toBitmap()
+        image.close()
         val matrix = Matrix()
         // Rotates by the value read from the image; filter true in createBitmap smooths the
         // rotated pixels.

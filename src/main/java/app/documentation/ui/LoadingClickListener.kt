@@ -24,7 +24,7 @@ class LoadingClickListener(
         binding.llLoading.visibility = View.VISIBLE
         // Runs off the main thread in a new scope that is not cancelled with the fragment.
         CoroutineScope(Dispatchers.IO).launch {
-            LoadImageCoroutine(imageName, fragment, image)
+            SaveBitmapJob(this, imageName, fragment, image).execute()
         }
     }
 }

@@ -73,7 +73,7 @@ class SaveBitmapJob(private val scope: CoroutineScope, var path: String?, privat
         }
 
         // path is non-null here because the branch above always assigns it.
-        Log.e(fragment.getSimpleClassName(scope), path!!)
+        Log.e(with(fragment) { scope.simpleName() }, path!!)
 
         val filename = path
         (fragment.activity as TakePhotoActivity).resultPath =

@@ -1,22 +1,27 @@
 package com.evbeno.camera
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
 import android.util.AttributeSet
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageCapture
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleOwner
 import app.camera.CaptureClickListener
 import app.camera.CameraBindTask
+import capture.CaptureCallback
+import capture.PhotoCaptureCallback
 import com.evbeno.user.ui.CustomView
-import l1.b_2
-import photo.PhotoCaptureCallback
 import res.styleable.StyleableAttrs
-import x.F_2
-import x.S_2
+import java.io.File
 
 class PhotoView : CustomView {
 
@@ -32,6 +37,7 @@ class PhotoView : CustomView {
     lateinit var btnClose: ImageView
     lateinit var textView: TextView
     lateinit var imageView: ImageView
+    lateinit var llLoading: View
 
     /**
      * Inflation must come before applyAttributes, which writes to the lateinit children and would
@@ -57,6 +63,7 @@ class PhotoView : CustomView {
             btnOpenGallery = findViewById(R.id.openGalleryButton)
             bottomBar = findViewById(R.id.photoBottomBar)
             previewView = findViewById(R.id.previewViewCamera)
+            llLoading = findViewById(R.id.photoLoading)
         }
     }
 
@@ -86,20 +93,20 @@ class PhotoView : CustomView {
     }
 
     fun startCamera(
-        lifecycleOwner: w_2?,
+        lifecycleOwner: LifecycleOwner,
         title: String,
-        iconRes: Int?,
-        isFrontCamera: Boolean,
-        imageCapture: S_2,
-        imageAnalysis: F_2,
+        overlay: Int?,
+        isFlash: Boolean,
+        imageCapture: ImageCapture,
+        imageAnalysis: ImageAnalysis,
         callback: PhotoCaptureCallback?
     ) {
-        // The title and icon here replace whatever the XML attributes set. A null iconRes hides
+        // The title and overlay here replace whatever the XML attributes set. A null overlay hides
         // the icon.
         textView.text = title
-        imageView.isVisible = iconRes != null
-        if (iconRes != null) {
-            imageView.setImageDrawable(b_2.getDrawable(context, iconRes))
+        imageView.isVisible = overlay != null
+        if (overlay != null) {
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, overlay))
         }
 
         // Binding runs asynchronously on the main thread once the provider future completes, so
@@ -112,7 +119,7 @@ class PhotoView : CustomView {
                     imageAnalysis = imageAnalysis,
                     imageCapture = imageCapture,
                     photoView = this
-                ), b_2.getMainExecutor(context)
+                ), ContextCompat.getMainExecutor(context)
             )
         }
 
@@ -120,8 +127,15 @@ class PhotoView : CustomView {
             CaptureClickListener(
                 photoView = this,
                 imageCapture = imageCapture,
-                isFrontCamera = isFrontCamera,
-                callback = callback
+                isFrontCamera = isFlash,
+                callback = object : CaptureCallback {
+                    // The picture goes to the preview as a file of the cache.
+                    override fun onImageCaptured(bitmap: Bitmap) {
+                        val file = File(context.cacheDir, "photo_${System.currentTimeMillis()}.jpg")
+                        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+                        callback?.onPreview(Uri.fromFile(file))
+                    }
+                }
             )
         )
     }

@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.popup.ClaimDialogFragment
 import com.evbeno.documentation.ui.activity.DocumentationActivity
+import com.evbeno.documentation.ui.activity.TakePhotoActivity
+import com.evbeno.documentation.ui.fragment.PhotoPreviewFragment
 import com.evbeno.home.ui.activity.HomeActivity
 import com.evbeno.home.ui.fragment.HomeFragment
 import com.evbeno.login.ui.activity.LoginActivity
@@ -22,9 +24,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
 class DocumentationTest {
     private val backend = Host.fresh()
 
@@ -95,8 +99,7 @@ class DocumentationTest {
     fun theDashboardsNoticeOpensThePolicysSectionsWithTheirStatuses() {
         val activity = documentation()
         val sections = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        assertEquals(5, sections.adapter!!.itemCount)
-        assertEquals(listOf("Insured's documents", "Technical sheet", "Circulation permit"), titles(sections))
+        assertEquals(listOf("Insured's documents", "Technical sheet", "Circulation permit", "Vehicle pictures", "Previous policy"), titles(sections))
         assertEquals(activity.getString(R.string.page_general_info_custom_alert_description, "12"), activity.findViewById<TextView>(R.id.headerText).text.toString())
         // the circulation permit is in review
         assertTrue(document(expand(activity, 2), 0).findViewById<View>(R.id.status_uploaded).isShown)
@@ -121,5 +124,52 @@ class DocumentationTest {
         // the row shows it in review, and the picker is closed
         assertTrue(document(activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(1), 0).findViewById<View>(R.id.status_uploaded).isShown)
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+    }
+
+    /** Puts a picture of one colour in front of the camera stand-in's lens. */
+    private fun lensSees(rgb: Int) {
+        val file = java.io.File.createTempFile("lens", ".png").apply { deleteOnExit() }
+        val image = java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 64) for (y in 0 until 48) image.setRGB(x, y, rgb)
+        javax.imageio.ImageIO.write(image, "png", file)
+        System.setProperty(androidx.camera.core.impl.Lens.SETTING, file.path)
+    }
+
+    /** The document's button opens the camera for it; returns the camera screen. */
+    private fun camera(activity: DocumentationActivity, section: Int, row: Int): Pair<TakePhotoActivity, Intent> {
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA)
+        document(expand(activity, section), row).findViewById<View>(R.id.uploadIcon).performClick()
+        idle()
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(TakePhotoActivity::class.java.name, request.component!!.className)
+        return Robolectric.buildActivity(TakePhotoActivity::class.java, request).setup().get() to request
+    }
+
+    /** The camera's capture, then what the preview shows. */
+    private fun capture(camera: TakePhotoActivity): PhotoPreviewFragment {
+        idle()
+        camera.findViewById<View>(R.id.takePhotoButton).performClick()
+        Host.waitFor { camera.navHostFragment.childFragmentManager.fragments.lastOrNull() is PhotoPreviewFragment }
+        return camera.navHostFragment.childFragmentManager.fragments.last() as PhotoPreviewFragment
+    }
+
+    @Test
+    fun aPhotoOfTheVehicleIsPreviewedConfirmedAndUploadedForItsDocument() {
+        val activity = documentation()
+        lensSees(0x3366CC)
+        val (camera, request) = camera(activity, 3, 0)
+        assertEquals("Vehiculo_Frontal", request.getStringExtra("documentId"))
+        val preview = capture(camera)
+        assertEquals(activity.getString(R.string.check_documentation_preview_title), preview.requireView().findViewById<TextView>(R.id.tvLabelDescription).text.toString())
+        preview.requireView().findViewById<View>(R.id.buttonConfirm).performClick()
+        Host.waitFor { camera.isFinishing }
+        assertEquals(5, shadowOf(camera).resultCode)
+        assertEquals(preview.arguments!!.getString("imageName"), shadowOf(camera).resultIntent.getStringExtra("fileUri"))
+        shadowOf(activity).receiveResult(request, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        Host.waitFor { backend.uploads.isNotEmpty() }
+        Host.idleNetwork()
+        assertTrue(backend.uploads["70005"]!!.containsKey("Vehiculo_Frontal.jpg"))
+        val front = document(activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(3), 0)
+        assertTrue(front.findViewById<View>(R.id.status_uploaded).isShown)
     }
 }

@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.navArgs
+import app.documentation.ui.LoadingClickListener
+import app.documentation.ui.NavigationClickListener
 import com.evbeno.documentation.R
 import databinding.PhotoPreviewBinding
 import navigation.PhotoPreviewFragmentArgs
@@ -35,8 +37,8 @@ class PhotoPreviewFragment : BaseFragment() {
         // components from the view
         binding.titleText.text = getString(if (!isEdit) R.string.label_photo_preview_title else R.string.check_documentation_preview_title)
         binding.imageView.setImageBitmap(bitmap)
-        binding.backButton.setOnClickListener { }
-        binding.retakeButton.setOnClickListener {   }
-        binding.saveButton.setOnClickListener { }
+        binding.backButton.setOnClickListener(NavigationClickListener(this, 0))
+        binding.retakeButton.setOnClickListener(NavigationClickListener(this, 1))
+        binding.saveButton.setOnClickListener(LoadingClickListener(binding, imageName, this, bitmap))
     }
 }

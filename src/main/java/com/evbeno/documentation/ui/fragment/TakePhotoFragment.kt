@@ -67,7 +67,7 @@ class TakePhotoFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // startCamera runs from onCreate. It works because the lazy binding inflates the camera
         // view on first access. If permission is denied, nothing starts.
-        if (PermissionUtils.hasPermissions(requireContext(), arrayOf(Manifest.permission.CAMERA))) startCamera()
+        if (PermissionUtils.hasPermissions(requireContext(), Manifest.permission.CAMERA)) startCamera()
         else requestCameraPermissions.launch(Manifest.permission.CAMERA)
     }
 
@@ -91,7 +91,7 @@ class TakePhotoFragment : BaseFragment() {
      * Re-checks the permission after returning from the settings screen.
      */
     private val requestSettingsPermissions = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        if (PermissionUtils.hasPermissions(requireContext(), arrayOf(Manifest.permission.CAMERA))) startCamera()
+        if (PermissionUtils.hasPermissions(requireContext(), Manifest.permission.CAMERA)) startCamera()
     }
 
     /**
@@ -123,17 +123,17 @@ class TakePhotoFragment : BaseFragment() {
 
         // title text and overlay resource shown by the camera view
         val (titleValue, overlayValue) = when (documentId) {
-            "Carnet_Tomador_Frontal", "Carnet_Propietario_Frontal" -> {getString(R.string.camera_documentation_description) to -1778319354 }
+            "Carnet_Tomador_Frontal", "Carnet_Propietario_Frontal" -> {getString(R.string.camera_documentation_description) to R.drawable.overlay_id_front }
             "Permiso_Circulacion", "ITV_Ficha_Tecnica" -> {getString(R.string.documentation_certificate_description) to null }
-            "Vehiculo_Frontal" -> {getString(R.string.car_front_camera_description) to -1778319359 }
-            "Vehiculo_Trasero" -> {getString(R.string.car_back_camera_description) to -1778319360 }
-            "Vehiculo_Lateral_Izquierdo" -> {getString(R.string.car_left_camera_description) to -1778319358 }
-            "Vehiculo_Lateral_Derecho" -> {getString(R.string.car_right_camera_description) to -1778319357 }
+            "Vehiculo_Frontal" -> {getString(R.string.car_front_camera_description) to R.drawable.overlay_car_front }
+            "Vehiculo_Trasero" -> {getString(R.string.car_back_camera_description) to R.drawable.overlay_car_back }
+            "Vehiculo_Lateral_Izquierdo" -> {getString(R.string.car_left_camera_description) to R.drawable.overlay_car_left }
+            "Vehiculo_Lateral_Derecho" -> {getString(R.string.car_right_camera_description) to R.drawable.overlay_car_right }
             "Cuentakilometros" -> {getString(R.string.label_photo_check_km_title) to null }
             else -> if (documentId.contains("Frontal")) {
-                getString(R.string.license_front_camera_description) to -1778319355
+                getString(R.string.license_front_camera_description) to R.drawable.overlay_license_front
             } else {
-                getString(R.string.license_back_camera_description) to -1778319356
+                getString(R.string.license_back_camera_description) to R.drawable.overlay_license_back
             }
         }
 
