@@ -112,6 +112,9 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             c.method == "GET" && p.size == 2 && p[0] == "logos.example" -> logo(p[1])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "hiddenmode") -> hiddenMode(c, p[3])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "notifications") -> notifications(c, p[3])
+            // statistics
+            c.method == "GET" && p.size == 6 && p.take(3) == listOf("stats.example", "api", "metrics") -> metrics(c, p[3], p[4], p[5])
+            c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "scoring") -> scoring(c, p[3])
             else -> Reply(404, error("not_found", "${c.method} /${p.joinToString("/")}"))
         }
     }
@@ -386,6 +389,55 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             .filter { n -> filters.all { (flag, value) -> n[flag].asBoolean == value } }
             .forEach { list.add(it) }
         return Reply(200, response(list), mapOf("X-Total-Count" to list.size().toString()))
+    }
+
+    // ---- statistics
+
+    /**
+     * A vehicle's driving metrics, from its "metrics" block (distance in km, time in hours per day,
+     * keyed by yyyy-MM-dd). MONTHLY with a key yyyy-MM answers that month's days; YEARLY with a year
+     * answers that year's months, and with any other key every month driven. A month's row sums its
+     * days' distance and time, and its average speed is the distance over the time.
+     */
+    private fun metrics(c: Call, plate: String, period: String, key: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val vehicle = vehicle(user, plate) ?: return noVehicle(plate)
+        val days = vehicle.getAsJsonObject("metrics")?.entrySet()?.map { it.key to it.value.asJsonObject }.orEmpty().sortedBy { it.first }
+        fun row(rowKey: String, distance: Double, time: Double, speed: Double) = JsonObject().apply {
+            addProperty("rowKey", rowKey); addProperty("totalDistance", distance); addProperty("totalTime", time)
+            addProperty("speedAverage", Math.round(speed * 10) / 10.0)
+        }
+        val rows = JsonArray()
+        when (period) {
+            "MONTHLY" -> days.filter { it.first.startsWith("$key-") }.forEach { (day, m) ->
+                val distance = m["totalDistance"].asDouble
+                val time = m["totalTime"].asDouble
+                rows.add(row(day, distance, time, if (time > 0) distance / time else 0.0))
+            }
+            "YEARLY" -> days.filter { key.toIntOrNull() == null || it.first.startsWith("$key-") }
+                .groupBy { it.first.substring(0, 7) }.forEach { (month, list) ->
+                    val distance = list.sumOf { it.second["totalDistance"].asDouble }
+                    val time = list.sumOf { it.second["totalTime"].asDouble }
+                    rows.add(row(month, distance, time, if (time > 0) distance / time else 0.0))
+                }
+            else -> return Reply(400, error("bad_period", period))
+        }
+        return Reply(200, response(rows))
+    }
+
+    /** A vehicle's driving score (its "scoring" block); a vehicle without one answers 404 with the errors list the app reads. */
+    private fun scoring(c: Call, plate: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val score = vehicle(user, plate)?.getAsJsonObject("scoring")
+            ?: return Reply(404, JsonObject().apply {
+                add("errors", JsonArray().apply {
+                    add(JsonObject().apply {
+                        addProperty("status", 404); addProperty("message", "not_found")
+                        addProperty("description", "No driving score for $plate")
+                    })
+                })
+            })
+        return Reply(200, response(score))
     }
 
     companion object {

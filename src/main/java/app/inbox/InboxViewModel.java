@@ -1,17 +1,17 @@
 package app.inbox;
 
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import repository.InboxRepository;
 
-public final class InboxViewModel extends X_2 {
+public final class InboxViewModel extends ViewModel {
     /**
      * Each view model instance creates its own repository.
      */
     public final InboxRepository repository = new InboxRepository();
-    public final G_2 loadingState = new G_2();
-    public final G_2 errorState = new G_2();
+    public final MutableLiveData<Object> loadingState = new MutableLiveData<>();
+    public final MutableLiveData<Object> errorState = new MutableLiveData<>();
 
     public InboxViewModel() {
     }

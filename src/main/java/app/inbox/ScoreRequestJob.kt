@@ -16,7 +16,7 @@ class ScoreRequestJob(private val viewModel: InboxViewModel) {
                 viewModel.loadingState.postValue(result.data as ScoringResponse)
             }
             is Error -> {
-                viewModel.errorState.postValue(result.message)
+                viewModel.errorState.postValue(result.exception)
             }
         }
     }

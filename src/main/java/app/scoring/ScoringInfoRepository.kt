@@ -1,9 +1,8 @@
 package app.scoring
 
 import app.helpers.BaseDataSource
-import app.network.coroutine2.ScoringRequest
-import app.network.coroutine2.VolleyContinuationCallback
-import app.network.coroutine2.VolleyRequestQueue
+import app.network2.ScoringInfoRequest
+import app.network2.VolleyCallbackHandler
 import app.scoring.network.ScoringResponseListener
 import app.scoring2.ScoringResult
 import app.scoring2.ScoringUrls
@@ -13,8 +12,6 @@ import kotlin.jvm.internal.Ref
 import requests.RequestResponse
 
 class ScoringInfoRepository : BaseDataSource() {
-
-    private val requestQueue = VolleyRequestQueue()
 
     /**
      * Suspends until the request's callback resumes it, then returns the ScoringResult the
@@ -31,9 +28,9 @@ class ScoringInfoRepository : BaseDataSource() {
         return suspendCoroutine<Unit> { c ->
             val resumed = Ref.BooleanRef()
             // Success and error use the same callback type and share one resumed flag.
-            val onSuccess = VolleyContinuationCallback(resumed, c, response)
-            val onError = VolleyContinuationCallback(resumed, c, response)
-            val request = ScoringRequest(url, response, onSuccess, onError)
+            val onSuccess = VolleyCallbackHandler(resumed, c, response)
+            val onError = VolleyCallbackHandler(resumed, c, response)
+            val request = ScoringInfoRequest(url, response, onSuccess, onError)
             App.holder.instance().addAuthenticatedRequest(request, "getScoringInfo")
         }.let { result }
     }

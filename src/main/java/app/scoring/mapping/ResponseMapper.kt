@@ -9,7 +9,7 @@ internal class ResponseMapper {
 
     private val helper = ScoringInfoRepository()
 
-    suspend fun toResult(): Result {
+    suspend fun getScore(): Result {
         val result = helper.getScoringInfo()
         // A null error or a null or empty description counts as success. The !! is only reached
         // when the description is non-empty.

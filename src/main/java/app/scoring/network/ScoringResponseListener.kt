@@ -1,7 +1,7 @@
 package app.scoring.network
 
 import android.util.Log
-import app.helpers.baseDataSourceClassName
+import app.helpers.BaseDataSource
 import app.scoring.ListTypeToken
 import app.scoring.ScoringInfoRepository
 import app.scoring2.ScoringResult
@@ -11,7 +11,6 @@ import com.evbeno.network.model.errors.BaseErrors
 import com.evbeno.network.model.errors.VolleyErrorResponse
 import com.evbeno.scoring.datasource.ScoringResponse
 import org.json.JSONObject
-import uc.D_2
 import v1.ApiResponse
 
 /**
@@ -27,13 +26,13 @@ class ScoringResponseListener(
         // Only a response with a body carries error details to parse
         if (error?.networkResponse?.data != null) {
             // The raw body bytes are decoded as UTF-8 before parsing.
-            val errors = (parser as ScoringInfoRepository).gson.b(
-                BaseErrors::class.java,
-                String(error.networkResponse.data, Charsets.UTF_8)
+            val errors = (parser as ScoringInfoRepository).gson.fromJson(
+                String(error.networkResponse.data, Charsets.UTF_8),
+                BaseErrors::class.java
             ) as BaseErrors
-            val resultList = errors.convertTo(ListTypeToken().b()) as MutableList<VolleyErrorResponse>
-            Log.e(baseDataSourceClassName, resultList.toString())
-            (holder as ScoringResult).error = D_2.r(resultList) as VolleyErrorResponse?
+            val resultList = errors.convertTo(ListTypeToken().type) as MutableList<VolleyErrorResponse>
+            Log.e(BaseDataSource.simpleClassName(parser), resultList.toString())
+            (holder as ScoringResult).error = resultList.firstOrNull()
         }
     }
 
@@ -42,7 +41,7 @@ class ScoringResponseListener(
         val data = input.data
         // data!! throws when the response has no data, and data that is not a JSONObject throws
         // ClassCastException.
-        val scoringResponse = (gson.b(ScoringResponse::class.java, (data!! as JSONObject).toString()) as ScoringResponse)
+        val scoringResponse = (gson.fromJson((data!! as JSONObject).toString(), ScoringResponse::class.java) as ScoringResponse)
             .toClass(ScoringResponse::class.java) as ScoringResponse
         (holder as ScoringResult).scoringResponse = scoringResponse
     }

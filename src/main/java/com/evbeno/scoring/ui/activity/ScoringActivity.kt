@@ -20,9 +20,9 @@ class ScoringActivity : BaseActivity2() {
     override fun setupToolbar() {
         setSupportActionBar((binding!!.parser as HelloAppBarLayout).toolbar)
         supportActionBar?.apply {
-            this.r(true)
-            s(true)
-            v(2131165397)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setHomeAsUpIndicator(2131165397)
         }
     }
 
@@ -43,7 +43,7 @@ class ScoringActivity : BaseActivity2() {
                 binding = ScoringActivityBinding(view as LinearLayout, appBarLayout)
                 // The cast throws if the container holds no NavHostFragment.
                 val hostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
-                hostFragment.c0()
+                hostFragment.navController
                 navHostFragment = hostFragment
                 setContentView(binding!!.root as LinearLayout)
                 return

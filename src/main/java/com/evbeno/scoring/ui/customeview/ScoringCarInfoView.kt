@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
-import com.google.common.util.concurrent.e_2
 import com.evbeno.scoring.R
 import com.evbeno.user.ui.CustomView
 import com.evbeno.user.ui.loading.HelloLoading
@@ -50,7 +49,7 @@ class ScoringCarInfoView : CustomView {
             0,
             0
         )
-        tvTitle.text = e_2.l(attribs, 0)
+        tvTitle.text = attribs.getString(0)
     }
 
 

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
 import app.ui.BaseFragment
-import com.google.common.util.concurrent.e_2
+import androidx.lifecycle.viewModelScope
 import com.evbeno.scoring.R
 import com.evbeno.scoring.ui.customeview.DrivingScoringInfoView
 import com.evbeno.scoring.ui.customeview.ScoringCarInfoView
@@ -113,7 +113,7 @@ class ScoringFragment : BaseFragment() {
         setTitle(getCleanString(R.string.scoring))
         val inboxViewModel = viewModel
         // A new ScoreLoadJob starts each time this runs.
-        e_2.m(inboxViewModel).launch(block = ScoreLoadJob(inboxViewModel, null))
+        inboxViewModel.viewModelScope.launch { ScoreLoadJob(inboxViewModel)() }
         // The two click targets are given different codes, 0 and 1, in a ClickHandler bound to
         // this fragment.
         binding!!.clickView.setOnClickListener(ClickHandler(0, this))
