@@ -13,6 +13,9 @@ class DialogBinding(
     @JvmField val fourth: View?,
     @JvmField val fifth: View?
 ) {
+    /** The month and year picker: its root, the two lists (second, third), done (fourth) and cancel (fifth). */
+    constructor(root: View, second: View, third: View?, fourth: View?, fifth: View?, kind: Int) : this(second, third, fourth, fifth)
+
     companion object {
         @JvmStatic
         fun bind(view: View) = DialogBinding(

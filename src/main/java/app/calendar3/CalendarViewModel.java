@@ -1,15 +1,25 @@
 package app.calendar3;
 
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class CalendarViewModel extends X_2 {
-    public final G_2 monthState = new G_2();
+import java.util.ArrayList;
+import java.util.Map;
+
+import app.chart.BarMetric;
+
+public final class CalendarViewModel extends ViewModel {
+    public final MutableLiveData<BarMetric> monthState = new MutableLiveData<>();
     /**
      * Same object as monthState, so an update through either name is seen through both.
      */
-    public final G_2 visibleMonth = monthState;
+    public final MutableLiveData<BarMetric> visibleMonth = monthState;
 
     public CalendarViewModel() {
+    }
+
+    /** Shows a chart's bars: each label to its value, in order. */
+    public void loadListImage(Map<String, Float> bars) {
+        monthState.setValue(new BarMetric(new ArrayList<>(bars.values()), new ArrayList<>(bars.keySet())));
     }
 }

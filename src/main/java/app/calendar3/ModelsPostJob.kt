@@ -25,11 +25,11 @@ class ModelsPostJob(
                 BarChartDataBuilder.buildBarValues(models, MetricType.Distance)
             ))
         } else {
-            // The value is non-null only for the Monthly period.
-            val isYearly = 1.takeIf { viewModel.period == Period.Monthly }
+            // The value is non-null only for the Yearly period.
+            val isYearly = 1.takeIf { viewModel.period == Period.Yearly }
 
             val day = viewModel.selectedDay
-            val year = viewModel.selectedIndex
+            val year = viewModel.keyMap.keys.toList()[viewModel.selectedIndex.toInt()]
 
             val zeroEntries = if (isYearly != null) {
                 // Each month name is cut to three letters and capitalized, such as "January"

@@ -2,7 +2,6 @@ package app.chart
 
 import app.helpers.DateUtils
 import app.helpers.TextUtils2
-import uc.J
 import java.util.Calendar
 
 object BarChartDataBuilder {
@@ -18,8 +17,8 @@ object BarChartDataBuilder {
         val pairs = metricModelList.map {
             // Any metric type other than these two charts totalDistance.
             val y = when (eMetricType) {
-                MetricType.AVERAGE_SPEED -> it.speedAverage
-                MetricType.TRAVEL_TIME -> it.totalTime
+                MetricType.Speed -> it.speedAverage
+                MetricType.Time -> it.totalTime
                 else -> it.totalDistance
             }
             Pair(it.rowKey, y)
@@ -30,13 +29,13 @@ object BarChartDataBuilder {
 
         // For a monthly model the key is the day part of its row key; otherwise the chart shows months
         val key = when {
-            modelActive.type == "Month" -> modelActive.rowKey.split("-").last()
+            modelActive.type == Period.Monthly.toString() -> modelActive.rowKey.split("-").last()
             else -> ""
         }
 
         if (key.isEmpty()) run {
             DateUtils.monthNames()
-                .J()
+                .toList()
                 .forEach {
                     val monthForIndex = DateUtils.run {
                         monthIndex(it) + 1
@@ -48,7 +47,7 @@ object BarChartDataBuilder {
                     // Months or days with no row chart as zero.
                     val value = items?.second ?: 0f
                     val monthIndex = it.substring(0, 3)
-                    data[TextUtils2.run { monthIndex.capitalizeWords() }] = value
+                    data[TextUtils2.capitalizeWords(monthIndex)] = value
                 }
         } else run {
             // Throws NumberFormatException if the row key parts are not numeric.

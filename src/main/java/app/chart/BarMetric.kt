@@ -1,9 +1,9 @@
 package app.chart
 
 /**
- * Both lists are mutable and accept null entries.
+ * The bars' values and their labels, in bar order.
  */
 data class BarMetric(
-    var yvalue: List<Any?>,
-    var xAxisValue: List<Any?>
+    var values: List<Number>,
+    var labels: List<String>
 )

@@ -8,12 +8,12 @@ data class MetricModel(
     val type: String
 ) {
     /**
-     * For "Year" the month is the last row-key segment, otherwise the second; "2024-03-15" gives
+     * For a Yearly row the month is the last row-key segment, otherwise the second; "2024-03-15" gives
      * "03".
      */
     val month: String get() {
         return when {
-            type == "Year" -> rowKey.split("-").last()
+            type == Period.Yearly.toString() -> rowKey.split("-").last()
             else -> rowKey.split("-")[1]
         }
     }

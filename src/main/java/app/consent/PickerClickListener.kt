@@ -9,16 +9,16 @@ class PickerClickListener(
 
 	override fun onClick(view: View?) {
 		// index 0 dismisses without a callback. Any other value passes month and year to
-		// onAcceptButton before dismissing.
+		// the listener before dismissing.
 		when (index) {
 			0 -> {
 				owner.dialog?.dismiss()
 			}
 			else -> {
-				val accept = owner.onAcceptButton
-				val m = owner.monthPickerLayoutManager.savedState.value
-				val y = owner.yearPickerLayoutManager.savedState.value
-				accept(m, y)
+				val accept = owner.listener
+				val m = owner.monthPickerLayoutManager.savedState.selectedPosition
+				val y = owner.yearPickerLayoutManager.savedState.selectedPosition
+				accept?.invoke(m, y)
 				owner.dialog?.dismiss()
 			}
 		}

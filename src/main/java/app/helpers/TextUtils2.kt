@@ -2,6 +2,8 @@ package app.helpers
 
 import android.text.Html
 import java.net.URL
+import java.util.Locale
+import kotlin.time.Duration
 
 /** Text helpers of the screens. */
 object TextUtils2 {
@@ -20,4 +22,18 @@ object TextUtils2 {
 
     /** An HTML string as styled text. */
     fun formatText(text: String): CharSequence = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
+
+    // statistics
+    /** The locale the app's texts and numbers are written in. */
+    val locale: Locale get() = Locale.getDefault()
+
+    fun locale(): Locale = locale
+
+    /** Each word with its first letter in capitals: "january" → "January". */
+    fun capitalizeWords(text: String): String =
+        text.split(" ").joinToString(" ") { w -> w.replaceFirstChar { it.titlecase(locale) } }
+
+    /** A duration as hours and minutes: 1.5 hours → "1h 30m". */
+    fun formatDuration(duration: Duration): String =
+        duration.toComponents { hours, minutes, _, _ -> "${hours}h ${minutes}m" }
 }

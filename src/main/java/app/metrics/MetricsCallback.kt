@@ -7,7 +7,8 @@ import com.evbeno.network.model.BaseResponse
 import com.evbeno.statistics.network.data.MetricResponse
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
-import requests.RequestResponse
+import app.helpers.BaseDataSource
+import app.network4.CoroutineScopeRef
 import v1.ApiResponse
 
 /**
@@ -18,14 +19,14 @@ class MetricsCallback(
     private val metrics: Ref.ObjectRef<List<MetricResponse>>,
     private val dataSource: MetricsRepository,
     private val type: Int,
-) : RequestResponse.Result {
+) : CoroutineScopeRef {
     /**
      * Only logs the error body, so the holder keeps its previous value.
      */
     override fun onErrorResponse(error: VolleyError?) {
         error?.networkResponse?.data?.let {
             // The log tag is the callback's own class name
-            Log.e(with(dataSource) { this@MetricsCallback.getSimpleClassName() }, String(it))
+            Log.e(BaseDataSource.simpleClassName(this@MetricsCallback), String(it))
         }
     }
 

@@ -2,6 +2,7 @@ package app.metrics
 
 import app.chart.MetricModel
 import app.chart.Period
+import app.document.model.Success
 import app.helpers.BaseDataSource
 import app.metrics2.MetricsFetcher
 import com.evbeno.statistics.network.data.MetricResponse
@@ -9,12 +10,12 @@ import kotlin.jvm.internal.Ref
 import requests.RequestResponse
 
 class MetricsRepository : BaseDataSource() {
-    private val client = MetricsFetcher()
+    private val client = MetricsFetcher
 
     /**
      * The period is sent only as the key; the request and every row are always tagged Yearly.
      */
-    suspend fun loadYearly(period: Period) =
+    suspend fun getMetrics(period: Period) = Success(
         fetchMetrics(period).map { mr ->
             MetricModel(
                 mr.rowKey!!,
@@ -23,7 +24,7 @@ class MetricsRepository : BaseDataSource() {
                 mr.speedAverage,
                 Period.Yearly.toString()
             )
-        } as ArrayList
+        })
 
     /**
      * Returns whatever the callback left in the holder; it starts empty, so an error response
@@ -45,7 +46,7 @@ class MetricsRepository : BaseDataSource() {
     /**
      * The key joins year and month with a hyphen: year "Y" and month "M" give "Y-M".
      */
-    suspend fun loadMonthly(year: String, month: String): ArrayList<MetricModel> =
+    suspend fun getPeriodMetrics(year: String, month: String) = Success(
         fetchMonthly("$year-$month").map { mr ->
             MetricModel(
                 mr.rowKey!!,
@@ -54,10 +55,10 @@ class MetricsRepository : BaseDataSource() {
                 mr.speedAverage,
                 Period.Monthly.toString()
             )
-        } as ArrayList
+        })
 
 
-    suspend fun loadYearlyByKey(key: String): ArrayList<MetricModel> =
+    suspend fun getKeyMetrics(key: String) = Success(
         fetchYearly(key).map { mr ->
             MetricModel(
                 mr.rowKey!!,
@@ -66,7 +67,7 @@ class MetricsRepository : BaseDataSource() {
                 mr.speedAverage,
                 Period.Yearly.toString()
             )
-        } as ArrayList
+        })
 
 
     private suspend fun fetchMonthly(key: String): List<MetricResponse> {

@@ -2,9 +2,8 @@ package app.statistics.ui
 
 import android.util.Log
 import android.view.View
-import androidx.fragment.app.Fragment
-import app.chart.BarChartListener
-import app.chart.Metrics
+import app.chart.ModelsState
+import app.ui.binding.AppBarBinding
 import app.statistics.pager.StatisticsPagerAdapter
 import com.evbeno.statistics.ui.fragments.BarChartFragment
 import com.evbeno.statistics.ui.fragments.MainStatisticsFragment
@@ -15,20 +14,20 @@ import com.evbeno.statistics.ui.fragments.MainStatisticsFragment
 class MetricsObserver(private val fragment: MainStatisticsFragment) : (Any?) -> Unit {
 
     override fun invoke(p1: Any?) {
-        val metricsArray = p1 as Metrics?
+        val metricsArray = p1 as ModelsState?
         Log.e("MainStatisticsFragment", "metricsLiveData: $metricsArray")
         // Null metrics throw NullPointerException after being logged.
         metricsArray!!
 
         val view = fragment
-        val factoryListener = BarChartListener(view)
-        // Page order day, month, year must match the radio buttons, because the page index is the
+        val factoryListener = AppBarBinding(view)
+        // Page order speed, time, distance must match the radio buttons, because the page index is the
         // checked button's child index.
-        val fragments = ArrayList<Fragment>().apply {
+        val fragments = ArrayList<BarChartFragment>().apply {
             val factory = BarChartFragment.Factory
-            add(factory.newInstance(metricsArray.dayMetrics, factoryListener))
-            add(factory.newInstance(metricsArray.monthMetrics, factoryListener))
-            add(factory.newInstance(metricsArray.yearMetrics, factoryListener))
+            add(factory.newInstance(metricsArray.speed, factoryListener))
+            add(factory.newInstance(metricsArray.time, factoryListener))
+            add(factory.newInstance(metricsArray.distance, factoryListener))
         }
         val pagerAdapter = StatisticsPagerAdapter(fragments, view.childFragmentManager, view.lifecycle)
         view.binding.pager.apply {

@@ -12,6 +12,6 @@ class MonthYearDialogFactory(
   override fun invoke(): MonthYearPickerDialog = MonthYearPickerDialog().apply {
     monthItems = fragment.localMonthList
     yearItems = fragment.localYearList
-    monthSelectListener = MonthSelectListener(fragment)
+    listener = MonthSelectListener(fragment)
   }
 }

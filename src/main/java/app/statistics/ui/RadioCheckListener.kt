@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.RadioGroup
 import app.calendar3.LoadModesJob
 import app.ui.binding.TabsBinding
-import com.google.common.util.concurrent.e_2
+import androidx.lifecycle.viewModelScope
 import com.evbeno.statistics.ui.fragments.MainStatisticsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,6 +21,6 @@ class RadioCheckListener(
     binding.pager.currentItem = index
     val viewModel = fragment.viewModel
     // Modes load on the IO dispatcher for the same index, only after the pager has already moved.
-    e_2.m(viewModel).launch(Dispatchers.IO, block = LoadModesJob(viewModel, index, null))
+    viewModel.viewModelScope.launch(Dispatchers.IO) { LoadModesJob(viewModel, this, index)() }
   }
 }

@@ -3,7 +3,8 @@ package app.statistics.ui
 import android.view.View
 import app.calendar3.DecrementMonthAction
 import app.calendar3.IncrementMonthAction
-import com.google.common.util.concurrent.e_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import com.evbeno.statistics.ui.fragments.MainStatisticsFragment
 import kotlinx.coroutines.launch
 
@@ -19,23 +20,23 @@ class StatisticsClickListener(
     when (action) {
       0 -> {
         val viewModel = fragment.viewModel
-        e_2.m(viewModel).launch(block = IncrementMonthAction(viewModel, null))
+        viewModel.viewModelScope.launch(block = IncrementMonthAction(viewModel, null) as suspend CoroutineScope.() -> Unit)
       }
       1 -> {
         val viewModel = fragment.viewModel
-        e_2.m(viewModel).launch(block = DecrementMonthAction(viewModel, null))
+        viewModel.viewModelScope.launch(block = DecrementMonthAction(viewModel, null) as suspend CoroutineScope.() -> Unit)
       }
       2 -> {
         // Only show the picker when it is not already shown
-        if(!fragment.monthYearDialog.y()) fragment.activity?.supportFragmentManager?.let {
+        if(!fragment.monthYearDialog.isAdded) fragment.activity?.supportFragmentManager?.let {
           // Nothing is shown while the fragment has no activity, because the fragment manager is
           // reached through it.
-          fragment.monthYearDialog.h0(it, "")
+          fragment.monthYearDialog.show(it, "")
         }
       }
       else -> {
-        if(!fragment.monthYearDialog.y()) fragment.activity?.supportFragmentManager?.let {
-          fragment.monthYearDialog.h0(it, "")
+        if(!fragment.monthYearDialog.isAdded) fragment.activity?.supportFragmentManager?.let {
+          fragment.monthYearDialog.show(it, "")
         }
       }
     }

@@ -8,6 +8,7 @@ import app.chart.BarChartListener
 import app.chart.BarMetric
 import app.chart.Day
 import app.chart.Granularity
+import app.chart.MetricType
 import app.chart.Month
 import app.chart.Year
 import app.document.model.LoadState
@@ -36,10 +37,10 @@ internal class StatisticsUiUpdater(private val target: BaseFragment, private val
                 val state = p1 as LoadState?
                 val visible = when (state) {
                     LoadState.LOADING -> 6
-                    LoadState.ERROR -> 3
+                    LoadState.SUCCESS -> 3
                     else -> 5
                 }
-                (target as MainStatisticsFragment).updateVisibility(visible)
+                MainStatisticsFragment.updateVisibility(target as MainStatisticsFragment, visible)
             }
             1 -> {
                 val granularity = p1 as Granularity?
@@ -93,20 +94,23 @@ internal class StatisticsUiUpdater(private val target: BaseFragment, private val
                 val year = pair.second as String?
                 val fragment = target as MainStatisticsFragment
                 // A null year is concatenated as the text "null".
-                fragment.binding.navigation.tvMonth.text = fragment.localMonthList[month.toInt()] + " " + year
+                fragment.binding.content.tvMonth.text = fragment.localMonthList[month.toInt()] + " " + year
             }
             5 -> {
                 val info = p1 as BarChartInfo
                 val fragment = target as MainStatisticsFragment
                 fragment.binding.header.run {
-                    // Year bars show the title alone; Day and Month bars append the granularity
-                    // label after a space.
-                    tvDateSelectedTitle.text = if (info.granularity is Year) info.title else info.title + " " + info.granularity.label
-                    val prefix = if (info.granularity == Day) {
+                    // A bar with no day is a month of a year's chart, any other a day of a month's.
+                    val granularity = if (info.day.isEmpty()) Month else Day
+                    // Time values come written as a duration; speed and distance take their unit
+                    // after a space.
+                    tvDateSelectedTitle.text = if (info.metricType == MetricType.Time) info.metricValue else info.metricValue + " " +
+                        fragment.getCleanString(if (info.metricType == MetricType.Speed) R.string.txt_stats_unit_speed else R.string.txt_stats_unit_distance)
+                    val prefix = if (granularity == Day) {
                         fragment.getCleanString(R.string.txt_stats_bar_of_day)
-                    } else if (info.granularity == Month) {
+                    } else if (granularity == Month) {
                         fragment.getCleanString(R.string.txt_stats_bar_of_month)
-                    } else if (info.granularity == Year) {
+                    } else if (granularity == Year) {
                         fragment.getCleanString(R.string.txt_stats_bar_of_year)
                     } else {
                         throw NoWhenBranchMatchedException()
@@ -129,7 +133,7 @@ internal class StatisticsUiUpdater(private val target: BaseFragment, private val
                 val pair = p1 as Pair<*, *>
                 val first = pair.first as Boolean
                 val second = pair.second as Boolean
-                (target as MainStatisticsFragment).binding.navigation.run {
+                (target as MainStatisticsFragment).binding.content.run {
                     // A true second flag hides the next button; a true first flag hides the
                     // previous one.
                     ibNextMonth.visibility = if (!second) View.VISIBLE else View.GONE
@@ -140,7 +144,7 @@ internal class StatisticsUiUpdater(private val target: BaseFragment, private val
                 // Every caseIndex other than 0 to 6 lands here and needs a BarMetric and a
                 // BarChartFragment target.
                 val metric = p1 as BarMetric
-                val helloBarChart = (target as BarChartFragment).binding2.value.chart
+                val helloBarChart = (target as BarChartFragment).binding2.chart
                 val barChart = helloBarChart.barChart
                 barChart.run {
                     setBackgroundResource(R.color.bar_chart_plot_background_color)

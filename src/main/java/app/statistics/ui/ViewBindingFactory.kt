@@ -1,5 +1,6 @@
 package app.statistics.ui
 
+import android.view.View
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.RadioButton
@@ -11,15 +12,16 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.BaseFragment
 import app.ui.binding.AppBarBinding
 import app.ui.binding.ChartBinding
-import app.ui.binding.PageBinding
+import app.ui.binding.HeaderBinding
 import app.ui.binding.TabsBinding
-import app.ui.binding.ToolbarBinding
+import app.ui.binding.ContentBinding
 import com.google.android.material.card.MaterialCardView
 import com.evbeno.statistics.ui.fragments.BarChartFragment
 import com.evbeno.statistics.ui.fragments.MainStatisticsFragment
 import com.evbeno.statistics.utils.HelloBarChart
 import com.evbeno.user.ui.loading.HelloLoading
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
+import com.evbeno.statistics.R
 
 // Inflates and binds the layouts, failing with the id of the first missing view
 class ViewBindingFactory(
@@ -33,75 +35,75 @@ class ViewBindingFactory(
   override fun invoke(): Any = when (kind) {
     0 -> {
       // No parent is given, so the root's layout params have no container to resolve against.
-      val view = (owner as MainStatisticsFragment).layoutInflater.inflate(-1996357630, null, false)
+      val view = (owner as MainStatisticsFragment).layoutInflater.inflate(R.layout.fragment_main_statistics, null, false)
       // Required to be present, but not kept in the binding
-      ViewFinder.find(view, -1996423158) as ConstraintLayout? ?: throw NullPointerException(
-        "Missing required view with ID: ".plus(view.resources.getResourceName(-1996423158))
+      ViewBindings.findChildViewById<View>(view, R.id.statisticsContent) as ConstraintLayout? ?: throw NullPointerException(
+        "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.statisticsContent))
       )
       // Views are looked up in argument order, so the error names the first missing id;
       // getResourceName turns that id into its readable resource name.
-      val loading = ViewFinder.find(view, -1996423157) as HelloLoading? ?: throw NullPointerException(
-        "Missing required view with ID: ".plus(view.resources.getResourceName(-1996423157))
+      val loading = ViewBindings.findChildViewById<View>(view, R.id.statisticsLoading) as HelloLoading? ?: throw NullPointerException(
+        "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.statisticsLoading))
       )
       // The toolbar's children are searched only inside the toolbar root; a missing root reports
       // the root id, and a missing child reports the child id.
-      val toolbar = ViewFinder.find(view, -1996423154)?.let {
-        ToolbarBinding(
-          it as ConstraintLayout, ViewFinder.find(it, -1996423164) as ImageButton? ?: throw NullPointerException(
-            "Missing required view with ID: ".plus(it.resources.getResourceName(-1996423164))
-          ), ViewFinder.find(it, -1996423163) as ImageButton? ?: throw NullPointerException(
-            "Missing required view with ID: ".plus(it.resources.getResourceName(-1996423163))
-          ), ViewFinder.find(it, -1996423162) as ImageButton? ?: throw NullPointerException(
-            "Missing required view with ID: ".plus(it.resources.getResourceName(-1996423162))
-          ), ViewFinder.find(it, -1996423161) as LinearLayout? ?: throw NullPointerException(
-            "Missing required view with ID: ".plus(it.resources.getResourceName(-1996423161))
-          ), ViewFinder.find(it, -1996423142) as TextView? ?: throw NullPointerException(
-            "Missing required view with ID: ".plus(it.resources.getResourceName(-1996423142))
+      val toolbar = ViewBindings.findChildViewById<View>(view, R.id.monthNavigation)?.let {
+        ContentBinding(
+          it as ConstraintLayout, ViewBindings.findChildViewById<View>(it, R.id.ibNextMonth) as ImageButton? ?: throw NullPointerException(
+            "Missing required view with ID: ".plus(it.resources.getResourceName(R.id.ibNextMonth))
+          ), ViewBindings.findChildViewById<View>(it, R.id.ibPreviousMonth) as ImageButton? ?: throw NullPointerException(
+            "Missing required view with ID: ".plus(it.resources.getResourceName(R.id.ibPreviousMonth))
+          ), ViewBindings.findChildViewById<View>(it, R.id.ibCalendar) as ImageButton? ?: throw NullPointerException(
+            "Missing required view with ID: ".plus(it.resources.getResourceName(R.id.ibCalendar))
+          ), ViewBindings.findChildViewById<View>(it, R.id.llMonth) as LinearLayout? ?: throw NullPointerException(
+            "Missing required view with ID: ".plus(it.resources.getResourceName(R.id.llMonth))
+          ), ViewBindings.findChildViewById<View>(it, R.id.tvMonth) as TextView? ?: throw NullPointerException(
+            "Missing required view with ID: ".plus(it.resources.getResourceName(R.id.tvMonth))
           )
         )
       } ?: throw NullPointerException(
-        "Missing required view with ID: ".plus(view.resources.getResourceName(-1996423154))
+        "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.monthNavigation))
       )
       // Arguments must follow the TabsBinding constructor order; a root that is not a
       // CoordinatorLayout fails with ClassCastException before any later lookup runs.
       TabsBinding(
-        view as CoordinatorLayout, loading, toolbar, ViewFinder.find(view, -1996423153) as RadioButton? ?: throw NullPointerException(
-          "Missing required view with ID: ".plus(view.resources.getResourceName(-1996423153))
-        ), ViewFinder.find(view, -1996423152) as RadioButton? ?: throw NullPointerException(
-          "Missing required view with ID: ".plus(view.resources.getResourceName(-1996423152))
-        ), ViewFinder.find(view, -1996423151) as RadioButton? ?: throw NullPointerException(
-          "Missing required view with ID: ".plus(view.resources.getResourceName(-1996423151))
-        ), ViewFinder.find(view, -1996423150) as RadioGroup? ?: throw NullPointerException(
-          "Missing required view with ID: ".plus(view.resources.getResourceName(-1996423150))
-        ), ViewFinder.find(view, -1996423149)?.let {
+        view as CoordinatorLayout, loading, toolbar, ViewBindings.findChildViewById<View>(view, R.id.radioSpeed) as RadioButton? ?: throw NullPointerException(
+          "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.radioSpeed))
+        ), ViewBindings.findChildViewById<View>(view, R.id.radioTime) as RadioButton? ?: throw NullPointerException(
+          "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.radioTime))
+        ), ViewBindings.findChildViewById<View>(view, R.id.radioDistance) as RadioButton? ?: throw NullPointerException(
+          "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.radioDistance))
+        ), ViewBindings.findChildViewById<View>(view, R.id.radioGroupMetric) as RadioGroup? ?: throw NullPointerException(
+          "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.radioGroupMetric))
+        ), ViewBindings.findChildViewById<View>(view, R.id.statisticsHeader)?.let {
           // Page children are searched only under the page root, and the root must be a
           // ConstraintLayout.
-          PageBinding(
-            it as ConstraintLayout, ViewFinder.find(it, -1996423160) as LinearLayout? ?: throw NullPointerException(
-              "Missing required view with ID: ".plus(it.resources.getResourceName(-1996423160))
-            ), ViewFinder.find(it, -1996423159) as LinearLayout? ?: throw NullPointerException(
-              "Missing required view with ID: ".plus(it.resources.getResourceName(-1996423159))
-            ), ViewFinder.find(it, -1996423141) as TextView? ?: throw NullPointerException(
-              "Missing required view with ID: ".plus(it.resources.getResourceName(-1996423141))
-            ), ViewFinder.find(it, -1996423140) as TextView? ?: throw NullPointerException(
-              "Missing required view with ID: ".plus(it.resources.getResourceName(-1996423140))
-            ), ViewFinder.find(it, -1996423139) as TextView? ?: throw NullPointerException(
-              "Missing required view with ID: ".plus(it.resources.getResourceName(-1996423139))
-            ), ViewFinder.find(it, -1996423138) as TextView? ?: throw NullPointerException(
-              "Missing required view with ID: ".plus(it.resources.getResourceName(-1996423138))
-            ), ViewFinder.find(it, -1996423137) as HelloLoading? ?: throw NullPointerException(
-              "Missing required view with ID: ".plus(it.resources.getResourceName(-1996423137))
+          HeaderBinding(
+            it as ConstraintLayout, ViewBindings.findChildViewById<View>(it, R.id.llDateSelected) as LinearLayout? ?: throw NullPointerException(
+              "Missing required view with ID: ".plus(it.resources.getResourceName(R.id.llDateSelected))
+            ), ViewBindings.findChildViewById<View>(it, R.id.llNoDateSelected) as LinearLayout? ?: throw NullPointerException(
+              "Missing required view with ID: ".plus(it.resources.getResourceName(R.id.llNoDateSelected))
+            ), ViewBindings.findChildViewById<View>(it, R.id.tvDateSelectedTitle) as TextView? ?: throw NullPointerException(
+              "Missing required view with ID: ".plus(it.resources.getResourceName(R.id.tvDateSelectedTitle))
+            ), ViewBindings.findChildViewById<View>(it, R.id.tvDateSelectedDescription) as TextView? ?: throw NullPointerException(
+              "Missing required view with ID: ".plus(it.resources.getResourceName(R.id.tvDateSelectedDescription))
+            ), ViewBindings.findChildViewById<View>(it, R.id.tvNoDateSelected) as TextView? ?: throw NullPointerException(
+              "Missing required view with ID: ".plus(it.resources.getResourceName(R.id.tvNoDateSelected))
+            ), ViewBindings.findChildViewById<View>(it, R.id.tvPeriod) as TextView? ?: throw NullPointerException(
+              "Missing required view with ID: ".plus(it.resources.getResourceName(R.id.tvPeriod))
+            ), ViewBindings.findChildViewById<View>(it, R.id.headerLoading) as HelloLoading? ?: throw NullPointerException(
+              "Missing required view with ID: ".plus(it.resources.getResourceName(R.id.headerLoading))
             )
           )
         } ?: throw NullPointerException(
-          "Missing required view with ID: ".plus(view.resources.getResourceName(-1996423149))
-        ), ViewFinder.find(view, -1996423146)?.let {
+          "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.statisticsHeader))
+        ), ViewBindings.findChildViewById<View>(view, R.id.noDataPanel)?.let {
           // Children are checked, but only the root is kept
-          ViewFinder.find(it, -1996423166) as ConstraintLayout? ?: throw NullPointerException(
-            "Missing required view with ID: ".plus(it.resources.getResourceName(-1996423166))
+          ViewBindings.findChildViewById<View>(it, R.id.noDataContent) as ConstraintLayout? ?: throw NullPointerException(
+            "Missing required view with ID: ".plus(it.resources.getResourceName(R.id.noDataContent))
           )
-          ViewFinder.find(it, -1996423144) as TextView? ?: throw NullPointerException(
-            "Missing required view with ID: ".plus(it.resources.getResourceName(-1996423144))
+          ViewBindings.findChildViewById<View>(it, R.id.noDataText) as TextView? ?: throw NullPointerException(
+            "Missing required view with ID: ".plus(it.resources.getResourceName(R.id.noDataText))
           )
           // The same binding type wraps a LinearLayout here and a MaterialCardView at the next id;
           // changing either root type breaks its cast.
@@ -109,29 +111,29 @@ class ViewBindingFactory(
             it as LinearLayout
           )
         } ?: throw NullPointerException(
-          "Missing required view with ID: ".plus(view.resources.getResourceName(-1996423146))
-        ), ViewFinder.find(view, -1996423145)?.let {
+          "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.noDataPanel))
+        ), ViewBindings.findChildViewById<View>(view, R.id.errorCard)?.let {
           AppBarBinding(
             it as MaterialCardView
           )
         } ?: throw NullPointerException(
-          "Missing required view with ID: ".plus(view.resources.getResourceName(-1996423145))
-        ), ViewFinder.find(view, -1996423147) as ViewPager2? ?: throw NullPointerException(
-          "Missing required view with ID: ".plus(view.resources.getResourceName(-1996423147))
-        ), ViewFinder.find(view, -1996423143) as TextView? ?: throw NullPointerException(
-          "Missing required view with ID: ".plus(view.resources.getResourceName(-1996423143))
+          "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.errorCard))
+        ), ViewBindings.findChildViewById<View>(view, R.id.statisticsPager) as ViewPager2? ?: throw NullPointerException(
+          "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.statisticsPager))
+        ), ViewBindings.findChildViewById<View>(view, R.id.statisticsTitle) as TextView? ?: throw NullPointerException(
+          "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.statisticsTitle))
         )
       )
     }
     else -> {
-      val view = (owner as BarChartFragment).layoutInflater.inflate(-1996357626, null, false)
+      val view = (owner as BarChartFragment).layoutInflater.inflate(R.layout.fragment_bar_chart, null, false)
       // The chart is looked up first, but the root cast runs before its null check, so a wrong
       // root type fails with ClassCastException ahead of the missing-view error.
-      val chart = ViewFinder.find(view, -1996423168) as HelloBarChart?
+      val chart = ViewBindings.findChildViewById<View>(view, R.id.helloBarChart) as HelloBarChart?
       ChartBinding(
         view as ConstraintLayout, chart
           ?: throw NullPointerException(
-            "Missing required view with ID: ".plus(view.resources.getResourceName(-1996423168))
+            "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.helloBarChart))
           ))
     }
   }

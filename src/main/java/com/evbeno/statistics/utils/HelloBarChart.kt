@@ -10,10 +10,10 @@ import java.text.DecimalFormat
 
 class HelloBarChart : CustomView {
 
-  private lateinit var barChart: BarChart
+  lateinit var barChart: BarChart
   lateinit var barEntriesList: MutableList<BarEntry>
   lateinit var barChartListener: BarChartListener
-  private val decimalFormat = DecimalFormat("#,###.##")
+  val decimalFormat = DecimalFormat("#,###.##")
 
   /**
    * Only the attrs constructor inflates the layout, so after this one barChart is never

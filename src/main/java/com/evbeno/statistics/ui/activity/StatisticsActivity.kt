@@ -8,7 +8,7 @@ import app.ui.BaseActivity2
 import com.evbeno.statistics.R
 import com.evbeno.user.ui.appbarlayout.HelloAppBarLayout
 import app.ui.binding.AppBarBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class StatisticsActivity : BaseActivity2() {
 
@@ -17,13 +17,13 @@ class StatisticsActivity : BaseActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflates the layout and fails when a required child view is missing
-        val view: View = layoutInflater.inflate(-1996357628, null, false)
+        val view: View = layoutInflater.inflate(R.layout.activity_statistics, null, false)
         // Starts at the container's ID, so the error below names whichever of the two lookups
         // failed.
-        var missingId = -1996423165
-        if (ViewFinder.findChildViewById<FragmentContainerView>(view, -1996423165) != null) {
-            missingId = -1996423148
-            val appBar = ViewFinder.findChildViewById<HelloAppBarLayout>(view, -1996423148)
+        var missingId = R.id.statisticsContainer
+        if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.statisticsContainer) != null) {
+            missingId = R.id.statisticsAppBar
+            val appBar = ViewBindings.findChildViewById<HelloAppBarLayout>(view, R.id.statisticsAppBar)
             if (appBar != null) {
                 // The inflated root must be a ConstraintLayout; any other root type throws
                 // ClassCastException here.
@@ -49,7 +49,7 @@ class StatisticsActivity : BaseActivity2() {
         }
     }
 
-    override fun updateTitle(title: String?) {
+    override fun setToolbarTitle(title: String) {
         (binding.view as HelloAppBarLayout).setTitle(title)
     }
 

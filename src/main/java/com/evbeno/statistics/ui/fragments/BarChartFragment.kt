@@ -10,23 +10,24 @@ import com.evbeno.statistics.R
 import app.ui.binding.AppBarBinding
 import app.ui.binding.ChartBinding
 import app.statistics.ui.StatisticsUiUpdater
+import app.statistics.ui.ViewBindingFactory
 import app.calendar3.CalendarViewModel
 
 class BarChartFragment : BaseFragment() {
 
-    lateinit var mMapRowKeyValue: Map<Int, String>
+    lateinit var mMapRowKeyValue: Map<String, Float>
     var binding: AppBarBinding? = null
 
     val viewModel:
             CalendarViewModel by viewModels()
 
-    val binding2 by lazy { ChartBinding.inflate(layoutInflater) }
+    val binding2 by lazy { ViewBindingFactory(this, 1)() as ChartBinding }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return binding2.root
+        return binding2.container
     }
 
     override fun onResume() {
@@ -60,7 +61,7 @@ class BarChartFragment : BaseFragment() {
     }
 
     companion object Factory {
-        fun newInstance(mapRowKeyValues: Map<Int, String>, b: AppBarBinding?): BarChartFragment {
+        fun newInstance(mapRowKeyValues: Map<String, Float>, b: AppBarBinding?): BarChartFragment {
             return BarChartFragment().apply {
                 this.mMapRowKeyValue = mapRowKeyValues
                 this.binding = b

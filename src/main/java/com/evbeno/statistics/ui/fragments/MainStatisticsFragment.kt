@@ -14,7 +14,8 @@ import app.ui.binding.TabsBinding
 import app.helpers.DateUtils
 import app.helpers.TextUtils2
 import app.statistics.ui.MetricsObserver
-import listeners.PagerAdapterFactory
+import app.statistics.ui.MonthYearDialogFactory
+import app.statistics.ui.ViewBindingFactory
 import app.statistics.ui.RadioCheckListener
 import app.statistics.ui.StatisticsClickListener
 import app.statistics.ui.StatisticsDialogLauncher
@@ -26,15 +27,18 @@ class MainStatisticsFragment : BaseFragment() {
     /**
      * Inflated once per fragment instance, so every onCreateView call returns the same view tree.
      */
-    val binding by lazy { TabsBinding.inflate(layoutInflater) }
+    val binding by lazy { ViewBindingFactory(this, 0)() as TabsBinding }
     lateinit var viewRoot: CoordinatorLayout
     lateinit var labels: MutableList<String>
 
     val viewModel: MetricsViewModel by viewModels()
 
-    val pagerAdapter by lazy(PagerAdapterFactory(this))
-
     var items: ArrayList<Any>? = null
+
+    /** The picker's months (the whole year first) and years (those driven). */
+    val localMonthList: List<String> get() = labels
+    val localYearList: List<String> get() = viewModel.keyMap.keys.toList()
+    val monthYearDialog by lazy(MonthYearDialogFactory(this))
 
 
     override fun onCreateView(
@@ -88,15 +92,13 @@ class MainStatisticsFragment : BaseFragment() {
 
         viewModel.run {
             // Each updater gets a distinct index, and 7 is taken by BarChartFragment.
-            dataState.observe(this@MainStatisticsFragment, StatisticsUiUpdater(this@MainStatisticsFragment, 0))
-            loadingState.observe(this@MainStatisticsFragment, StatisticsUiUpdater(this@MainStatisticsFragment, 1))
-            errorState.observe(this@MainStatisticsFragment, StatisticsUiUpdater(this@MainStatisticsFragment, 2))
-            emptyState.observe(this@MainStatisticsFragment, StatisticsUiUpdater(this@MainStatisticsFragment, 3))
-            headerState.observe(this@MainStatisticsFragment, StatisticsUiUpdater(this@MainStatisticsFragment, 4))
-            titleState.observe(this@MainStatisticsFragment, MetricsObserver(this@MainStatisticsFragment))
-            selectionState.observe(this@MainStatisticsFragment, StatisticsUiUpdater(this@MainStatisticsFragment, 5))
-            dialogState.observe(this@MainStatisticsFragment, StatisticsDialogLauncher(this@MainStatisticsFragment))
-            refreshState.observe(this@MainStatisticsFragment, StatisticsUiUpdater(this@MainStatisticsFragment, 6))
+            loadingState.observe(this@MainStatisticsFragment, StatisticsUiUpdater(this@MainStatisticsFragment, 0))
+            granularity.observe(this@MainStatisticsFragment, StatisticsUiUpdater(this@MainStatisticsFragment, 1))
+            selectedMonth.observe(this@MainStatisticsFragment, StatisticsUiUpdater(this@MainStatisticsFragment, 4))
+            chartState.observe(this@MainStatisticsFragment, MetricsObserver(this@MainStatisticsFragment))
+            infoState.observe(this@MainStatisticsFragment, StatisticsUiUpdater(this@MainStatisticsFragment, 5))
+            selectionVisible.observe(this@MainStatisticsFragment, StatisticsDialogLauncher(this@MainStatisticsFragment))
+            navigationState.observe(this@MainStatisticsFragment, StatisticsUiUpdater(this@MainStatisticsFragment, 6))
         }
 
         binding.content.run {
@@ -114,7 +116,7 @@ class MainStatisticsFragment : BaseFragment() {
         labels =
             DateUtils.monthNames().map { TextUtils2.capitalizeWords(it) }.toMutableList()
         labels.add(
-            0, getCleanString(-1996226560)
+            0, getCleanString(R.string.txt_stats_whole_year)
         )
     }
 }

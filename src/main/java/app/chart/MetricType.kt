@@ -1,0 +1,4 @@
+package app.chart
+
+/** What the statistics chart: average speed, driving time or distance. */
+enum class MetricType { Speed, Time, Distance }
