@@ -1,6 +1,7 @@
 package com.evbeno.statistics
 
 import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +15,15 @@ import com.evbeno.user.R
 import com.evbeno.user.core.App
 import com.evbeno.user.ui.HelloLoadingButton
 import com.evbeno.user.ui.input.HelloInput
+import androidx.recyclerview.widget.RecyclerView
+import app.consent.MonthYearPickerDialog
+import app.helpers.DateUtils
+import app.helpers.TextUtils2
+import com.evbeno.statistics.utils.HelloBarChart
+import com.evbeno.user.ui.plate.pickerHelper.PickerLayoutManager
+import com.google.gson.JsonObject
+import java.util.Calendar
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -96,5 +106,84 @@ class StatisticsTest {
         val root = open("Driving score").window.decorView
         assertTrue(Host.waitFor { root.findViewById<View>(R.id.layoutError).isVisible })
         assertFalse(root.findViewById<View>(R.id.scoringContainer).isVisible)
+    }
+
+    /** Gives ana's car trips on the days given (yyyy-MM-dd to km and hours) instead of those of the data file. */
+    private fun trips(vararg days: Pair<String, Pair<Double, Double>>) = anasCar().add("metrics", JsonObject().apply {
+        days.forEach { (day, v) -> add(day, JsonObject().apply { addProperty("totalDistance", v.first); addProperty("totalTime", v.second) }) }
+    })
+
+    private fun Activity.shown(id: Int) = findViewById<View>(id).isShown
+
+    /** The chart on show: its bars' labels and values. */
+    private fun Activity.bars(): List<Pair<String, Float>> {
+        val chart = views(findViewById(R.id.statisticsPager)).filterIsInstance<HelloBarChart>().single { it.isShown }.barChart
+        return chart.data.getDataSetByIndex(0).values.map { chart.xAxis.valueFormatter.getFormattedValue(it.x) to it.y }
+    }
+
+    private fun day(month: Calendar, day: Int) = String.format(Locale.US, "%1\$tY-%1\$tm-%2\$02d", month, day)
+
+    @Test
+    fun aMonthsBarsShowTheChosenMetricAndTheMonthsGoBackAndForth() {
+        val now = Calendar.getInstance()
+        val before = (now.clone() as Calendar).apply { add(Calendar.MONTH, -2) }
+        val between = (now.clone() as Calendar).apply { add(Calendar.MONTH, -1) }
+        trips(day(before, 10) to (40.0 to 0.5), day(now, 3) to (30.0 to 0.5), day(now, 5) to (90.0 to 1.0))
+        val statistics = open("Statistics")
+        assertTrue(Host.waitFor { statistics.shown(R.id.statisticsPager) })
+        val year = now.get(Calendar.YEAR).toString()
+        assertEquals("Whole year $year", statistics.window.decorView.text(R.id.tvMonth))
+        // this year's months, the average speed of this month's trips on its bar
+        val months = statistics.bars()
+        assertEquals(12, months.size)
+        assertEquals(120f / 1.5f, months[now.get(Calendar.MONTH)].second, 0.05f)
+
+        // the picker: this month of this year (the months' wheel starts with the whole year)
+        click(statistics.findViewById(R.id.ibCalendar))
+        val picker = (statistics as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<MonthYearPickerDialog>().single().requireView()
+        fun wheel(id: Int, position: Int) = picker.findViewById<RecyclerView>(id).run {
+            scrollToPosition(position)
+            assertTrue(Host.waitFor { (layoutManager as PickerLayoutManager).savedState.selectedPosition == position })
+        }
+        wheel(R.id.pickerMonthList, now.get(Calendar.MONTH) + 1)
+        wheel(R.id.pickerYearList, if (before.get(Calendar.YEAR) < now.get(Calendar.YEAR)) 1 else 0)
+        click(picker.findViewById(R.id.pickerDone))
+        val monthName = { c: Calendar -> TextUtils2.capitalizeWords(DateUtils.monthName(c.get(Calendar.MONTH))) + " " + c.get(Calendar.YEAR) }
+        assertTrue(Host.waitFor { statistics.window.decorView.text(R.id.tvMonth) == monthName(now) })
+        // one bar a day: the speed of the 3rd and the 5th
+        assertTrue(Host.waitFor { statistics.bars().size == now.getActualMaximum(Calendar.DAY_OF_MONTH) })
+        assertEquals(listOf("03" to 60f, "05" to 90f), statistics.bars().filter { it.second > 0 })
+        // the distance radio shows the distance chart
+        click(statistics.findViewById(R.id.radioDistance))
+        assertEquals(listOf("03" to 30f, "05" to 90f), statistics.bars().filter { it.second > 0 })
+        assertFalse(statistics.shown(R.id.ibNextMonth))
+        // a tap on the 5th's bar shows its value and its day
+        val chart = views(statistics.findViewById(R.id.statisticsPager)).filterIsInstance<HelloBarChart>().single { it.isShown }.barChart
+        val x = (4.5f / now.getActualMaximum(Calendar.DAY_OF_MONTH)) * chart.width
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, chart.height / 2f, 0)) }
+        assertTrue(Host.waitFor { statistics.shown(R.id.llDateSelected) })
+        assertEquals("90 km", statistics.window.decorView.text(R.id.tvDateSelectedTitle))
+        assertEquals("Day 05 " + monthName(now), statistics.window.decorView.text(R.id.tvDateSelectedDescription))
+
+        // a month without trips: its days at zero and the notice of no trips
+        click(statistics.findViewById(R.id.ibPreviousMonth))
+        assertTrue(Host.waitFor { statistics.window.decorView.text(R.id.tvMonth) == monthName(between) })
+        assertTrue(statistics.bars().all { it.second == 0f })
+        assertTrue(statistics.shown(R.id.noDataPanel))
+        click(statistics.findViewById(R.id.ibPreviousMonth))
+        assertTrue(Host.waitFor { statistics.window.decorView.text(R.id.tvMonth) == monthName(before) })
+        assertEquals(listOf("10" to 40f), statistics.bars().filter { it.second > 0 })
+        assertFalse(statistics.shown(R.id.ibPreviousMonth))
+        click(statistics.findViewById(R.id.ibNextMonth))
+        click(statistics.findViewById(R.id.ibNextMonth))
+        assertTrue(Host.waitFor { statistics.window.decorView.text(R.id.tvMonth) == monthName(now) })
+    }
+
+    @Test
+    fun aFailedLoadShowsTheError() {
+        anasCar().remove("metrics")
+        val statistics = open("Statistics")
+        assertTrue(Host.waitFor { statistics.shown(R.id.errorCard) })
+        assertFalse(statistics.shown(R.id.statisticsPager))
     }
 }
