@@ -82,8 +82,8 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             try { route(call) } catch (e: Exception) { Reply(500, error("server_error", e.toString())) }
         }
         val bytes = reply.bytes ?: gson.toJson(reply.body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", if (reply.bytes != null) "image/png" else "application/json; charset=utf-8")
-        reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
+        exchange.responseHeaders.add("Content-Type", reply.headers["Content-Type"] ?: if (reply.bytes != null) "image/png" else "application/json; charset=utf-8")
+        reply.headers.filterKeys { it != "Content-Type" }.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
@@ -112,6 +112,12 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             c.method == "GET" && p.size == 2 && p[0] == "logos.example" -> logo(p[1])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "hiddenmode") -> hiddenMode(c, p[3])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "notifications") -> notifications(c, p[3])
+            // policy
+            c.method == "GET" && p.size == 4 && p.take(3) == listOf("backend.example", "api", "policies") -> policyDetail(c, p[3])
+            c.method == "GET" && p.size == 4 && p.take(3) == listOf("backend.example", "api", "receipts") -> receipts(c, p[3])
+            c.method == "GET" && p.size == 2 && p[0] == "files.example" -> file(p[1])
+            c.method == "GET" && p.size == 4 && p.take(3) == listOf("backend.example", "api", "terms") -> terms(p[3])
+            c.method == "POST" && p.size == 5 && p.take(4) == listOf("backend.example", "api", "policies", "sign") -> sign(c, p[4])
             else -> Reply(404, error("not_found", "${c.method} /${p.joinToString("/")}"))
         }
     }
@@ -253,7 +259,7 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
     private fun policies(c: Call): Reply {
         val user = caller(c) ?: return unauthorized()
         val list = JsonArray()
-        policyList(user).forEach { p -> list.add(p.deepCopy().apply { remove("documentation") }) }
+        policyList(user).forEach { p -> list.add(p.deepCopy().apply { remove("documentation"); remove("detail"); remove("receipts") }) }
         return Reply(200, response(list))
     }
 
@@ -386,6 +392,74 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             .filter { n -> filters.all { (flag, value) -> n[flag].asBoolean == value } }
             .forEach { list.add(it) }
         return Reply(200, response(list), mapOf("X-Total-Count" to list.size().toString()))
+    }
+
+    // ---- policy
+
+    /** The detail of one of the signed-in user's policies (by its id): its card's data, covers, documents and people. */
+    private fun policyDetail(c: Call, policyId: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val policy = policyList(user).firstOrNull { it["policyId"].asString == policyId }
+            ?: return Reply(404, error("not_found", "No policy $policyId for this user"))
+        val detail = policy.getAsJsonObject("detail").deepCopy()
+        detail.getAsJsonArray("documents").forEach { d ->
+            d.asJsonObject.apply { addProperty("url", url + "files.example/" + remove("file").asString) }
+        }
+        detail.addProperty("policyYearlyId", policy["policyYearlyId"].asInt)
+        detail.addProperty("policyNumber", policy["actualPolicyId"].asString)
+        detail.addProperty("brandAndModel", policy["vehicle"].asString)
+        detail.addProperty("product", policy["product"].asString)
+        // the amount of the latest paid receipt
+        policy.getAsJsonObject("receipts").getAsJsonArray("Payments").map { it.asJsonObject }
+            .firstOrNull { it["isPayed"].asBoolean }
+            ?.let { detail.addProperty("lastReceiptPaidAmount", String.format(java.util.Locale.US, "%.2f €", it["amount"].asDouble)) }
+        return Reply(200, response(detail))
+    }
+
+    /** The receipts of one of the signed-in user's policies, by its yearly id; a receipt's file comes as its address. */
+    private fun receipts(c: Call, policyYearlyId: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val policy = policyList(user).firstOrNull { it["policyYearlyId"].asString == policyYearlyId }
+            ?: return Reply(404, error("not_found", "No policy $policyYearlyId for this user"))
+        val receipts = policy.getAsJsonObject("receipts").deepCopy()
+        receipts.getAsJsonArray("Payments").forEach { r ->
+            r.asJsonObject.apply { if (has("receipt")) addProperty("receipt", url + "files.example/" + get("receipt").asString) }
+        }
+        return Reply(200, response(receipts))
+    }
+
+    /** A document's or receipt's file (data/files). */
+    private fun file(name: String): Reply {
+        val f = File(dataFile.parentFile, "files/$name")
+        if (!f.isFile) return Reply(404, error("not_found", name))
+        val type = when (f.extension) { "pdf" -> "application/pdf"; "png" -> "image/png"; else -> "application/octet-stream" }
+        return Reply(200, JsonPrimitive(""), mapOf("Content-Type" to type), f.readBytes())
+    }
+
+    /** The terms and conditions' HTML in a language. */
+    private fun terms(language: String): Reply {
+        val html = state.getAsJsonObject("terms")[language]?.asString ?: return Reply(404, error("not_found", "No terms in $language"))
+        return Reply(200, response(JsonObject().apply { addProperty("html", html) }))
+    }
+
+    /**
+     * The customer's signature (a PNG data URI) of the policy that awaits it (status 2, not signed, held by the
+     * customer): it is kept with the policy, which becomes signed and confirmed (status 1).
+     */
+    private fun sign(c: Call, customerId: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        if (user.getAsJsonObject("customer")["id"].asString != customerId || c.form["customerId"] != customerId)
+            return Reply(403, error("forbidden", "Customer $customerId is not the signed-in user"))
+        val image = c.form["imgBase64"].orEmpty()
+        if (!image.startsWith("data:image/png;base64,") || image.length <= "data:image/png;base64,".length)
+            return Reply(400, error("invalid_signature", "No signature image"))
+        val policy = policyList(user).firstOrNull {
+            it["policyStatusId"].asInt == 2 && !it["isSigned"].asBoolean && it["insuranceHolderEmail"].asString == user["email"].asString
+        } ?: return Reply(409, error("nothing_to_sign", "No policy awaits this customer's signature"))
+        policy.addProperty("signature", image)
+        policy.addProperty("isSigned", true)
+        policy.addProperty("policyStatusId", 1)
+        return Reply(200, response(JsonPrimitive(true)))
     }
 
     companion object {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import com.evbeno.insurancepolicy.R
 import com.evbeno.insurancepolicy.ui.InsurancePolicyActivity
 import com.evbeno.user.ui.appbarlayout.HelloAppBarLayout
 
@@ -20,14 +21,14 @@ class InsurancePolicyNavListener(private val activity: InsurancePolicyActivity) 
     ) {
         // The app bar is hidden on one destination, only its title on another
         (activity.binding!!.appbar as HelloAppBarLayout).visibility =
-            if (destination.id != -1862074337) {
+            if (destination.id != R.id.pdfViewFragment) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
         (activity.binding!!.appbar as HelloAppBarLayout).title.visibility =
-            if (destination.id == -1862074338) {
+            if (destination.id == R.id.policyFragment) {
                 View.GONE
             } else {
                 View.VISIBLE

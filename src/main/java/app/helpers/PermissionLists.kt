@@ -7,6 +7,9 @@ object PermissionLists {
     val storagePermissions =
         arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
+    /** What a download into the public folders asks for (before scoped storage). */
+    val legacyStoragePermissions = Manifest.permission.WRITE_EXTERNAL_STORAGE
+
     val fineLocationPermissions get() = Location.fineLocationPermissions
 
     object Location {

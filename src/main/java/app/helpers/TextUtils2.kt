@@ -20,4 +20,13 @@ object TextUtils2 {
 
     /** An HTML string as styled text. */
     fun formatText(text: String): CharSequence = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
+
+    /** A number in a format (e.g. "%.2f"), with the app's locale. */
+    fun formatNumber(value: Double, format: String): String = String.format(format, value)
+
+    /** An amount without a zero decimal part ("12,00 €" → "12 €", "12,50 €" stays). */
+    fun stripZeroDecimals(text: String): String = text.replace(Regex("[.,]00(?!\\d)"), "")
+
+    /** Each word with its first letter capitalised ("marzo 2024" → "Marzo 2024"). */
+    fun capitalizeWords(text: String): String = text.split(" ").joinToString(" ") { it.replaceFirstChar(Char::titlecase) }
 }

@@ -16,7 +16,7 @@ internal class InsurancePolicyCallback(
         val errorMessage = error?.networkResponse?.data?.toString()
     }
 
-    override fun onResponse(response: ApiResponse<JSONObject>) {
+    override fun onResponse(response: ApiResponse) {
         // requestType picks which repository field gets filled; any value other than the two
         // constants leaves both untouched.
         when (requestType) {
@@ -24,7 +24,7 @@ internal class InsurancePolicyCallback(
 
                 // A null result throws here, before the repository field is assigned.
                 val resultPolicyDTO: ResultPolicyInfoDTO =
-                    dataSource.gson.b(ResultPolicyInfoDTO::class.java, response.result!!.toString())
+                    dataSource.gson.fromJson(response.result.toString(), ResultPolicyInfoDTO::class.java)
 
                 dataSource.policyResult =
                     resultPolicyDTO.toClass(ResultPolicyInfoDTO::class.java) as ResultPolicyInfoDTO
@@ -32,7 +32,7 @@ internal class InsurancePolicyCallback(
 
             RECEIPTS_REQUEST -> {
                 val receiptsResultDTO: ResultReceiptsDTO =
-                    dataSource.gson.b(ResultReceiptsDTO::class.java, response.result!!.toString())
+                    dataSource.gson.fromJson(response.result.toString(), ResultReceiptsDTO::class.java)
 
                 dataSource.receiptsResult =
                     receiptsResultDTO.toClass(ResultReceiptsDTO::class.java) as ResultReceiptsDTO

@@ -2,7 +2,6 @@ package app.insurance
 
 import app.helpers.BaseDataSource
 import app.network.endpoints.InsuranceEndpoints
-import app.network.response.ApiClient
 import app.network.response.ApiRequest
 import com.evbeno.insurancepolicy.network.ResultPolicyInfoDTO
 import com.evbeno.insurancepolicy.network.ResultReceiptsDTO
@@ -12,8 +11,6 @@ import kotlin.coroutines.suspendCoroutine
 import requests.RequestResponse
 
 class InsuranceRepository: BaseDataSource() {
-
-    private val client = ApiClient()
 
     /**
      * Filled by InsurancePolicyCallback; reading either field before its first assignment throws

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.download.FileDownloader
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -24,6 +25,7 @@ abstract class BaseFragment : Fragment() {
     val hostActivity: BaseActivity? get() = activity
     val baseActivity: BaseActivity? get() = activity
     val fragmentContext: Context? get() = context
+    val hostContext: Context? get() = context
     private var title: String? = null
 
     /**
@@ -123,6 +125,14 @@ abstract class BaseFragment : Fragment() {
     fun showLoading(loading: Boolean) {
         view?.alpha = if (loading) 0.5f else 1f
     }
+
+    /** The title the screen shows in the app bar. */
+    var titleActionBar: String?
+        get() = title
+        set(value) = setTitle(value)
+
+    /** Downloads a file (a document, a receipt) into the public folders; its name comes from its address. */
+    fun downloadPdf(url: String, name: String) = FileDownloader.download(requireContext(), url)
 
     fun setTitle(title: String?) {
         this.title = title

@@ -13,6 +13,15 @@ class PaymentDS(
     val numDaysDriven: Int?,
     val receipt: String?
 ) {
+    /* The names the receipts' rows read: a flex receipt is a fixed amount plus the days driven at a price per day. */
+    val date get() = dueDate
+    val number get() = numPayment
+    val isPaid get() = isPayed
+    val fixedAmount get() = amount
+    val variableAmount get() = totalAmountVariable
+    val variablePerDayAmount get() = amountVariable
+    val vehicleUsage get() = numDaysDriven
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PaymentDS) return false

@@ -1,5 +1,6 @@
 package policy.data
 
+import app.network.response.CoversResponse
 import com.evbeno.insurancepolicy.usecase.model.Documents
 import com.evbeno.insurancepolicy.usecase.model.Profile
 
@@ -14,7 +15,7 @@ class PolicyDS (
     val brandAndModel: String,
     val endDate: String,
     val product: String,
-    val covers: List<CoverDS>,
+    val covers: List<CoversResponse>,
     val documents: Documents,
     val profile: Profile
 ) {

@@ -56,6 +56,9 @@ class PreferenceStore(context: Context) {
         preferences.edit().putString("docCompleted", gson.toJson(map)).apply()
     }
 
+    /** Per policy: whether it is active, i.e. its documents are resolved (the docCompleted record). */
+    fun policyFlags(): HashMap<String, Boolean> = docCompleted
+
     /** Per policy: whether its claim form was already shown. */
     fun claimForm(): HashMap<String, Boolean> = booleanMap("claimForm")
 

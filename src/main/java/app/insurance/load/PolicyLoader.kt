@@ -18,7 +18,7 @@ internal class PolicyLoader(
             is Success ->
                 repository.policyLiveData.postValue(policyResult.data as PolicyDS)
             is Error ->
-                repository.errorLiveData.postValue(policyResult.message)
+                repository.errorLiveData.postValue(policyResult.exception)
         }
     }
 }

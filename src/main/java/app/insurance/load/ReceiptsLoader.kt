@@ -11,7 +11,7 @@ internal class ReceiptsLoader(
     private val id: String?
 ) {
     internal suspend fun load() {
-        owner.receiptsLiveData.postValue(ReceiptsResult.ReceiptsErrorState)
+        owner.receiptsLiveData.postValue(ReceiptsResult.ErrorState)
         // Success posts the receipts wrapped in ReceiptsSuccess. An Error result is reported as
         // the empty state and its message is dropped.
         when (val imagesResult = owner.repository.source.getReceipts(id)) {
@@ -20,7 +20,7 @@ internal class ReceiptsLoader(
                     imagesResult.data as ReceiptsDS
                 ))
             }
-            is Error -> owner.receiptsLiveData.postValue(ReceiptsResult.ReceiptsEmptyState)
+            is Error -> owner.receiptsLiveData.postValue(ReceiptsResult.EmptyState)
         }
     }
 }

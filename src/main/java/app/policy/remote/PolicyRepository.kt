@@ -21,10 +21,10 @@ internal class PolicyRepository {
       val result = api.fetchPolicyInfo(token)
       with(result) {
         val policyDs = PolicyDS(
-            id = policyYearlyId,
-            number = policyNumber,
-            lastReceiptAmount = lastReceiptPaidAmount,
-            model = brandAndModel,
+            policyYearlyId = policyYearlyId,
+            policyNumber = policyNumber,
+            lastReceiptPaidAmount = lastReceiptPaidAmount,
+            brandAndModel = brandAndModel,
             endDate = endDate,
             product = product,
             covers = covers,
@@ -44,7 +44,7 @@ internal class PolicyRepository {
                 owner = (this.owner ?: insuranceHolder).toHolder(),
                 insuranceHolder = insuranceHolder.toHolder(),
                 mainDriver = (this.mainDriver ?: insuranceHolder).toHolder(),
-                takers = drivers?.map {
+                addedDrivers = drivers?.map {
                   it.toHolder()
                 },
               )
@@ -70,7 +70,7 @@ internal class PolicyRepository {
           else listOf()
         } ?: listOf()
         val receiptsDS = ReceiptsDS(
-            paymentCount = paymentCount,
+            nPayments = paymentCount,
             payments = payments
         )
 

@@ -16,7 +16,7 @@ class DocumentViewClickHandler(
 
     override fun onClick(view: View) {
         when (index) {
-            1 -> fragment.permissionLauncher.launch(StoreLinks.PermissionLists.legacyStoragePermissions)
+            1 -> fragment.permissionLauncher?.launch(StoreLinks.PermissionLists.legacyStoragePermissions)
             else -> fragment.findNavController().navigateUp()
         }
     }

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.FunctionAdapter
  * Equality and hash follow the wrapped lambda, so two wrappers of one lambda count as the same
  * observer.
  */
-internal class FunctionObserver(private val delegate: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override fun onChanged(value: Any?) {
+internal class FunctionObserver<T>(private val delegate: (T) -> Unit) : Observer<T>, FunctionAdapter {
+    override fun onChanged(value: T) {
         this.delegate.invoke(value)
     }
 

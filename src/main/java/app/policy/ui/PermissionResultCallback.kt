@@ -32,7 +32,7 @@ class PermissionResultCallback(
                 // denied. Below Q every permission in the map must be granted, and an empty map
                 // counts as all granted.
                 if (!map.containsValue(false) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    FileDownloader.download(frag.requireContext(), frag.mUrl)
+                    FileDownloader.download(frag.requireContext(), frag.mUrl!!)
                 } else {
                     // Ask again for the first permission that was denied
                     map.entries.firstOrNull { !it.value }?.let { permission ->
@@ -48,7 +48,7 @@ class PermissionResultCallback(
                 val map = result as Map<String, Boolean>
                 val frag = fragment as DocumentViewFragment
                 if (!map.containsValue(false) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    FileDownloader.download(frag.requireContext(), frag.mUrl)
+                    FileDownloader.download(frag.requireContext(), frag.mUrl!!)
                 } else {
                     map.entries.firstOrNull { !it.value }?.let { permission ->
                         PermissionUtils.requestPermissions(
@@ -65,7 +65,7 @@ class PermissionResultCallback(
                 if (!map.containsValue(false) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Takes its context from the binding root rather than requireContext(), unlike
                     // indexes 0 and 1.
-                    FileDownloader.download(frag.binding.root.context, frag.mUrl)
+                    FileDownloader.download(frag.binding!!.root.context, frag.mUrl!!)
                 } else {
                     map.entries.firstOrNull { !it.value }?.let { permission ->
                         PermissionUtils.requestPermissions(
@@ -92,7 +92,7 @@ class PermissionResultCallback(
                     // The call is placed only on devices that report telephony. Elsewhere a
                     // granted permission does nothing.
                     if (frag.viewRoot.context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
-                        val intent = Intent("android.intent.action.CALL").setData(Uri.parse("tel:" + frag.app.phoneNumber))
+                        val intent = Intent("android.intent.action.CALL").setData(Uri.parse("tel:" + frag.app.configValue))
                         frag.contentLauncher.launch(intent)
                     }
                 }

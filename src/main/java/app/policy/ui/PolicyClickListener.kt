@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.prize.ui.PrizeDialogFragment
+import com.evbeno.insurancepolicy.R
 import com.evbeno.insurancepolicy.ui.fragment.PolicyFragment
 import policy.data.PolicyDS
 
@@ -50,7 +51,7 @@ internal class PolicyClickListener(private val fragment: PolicyFragment, private
                 // The id goes in as a string under the key that ReceiptsFragmentArgs.fromBundle
                 // reads.
                 bundle.putString("policyYearliesId", policyResponse.policyYearlyId.toString())
-                navController.navigate(-1862074365, bundle, null)
+                navController.navigate(R.id.action_policyFragment_to_myReceiptsFragment, bundle, null)
             }
             else -> {
                 // Only the cover titles and the product reach the dialog.

@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.policy.databinding.FragmentPolicyBinding
 import app.policy.databinding.PolicyCardBinding
+import com.evbeno.insurancepolicy.R
 import com.evbeno.insurancepolicy.ui.fragment.PolicyFragment
-import com.evbeno.user.ui.loading.HelloLoading
 import policy.data.PolicyDS
 import java.util.Locale
 
@@ -27,7 +27,7 @@ internal class PolicyResponseBinder(private val fragment: PolicyFragment) : (Pol
         val statusText = card.statusText;
         val product = policy.product;
         if (!isActive) {
-            statusText.text = this.fragment.getString(-1861877696)
+            statusText.text = this.fragment.getString(R.string.policy_status_pending)
             val badgeColor = ContextCompat.getColor(this.fragment.requireContext(), 2131034228);
             card.firstBadge.background.setTint(badgeColor);
             card.secondBadge.background.setTint(badgeColor);
@@ -39,7 +39,7 @@ internal class PolicyResponseBinder(private val fragment: PolicyFragment) : (Pol
             // product followed by a coloured suffix.
             if (!productLower.contains(basicCoverLower, false)) {
                 detailsButton.visibility = View.GONE
-                coverageText.text = this.fragment.getString(-1861877728)
+                coverageText.text = this.fragment.getString(R.string.policy_coverage_provisional)
             } else {
                 val highlightColor = ContextCompat.getColor(this.fragment.requireContext(), 2131034185);
                 val builder = SpannableStringBuilder().append(product).append(" ");
@@ -47,7 +47,7 @@ internal class PolicyResponseBinder(private val fragment: PolicyFragment) : (Pol
                 // start is taken after the product and the space, so only the appended string is
                 // coloured.
                 val start = builder.length;
-                builder.append(this.fragment.getString(-1861877697));
+                builder.append(this.fragment.getString(R.string.policy_coverage_suffix));
                 builder.setSpan(span, start, builder.length, 17);
                 coverageText.text = builder
             }
@@ -72,8 +72,8 @@ internal class PolicyResponseBinder(private val fragment: PolicyFragment) : (Pol
         (actions.actions as LinearLayout).setOnClickListener(PolicyClickListener(this.fragment, policy, 0));
         actions.error.setOnClickListener(PolicyClickListener(this.fragment, policy, 1));
         (actions.content as LinearLayout).setOnClickListener(PolicyClickListener(this.fragment, policy, 2));
-        (binding.loading as HelloLoading).visibility = View.GONE;
-        (binding.error as HelloLoading).visibility = View.GONE;
+        binding.loading.visibility = View.GONE;
+        binding.error.visibility = View.GONE;
         (binding.actions as FragmentPolicyBinding).loading.visibility = View.VISIBLE;
         (binding.content as PolicyCardBinding).card.visibility = View.VISIBLE;
     }

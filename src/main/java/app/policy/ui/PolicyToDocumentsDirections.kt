@@ -3,6 +3,7 @@ package app.policy.ui
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
+import com.evbeno.insurancepolicy.R
 import com.evbeno.insurancepolicy.usecase.model.Documents
 import java.io.Serializable
 
@@ -28,7 +29,7 @@ class PolicyToDocumentsDirections(val documents: Documents, val mainDriver: Stri
 
     override val actionId: Int
         get() {
-            return -1862074366;
+            return R.id.action_policyFragment_to_documentFragment;
         }
 
     override fun equals(other: Any?): Boolean {

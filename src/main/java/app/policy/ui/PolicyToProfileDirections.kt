@@ -3,6 +3,7 @@ package app.policy.ui
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
+import com.evbeno.insurancepolicy.R
 import com.evbeno.insurancepolicy.usecase.model.Profile
 import java.io.Serializable
 
@@ -27,7 +28,7 @@ class PolicyToProfileDirections(val profile: Profile) : NavDirections {
 
     override val actionId: Int
         get() {
-            return -1862074364;
+            return R.id.action_policyFragment_to_profileFragment;
         }
 
     override fun equals(other: Any?): Boolean {

@@ -1,11 +1,12 @@
 package app.policy.ui
 
+import policy.data.PaymentDS
 import android.view.View
 import app.ui.documents.PaymentAdapter
 import com.evbeno.insurancepolicy.ui.fragment.MyReceiptsFragment
 
-internal class ReceiptsMapHandler(private val fragment: MyReceiptsFragment) : (Map<Int, List<Any>>) -> Unit {
-    override fun invoke(map: Map<Int, List<Any>>) {
+internal class ReceiptsMapHandler(private val fragment: MyReceiptsFragment) : (Map<Int, List<PaymentDS>>) -> Unit {
+    override fun invoke(map: Map<Int, List<PaymentDS>>) {
         val binding = this.fragment.binding!!;
         val yearTabs = binding.yearTabs;
         // Tabs are built only once. Later maps reuse them, which assumes the same years in the

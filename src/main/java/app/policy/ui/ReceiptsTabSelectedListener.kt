@@ -1,9 +1,10 @@
 package app.policy.ui
 
+import policy.data.PaymentDS
 import com.google.android.material.tabs.TabLayout
 import com.evbeno.insurancepolicy.ui.fragment.MyReceiptsFragment
 
-internal class ReceiptsTabSelectedListener(private val receiptsByYear: Map<Int, List<Any>>, private val fragment: MyReceiptsFragment) : TabLayout.OnTabSelectedListener {
+internal class ReceiptsTabSelectedListener(private val receiptsByYear: Map<Int, List<PaymentDS>>, private val fragment: MyReceiptsFragment) : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab?) {
         val position = if (tab != null) tab.position else -1;
         // The tab position indexes the map's key order, so tabs must be in the same order as the

@@ -9,10 +9,10 @@ import com.evbeno.insurancepolicy.usecase.model.Document
 import com.evbeno.insurancepolicy.usecase.model.Documents
 
 /**
- * Turns document type codes into localized row names. Tapping a row passes the type, name and url
- * to onDocumentClick.
+ * Turns document type codes into localized row names. Tapping a row passes the name, url and
+ * extension to onDocumentClick.
  */
-class DocumentAdapter(private val documents: Documents, private val policyType: String, val onDocumentClick: (type: String, name: String, url: String) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class DocumentAdapter(private val documents: Documents, private val policyType: String, val onDocumentClick: (pdfName: String, url: String, extension: String) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     lateinit var binding : ItemDocumentBinding
 

@@ -16,7 +16,7 @@ class ItemClickListener(private val adapter: RecyclerView.Adapter<*>, private va
                 val document : Document = item as Document
                 val d = adapter as DocumentAdapter
 
-                d.onDocumentClick(document.type, document.name, document.url)
+                d.onDocumentClick(document.name, document.url, document.extension)
             }
             else -> {
                 val item1 : PaymentDS = item as PaymentDS
@@ -24,7 +24,7 @@ class ItemClickListener(private val adapter: RecyclerView.Adapter<*>, private va
 
                 // This throws if receipt is null. PaymentViewHolder shows the download view only
                 // when receipt is non-null.
-                p.listener.onDownloadReceipt(item1.receipt!!, item1.date)
+                p.listener.requestDownloadPermission(item1.receipt!!, item1.date)
             }
         }
     }

@@ -7,13 +7,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import policy.data.PaymentDS
 import app.helpers.TextUtils2
-import app.consent.ClickCallback
+import app.R
+import download.DownloadPermissionRequester
 
 /**
  * Binds PaymentDS rows; flexEnabled is fixed per adapter, so every row uses either the flex layout
  * or the standard one.
  */
-class PaymentAdapter(val flexEnabled: Boolean, var payments: List<PaymentDS>, val listener: ClickCallback) : RecyclerView.Adapter<PaymentViewHolder>() {
+class PaymentAdapter(val flexEnabled: Boolean, var payments: List<PaymentDS>, val listener: DownloadPermissionRequester) : RecyclerView.Adapter<PaymentViewHolder>() {
 
     override fun getItemCount(): Int {
         return payments.size
@@ -37,7 +38,7 @@ class PaymentAdapter(val flexEnabled: Boolean, var payments: List<PaymentDS>, va
         var item = payments[position]
         val view = holder.itemView
         // Views are looked up on every bind, and the flex layout uses its own flex_ ids.
-        if(holder.adapter.flexEnabled){
+        if(holder.callback.flexEnabled){
             holder.policyNumberText = view.findViewById<TextView>(R.id.flex_policy_number)
             holder.insurerText = view.findViewById<TextView>(R.id.flex_insurer)
             holder.statusText = view.findViewById<TextView>(R.id.flex_status)

@@ -16,43 +16,43 @@ import java.util.Locale
  * UninitializedPropertyAccessException is thrown.
  */
 class PaymentViewHolder(val callback: PaymentAdapter, view: View) : RecyclerView.ViewHolder(view) {
-    lateinit var tvReceiptDate : TextView
-    lateinit var tvPaymentDate : TextView
-    lateinit var tvNumPayments : TextView
-    lateinit var tvTotalPayments : TextView
-    lateinit var tvIsPaid : TextView
+    lateinit var dateText : TextView
     lateinit var noteText : TextView
     lateinit var statusText: TextView
     lateinit var insurerText : TextView
     lateinit var policyNumberText : TextView
     lateinit var tvAmount : TextView
-    lateinit var clNotPayed : ConstraintLayout
-    lateinit var clDownloadPDF : ConstraintLayout
+    lateinit var contentLayout : ConstraintLayout
+    lateinit var detailsLayout : ConstraintLayout
+    lateinit var tvFlexBreakDown : TextView
+    lateinit var tvFlexBreakDownVariable : TextView
+    lateinit var tvVehicleUsage : TextView
+    lateinit var tvVariablePerDayAmount : TextView
 
     fun bindPayment(payment: PaymentDS) {
         val date = payment.date
         // Expects the date as "dd-MM-yyyy". The header shows the capitalized month and year, and
-        // the raw date goes to tvPaymentDate.
-        this.tvReceiptDate.text = TextUtils2.capitalizeWords(DateUtils.reformatDate(date, "dd-MM-yyyy", "MMMM yyyy"))
-        this.tvPaymentDate.text = date
+        // the raw date goes to the note.
+        this.dateText.text = TextUtils2.capitalizeWords(DateUtils.reformatDate(date, "dd-MM-yyyy", "MMMM yyyy"))
+        this.noteText.text = date
         val number = payment.number
         // For "2/12" this shows "2" and "/12". Without a "/", both sides get the whole string.
-        this.tvNumPayments.text = number.substringBefore("/")
+        this.policyNumberText.text = number.substringBefore("/")
         val total = number.substringAfter("/")
-        this.tvTotalPayments.text = "/${total}"
+        this.insurerText.text = "/${total}"
         val isPayed = payment.isPaid
 
-        this.tvIsPaid.text = if(isPayed) {
+        this.statusText.text = if(isPayed) {
             itemView.context.getString(R.string.payment_payed)
         } else {
             itemView.context.getString(R.string.payment_not_payed)
         }
 
-        this.clNotPayed.visibility = if(isPayed) View.GONE else View.VISIBLE
+        this.contentLayout.visibility = if(isPayed) View.GONE else View.VISIBLE
         // Download is shown only for paid payments with a receipt, so a click never reaches
         // onDownloadReceipt with a null receipt.
-        this.clDownloadPDF.visibility = if(isPayed && payment.receipt != null) View.VISIBLE else View.GONE
-        clDownloadPDF.setOnClickListener(ItemClickListener(callback, payment, 1))
+        this.detailsLayout.visibility = if(isPayed && payment.receipt != null) View.VISIBLE else View.GONE
+        detailsLayout.setOnClickListener(ItemClickListener(callback, payment, 1))
         val app = itemView.context
         val lang = App.holder.get().getLanguage()
         // With a null locale no localization is applied: 12.5 formats as "12.50", while

@@ -1,12 +1,12 @@
 package app.ui.listener
 
 import android.view.View
-import app.ui.dialog.PrizeDialogFragment
+import app.prize.ui.PrizeDialogFragment
 import com.evbeno.insurancepolicy.ui.expandedLayout.ExpandedLayout
 
 /**
  * Designed for use in
- * [app.ui.dialog.PrizeDialogFragment],
+ * [app.prize.ui.PrizeDialogFragment],
  * [com.evbeno.insurancepolicy.ui.expandedLayout.ExpandedLayout].
  */
 class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
@@ -16,7 +16,7 @@ class ViewClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     when (kind) {
       0 -> (target as ExpandedLayout).setExpanded(true)
       1 -> (target as ExpandedLayout).setExpanded(false)
-      else -> (target as PrizeDialogFragment).d0(false, false)
+      else -> (target as PrizeDialogFragment).dismiss()
     }
   }
 }

@@ -10,7 +10,7 @@ import com.evbeno.network.model.BaseResponse;
 
 import java.util.List;
 
-import uc.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 /**
  * drivers, mainDriver, owner and lastReceiptPaidAmount have no defaults and are null when their
@@ -66,27 +66,24 @@ public final class ResultPolicyInfoDTO extends BaseResponse<ResultPolicyInfoDTO>
         this.product = str;
         this.brandAndModel = str;
         this.endDate = str;
-        this.covers = ListFactory.listOf(new CoversResponse(0));
-        this.insuranceHolder = new HolderResponse(str, str);
-        this.documents = ListFactory.listOf(new DocumentsResponse(0));
+        this.covers = CollectionsKt.listOf(new CoversResponse());
+        this.insuranceHolder = new HolderResponse();
+        this.documents = CollectionsKt.listOf(new DocumentsResponse());
     }
 
     public final String getBrandAndModel() {
         return this.brandAndModel;
     }
 
-    /**
-     * Raw list; the elements are CoversResponse.
-     */
-    public final List getCovers() {
+    public final List<CoversResponse> getCovers() {
         return this.covers;
     }
 
-    public final List getDocuments() {
+    public final List<DocumentsResponse> getDocuments() {
         return this.documents;
     }
 
-    public final List getDrivers() {
+    public final List<HolderResponse> getDrivers() {
         return this.drivers;
     }
 

@@ -31,7 +31,7 @@ public final class ResultReceiptsDTO extends BaseResponse<ResultReceiptsDTO> {
     /**
      * Null when Payments is absent.
      */
-    public final List getPayments() {
+    public final List<PaymentsResponse> getPayments() {
         return this.payments;
     }
 }

@@ -12,7 +12,7 @@ import navigation.InsurancePolicyNavListener
  * until onCreate runs.
  */
 class InsurancePolicyActivity : BaseActivity2() {
-    private var binding: InsurancePolicyBinding? = null
+    internal var binding: InsurancePolicyBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,7 +21,7 @@ class InsurancePolicyActivity : BaseActivity2() {
         // The nav host and destination listener are set up before the inflated layout becomes the
         // content view.
         val navHostFragment = supportFragmentManager.findFragmentById(binding!!.navHostFragment.id) as NavHostFragment
-        navHost = navHostFragment
+        this.navHostFragment = navHostFragment
         navHostFragment.navController.addOnDestinationChangedListener(
             InsurancePolicyNavListener(this)
         )
@@ -39,7 +39,7 @@ class InsurancePolicyActivity : BaseActivity2() {
         }
     }
 
-    override fun setToolbarTitle(title: String?) {
+    override fun setToolbarTitle(title: String) {
         // Same rule: calling this before onCreate throws a NullPointerException.
         binding!!.insurancePolicyToolbar.setTitle(title)
     }

@@ -246,6 +246,9 @@ class App : MultiDexApplication() {
         return policyHomeSelected
     }
 
+    /** The app's stored preferences, as the policy screens name them. */
+    fun store(): PreferenceStore = getStorage()
+
     fun getStorage(): PreferenceStore {
         return storageLazy.value
     }

@@ -29,7 +29,7 @@ class DocumentFragment : BaseFragment(), DownloadPermissionRequester {
     private val viewModel: DocumentFragmentArgs by navArgs()
 
     private lateinit var permissionLauncher: ActivityResultLauncher<String>
-    private var currentUrl: String? = null
+    internal var mUrl: String? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -44,10 +44,10 @@ class DocumentFragment : BaseFragment(), DownloadPermissionRequester {
             if (isGranted) {
                 // Cleared after use so a later grant does not repeat this download; after a denial
                 // the url stays set.
-                currentUrl?.let { url ->
+                mUrl?.let { url ->
                     val fileName = "document_${System.currentTimeMillis()}.pdf"
                     downloadPdf(url, fileName)
-                    currentUrl = null
+                    mUrl = null
                 }
             }
         }
@@ -91,7 +91,7 @@ class DocumentFragment : BaseFragment(), DownloadPermissionRequester {
 
     override fun requestDownloadPermission(url: String, name: String) {
         // Kept for the permission callback; a second request before the result replaces this url.
-        currentUrl = url
-        permissionLauncher.launch(StoreLinks.PermissionLists.getLegacyStoragePermissions())
+        mUrl = url
+        permissionLauncher.launch(StoreLinks.PermissionLists.legacyStoragePermissions)
     }
 }

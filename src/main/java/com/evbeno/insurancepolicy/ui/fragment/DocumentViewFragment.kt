@@ -25,8 +25,8 @@ class DocumentViewFragment : BaseFragment() {
     private val binding by lazy { FragmentInsuranceDocumentBinding.inflate(layoutInflater) }
     private val navArgs: DocumentViewFragmentArgs by navArgs()
 
-    private var permissionLauncher: ActivityResultLauncher<String>? = null
-    private lateinit var mUrl: String
+    internal var permissionLauncher: ActivityResultLauncher<String>? = null
+    internal lateinit var mUrl: String
 
 
     override fun onCreateView(

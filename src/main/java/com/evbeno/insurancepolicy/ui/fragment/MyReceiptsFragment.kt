@@ -29,14 +29,14 @@ class MyReceiptsFragment : BaseFragment(), DownloadPermissionRequester {
      * Set in onCreateView and cleared in onDestroyView so no views are held after destruction;
      * binding!! throws in between.
      */
-    private var binding: FragmentReceiptsAndPaymentsBinding? = null
+    internal var binding: FragmentReceiptsAndPaymentsBinding? = null
     private lateinit var permissionLauncher: ActivityResultLauncher<String>
-    private var currentUrl: String? = null
+    internal var mUrl: String? = null
     private val navArgs: ReceiptsFragmentArgs by navArgs()
     /**
      * Scoped to the activity, so receipt state outlives this fragment's view.
      */
-    private val viewModel: ReceiptsViewModel by activityViewModels()
+    internal val viewModel: ReceiptsViewModel by activityViewModels()
     lateinit var receiptsAdapter: PaymentAdapter
     var loaded = false
 
@@ -52,10 +52,10 @@ class MyReceiptsFragment : BaseFragment(), DownloadPermissionRequester {
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
             if (isGranted) {
-                currentUrl?.let { url ->
+                mUrl?.let { url ->
                     val fileName = "receipt_id_${System.currentTimeMillis()}.pdf"
                     downloadPdf(url, fileName)
-                    currentUrl = null
+                    mUrl = null
                 }
             }
         }
@@ -94,17 +94,17 @@ class MyReceiptsFragment : BaseFragment(), DownloadPermissionRequester {
             // Throws if called after onDestroyView has cleared binding.
             fragment.binding!!.apply {
                 loadingSpinner.visibility = if (showLoading) View.VISIBLE else View.GONE
-                receiptContainer.visibility = if (showContent) View.VISIBLE else View.GONE
-                receiptsRecycler.visibility = if (showReceipts) View.VISIBLE else View.GONE
-                tabLayout.visibility = if (showReceipts) View.VISIBLE else View.GONE
+                receiptsContainer.visibility = if (showContent) View.VISIBLE else View.GONE
+                receiptsList.visibility = if (showReceipts) View.VISIBLE else View.GONE
+                yearTabs.visibility = if (showReceipts) View.VISIBLE else View.GONE
             }
         }
     }
 
     override fun requestDownloadPermission(url: String, name: String) {
         // Kept for the permission callback; a second request before the result replaces this url.
-        currentUrl = url
-        permissionLauncher.launch(StoreLinks.PermissionLists.getLegacyStoragePermissions())
+        mUrl = url
+        permissionLauncher.launch(StoreLinks.PermissionLists.legacyStoragePermissions)
     }
 
 

@@ -17,7 +17,7 @@ class PolicyFragment : BaseFragment() {
      * Shared with the host activity, so its other fragments see the same loaded policy.
      */
     private val viewModel: PolicyViewModel by activityViewModels()
-    private var binding: PolicyActionsBinding? = null
+    internal var binding: PolicyActionsBinding? = null
 
     private var policyId: Long = 0
 

@@ -11,8 +11,7 @@ import binding.ProfileBinding
 import com.evbeno.insurancepolicy.R
 import com.evbeno.insurancepolicy.ui.expandedLayout.ExpandedLayout
 import com.evbeno.insurancepolicy.usecase.model.Holder
-import e.f_2
-import e.g_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.policy.ui.ActivityResultNoOpHandler
 import app.policy.ui.PermissionResultCallback
 import app.policy.ui.ProfileFragmentArgs
@@ -32,10 +31,10 @@ class ProfileFragment : BaseFragment() {
      * runs at construction, which meets that.
      */
     private val launcher =
-        registerForActivityResult(f_2(), PermissionResultCallback(this))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultCallback(this, 3)::onActivityResult)
 
-    private val contentLauncher =
-        registerForActivityResult(g_2(), ActivityResultNoOpHandler())
+    internal val contentLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultNoOpHandler())
 
     override fun onCreateView(
         inflater: LayoutInflater,

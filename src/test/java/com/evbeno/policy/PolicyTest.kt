@@ -1,0 +1,89 @@
+package com.evbeno.policy
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.prize.ui.PrizeDialogFragment
+import com.evbeno.home.ui.activity.HomeActivity
+import com.evbeno.insurancepolicy.ui.InsurancePolicyActivity
+import com.evbeno.insurancepolicy.ui.fragment.PolicyFragment
+import com.evbeno.login.ui.activity.LoginActivity
+import com.evbeno.splash.ui.activity.SplashActivity
+import com.evbeno.user.Host
+import com.evbeno.user.R
+import com.evbeno.user.core.App
+import com.evbeno.user.ui.HelloLoadingButton
+import com.evbeno.user.ui.input.HelloInput
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PolicyTest {
+    private val backend = Host.fresh()
+
+    private fun started(): Intent? = shadowOf(App.getInstance()).nextStartedActivity
+
+    /** Signs in, runs the splash and opens the dashboard of the user's (first) policy. */
+    private fun home(email: String): HomeActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        Host.idleNetwork()
+        login.findViewById<View>(R.id.initLoginText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        login.findViewById<HelloInput>(R.id.loginEmail).helloEt.setText(email)
+        login.findViewById<HelloInput>(R.id.loginPassword).helloEt.setText("Secret123")
+        login.findViewById<HelloLoadingButton>(R.id.loginButton).button.performClick()
+        Host.idleNetwork()
+        Robolectric.buildActivity(SplashActivity::class.java, started()).setup()
+        Host.idleNetwork()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, started()).setup().get()
+        Host.idleNetwork()
+        return home
+    }
+
+    /** The dashboard's "Policy details" opens the policy screens, as the app starts them. */
+    private fun policy(email: String = "ana@example.com"): InsurancePolicyActivity {
+        val home = home(email)
+        home.findViewById<View>(R.id.detailsButton).performClick()
+        Host.idleNetwork()
+        val intent = started()!!
+        assertEquals(InsurancePolicyActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(InsurancePolicyActivity::class.java, intent).setup().get()
+        Host.idleNetwork()
+        return activity
+    }
+
+    private fun InsurancePolicyActivity.shown(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.lastOrNull()
+
+    private fun InsurancePolicyActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun thePolicySummaryShowsThePolicyFromTheBackend() {
+        val policy = policy()
+        assertTrue(policy.shown() is PolicyFragment)
+        assertEquals(" AU-2024-0080001", policy.text(R.id.policyNumber))
+        assertEquals("Seat León 1.5 TSI FR", policy.text(R.id.policyBrandModel))
+        // active (its documents are resolved): the end date and the product
+        assertEquals("14-03-2025", policy.text(R.id.policyStatus))
+        assertEquals("Todo riesgo", policy.text(R.id.policyCoverage))
+        assertEquals("120.50 €", policy.text(R.id.policyLastReceiptAmount))
+        policy.findViewById<View>(R.id.policyCoversButton).performClick()
+        Host.idleNetwork()
+        val covers = policy.supportFragmentManager.fragments.filterIsInstance<PrizeDialogFragment>().single()
+        assertEquals(listOf("Responsabilidad civil obligatoria", "Asistencia en viaje desde el km 0", "Daños propios sin franquicia"), covers.covers)
+    }
+
+    @Test
+    fun withoutAChosenPolicyThePolicyScreenCloses() {
+        val policy = Robolectric.buildActivity(InsurancePolicyActivity::class.java).setup().get()
+        Host.idleNetwork()
+        assertTrue(policy.isFinishing)
+    }
+}
