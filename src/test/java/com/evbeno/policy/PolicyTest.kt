@@ -9,6 +9,10 @@ import app.prize.ui.PrizeDialogFragment
 import com.evbeno.home.ui.activity.HomeActivity
 import com.evbeno.insurancepolicy.ui.InsurancePolicyActivity
 import com.evbeno.insurancepolicy.ui.fragment.PolicyFragment
+import com.evbeno.insurancepolicy.ui.fragment.ProfileFragment
+import com.evbeno.insurancepolicy.ui.expandedLayout.ExpandedLayout
+import android.view.ViewGroup
+import androidx.core.view.isVisible
 import com.evbeno.login.ui.activity.LoginActivity
 import com.evbeno.splash.ui.activity.SplashActivity
 import com.evbeno.user.Host
@@ -17,6 +21,7 @@ import com.evbeno.user.core.App
 import com.evbeno.user.ui.HelloLoadingButton
 import com.evbeno.user.ui.input.HelloInput
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,10 +52,10 @@ class PolicyTest {
         return home
     }
 
-    /** The dashboard's "Policy details" opens the policy screens, as the app starts them. */
-    private fun policy(email: String = "ana@example.com"): InsurancePolicyActivity {
+    /** The dashboard's "Policy details" (or the Profile tab) opens the policy screens, as the app starts them. */
+    private fun policy(email: String = "ana@example.com", from: Int = R.id.detailsButton): InsurancePolicyActivity {
         val home = home(email)
-        home.findViewById<View>(R.id.detailsButton).performClick()
+        home.findViewById<View>(from).performClick()
         Host.idleNetwork()
         val intent = started()!!
         assertEquals(InsurancePolicyActivity::class.java.name, intent.component!!.className)
@@ -78,6 +83,28 @@ class PolicyTest {
         Host.idleNetwork()
         val covers = policy.supportFragmentManager.fragments.filterIsInstance<PrizeDialogFragment>().single()
         assertEquals(listOf("Responsabilidad civil obligatoria", "Asistencia en viaje desde el km 0", "Daños propios sin franquicia"), covers.covers)
+    }
+
+    private fun InsurancePolicyActivity.open(row: Int): Fragment? {
+        findViewById<View>(row).performClick()
+        Host.idleNetwork()
+        return shown()
+    }
+
+    @Test
+    fun theProfileShowsHolderOwnerAndDriversTheMainDriverBeingTheHolderWhenNoneIsGiven() {
+        val policy = policy(from = R.id.action_item_profile)
+        assertTrue(policy.open(R.id.policyProfileRow) is ProfileFragment)
+        val cards = listOf(R.id.insuranceHolderLayout, R.id.ownerLayout, R.id.mainDriverLayout).map { policy.findViewById<ExpandedLayout>(it) }
+        assertEquals(listOf("Ana", "Luis", "Ana"), cards.map { it.tvName.text.toString() })
+        assertEquals("García Pérez", cards[1].tvLastName.text.toString())
+        val added = policy.findViewById<ViewGroup>(R.id.addedDriversContainer).getChildAt(0) as ExpandedLayout
+        assertEquals("Additional driver 1", added.tvTitle.text.toString())
+        assertEquals("Marta", added.tvName.text.toString())
+        // collapsed until its button opens it
+        assertFalse(cards[1].llLastName.isVisible)
+        cards[1].findViewById<View>(R.id.btnExpand).performClick()
+        assertTrue(cards[1].llLastName.isVisible)
     }
 
     @Test
