@@ -9,6 +9,8 @@ import app.prize.ui.PrizeDialogFragment
 import com.evbeno.home.ui.activity.HomeActivity
 import com.evbeno.insurancepolicy.ui.InsurancePolicyActivity
 import com.evbeno.insurancepolicy.ui.fragment.PolicyFragment
+import com.evbeno.insurancepolicy.ui.fragment.DocumentFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.evbeno.insurancepolicy.ui.fragment.ProfileFragment
 import com.evbeno.insurancepolicy.ui.expandedLayout.ExpandedLayout
 import android.view.ViewGroup
@@ -52,9 +54,15 @@ class PolicyTest {
         return home
     }
 
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map { (list.getChildAt(it) as ViewGroup).findViewById<TextView>(R.id.tvDocumentName).text.toString() }
+
     /** The dashboard's "Policy details" (or the Profile tab) opens the policy screens, as the app starts them. */
-    private fun policy(email: String = "ana@example.com", from: Int = R.id.detailsButton): InsurancePolicyActivity {
+    private fun policy(email: String = "ana@example.com", from: Int = R.id.detailsButton, choose: Int? = null): InsurancePolicyActivity {
         val home = home(email)
+        choose?.let {
+            home.findViewById<RecyclerView>(R.id.policies_list).getChildAt(it).findViewById<View>(R.id.clickArea).performClick()
+            Host.idleNetwork()
+        }
         home.findViewById<View>(from).performClick()
         Host.idleNetwork()
         val intent = started()!!
@@ -105,6 +113,25 @@ class PolicyTest {
         assertFalse(cards[1].llLastName.isVisible)
         cards[1].findViewById<View>(R.id.btnExpand).performClick()
         assertTrue(cards[1].llLastName.isVisible)
+    }
+
+    @Test
+    fun anActivePolicyListsItsDocumentsTheConditionsFirst() {
+        val policy = policy()
+        assertTrue(policy.open(R.id.policyDocumentsRow) is DocumentFragment)
+        assertEquals(listOf("General conditions", "Particular conditions"), rows(policy.findViewById(R.id.generalConditions)))
+        assertEquals(listOf("Vehicle registration"), rows(policy.findViewById(R.id.recyclerPolicyDocuments)))
+    }
+
+    @Test
+    fun aPolicyWithItsDocumentsPendingShowsSoAndItsDocumentsAreTheDocumentationScreen() {
+        val policy = policy("two@example.com", choose = 1)
+        assertEquals("Documentation pending", policy.text(R.id.policyStatus))
+        // not a basic third-party product: the provisional cover, without its covers
+        assertEquals(policy.getString(R.string.policy_coverage_provisional), policy.text(R.id.policyCoverage))
+        assertFalse(policy.findViewById<View>(R.id.policyCoversButton).isVisible)
+        policy.findViewById<View>(R.id.policyDocumentsRow).performClick()
+        assertEquals("com.evbeno.documentation.ui.activity.DocumentationActivity", shadowOf(policy).nextStartedActivity.component!!.className)
     }
 
     @Test
