@@ -36,4 +36,12 @@ object TextUtils2 {
     /** A duration as hours and minutes: 1.5 hours → "1h 30m". */
     fun formatDuration(duration: Duration): String =
         duration.toComponents { hours, minutes, _, _ -> "${hours}h ${minutes}m" }
+    /** A number in a format (e.g. "%.2f"), with the app's locale. */
+    fun formatNumber(value: Double, format: String): String = String.format(format, value)
+
+    /** An amount without a zero decimal part ("12,00 €" → "12 €", "12,50 €" stays). */
+    fun stripZeroDecimals(text: String): String = text.replace(Regex("[.,]00(?!\\d)"), "")
+
+    /** Each word with its first letter capitalised ("marzo 2024" → "Marzo 2024"). */
+    fun capitalizeWords(text: String): String = text.split(" ").joinToString(" ") { it.replaceFirstChar(Char::titlecase) }
 }

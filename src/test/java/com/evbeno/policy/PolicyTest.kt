@@ -1,0 +1,143 @@
+package com.evbeno.policy
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.prize.ui.PrizeDialogFragment
+import com.evbeno.home.ui.activity.HomeActivity
+import com.evbeno.insurancepolicy.ui.InsurancePolicyActivity
+import com.evbeno.insurancepolicy.ui.fragment.PolicyFragment
+import com.evbeno.insurancepolicy.ui.fragment.DocumentFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.evbeno.insurancepolicy.ui.fragment.ProfileFragment
+import com.evbeno.insurancepolicy.ui.expandedLayout.ExpandedLayout
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import com.evbeno.login.ui.activity.LoginActivity
+import com.evbeno.splash.ui.activity.SplashActivity
+import com.evbeno.user.Host
+import com.evbeno.user.R
+import com.evbeno.user.core.App
+import com.evbeno.user.ui.HelloLoadingButton
+import com.evbeno.user.ui.input.HelloInput
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PolicyTest {
+    private val backend = Host.fresh()
+
+    private fun started(): Intent? = shadowOf(App.getInstance()).nextStartedActivity
+
+    /** Signs in, runs the splash and opens the dashboard of the user's (first) policy. */
+    private fun home(email: String): HomeActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        Host.idleNetwork()
+        login.findViewById<View>(R.id.initLoginText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        login.findViewById<HelloInput>(R.id.loginEmail).helloEt.setText(email)
+        login.findViewById<HelloInput>(R.id.loginPassword).helloEt.setText("Secret123")
+        login.findViewById<HelloLoadingButton>(R.id.loginButton).button.performClick()
+        Host.idleNetwork()
+        Robolectric.buildActivity(SplashActivity::class.java, started()).setup()
+        Host.idleNetwork()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, started()).setup().get()
+        Host.idleNetwork()
+        return home
+    }
+
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map { (list.getChildAt(it) as ViewGroup).findViewById<TextView>(R.id.tvDocumentName).text.toString() }
+
+    /** The dashboard's "Policy details" (or the Profile tab) opens the policy screens, as the app starts them. */
+    private fun policy(email: String = "ana@example.com", from: Int = R.id.detailsButton, choose: Int? = null): InsurancePolicyActivity {
+        val home = home(email)
+        choose?.let {
+            home.findViewById<RecyclerView>(R.id.policies_list).getChildAt(it).findViewById<View>(R.id.clickArea).performClick()
+            Host.idleNetwork()
+        }
+        home.findViewById<View>(from).performClick()
+        Host.idleNetwork()
+        val intent = started()!!
+        assertEquals(InsurancePolicyActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(InsurancePolicyActivity::class.java, intent).setup().get()
+        Host.idleNetwork()
+        return activity
+    }
+
+    private fun InsurancePolicyActivity.shown(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.lastOrNull()
+
+    private fun InsurancePolicyActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun thePolicySummaryShowsThePolicyFromTheBackend() {
+        val policy = policy()
+        assertTrue(policy.shown() is PolicyFragment)
+        assertEquals(" AU-2024-0080001", policy.text(R.id.policyNumber))
+        assertEquals("Seat León 1.5 TSI FR", policy.text(R.id.policyBrandModel))
+        // active (its documents are resolved): the end date and the product
+        assertEquals("14-03-2025", policy.text(R.id.policyStatus))
+        assertEquals("Todo riesgo", policy.text(R.id.policyCoverage))
+        assertEquals("120.50 €", policy.text(R.id.policyLastReceiptAmount))
+        policy.findViewById<View>(R.id.policyCoversButton).performClick()
+        Host.idleNetwork()
+        val covers = policy.supportFragmentManager.fragments.filterIsInstance<PrizeDialogFragment>().single()
+        assertEquals(listOf("Responsabilidad civil obligatoria", "Asistencia en viaje desde el km 0", "Daños propios sin franquicia"), covers.covers)
+    }
+
+    private fun InsurancePolicyActivity.open(row: Int): Fragment? {
+        findViewById<View>(row).performClick()
+        Host.idleNetwork()
+        return shown()
+    }
+
+    @Test
+    fun theProfileShowsHolderOwnerAndDriversTheMainDriverBeingTheHolderWhenNoneIsGiven() {
+        val policy = policy(from = R.id.action_item_profile)
+        assertTrue(policy.open(R.id.policyProfileRow) is ProfileFragment)
+        val cards = listOf(R.id.insuranceHolderLayout, R.id.ownerLayout, R.id.mainDriverLayout).map { policy.findViewById<ExpandedLayout>(it) }
+        assertEquals(listOf("Ana", "Luis", "Ana"), cards.map { it.tvName.text.toString() })
+        assertEquals("García Pérez", cards[1].tvLastName.text.toString())
+        val added = policy.findViewById<ViewGroup>(R.id.addedDriversContainer).getChildAt(0) as ExpandedLayout
+        assertEquals("Additional driver 1", added.tvTitle.text.toString())
+        assertEquals("Marta", added.tvName.text.toString())
+        // collapsed until its button opens it
+        assertFalse(cards[1].llLastName.isVisible)
+        cards[1].findViewById<View>(R.id.btnExpand).performClick()
+        assertTrue(cards[1].llLastName.isVisible)
+    }
+
+    @Test
+    fun anActivePolicyListsItsDocumentsTheConditionsFirst() {
+        val policy = policy()
+        assertTrue(policy.open(R.id.policyDocumentsRow) is DocumentFragment)
+        assertEquals(listOf("General conditions", "Particular conditions"), rows(policy.findViewById(R.id.generalConditions)))
+        assertEquals(listOf("Vehicle registration"), rows(policy.findViewById(R.id.recyclerPolicyDocuments)))
+    }
+
+    @Test
+    fun aPolicyWithItsDocumentsPendingShowsSoAndItsDocumentsAreTheDocumentationScreen() {
+        val policy = policy("two@example.com", choose = 1)
+        assertEquals("Documentation pending", policy.text(R.id.policyStatus))
+        // not a basic third-party product: the provisional cover, without its covers
+        assertEquals(policy.getString(R.string.policy_coverage_provisional), policy.text(R.id.policyCoverage))
+        assertFalse(policy.findViewById<View>(R.id.policyCoversButton).isVisible)
+        policy.findViewById<View>(R.id.policyDocumentsRow).performClick()
+        assertEquals("com.evbeno.documentation.ui.activity.DocumentationActivity", shadowOf(policy).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun withoutAChosenPolicyThePolicyScreenCloses() {
+        val policy = Robolectric.buildActivity(InsurancePolicyActivity::class.java).setup().get()
+        Host.idleNetwork()
+        assertTrue(policy.isFinishing)
+    }
+}
