@@ -112,6 +112,12 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             c.method == "GET" && p.size == 2 && p[0] == "logos.example" -> logo(p[1])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "hiddenmode") -> hiddenMode(c, p[3])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "notifications") -> notifications(c, p[3])
+            // settings
+            c.method == "GET" && p == listOf("backend.example", "api", "users", "preferences") -> preferences(c)
+            c.method == "PATCH" && p.size == 6 && p.take(4) == listOf("backend.example", "api", "users", "preferences") -> patchPreference(c, p[4], p[5])
+            c.method == "PUT" && p.size == 5 && p.take(3) == listOf("stats.example", "api", "hiddenmode") -> setHiddenMode(c, p[3], p[4])
+            c.method == "GET" && p.size == 6 && p.take(3) == listOf("backend.example", "api", "users") && p.drop(4) == listOf("bbox", "nick") -> bboxNick(c, p[3])
+            c.method == "PATCH" && p.size == 6 && p.take(3) == listOf("backend.example", "api", "users") && p.drop(4) == listOf("bbox", "pin") -> changePin(c, p[3])
             else -> Reply(404, error("not_found", "${c.method} /${p.joinToString("/")}"))
         }
     }
@@ -178,8 +184,9 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
     /** A signed-in user replaces its password (the temporary one at first sign-in). */
     private fun changePassword(c: Call): Reply {
         val user = caller(c) ?: return Reply(401, error("invalid_token", "Invalid access token"))
-        if (user["password"].asString != c.form["oldPassword"]) return Reply(400, error("invalid_password", "Old password does not match"))
-        newPasswordError(c.form["password"], c.form["confirmPassword"])?.let { return Reply(400, error("invalid_password", it)) }
+        if (user["password"].asString != c.form["oldPassword"]) return Reply(400, informationError("invalid_password", "Old password doesn't match"))
+        if (c.form["password"] == c.form["oldPassword"]) return Reply(400, informationError("invalid_password", "Passwords must be different"))
+        newPasswordError(c.form["password"], c.form["confirmPassword"])?.let { return Reply(400, informationError("invalid_password", it)) }
         user.addProperty("password", c.form["password"])
         user.addProperty("resetPassword", false)
         return Reply(200, JsonObject())
@@ -386,6 +393,65 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             .filter { n -> filters.all { (flag, value) -> n[flag].asBoolean == value } }
             .forEach { list.add(it) }
         return Reply(200, response(list), mapOf("X-Total-Count" to list.size().toString()))
+    }
+
+    // ---- settings
+
+    /** An error with its description and, as the settings read it, the errors' information. */
+    private fun informationError(code: String, message: String) = error(code, message).apply {
+        val information = JsonArray().apply { add(JsonObject().apply { addProperty("message", message) }) }
+        add("errors", JsonArray().apply { add(JsonObject().apply { add("information", information) }) })
+    }
+
+    /** Each of the user's vehicles' alert switches, in two groups, each switch set with its plate. */
+    private fun preferences(c: Call): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val groups = JsonObject()
+        listOf("telemetryPreferences", "principalTelemetryPreferences").forEach { group ->
+            groups.add(group, JsonArray().apply {
+                vehicles(user).forEach { v -> add(v.getAsJsonObject(group).deepCopy().apply { addProperty("plate", v["plateNumber"].asString) }) }
+            })
+        }
+        return Reply(200, response(groups))
+    }
+
+    /** Sets the switches of one group of a vehicle that the body {"preferences": {group: {key: value}}} gives. */
+    private fun patchPreference(c: Call, plate: String, group: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val vehicle = vehicle(user, plate) ?: return noVehicle(plate)
+        val switches = vehicle.getAsJsonObject(group) ?: return Reply(404, error("not_found", "No preferences $group"))
+        val changes = JsonParser.parseString(c.body).asJsonObject.getAsJsonObject("preferences")?.getAsJsonObject(group)
+            ?: return Reply(400, error("invalid_request", "preferences.$group is required"))
+        changes.entrySet().forEach { (key, value) -> switches.add(key, value) }
+        return Reply(200, response(switches))
+    }
+
+    /** Hides the vehicle's location (true) or shows it again (false). */
+    private fun setHiddenMode(c: Call, plate: String, hidden: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val vehicle = vehicle(user, plate) ?: return noVehicle(plate)
+        if (hidden != "true" && hidden != "false") return Reply(400, error("invalid_request", "true or false"))
+        vehicle.addProperty("hiddenMode", if (hidden == "true") 1 else 0)
+        return Reply(200, response(JsonObject().apply { addProperty("hiddenMode", vehicle["hiddenMode"].asInt) }))
+    }
+
+    /** The name of the vehicle's blackbox. */
+    private fun bboxNick(c: Call, plate: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val vehicle = vehicle(user, plate) ?: return noVehicle(plate)
+        return Reply(200, response(JsonObject().apply { addProperty("userName", vehicle.getAsJsonObject("bbox")["name"].asString) }))
+    }
+
+    /** Sets the blackbox's name and its four-digit PIN. */
+    private fun changePin(c: Call, plate: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val vehicle = vehicle(user, plate) ?: return noVehicle(plate)
+        val pin = c.form["pin"].orEmpty()
+        val name = c.form["name"].orEmpty()
+        if (!pin.matches(Regex("\\d{4}"))) return Reply(400, informationError("invalid_pin", "The PIN has 4 digits"))
+        if (name.length < 2) return Reply(400, informationError("invalid_pin", "The name needs at least 2 characters"))
+        vehicle.getAsJsonObject("bbox").apply { addProperty("pin", pin); addProperty("name", name) }
+        return Reply(200, JsonObject())
     }
 
     companion object {

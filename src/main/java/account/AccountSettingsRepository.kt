@@ -1,10 +1,22 @@
 package account
 
+import android.content.Context
+import android.content.SharedPreferences
+import app.auth.request.ContinuationResponseListener
+import app.auth.request.PasswordRequest
+import app.api.request.VersionedApiRequest
+import app.auth.config.AuthConstants
+import app.document.model.Error
+import app.document.model.Result
+import app.document.model.Success
 import app.helpers.BaseDataSource
-import com.evbeno.settings.network.data.PreferencesResponse
-import network.callbacks.CallbackClient
-import network.requests.PasswordRequest
-import network.requests.PinRequest
+import app.network4.JsonVolleyRequest
+import app.viewmodel.PinChangeRequest
+import auth.model.PasswordChangeRequest
+import com.evbeno.user.core.App
+import kotlin.coroutines.suspendCoroutine
+import kotlin.jvm.internal.Ref
+import network.urls.PreferenceUrls
 import requests.RequestResponse
 
 /**
@@ -13,46 +25,61 @@ import requests.RequestResponse
  */
 class AccountSettingsRepository : BaseDataSource() {
 
-    private val client = CallbackClient()
+    /** The editor of the app's own preferences, where the switches' states are kept. */
+    val prefsEditor: SharedPreferences.Editor
+        get() = app.getSharedPreferences("EVBENO_PREF", Context.MODE_PRIVATE).edit()
 
-    suspend fun fetchBboxNick(): String? {
-        var bboxNick: String? = null
+    /** Sends the request and suspends until its answer or error has reached the listener. */
+    private suspend fun perform(request: (ContinuationResponseListener) -> JsonVolleyRequest, baseRequest: RequestResponse, tag: String) {
+        suspendCoroutine<Unit> { continuation ->
+            val listener = ContinuationResponseListener(Ref.BooleanRef(), continuation, baseRequest)
+            App.getInstance().addAuthenticatedRequest(request(listener), tag)
+        }
+    }
+
+    suspend fun fetchBboxNick(): Result {
+        val bboxNick = Ref.ObjectRef<Any?>()
         val currentAuth = auth
         val scope = currentAuth?.scope!!
-        val token = currentAuth?.accessToken!!
-        // Returns whatever the callback stored by the time performGetBboxNick returns, or null if
-        // it has not run.
-        val baseRequest = RequestResponse(token) { response -> bboxNick = response }
-        client.performGetBboxNick(scope, baseRequest)
-        return bboxNick
+        val token = currentAuth.accessToken!!
+        val baseRequest = RequestResponse(token, SettingsResponseListener(this, bboxNick))
+        perform({ VersionedApiRequest(1, it, it, String.format(PreferenceUrls.GET_BBOX_NICK, scope), baseRequest) }, baseRequest, "performGetBboxNick")
+        return bboxNick.element?.let { Success(it) } ?: Error("")
     }
 
-    suspend fun fetchPreferences(): PreferencesResponse {
-        var preferences = PreferencesResponse()
+    suspend fun fetchPreferences(): Result {
+        val preferences = Ref.ObjectRef<Any?>()
         val token = auth?.accessToken!!
-        val baseRequest = RequestResponse(token) { response -> preferences = response }
-        client.performGetPreferences(baseRequest)
-        return preferences
+        val baseRequest = RequestResponse(token, SettingsResponseListener(preferences, this, 1))
+        perform({ VersionedApiRequest(0, it, it, PreferenceUrls.GET_PREFERENCES, baseRequest) }, baseRequest, "performGetPreferences")
+        return preferences.element?.let { Success(it) } ?: Error("")
     }
 
-    suspend fun changePassword(password: PasswordRequest): String {
-        // Stays empty if the callback has not set a result.
-        var result = ""
+    /** Success, or Error with the message of the backend's answer. */
+    suspend fun changePassword(password: PasswordChangeRequest): Result {
+        val result = Ref.ObjectRef<Any?>()
         val token = auth?.accessToken!!
-        val baseRequest = RequestResponse(token) { response -> result = response }
-        client.performChangePassword(password, baseRequest)
-        return result
+        val baseRequest = RequestResponse(token, SettingsResponseListener(result, this, 2))
+        perform({ PasswordRequest(baseRequest, password, AuthConstants.changePasswordUrl, it, it) }, baseRequest, "performChangePassword")
+        return (result.element as String?)?.let { Error(it) } ?: Success(null)
     }
 
-    suspend fun changePin(pin: PinRequest): String {
-        var result = ""
+    suspend fun changePin(pin: PinChangeRequest): Result {
+        val result = Ref.ObjectRef<Any?>()
         val currentAuth = auth
         val scope = currentAuth?.scope!!
         // The PIN is always sent under the current auth scope, replacing any scope the caller set.
         pin.scope = scope
-        val token = currentAuth?.accessToken!!
-        val baseRequest = RequestResponse(token) { response -> result = response }
-        client.performChangePin(baseRequest, pin)
-        return result
+        val token = currentAuth.accessToken!!
+        val baseRequest = RequestResponse(token, HiddenModeListener(result, 1))
+        perform({
+            object : JsonVolleyRequest(7, String.format(PreferenceUrls.CHANGE_PIN, pin.scope), it, it) {
+                override fun getHeaders(): MutableMap<String, String> =
+                    hashMapOf("Accept-Version" to "2.0.0", "Authorization" to "Bearer $token")
+
+                override fun getParams(): Map<String, String> = hashMapOf("pin" to pin.pin, "name" to pin.nick)
+            }
+        }, baseRequest, "performChangePin")
+        return (result.element as String?)?.let { Error(it) } ?: Success(null)
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.navigation.fragment.findNavController
 import app.consent.ClickCallback
-import app.network.ApiResponse
+import v1.ApiResponse
 import app.network4.CoroutineScopeRef
 import app.network4.ErrorMessages
 import com.android.volley.VolleyError

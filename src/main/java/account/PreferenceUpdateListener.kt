@@ -1,7 +1,7 @@
 package account
 
 import android.util.Log
-import app.network.ApiResponse
+import v1.ApiResponse
 import app.network4.CoroutineScopeRef
 import app.settings.ui.HacSettingItem
 import com.android.volley.VolleyError
@@ -15,12 +15,12 @@ class PreferenceUpdateListener(val repository : AccountSettingsRepository, val p
         when (kind) {
             0 -> {
                 // The local preference is written only after the server accepts the change.
-                repository.prefsEditor.putBoolean(pref.keySetName, pref.isActive)?.apply()
+                repository.prefsEditor.putBoolean(pref.jsonKeyName, pref.isChecked)?.apply()
             }
             else -> {
                 // Other kinds also log the raw result.
                 Log.e("puthiddenmode", response.result.toString())
-                repository.prefsEditor.putBoolean(pref.keySetName, pref.isActive)?.apply()
+                repository.prefsEditor.putBoolean(pref.jsonKeyName, pref.isChecked)?.apply()
             }
         }
     }

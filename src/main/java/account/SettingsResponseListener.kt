@@ -2,12 +2,13 @@ package account
 
 import android.util.Log
 import app.helpers.BaseDataSource
-import app.network.ApiResponse
+import v1.ApiResponse
 import app.network4.CoroutineScopeRef
 import app.network4.ErrorMessages
 import com.android.volley.VolleyError
 import com.evbeno.settings.network.data.PreferencesResponse
 import kotlin.jvm.internal.Ref
+import com.evbeno.settings.R
 import org.json.JSONObject
 
 /**
@@ -51,9 +52,9 @@ class SettingsResponseListener(val ref: Ref.ObjectRef<Any?>, val repository: Acc
                 // Without a body, ref keeps its earlier value, which must be a String or null.
                 val message = ref.element as String?
                 ref.element = if (message == "Old password doesn't match") {
-                    repository.app.getString(-2046558183)
+                    repository.app.getString(R.string.old_password_not_match)
                 } else if (message == "Passwords must be different") {
-                    repository.app.getString(-2046558198)
+                    repository.app.getString(R.string.passwords_must_be_different)
                 } else {
                     "Otro error random"
                 }

@@ -20,4 +20,8 @@ object TextUtils2 {
 
     /** An HTML string as styled text. */
     fun formatText(text: String): CharSequence = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
+
+    /** Each word with its first letter in capitals ("new york" → "New York"). */
+    fun capitalizeWords(text: String): String =
+        text.split(" ").joinToString(" ") { word -> word.replaceFirstChar { it.titlecase() } }
 }

@@ -15,13 +15,13 @@ object ErrorMessages {
     fun getErrorMessage(obj: JSONObject?): String {
         var str = ""
         val builder = GsonBuilder()
-        builder.b()
+        builder.excludeFieldsWithoutExposeAnnotation()
         val create = builder.create()
         Log.e("getErrorMessage", obj.toString())
         try {
             // Only the first error's information is used; a null list or null information gives an
             // empty string. An empty list throws here and falls to the manual parse.
-            val build = (create.b(BaseErrors::class.java, obj.toString()) as BaseErrors).convertTo(ErrorListType().b()) as MutableList<*>?
+            val build = (create.fromJson(obj.toString(), BaseErrors::class.java) as BaseErrors<*>).convertTo(ErrorListType().type) as MutableList<*>?
             return if (build == null || (build[0] as VolleyErrorResponse).getInformation() == null) {
                 ""
             } else {

@@ -4,11 +4,11 @@ import app.document.model.Success
 import app.document.model.Error
 import app.settings.EmptySuccess
 import app.settings.Failure
-import app.settings.model.PasswordRequest
+import auth.model.PasswordChangeRequest
 
 class FetchResultCoroutine(
     private val viewModel: PasswordViewModel,
-    private val request: PasswordRequest
+    private val request: PasswordChangeRequest
 ) {
     suspend fun run() {
 
@@ -21,7 +21,7 @@ class FetchResultCoroutine(
                 viewModel.state.postValue(EmptySuccess(0))
             }
             is Error -> {
-                viewModel.state.postValue(Failure(result.message))
+                viewModel.state.postValue(Failure(result.exception))
             }
         }
 

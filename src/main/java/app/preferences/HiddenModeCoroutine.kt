@@ -1,10 +1,10 @@
 package app.preferences
 
 import account.HiddenModeListener
+import app.api.request.VersionedApiRequest
+import app.auth.request.ContinuationResponseListener
 import app.config3.ServerConfig
-import app.model2.ContinuationListener
 import requests.RequestResponse
-import callbacks.HiddenModeCallback
 import com.evbeno.user.core.App
 import kotlin.jvm.internal.Ref
 import kotlin.coroutines.suspendCoroutine
@@ -14,22 +14,22 @@ class HiddenModeCoroutine(private val viewModel: PreferenceViewModel)
 	suspend fun run()
 	{
 		viewModel.run {
-			val account = session.repository.account
+			val account = session.client
 			val auth = account.auth
-			// Throws NullPointerException if auth or its access token is null.
+			// Throws NullPointerException if auth, its access token or its scope is null.
 			val accessToken = auth?.accessToken!!
-			val email = auth?.email!!
+			val scope = auth.scope!!
 			val listener = HiddenModeListener(account, 0)
-			val callback = HiddenModeCallback(email, listener)
+			val callback = RequestResponse(accessToken, listener)
 			// Suspends until one of the request listeners resumes the continuation
 			suspendCoroutine<Unit> { continuation ->
 				val errorResponded = Ref.BooleanRef()
-				// The access token is placed into the URL by the server format string.
-				val url = String.format(ServerConfig.getHiddenModeUrlFormat(), accessToken)
+				// The vehicle's scope (plate) is placed into the URL by the server format string.
+				val url = String.format(ServerConfig.hiddenModeUrlFormat, scope)
 				// Both listeners share one flag and one continuation.
-				val errorListener = ContinuationListener(errorResponded, continuation, callback, 2)
-				val responseListener = ContinuationListener(errorResponded, continuation, callback, 3)
-				val request = RequestResponse(1, responseListener, errorListener, url, callback)
+				val errorListener = ContinuationResponseListener(errorResponded, continuation, callback)
+				val responseListener = ContinuationResponseListener(errorResponded, continuation, callback)
+				val request = VersionedApiRequest(3, errorListener, responseListener, url, callback)
 				// suspendCoroutine cannot be cancelled, so if no listener fires, this stays
 				// suspended.
 				App.instance.addToRequestQueue(request, "performGetHiddenMode")

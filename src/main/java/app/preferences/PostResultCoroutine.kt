@@ -4,11 +4,11 @@ import app.document.model.Success
 import app.document.model.Error
 import app.settings.EmptySuccess
 import app.settings.Failure
-import app.settings.model.PinRequest
+import app.viewmodel.PinChangeRequest
 
 class PostResultCoroutine(
     private val viewModel: PinViewModel,
-    private val request: PinRequest
+    private val request: PinChangeRequest
 ) {
     suspend fun run() {
 

@@ -1,30 +1,39 @@
 package app.preferences
 
 import account.PreferenceUpdateListener
-import androidx.lifecycle.G_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.settings.ui.SettingItem
+import app.auth.request.ContinuationResponseListener
+import app.settings.ViewState
+import app.settings.ui.HacSettingItem
 import com.evbeno.user.core.App
 import kotlin.coroutines.suspendCoroutine
-import kotlin.jvm.internal.Ref.ObjectRef
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.callbacks.ContinuationResponseHandler
 import network.callbacks.PatchPreferenceRequest
 import network.urls.PreferenceUrls
 import org.json.JSONObject
 import preferences.data.PreferenceRepository
-import preferences.data.StatusHolder
 import requests.RequestResponse
 
 class PreferenceViewModel : ViewModel() {
     val session = PreferenceRepository()
-    val statusHolder = StatusHolder()
-    val messages = G_2()
+    val messages = MutableLiveData<ViewState>()
+    val settings: LiveData<ViewState> get() = messages
+    /** The switches shown that are the backend's preferences. */
+    val items = ArrayList<HacSettingItem>()
 
-    fun updatePreference(preference: SettingItem) {
+    fun addItem(item: HacSettingItem) {
+        items.add(item)
+    }
+
+    suspend fun setHiddenMode(item: HacSettingItem) = SetHiddenModeLauncher(this, item)()
+
+    fun updatePreference(preference: HacSettingItem) {
         viewModelScope.launch {
             // Building and queueing the request runs off the main thread.
             withContext(Dispatchers.IO) {
@@ -32,7 +41,7 @@ class PreferenceViewModel : ViewModel() {
                 val currentPreference = preference
 
                 // 1. Get the parameters
-                val account = session.source.account
+                val account = session.client
                 // Both auth fields are required; a missing auth, scope or token throws
                 // NullPointerException inside the launched coroutine.
                 val userScope = account.auth?.scope!!
@@ -45,34 +54,33 @@ class PreferenceViewModel : ViewModel() {
                 val requestResponse = RequestResponse(accessToken, listener)
 
                 // 4. Create the JSON and String
-                val url = String.format(PreferenceUrls.PATCH_PREFERENCES, userScope, currentPreference.keySetName)
+                val url = String.format(PreferenceUrls.PATCH_PREFERENCES, userScope, currentPreference.parentKey)
                 
-                // Nested body, e.g. jsonKeyName "alerts", settingKey "email", isActive true gives
-                // {"preferences":{"alerts":{"email":true}}}.
+                // Nested body, e.g. parentKey "telemetryPreferences", jsonKeyName "notiTheft",
+                // isChecked true gives {"preferences":{"telemetryPreferences":{"notiTheft":true}}}.
                 val preferenceJson = JSONObject()
                 val inFlt = JSONObject()
                 val subPrefJson = JSONObject()
                 
-                subPrefJson.put(currentPreference.settingKey, currentPreference.isActive)
-                inFlt.put(currentPreference.jsonKeyName, subPrefJson)
+                subPrefJson.put(currentPreference.jsonKeyName, currentPreference.isChecked)
+                inFlt.put(currentPreference.parentKey, subPrefJson)
                 preferenceJson.put("preferences", inFlt)
 
                 // The IO block, and so the launched job, stays suspended until a handler resumes
                 // this continuation; if none resumes it, the job only ends when viewModelScope is
                 // cancelled.
                 suspendCoroutine<Unit> { continuation ->
-                    val response = ObjectRef<Any?>()
+                    val resumed = Ref.BooleanRef()
 
-                    // Fail and success handlers share the response holder and continuation and
-                    // differ only in the code argument.
-                    val failCB = ContinuationResponseHandler(response, continuation, requestResponse, 11)
-                    val successCB = ContinuationResponseHandler(response, continuation, requestResponse, 10)
+                    // Fail and success listeners share the resumed flag and the continuation.
+                    val failCB = ContinuationResponseListener(resumed, continuation, requestResponse)
+                    val successCB = ContinuationResponseListener(resumed, continuation, requestResponse)
 
                     // i. Create Request
                     val req = PatchPreferenceRequest(url, preferenceJson, requestResponse, successCB, failCB)
 
                     // j. Add Request
-                    App.Holder.getInstance().addAuthenticatedRequest(req, "performPatchPreferences")
+                    App.holder.getInstance().addAuthenticatedRequest(req, "performPatchPreferences")
                 }
             }
         }

@@ -15,7 +15,7 @@ class PreferencesCoroutine(
         // Loading is posted before the fetch, so observers see it first.
         viewModel.messages.postValue(ViewState.Loading)
 
-        when (val result = viewModel.session.repository.fetchPreferences())
+        when (val result = viewModel.session.client.fetchPreferences())
         {
 
             is Success -> {

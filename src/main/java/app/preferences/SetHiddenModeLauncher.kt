@@ -1,20 +1,20 @@
 package app.preferences
 
 import account.PreferenceUpdateListener
-import app.settings.ui.SettingItem
+import app.settings.ui.HacSettingItem
 import com.evbeno.user.core.App
 import kotlin.coroutines.suspendCoroutine
-import kotlin.jvm.internal.Ref.ObjectRef
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.callbacks.ContinuationResponseHandler
+import app.auth.request.ContinuationResponseListener
 import network.callbacks.SetHiddenModeRequest
 import network.urls.PreferenceUrls
 import requests.RequestResponse
 
 class SetHiddenModeLauncher(
     private val viewModel: PreferenceViewModel,
-    private val preference: SettingItem
+    private val preference: HacSettingItem
 ) {
     /**
      * Suspends the caller until a handler resumes the continuation. The new state goes into the
@@ -23,7 +23,7 @@ class SetHiddenModeLauncher(
     suspend operator fun invoke() {
         withContext(Dispatchers.IO) {
             // 1. Get the parameters
-            val account = viewModel.session.source.account
+            val account = viewModel.session.client
             // A missing auth, scope or access token throws NullPointerException before any request
             // is built.
             val userScope = account.auth?.scope!!
@@ -43,22 +43,22 @@ class SetHiddenModeLauncher(
             val url = String.format(
                 PreferenceUrls.SET_HIDDEN_MODE,
                 userScope,
-                preference.isActive.toString()
+                preference.isChecked.toString()
             )
 
             suspendCoroutine<Unit> { continuation ->
-                val response = ObjectRef<Any?>()
+                val resumed = Ref.BooleanRef()
 
-                // Same pattern as the patch call: one shared response holder, two handlers told
-                // apart only by code.
-                val failCB = ContinuationResponseHandler(response, continuation, requestResponse, 13)
-                val successCB = ContinuationResponseHandler(response, continuation, requestResponse, 12)
+                // Same pattern as the patch call: one shared resumed flag, so only the first of
+                // answer and error resumes.
+                val failCB = ContinuationResponseListener(resumed, continuation, requestResponse)
+                val successCB = ContinuationResponseListener(resumed, continuation, requestResponse)
 
                 // i. Create Request
-                val req = SetHiddenModeRequest(url, requestResponse, successCB, failCB, 0.toByte())
+                val req = SetHiddenModeRequest(url, requestResponse, successCB, failCB)
 
                 // j. Add Request
-                App.Holder.getInstance().addAuthenticatedRequest(req, "PerformSetHiddenMode")
+                App.holder.getInstance().addAuthenticatedRequest(req, "PerformSetHiddenMode")
             }
         }
     }

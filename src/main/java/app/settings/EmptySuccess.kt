@@ -1,6 +1,6 @@
 package app.settings
 
 /**
- * data is Nothing?, so it can only hold null; success without payload.
+ * Success without payload.
  */
-data class Success(val data: Nothing? = null) : ViewResult<Nothing>()
+data class EmptySuccess(val data: Int = 0) : ChangeResult()

@@ -3,4 +3,4 @@ package app.settings
 /**
  * Failure outcome holding only an error message, with no payload.
  */
-data class Fail(val error: String) : ViewResult<Nothing>()
+data class Failure(val errorMessage: String) : ChangeResult()

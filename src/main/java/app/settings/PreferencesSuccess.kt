@@ -3,7 +3,6 @@ package app.settings
 import com.evbeno.settings.network.data.PreferencesResponse
 
 /**
- * Success state carrying preferences, unlike Success, which never holds data.
+ * Success state carrying preferences, unlike EmptySuccess, which never holds data.
  */
-data class SUCCESS(val preferences: PreferencesResponse) :
-    ViewState<PreferencesResponse>()
+data class PreferencesSuccess(val preferences: PreferencesResponse) : ViewState()

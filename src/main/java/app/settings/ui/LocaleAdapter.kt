@@ -10,14 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.helpers.TextUtils2
 import java.util.Locale
+import com.evbeno.settings.R
 
-internal class LocaleAdapter : RecyclerView.Adapter<LocaleViewHolder>() {
-  /**
-   * locales and onLocaleSelected are lateinit; using the adapter before setting them throws.
-   */
-  lateinit var locales: Array<Locale>
-
-  lateinit var onLocaleSelected: OneArgFunction
+class LocaleAdapter(
+  val locales: Array<Locale>,
+  val onLocaleSelected: (Locale) -> Unit
+) : RecyclerView.Adapter<LocaleViewHolder>() {
 
   private var _binding: ChangePasswordBinding? = null
 
@@ -58,14 +56,14 @@ internal class LocaleAdapter : RecyclerView.Adapter<LocaleViewHolder>() {
     val layoutIflater = LayoutInflater.from(parent.context)
     val view = layoutIflater.inflate(R.layout.item_language, parent, false)
     // missingId follows each lookup, so the exception names the first child view not found.
-    var missingId = -2046754793
-    val tag_ = ViewBindings.findChildViewById<ImageView>(view, -2046754793)
+    var missingId = R.id.image_selected
+    val tag_ = ViewBindings.findChildViewById<ImageView>(view, R.id.image_selected)
     if (tag_ != null) {
-      missingId = -2046754786
-      val detail = ViewBindings.findChildViewById<TextView>(view, -2046754786)
+      missingId = R.id.text_language
+      val detail = ViewBindings.findChildViewById<TextView>(view, R.id.text_language)
       if (detail != null) {
-        missingId = -2046754785
-        val title = ViewBindings.findChildViewById<TextView>(view, -2046754785)
+        missingId = R.id.text_locale_name
+        val title = ViewBindings.findChildViewById<TextView>(view, R.id.text_locale_name)
         if (title != null) {
           val rootLayout = view as LinearLayout
           _binding = ChangePasswordBinding(rootLayout, tag_, detail, title)

@@ -6,6 +6,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.evbeno.settings.ui.fragment.HacSettingsFragment
 import com.evbeno.settings.ui.fragment.LanguageFragment
+import com.evbeno.settings.R
 
 internal class SettingClickHandler(private val target: Any, private val action: Int) :
     View.OnClickListener {
@@ -34,7 +35,7 @@ internal class SettingClickHandler(private val target: Any, private val action: 
           )
           requireActivity().finish()
 
-          app.localeManager.createLocalizedContext(viewRoot.context, newLocale.getLanguage())
+          app.localeManager.createLocalizedContext(viewRoot.context, currentLocale!!.language)
         }
       }
     }

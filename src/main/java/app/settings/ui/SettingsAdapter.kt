@@ -7,9 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.evbeno.settings.R
 
 class SettingsAdapter : RecyclerView.Adapter<SettingsViewHolder>() {
-  lateinit var items: ArrayList<HACSettingItem>
+  lateinit var items: ArrayList<HacSettingItem>
 
   private var _binding: ChangePasswordBinding? = null
 
@@ -23,13 +24,11 @@ class SettingsAdapter : RecyclerView.Adapter<SettingsViewHolder>() {
 
   override fun onBindViewHolder(holder: SettingsViewHolder, position: Int) {
     val item = items[position]
-    // _binding holds the views of the latest onCreateViewHolder call and is null before the first
-    // one.
-    val binding = _binding!!
-    (binding.third as TextView).text = item.title
+    val binding = holder.binding
+    (binding.third as TextView).text = item.name
     (binding.second as TextView).text = item.description
     (binding.first as SwitchMaterial).apply {
-      isChecked = item.isActive
+      isChecked = item.isChecked
       setOnCheckedChangeListener(SwitchCheckedListener(item))
     }
   }
@@ -51,7 +50,7 @@ class SettingsAdapter : RecyclerView.Adapter<SettingsViewHolder>() {
           val rootLayout = view as LinearLayout
           _binding = ChangePasswordBinding(rootLayout, detail, title, button)
           val binding = _binding!!
-          return SettingsViewHolder(binding.root)
+          return SettingsViewHolder(binding)
         }
       }
     }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.evbeno.settings.R
 
 internal class SettingsListAdapter(private val items: ArrayList<SettingItem>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -6,8 +6,8 @@ import com.evbeno.user.ui.HelloLoadingButton
 import com.evbeno.user.ui.input.Password
 import app.helpers.PermissionUtils
 import app.preferences.PasswordViewModel
-import app.settings.ui.ChangePasswordBinding
-import app.viewmodel.PasswordChangeRequest
+import auth.model.PasswordChangeRequest
+import binding.InputFormBinding
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  */
 class ChangePasswordClickListener(
     private val button: HelloLoadingButton,
-    private val passwordBinding: ChangePasswordBinding,
+    private val passwordBinding: InputFormBinding,
     private val fragment: ChangePasswordFragment
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -25,20 +25,17 @@ class ChangePasswordClickListener(
 
         // Each field loses focus before its text is read. The keyboard was already hidden just
         // above.
-        val oldPassword = passwordBinding.oldPassword as Password
+        val oldPassword = passwordBinding.currentInput as Password
         oldPassword.clearFocus()
-        val newPassword = passwordBinding.newPassword as Password
+        val newPassword = passwordBinding.newInput as Password
         newPassword.clearFocus()
-        val repeatPassword = passwordBinding.repeatPassword as Password
+        val repeatPassword = passwordBinding.confirmInput as Password
         repeatPassword.clearFocus()
 
         // Reading the lazy value creates the view model on the first click if it does not exist
         // yet.
         val viewModel: PasswordViewModel = fragment.viewModelLazy.value
-        val request = PasswordChangeRequest()
-        request.oldPassword = oldPassword.inputText
-        request.newPassword = newPassword.inputText
-        request.repeatPassword = repeatPassword.inputText
+        val request = PasswordChangeRequest(oldPassword.inputText, newPassword.inputText, repeatPassword.inputText)
         // Runs on the IO dispatcher inside viewModelScope, so it is cancelled when the view model
         // is cleared, not when the fragment's view goes away.
         viewModel.viewModelScope.launch(Dispatchers.IO) {

@@ -10,6 +10,7 @@ import app.settings.ChangeResult
 import app.consent.InfoDialog
 import app.consent.OneButton
 import app.consent.SingleButtonDialogFragment
+import account.HiddenModeListener
 
 /**
  * Turns a password change result into field errors or a dialog. A value that is not a ChangeResult
@@ -29,14 +30,14 @@ class ChangePasswordResultHandler(
                     // The message is matched against two known strings. Any other non-empty
                     // message disables the button but marks no field.
                     when (state.errorMessage) {
-                        fragment.getCleaningString(-2046558183) -> {
-                            (fragment.binding!!.oldPassword as Password).showErrorState(state.errorMessage, true)
+                        fragment.getCleanString(R.string.old_password_not_match) -> {
+                            (fragment.binding!!.currentInput as Password).showErrorState(state.errorMessage, true)
                         }
                         // A new-password error marks both the new and the repeat field with the
                         // same text.
-                        fragment.getCleaningString(-2046558198) -> {
-                            (fragment.binding!!.newPassword as Password).showErrorState(state.errorMessage, true)
-                            (fragment.binding!!.repeatPassword as Password).showErrorState(state.errorMessage, true)
+                        fragment.getCleanString(R.string.passwords_must_be_different) -> {
+                            (fragment.binding!!.newInput as Password).showErrorState(state.errorMessage, true)
+                            (fragment.binding!!.confirmInput as Password).showErrorState(state.errorMessage, true)
                         }
                     }
                 } else {
@@ -50,29 +51,27 @@ class ChangePasswordResultHandler(
                         DismissCallback()
                     )
                     val dialog = SingleButtonDialogFragment()
-                    dialog.dialogInfo = info
-                    dialog.dialogButton = button
+                    dialog.info = info
+                    dialog.button = button
                     fragment.showDialog(dialog)
                 }
             }
             is EmptySuccess -> {
-                // On success a tick dialog with an empty body is shown, and its OK button leaves
-                // for the main screen. A result that is neither Failure nor EmptySuccess does
+                // On success a tick dialog with an empty body is shown, and its OK button goes
+                // back to the settings list. A result that is neither Failure nor EmptySuccess does
                 // nothing.
                 val info = InfoDialog(
                     R.drawable.ic_tick_green,
-                    fragment.getString(-2046558182),
+                    fragment.getString(R.string.change_password_success),
                     ""
                 )
                 val button = OneButton(
                     fragment.getString(R.string.dialog_ok),
-                    {
-                        fragment.gotoMainScreen()
-                    }
+                    HiddenModeListener(fragment, 5)
                 )
                 val dialog = SingleButtonDialogFragment()
-                dialog.dialogInfo = info
-                dialog.dialogButton = button
+                dialog.info = info
+                dialog.button = button
                 fragment.showDialog(dialog)
             }
         }

@@ -8,6 +8,7 @@ import app.settings.ChangeResult
 import app.consent.InfoDialog
 import app.consent.OneButton
 import app.consent.SingleButtonDialogFragment
+import account.HiddenModeListener
 import kotlin.NoWhenBranchMatchedException
 
 /**
@@ -28,31 +29,29 @@ class ChangePinResultHandler(
                     fragment.getString(R.string.change_password_change_password_error_body)
                 )
                 val button = OneButton(
-                    fragment.getCleaningString(R.string.dialog_ok),
-                    PinFailureCallback()
+                    fragment.getCleanString(R.string.dialog_ok),
+                    DismissCallback()
                 )
                 val dialog = SingleButtonDialogFragment()
-                dialog.dialogInfo = info
-                dialog.dialogButton = button
+                dialog.info = info
+                dialog.button = button
                 fragment.showDialog(dialog)
             }
             is EmptySuccess -> {
-                // The success dialog has an empty body, and its OK button sends the user to the
-                // main screen.
+                // The success dialog has an empty body, and its OK button goes back to the
+                // device preferences.
                 val info = InfoDialog(
                     R.drawable.ic_tick_green,
-                    fragment.getString(-2046558181),
+                    fragment.getString(R.string.change_pin_success),
                     ""
                 )
                 val button = OneButton(
-                    fragment.getCleaningString(R.string.dialog_ok),
-                    {
-                        fragment.gotoMainScreen()
-                    }
+                    fragment.getCleanString(R.string.dialog_ok),
+                    HiddenModeListener(fragment, 6)
                 )
                 val dialog = SingleButtonDialogFragment()
-                dialog.dialogInfo = info
-                dialog.dialogButton = button
+                dialog.info = info
+                dialog.button = button
                 fragment.showDialog(dialog)
             }
             else -> throw NoWhenBranchMatchedException()

@@ -5,9 +5,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.evbeno.settings.ui.fragment.HacSettingsFragment
 import app.settings.ui.HacSettingItem
 import app.settings.ui.SettingsAdapter
-import k3.l_2
+import androidx.recyclerview.widget.DefaultItemAnimator
 import app.settings.PreferencesSuccess
 import app.settings.ViewState
+import com.evbeno.settings.R
 
 /**
  * Renders each ViewState into the fragment; only PreferencesSuccess builds the list, and it sets a
@@ -34,9 +35,9 @@ internal class HacSettingsBuilder(
                 // a null list falls back to false.
                 items.add(
                     HacSettingItem(
-                        name = fragment.getCleanString(-2046558194),
-                        description = fragment.getCleanString(-2046558197),
-                        isChecked = preferences.telemetryPreferences
+                        name = fragment.getCleanString(R.string.hac_theft_title),
+                        description = fragment.getCleanString(R.string.hac_theft_description),
+                        isChecked = preferences.getTelemetryPreferences()
                             ?.first { it.plate == fragment.app.auth?.scope }?.notiTheft ?: false,
                         isPrincipal = false,
                         jsonKeyName = "notiTheft",
@@ -46,9 +47,9 @@ internal class HacSettingsBuilder(
                 )
                 items.add(
                     HacSettingItem(
-                        name = fragment.getCleanString(-2046558193),
-                        description = fragment.getCleanString(-2046558196),
-                        isChecked = preferences.principalTelemetryPreferences
+                        name = fragment.getCleanString(R.string.hac_geozone_title),
+                        description = fragment.getCleanString(R.string.hac_geozone_description),
+                        isChecked = preferences.getPrincipalTelemetryPreferences()
                             ?.first { it.plate == fragment.app.auth?.scope }?.notiGeoZone ?: false,
                         isPrincipal = true,
                         jsonKeyName = "notiGeoZone",
@@ -59,8 +60,8 @@ internal class HacSettingsBuilder(
                 // Read from local shared preferences rather than from the loaded preferences.
                 items.add(
                     HacSettingItem(
-                        name = fragment.getCleanString(-2046558192),
-                        description = fragment.getCleanString(-2046558195),
+                        name = fragment.getCleanString(R.string.hac_hidden_mode_title),
+                        description = fragment.getCleanString(R.string.hac_hidden_mode_description),
                         isChecked = with(fragment.app.getSharedPreferences("EVBENO_PREF", Context.MODE_PRIVATE)) {
                             getBoolean("hiddenMode", false)
                         },
@@ -75,7 +76,7 @@ internal class HacSettingsBuilder(
                 // empty, is never added there.
                 items.forEach { item ->
                     if (item.parentKey.isNotEmpty()) {
-                        fragment.getViewModel().addItem(item)
+                        fragment.viewModel.addItem(item)
                     }
                 }
 
@@ -84,20 +85,16 @@ internal class HacSettingsBuilder(
                 val context = fragment.viewRoot.context
 
                 val layoutManager = LinearLayoutManager(context)
-                // Turns item prefetch on, resetting the observed prefetch count and refreshing the view cache size
-                if (!layoutManager.i) {
-                    layoutManager.i = true
-                    layoutManager.j = 0
-                    layoutManager.b_4?.c?.n()
-                }
+                // Turns item prefetch on
+                layoutManager.isItemPrefetchEnabled = true
                 binding.recyclerView.layoutManager = layoutManager
                 // The adapter gets all three items at once, in the order they were added.
                 binding.recyclerView.adapter = SettingsAdapter().apply {
                     this.items = items
                 }
                 binding.recyclerView.setHasFixedSize(true)
-                binding.recyclerView.itemAnimator = l_2()
-                binding.recyclerView.adapter?.d()
+                binding.recyclerView.itemAnimator = DefaultItemAnimator()
+                binding.recyclerView.adapter?.notifyDataSetChanged()
             }
         }
     }

@@ -10,6 +10,6 @@ class HacSettingsRefresher(
      * already null.
      */
     override fun invoke(value: Boolean) {
-        fragment.binding!!.recycler.adapter?.notifyDataSetChanged()
+        fragment.binding!!.recyclerView.adapter?.notifyDataSetChanged()
     }
 }

@@ -1,6 +1,6 @@
 package settings.ui.callbacks
 
-import bindings.ListBinding
+import binding.ListBinding
 import com.google.android.material.button.MaterialButton
 import com.evbeno.settings.ui.fragment.LanguageFragment
 import java.util.Locale
@@ -14,6 +14,6 @@ internal class LanguageSelectedLambda(
      */
     override fun invoke(selected: Locale) {
         fragment.currentLocale = selected
-        (binding.button as MaterialButton).isEnabled = true
+        (binding.actionView as MaterialButton).isEnabled = true
     }
 }

@@ -2,6 +2,8 @@ package settings.ui.callbacks
 
 import android.content.Intent
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
 import com.evbeno.settings.R
 import com.evbeno.settings.ui.fragment.SettingsFragment
 import app.settings.ui.SettingItem
@@ -17,15 +19,15 @@ internal class SettingsActionLambda(
     override fun invoke(arg: Any?): Any? {
         return when (action) {
             // False whenever auth is null, even for a required-input item.
-            0 -> (arg as SettingItem).isRequiredInput && fragment.app.auth?.isBlackboxHolder() == false
-            1 -> androidx.navigation.fragment.a_2.a(fragment).o(
-                e3.a_2(R.id.navigate_to_preferences_fragment)
+            0 -> (arg as SettingItem).isRequiredInputBbox && fragment.app.auth?.isBlackboxHolder() == false
+            1 -> fragment.findNavController().navigate(
+                ActionOnlyNavDirections(R.id.navigate_to_preferences_fragment)
             )
-            2 -> androidx.navigation.fragment.a_2.a(fragment).o(
-                e3.a_2(R.id.navigate_to_hac_fragment)
+            2 -> fragment.findNavController().navigate(
+                ActionOnlyNavDirections(R.id.navigate_to_language_fragment)
             )
-            3 -> androidx.navigation.fragment.a_2.a(fragment).o(
-                e3.a_2(R.id.navigate_to_language_fragment)
+            3 -> fragment.findNavController().navigate(
+                ActionOnlyNavDirections(R.id.navigate_to_hac_fragment)
             )
             else -> {
                 // arg must be a Boolean; the splash activity is started before the mode is saved
@@ -40,7 +42,7 @@ internal class SettingsActionLambda(
                 val nightMode = if (isChecked) 2 else -1
                 val modeName = if (isChecked) "ENABLED" else "DISABLED"
                 app.themeManager.prefs.edit().putString("isNightModeEnabled", modeName).apply()
-                AppCompatDelegate.s(nightMode)
+                AppCompatDelegate.setDefaultNightMode(nightMode)
             }
         }
     }

@@ -40,7 +40,7 @@ class SettingsEventHandler(
                 // This needs a ChangePinFragment and a String value. Any other type throws
                 // ClassCastException.
                 val nick = value as String
-                ((fragment as ChangePinFragment).binding!!.oldPassword as Text).inputText = nick
+                ((fragment as ChangePinFragment).binding!!.currentInput as Text).setInputText(nick)
             }
         }
     }

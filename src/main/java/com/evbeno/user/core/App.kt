@@ -354,6 +354,11 @@ class App : MultiDexApplication() {
      */
     internal var documentation: Documentation? = null
 
+    /**
+     * What the shown device preferences redraw with.
+     */
+    var refreshListener: ((Boolean) -> Unit)? = null
+
 
     /**
      * Null until getRequestQueue first runs.

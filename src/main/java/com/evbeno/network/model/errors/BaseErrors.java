@@ -22,6 +22,6 @@ public class BaseErrors<T> extends GsonModel {
      */
     public final Object convertTo(Type type) {
         Class errorsClass = this.errors.getClass();
-        return this.errors = (T) this.gson.c(this.gson.getAdapter(TypeToken.get(errorsClass)).c(this.errors), TypeToken.get(type));
+        return this.errors = (T) this.gson.fromJson(this.gson.getAdapter(TypeToken.get(errorsClass)).toJsonTree(this.errors), TypeToken.get(type));
     }
 }

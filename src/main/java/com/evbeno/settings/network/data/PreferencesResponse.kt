@@ -23,7 +23,7 @@ class PreferencesResponse : BaseResponse<PreferencesResponse>(), Parcelable {
 	 */
 	fun getPrincipalTelemetryPreferences(): ArrayList<PrincipalTelemetryPreferencesResponse>? = languageTag
 	fun getTelemetryPreferences(): ArrayList<TelemetryPreferencesResponse>? = tabIndex
-	override fun toString(): String = toJson()
+	override fun toString(): String = toJson2()
 	override fun writeToParcel(parcel: Parcel, i: Int) {}
 	companion object CREATOR : Parcelable.Creator<PreferencesResponse> {
 		override fun createFromParcel(parcel: Parcel): PreferencesResponse = PreferencesResponse()

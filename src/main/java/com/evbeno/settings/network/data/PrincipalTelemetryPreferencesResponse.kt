@@ -16,14 +16,14 @@ class PrincipalTelemetryPreferencesResponse() : GsonModel(), Parcelable {
 	private var description: Boolean = false
 	@Expose
 	@SerializedName("notiGeoZone")
-	var displayName: Boolean = false
+	var notiGeoZone: Boolean = false
 		private set
 	@Expose
 	@SerializedName("activePrivateMode")
 	private var fallbackUnit: Boolean = false
 	@Expose
 	@SerializedName("plate")
-	var fallbackTemperatureUnit: String? = null
+	var plate: String? = null
 		private set
 	/**
 	 * Reads in exactly the order writeToParcel writes: three flag bytes, then the plate string.
@@ -31,17 +31,17 @@ class PrincipalTelemetryPreferencesResponse() : GsonModel(), Parcelable {
 	 */
 	constructor(parcel: Parcel) : this() {
 		description = parcel.readByte() != 0.toByte()
-		displayName = parcel.readByte() != 0.toByte()
+		notiGeoZone = parcel.readByte() != 0.toByte()
 		fallbackUnit = parcel.readByte() != 0.toByte()
-		fallbackTemperatureUnit = parcel.readString()
+		plate = parcel.readString()
 	}
 	override fun describeContents(): Int = 0
-	override fun toString(): String = toJson()
+	override fun toString(): String = toJson2()
 	override fun writeToParcel(parcel: Parcel, i: Int) {
 		parcel.writeByte(if (description) 1.toByte() else 0.toByte())
-		parcel.writeByte(if (displayName) 1.toByte() else 0.toByte())
+		parcel.writeByte(if (notiGeoZone) 1.toByte() else 0.toByte())
 		parcel.writeByte(if (fallbackUnit) 1.toByte() else 0.toByte())
-		parcel.writeString(fallbackTemperatureUnit)
+		parcel.writeString(plate)
 	}
 	companion object CREATOR : Parcelable.Creator<PrincipalTelemetryPreferencesResponse> {
 		override fun createFromParcel(parcel: Parcel): PrincipalTelemetryPreferencesResponse = PrincipalTelemetryPreferencesResponse(parcel)

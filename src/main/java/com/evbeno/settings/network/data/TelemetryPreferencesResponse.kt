@@ -37,7 +37,7 @@ class TelemetryPreferencesResponse() : GsonModel(), Parcelable {
 	private var focusable: Boolean = false
 	@Expose
 	@SerializedName("notiTheft")
-	var defaultUnitSystem: Boolean = false
+	var notiTheft: Boolean = false
 		private set
 	@Expose
 	@SerializedName("notiParkingMode")
@@ -47,7 +47,7 @@ class TelemetryPreferencesResponse() : GsonModel(), Parcelable {
 	private var currentTimePicker: Boolean = false
 	@Expose
 	@SerializedName("plate")
-	var currentTimePickerStyle: String? = null
+	var plate: String? = null
 		private set
 	/**
 	 * Must mirror writeToParcel field for field: eleven flag bytes, then the plate string. A field
@@ -62,13 +62,13 @@ class TelemetryPreferencesResponse() : GsonModel(), Parcelable {
 		languageTag = parcel.readByte() != 0.toByte()
 		tabIndex = parcel.readByte() != 0.toByte()
 		focusable = parcel.readByte() != 0.toByte()
-		defaultUnitSystem = parcel.readByte() != 0.toByte()
+		notiTheft = parcel.readByte() != 0.toByte()
 		currentDirection = parcel.readByte() != 0.toByte()
 		currentTimePicker = parcel.readByte() != 0.toByte()
-		currentTimePickerStyle = parcel.readString()
+		plate = parcel.readString()
 	}
 	override fun describeContents(): Int = 0
-	override fun toString(): String = toJson()
+	override fun toString(): String = toJson2()
 	companion object CREATOR : Parcelable.Creator<TelemetryPreferencesResponse> {
 		override fun createFromParcel(parcel: Parcel): TelemetryPreferencesResponse = TelemetryPreferencesResponse(parcel)
 		override fun newArray(size: Int): Array<TelemetryPreferencesResponse?> = arrayOfNulls(size)
@@ -85,9 +85,9 @@ class TelemetryPreferencesResponse() : GsonModel(), Parcelable {
 		parcel.writeByte(if (languageTag) 1.toByte() else 0.toByte())
 		parcel.writeByte(if (tabIndex) 1.toByte() else 0.toByte())
 		parcel.writeByte(if (focusable) 1.toByte() else 0.toByte())
-		parcel.writeByte(if (defaultUnitSystem) 1.toByte() else 0.toByte())
+		parcel.writeByte(if (notiTheft) 1.toByte() else 0.toByte())
 		parcel.writeByte(if (currentDirection) 1.toByte() else 0.toByte())
 		parcel.writeByte(if (currentTimePicker) 1.toByte() else 0.toByte())
-		parcel.writeString(currentTimePickerStyle)
+		parcel.writeString(plate)
 	}
 }

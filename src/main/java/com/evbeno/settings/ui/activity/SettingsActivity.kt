@@ -8,7 +8,7 @@ import base.BaseActivity
 import com.evbeno.settings.R
 import com.evbeno.user.ui.appbarlayout.HelloAppBarLayout
 import account.HiddenModeListener
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class SettingsActivity : BaseActivity() {
 
@@ -20,8 +20,8 @@ class SettingsActivity : BaseActivity() {
         // Holds the id of the first required view not found, so the exception below names it; it
         // moves to app_bar once base_container is found.
         var missingId = R.id.base_container
-        if (ViewFinder.find<FragmentContainerView>(container, R.id.base_container) != null) {
-            val appBar = ViewFinder.find<HelloAppBarLayout>(container, R.id.app_bar)
+        if (ViewBindings.findChildViewById<FragmentContainerView>(container, R.id.base_container) != null) {
+            val appBar = ViewBindings.findChildViewById<HelloAppBarLayout>(container, R.id.app_bar)
             if (appBar != null) {
                 val root = container as LinearLayout
                 binding = HiddenModeListener(root, appBar, 2)
@@ -29,7 +29,6 @@ class SettingsActivity : BaseActivity() {
                 // The cast fails if base_container does not host a NavHostFragment, or if no
                 // fragment is attached to it.
                 val hostFragment = supportFragmentManager.findFragmentById(R.id.base_container) as NavHostFragment
-                hostFragment.c0()
                 navHostFragment = hostFragment
                 return
             }
@@ -44,15 +43,15 @@ class SettingsActivity : BaseActivity() {
         // binding is set only in onCreate, so calling this before onCreate throws.
         setSupportActionBar((binding!!.target as HelloAppBarLayout).toolbar)
         supportActionBar?.apply {
-            r(true)
-            s(true)
-            v(com.evbeno.user.R.drawable.ic_baseline_arrow_back_24)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setHomeAsUpIndicator(com.evbeno.user.R.drawable.ic_baseline_arrow_back_24)
         }
     }
 
     override fun setTitle(title: String?) {
         binding!!.run {
-            (target as HelloAppBarLayout).setTitle(title)
+            (target as HelloAppBarLayout).setTitle(title ?: "")
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import app.ui.BaseFragment
 import binding.InputFormBinding
 import settings.ui.callbacks.ChangePasswordClickListener
@@ -17,11 +17,15 @@ import com.evbeno.user.core.App
 import com.evbeno.user.ui.HelloLoadingButton
 import com.evbeno.user.ui.input.Password
 import app.preferences.PasswordViewModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ChangePasswordFragment : BaseFragment() {
 
-    private val viewModel by activityViewModels<PasswordViewModel>()
+    /**
+     * Scoped to this fragment, so a screen opened again does not show the last change's result.
+     */
+    val viewModelLazy = viewModels<PasswordViewModel>()
+    private val viewModel by viewModelLazy
 
     var binding: InputFormBinding? = null
 
@@ -38,21 +42,21 @@ class ChangePasswordFragment : BaseFragment() {
         // missingId is advanced before each lookup, so the exception names the first absent view
         // in the order current, new, confirm, button, description.
         var missingId = R.id.input_current_password
-        val currentPassword = ViewFinder.find<Password>(view, R.id.input_current_password)
+        val currentPassword = ViewBindings.findChildViewById<Password>(view, R.id.input_current_password)
         if (currentPassword != null) {
             missingId = R.id.input_new_password
-            val newPassword = ViewFinder.find<Password>(view, R.id.input_new_password)
+            val newPassword = ViewBindings.findChildViewById<Password>(view, R.id.input_new_password)
             if (newPassword != null) {
                 missingId = R.id.input_confirm_password
-                val confirmPassword = ViewFinder.find<Password>(view, R.id.input_confirm_password)
+                val confirmPassword = ViewBindings.findChildViewById<Password>(view, R.id.input_confirm_password)
                 if (confirmPassword != null) {
                     missingId = R.id.save_password_button
-                    val button = ViewFinder.find<HelloLoadingButton>(view, R.id.save_password_button)
+                    val button = ViewBindings.findChildViewById<HelloLoadingButton>(view, R.id.save_password_button)
                     if (button != null) {
                         missingId = R.id.text_description
                         // text_description is only checked for presence; it is not kept in the
                         // binding.
-                        if (ViewFinder.find<TextView>(view, R.id.text_description) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, R.id.text_description) != null) {
                             val root = view as ConstraintLayout
                             binding = InputFormBinding(root, currentPassword, newPassword, confirmPassword, button)
                             return root
@@ -74,17 +78,16 @@ class ChangePasswordFragment : BaseFragment() {
             ChangePasswordResultHandler(this)::invoke
         )
 
-        // Each field gets its own ChangePasswordInvalidator, told apart by the integer: 0 current,
-        // 1 new, 2 confirm.
+        // Each field gets its own ChangePasswordInvalidator.
         binding!!.run {
             (currentInput as Password).setOnTextChangedListener(
-                ChangePasswordInvalidator(this@ChangePasswordFragment, 0)
+                ChangePasswordInvalidator(this@ChangePasswordFragment)
             )
             (newInput as Password).setOnTextChangedListener(
-                ChangePasswordInvalidator(this@ChangePasswordFragment, 1)
+                ChangePasswordInvalidator(this@ChangePasswordFragment)
             )
             (confirmInput as Password).setOnTextChangedListener(
-                ChangePasswordInvalidator(this@ChangePasswordFragment, 2)
+                ChangePasswordInvalidator(this@ChangePasswordFragment)
             )
             val saveButton = button as HelloLoadingButton
             saveButton.setButtonClickListener(

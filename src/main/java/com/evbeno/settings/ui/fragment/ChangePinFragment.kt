@@ -13,7 +13,7 @@ import settings.ui.callbacks.ChangePinClickListener
 import settings.ui.callbacks.ChangePinInvalidator
 import settings.ui.callbacks.ChangePinResultHandler
 import settings.ui.callbacks.SettingsEventHandler
-import com.google.common.util.concurrent.e_2
+import androidx.lifecycle.viewModelScope
 import com.evbeno.settings.R
 import com.evbeno.user.ui.HelloLoadingButton
 import com.evbeno.user.ui.input.HelloInput
@@ -22,15 +22,15 @@ import com.evbeno.user.ui.input.Text
 import kotlinx.coroutines.launch
 import app.preferences.PinViewModel
 import app.preferences.RunOnIoCoroutine
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ChangePinFragment : BaseFragment() {
 
     /**
-     * Scoped to this fragment, unlike the password screen's activityViewModels, so each fragment
-     * instance gets its own PinViewModel.
+     * Scoped to this fragment, so each fragment instance gets its own PinViewModel.
      */
-    private val viewModel by viewModels<PinViewModel>()
+    val viewModelLazy = viewModels<PinViewModel>()
+    private val viewModel by viewModelLazy
 
     var binding: InputFormBinding? = null
 
@@ -49,19 +49,19 @@ class ChangePinFragment : BaseFragment() {
         var missingId = R.id.input_current_pin
         // The current PIN is a Text input, while new and confirm are PIN inputs; the casts in
         // setupViews and updateButtonState rely on this.
-        val text = ViewFinder.find<Text>(view, R.id.input_current_pin)
+        val text = ViewBindings.findChildViewById<Text>(view, R.id.input_current_pin)
         if (text != null) {
             missingId = R.id.input_new_pin
-            val pin = ViewFinder.find<PIN>(view, R.id.input_new_pin)
+            val pin = ViewBindings.findChildViewById<PIN>(view, R.id.input_new_pin)
             if (pin != null) {
                 missingId = R.id.input_confirm_pin
-                val confirmPin = ViewFinder.find<PIN>(view, R.id.input_confirm_pin)
+                val confirmPin = ViewBindings.findChildViewById<PIN>(view, R.id.input_confirm_pin)
                 if (confirmPin != null) {
                     missingId = R.id.save_pin_button
-                    val button = ViewFinder.find<HelloLoadingButton>(view, R.id.save_pin_button)
+                    val button = ViewBindings.findChildViewById<HelloLoadingButton>(view, R.id.save_pin_button)
                     if (button != null) {
                         missingId = R.id.text_description
-                        if (ViewFinder.find<TextView>(view, R.id.text_description) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, R.id.text_description) != null) {
                             val root = view as ConstraintLayout
                             binding = InputFormBinding(root, text, pin, confirmPin, button)
                             return root
@@ -75,10 +75,10 @@ class ChangePinFragment : BaseFragment() {
         )
     }
 
-    override fun N() {
-        super.N()
+    override fun onStart() {
+        super.onStart()
         val value = viewModel
-        e_2.m(value).launch(block = RunOnIoCoroutine(value, null))
+        value.viewModelScope.launch { RunOnIoCoroutine(value).run() }
     }
 
     override fun setupViews() {
@@ -93,17 +93,16 @@ class ChangePinFragment : BaseFragment() {
             SettingsEventHandler(this, 3)::invoke
         )
 
-        // The integer passed to each ChangePinInvalidator differs per field: 0 current, 1 new, 2
-        // confirm.
+        // Each field gets its own ChangePinInvalidator.
         binding!!.run {
             (currentInput as Text).setOnTextChangedListener(
-                ChangePinInvalidator(this@ChangePinFragment, 0)
+                ChangePinInvalidator(this@ChangePinFragment)
             )
             (newInput as PIN).setOnTextChangedListener(
-                ChangePinInvalidator(this@ChangePinFragment, 1)
+                ChangePinInvalidator(this@ChangePinFragment)
             )
             (confirmInput as PIN).setOnTextChangedListener(
-                ChangePinInvalidator(this@ChangePinFragment, 2)
+                ChangePinInvalidator(this@ChangePinFragment)
             )
 
             (button as HelloLoadingButton).setButtonClickListener(

@@ -14,14 +14,14 @@ import app.ui.BaseFragment
 import binding.ListBinding
 import settings.ui.callbacks.HacSettingsBuilder
 import settings.ui.callbacks.HacSettingsRefresher
-import com.google.common.util.concurrent.e_2
+import androidx.lifecycle.viewModelScope
 import com.evbeno.settings.R
 import kotlinx.coroutines.launch
 import app.settings.ui.SettingClickHandler
 import app.preferences.HiddenModeIoCoroutine
 import app.preferences.PreferenceViewModel
 import app.preferences.PreferencesIoCoroutine
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class HacSettingsFragment : BaseFragment() {
 
@@ -45,18 +45,18 @@ class HacSettingsFragment : BaseFragment() {
         )
 
         var missingId = R.id.hac_list
-        val list = ViewFinder.find<RecyclerView>(fragmentView, R.id.hac_list)
+        val list = ViewBindings.findChildViewById<RecyclerView>(fragmentView, R.id.hac_list)
         if (list != null) {
             missingId = R.id.image_empty
-            if (ViewFinder.find<ImageView>(fragmentView, R.id.image_empty) != null) {
+            if (ViewBindings.findChildViewById<ImageView>(fragmentView, R.id.image_empty) != null) {
                 missingId = R.id.layout_empty
-                val emptyLayout = ViewFinder.find<LinearLayout>(fragmentView, R.id.layout_empty)
+                val emptyLayout = ViewBindings.findChildViewById<LinearLayout>(fragmentView, R.id.layout_empty)
                 if (emptyLayout != null) {
                     missingId = R.id.progress
-                    val progress = ViewFinder.find<ProgressBar>(fragmentView, R.id.progress)
+                    val progress = ViewBindings.findChildViewById<ProgressBar>(fragmentView, R.id.progress)
                     if (progress != null) {
                         missingId = R.id.text_empty
-                        if (ViewFinder.find<TextView>(fragmentView, R.id.text_empty) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(fragmentView, R.id.text_empty) != null) {
                             val root = fragmentView as LinearLayout
                             // The positions fix later casts: emptyLayout becomes actionView
                             // (LinearLayout) and progress becomes extraView (ProgressBar).
@@ -74,13 +74,13 @@ class HacSettingsFragment : BaseFragment() {
         )
     }
 
-    override fun N() {
-        super.N()
+    override fun onStart() {
+        super.onStart()
         val viewModel = viewModel
 
         // The two coroutines are launched separately, and nothing here orders one after the other.
-        e_2.m(viewModel).launch(block = HiddenModeIoCoroutine(viewModel, null))
-        e_2.m(viewModel).launch(block = PreferencesIoCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch { HiddenModeIoCoroutine(viewModel).run() }
+        viewModel.viewModelScope.launch { PreferencesIoCoroutine(viewModel).run() }
     }
 
     override fun setupViews() {

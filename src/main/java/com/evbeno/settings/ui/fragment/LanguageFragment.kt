@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import animation.RecyclerItemAnimator
+import app.anim.RecyclerItemAnimator
 import app.ui.BaseFragment
 import binding.ListBinding
 import settings.ui.callbacks.LanguageSelectedLambda
@@ -20,7 +20,7 @@ import account.HiddenModeListener
 import app.helpers.TextUtils2
 import app.settings.ui.LocaleAdapter
 import app.settings.ui.SettingClickHandler
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.util.Locale
 
 class LanguageFragment : BaseFragment() {
@@ -41,30 +41,30 @@ class LanguageFragment : BaseFragment() {
         // missingId names the first absent view among the fragment's own ids, checked in the order
         // save button, divider, list, header, other-languages label.
         var missingId = R.id.button_save
-        val button = ViewFinder.find<MaterialButton>(fragmentView, R.id.button_save)
+        val button = ViewBindings.findChildViewById<MaterialButton>(fragmentView, R.id.button_save)
         if (button != null) {
             missingId = R.id.divider
-            if (ViewFinder.find<MaterialDivider>(fragmentView, R.id.divider) != null) {
+            if (ViewBindings.findChildViewById<MaterialDivider>(fragmentView, R.id.divider) != null) {
                 missingId = R.id.language_list
-                val list = ViewFinder.find<RecyclerView>(fragmentView, R.id.language_list)
+                val list = ViewBindings.findChildViewById<RecyclerView>(fragmentView, R.id.language_list)
                 if (list != null) {
                     missingId = R.id.current_language
-                    val header = ViewFinder.find<View>(fragmentView, R.id.current_language)
+                    val header = ViewBindings.findChildViewById<View>(fragmentView, R.id.current_language)
                     if (header != null) {
                         // ids inside the included header are reported against the header view
                         var missingHeaderId = R.id.image_flag
-                        if (ViewFinder.find<ImageView>(header, R.id.image_flag) != null) {
+                        if (ViewBindings.findChildViewById<ImageView>(header, R.id.image_flag) != null) {
                             missingHeaderId = R.id.text_language_name
-                            val languageName = ViewFinder.find<TextView>(header, R.id.text_language_name)
+                            val languageName = ViewBindings.findChildViewById<TextView>(header, R.id.text_language_name)
                             if (languageName != null) {
                                 missingHeaderId = R.id.text_language_label
-                                if (ViewFinder.find<TextView>(header, R.id.text_language_label) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(header, R.id.text_language_label) != null) {
                                     // Only languageName is kept from the header; setupViews
                                     // reaches it through target as a TextView.
                                     val headerBinding = HiddenModeListener(languageName, 4)
                                     // This id is looked up in fragmentView, not in the header, so
                                     // its error is reported against the fragment view.
-                                    if (ViewFinder.find<TextView>(fragmentView, R.id.text_other_languages) != null) {
+                                    if (ViewBindings.findChildViewById<TextView>(fragmentView, R.id.text_other_languages) != null) {
                                         val root = fragmentView as ConstraintLayout
                                         this.binding = ListBinding(root, button, list, headerBinding)
                                         viewRoot = root
@@ -95,17 +95,17 @@ class LanguageFragment : BaseFragment() {
 
         val binding = binding!!
         ((binding.extraView as HiddenModeListener).target as TextView).text =
-            TextUtils2.capitalizeWords(Locale(app.getLanguageCode()).displayName)
+            TextUtils2.capitalizeWords(Locale(app.getLanguage()!!).displayName)
 
         val otherLocales: MutableList<Locale> = ArrayList()
 
         // Only language codes are compared, so any available locale sharing the current language,
         // whatever its country, is left out.
-        for (locale in LocaleManager.availableLocales) {
-            if (locale.language != app.getLanguageCode()) otherLocales.add(locale)
+        for (locale in LocaleManager.supportedLocales) {
+            if (locale.language != app.getLanguage()) otherLocales.add(locale)
         }
 
-        // The adapter gets a fixed array built here; changes to availableLocales later are not
+        // The adapter gets a fixed array built here; changes to supportedLocales later are not
         // reflected.
         val adapter = LocaleAdapter(
             otherLocales.toTypedArray(),

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import animation.RecyclerItemAnimator
+import app.anim.RecyclerItemAnimator
 import app.ui.BaseFragment
 import settings.ui.callbacks.FunctionPredicate
 import settings.ui.callbacks.SettingsActionLambda
@@ -15,7 +15,7 @@ import com.evbeno.settings.R
 import account.HiddenModeListener
 import app.settings.ui.SettingItem
 import app.settings.ui.SettingsListAdapter
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.util.ArrayList
 
 class SettingsFragment : BaseFragment() {
@@ -32,7 +32,7 @@ class SettingsFragment : BaseFragment() {
             false
         )
 
-        val rv = ViewFinder.find<RecyclerView>(view, R.id.container)
+        val rv = ViewBindings.findChildViewById<RecyclerView>(view, R.id.container)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.getResources().getResourceName(R.id.container)
             )
@@ -84,7 +84,7 @@ class SettingsFragment : BaseFragment() {
                 val selectDarkModeTitle = getCleanString(R.string.select_app_theme)
                 // Only the stored value "ENABLED" counts as on; a missing key reads "DEFAULT" and
                 // counts as off.
-                val isNightMode = app.themeManager.preferences
+                val isNightMode = app.themeManager.prefs
                     .getString("isNightModeEnabled", "DEFAULT") == "ENABLED"
 
                 add(
@@ -99,9 +99,9 @@ class SettingsFragment : BaseFragment() {
                 )
             }
 
-            // A null customerInfo gives null here, which removes nothing; only an explicit false
+            // A null auth gives null here, which removes nothing; only an explicit false
             // triggers removeIf.
-            val isBlackBoxHolder = app.customerInfo?.isBlackboxHolder()
+            val isBlackBoxHolder = app.auth?.isBlackboxHolder()
 
             if (isBlackBoxHolder != null && !isBlackBoxHolder) {
                 removeIf(

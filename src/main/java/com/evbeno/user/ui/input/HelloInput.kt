@@ -217,7 +217,7 @@ abstract class HelloInput : CustomView {
     showErrorState(errorMessage, true)
   }
 
-  protected fun showErrorState(
+  fun showErrorState(
     errorMessage: String,
     state: Boolean
   ) {

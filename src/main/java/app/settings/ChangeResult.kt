@@ -1,0 +1,4 @@
+package app.settings
+
+/** The outcome of a password or PIN change. */
+sealed class ChangeResult
