@@ -44,4 +44,7 @@ object TextUtils2 {
 
     /** Each word with its first letter capitalised ("marzo 2024" → "Marzo 2024"). */
     fun capitalizeWords(text: String): String = text.split(" ").joinToString(" ") { it.replaceFirstChar(Char::titlecase) }
+    /** Each word with its first letter in capitals ("new york" → "New York"). */
+    fun capitalizeWords(text: String): String =
+        text.split(" ").joinToString(" ") { word -> word.replaceFirstChar { it.titlecase() } }
 }
