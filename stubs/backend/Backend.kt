@@ -3,7 +3,8 @@
  * JDK's own com.sun.net.httpserver with just the endpoints that the app's jobs call. Its state
  * (users and passwords, tokens, recovery links, app versions, contacts, each user's customer
  * record with its vehicles, their locations, hidden mode and notifications, and its policies with
- * their documentation, the workshops with their provinces, cities and appointment requests, ...)
+ * their documentation, the workshops with their provinces, cities and appointment requests, the
+ * legal terms' pages, the share-and-win campaign with each customer's links and invited friends, ...)
  * is loaded from data/state.json and changed by the calls; every answer
  * is read from that state. The app reaches it through the one setting
  * ServerConfig reads: every host of the app becomes the first path segment of a URL of this server.
@@ -112,6 +113,12 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             c.method == "GET" && p.size == 2 && p[0] == "logos.example" -> logo(p[1])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "hiddenmode") -> hiddenMode(c, p[3])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "notifications") -> notifications(c, p[3])
+            // inbox
+            c.method == "PATCH" && p.size == 5 && p.take(4) == listOf("stats.example", "api", "notifications", "readAll") -> readAllNotifications(c, p[4])
+            c.method == "GET" && p.size == 4 && p.take(3) == listOf("backend.example", "api", "terms") -> terms(p[3])
+            c.method == "GET" && p == listOf("backend.example", "api", "campaigns", "prizes") -> campaignPrizes(c)
+            c.method == "GET" && p.size == 6 && p.take(5) == listOf("backend.example", "api", "campaigns", "prizes", "count") -> invitedFriends(c, p[5])
+            c.method == "GET" && p.size == 6 && p.take(4) == listOf("backend.example", "api", "campaigns", "link") -> campaignLink(c, p[4], p[5])
             else -> Reply(404, error("not_found", "${c.method} /${p.joinToString("/")}"))
         }
     }
@@ -243,10 +250,11 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
         return Reply(200, JsonObject())
     }
 
-    /** The insurer's contacts; the language asked for gets the same list. */
+    /** The insurer's contacts in the language asked for (ES when it has none in that language). */
     private fun contacts(c: Call): Reply {
         caller(c) ?: return unauthorized()
-        return Reply(200, response(state["contacts"]))
+        val byLanguage = state.getAsJsonObject("contacts")
+        return Reply(200, response(byLanguage[c.query["language"]?.uppercase()] ?: byLanguage["ES"]))
     }
 
     /** The signed-in user's policies, without their documentation (asked for on its own). */
@@ -386,6 +394,59 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             .filter { n -> filters.all { (flag, value) -> n[flag].asBoolean == value } }
             .forEach { list.add(it) }
         return Reply(200, response(list), mapOf("X-Total-Count" to list.size().toString()))
+    }
+
+    // ---- inbox
+
+    /** Marks every notification of one of the caller's vehicles read. */
+    private fun readAllNotifications(c: Call, plate: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val vehicle = vehicle(user, plate) ?: return noVehicle(plate)
+        vehicle.getAsJsonArray("notifications").forEach { it.asJsonObject.addProperty("read", true) }
+        return Reply(200, JsonObject())
+    }
+
+    /** The address of the legal terms page in a language (the first one the state has otherwise). */
+    private fun terms(language: String): Reply {
+        val pages = state.getAsJsonObject("terms")
+        val url = pages[language.lowercase()] ?: pages.entrySet().first().value
+        return Reply(200, response(JsonObject().apply { add("html", url) }))
+    }
+
+    /** The share-and-win campaign's prizes. */
+    private fun campaignPrizes(c: Call): Reply {
+        caller(c) ?: return unauthorized()
+        return Reply(200, response(state.getAsJsonObject("campaign")["prizes"]))
+    }
+
+    /** The caller's own customer record when the id is its own. */
+    private fun customerOf(c: Call, customerId: String): JsonObject? =
+        caller(c)?.getAsJsonObject("customer")?.takeIf { it["id"].asString == customerId }
+
+    /** How many friends joined with the customer's links. */
+    private fun invitedFriends(c: Call, customerId: String): Reply {
+        val customer = customerOf(c, customerId) ?: return Reply(403, error("forbidden", "Not this customer"))
+        return Reply(200, JsonObject().apply { addProperty("response", customer["invitedFriends"]?.asInt ?: 0) })
+    }
+
+    /** The customer's link to a prize: made (a new code) the first time it is asked for, then the same one. */
+    private fun campaignLink(c: Call, customerId: String, prizeId: String): Reply {
+        val customer = customerOf(c, customerId) ?: return Reply(403, error("forbidden", "Not this customer"))
+        val campaign = state.getAsJsonObject("campaign")
+        val prize = campaign.getAsJsonArray("prizes").map { it.asJsonObject }.firstOrNull { it["id"].asString == prizeId }
+            ?: return Reply(404, error("not_found", "No prize $prizeId"))
+        val links = customer.getAsJsonArray("campaignLinks") ?: JsonArray().also { customer.add("campaignLinks", it) }
+        val link = links.map { it.asJsonObject }.firstOrNull { it["prizeId"].asString == prizeId } ?: JsonObject().apply {
+            val code = UUID.randomUUID().toString().replace("-", "").take(8).uppercase()
+            addProperty("customerId", customerId)
+            addProperty("prizeId", prizeId)
+            addProperty("hexaCode", code)
+            addProperty("link", campaign["linkBase"].asString + code)
+            addProperty("phone", campaign["phone"].asString)
+            add("expirationDate", prize["expirationDate"])
+            links.add(this)
+        }
+        return Reply(200, response(link))
     }
 
     companion object {

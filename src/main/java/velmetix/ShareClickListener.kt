@@ -23,7 +23,7 @@ class ShareClickListener(private val fragment: VelmeTixFragment, private val ite
             Html.fromHtml(
                 context.getString(
                     string.share_text_msg,
-                    fragment.app.currentUser.referralCode,
+                    fragment.app.requireCustomerInfo().referralCode,
                     item.campaign.quantity,
                     item.campaign.name,
                     item.dynamicLink.phone,

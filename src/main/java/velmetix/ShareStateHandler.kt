@@ -12,6 +12,7 @@ import com.evbeno.velmetix.ui.fragment.VelmeTixFragment
 import app.share.sheet.InfoBottomSheet
 import app.viewmodel2.EventDispatchCoroutine
 import app.viewmodel2.StateViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import share.VelmeTixEvent
@@ -33,19 +34,20 @@ class ShareStateHandler(val fragment: VelmeTixFragment) : Function1<Any, Unit> {
                     it.errorView.visibility = GONE
                 }
             is Success -> {
+                fragment.binding.loadingView.visibility = GONE
                 // On success a fresh info sheet replaces any earlier one and the texts are filled
                 // in. Sharing is then enabled, and EventDispatchCoroutine is launched on IO in
                 // viewModelScope.
                 event.data.also { item ->
                     fragment.binding.also{ binding ->
-                        (fragment.baseActivity as VelmeTixActivity).appbar.also { layout ->
+                        (fragment.baseActivity as VelmeTixActivity).shareAppBarLayout.also { layout ->
                             fragment.listAdapter = InfoBottomSheet()
                             // The end icon opens the sheet assigned just above, through
                             // ShareLambda kind 0. That sheet must exist before the listener is
                             // set.
                             layout.endIcon.apply {
                                 visibility = VISIBLE
-                                layout.setEndIconClickListener(ShareLambda(fragment, 0))
+                                layout.setEndIconClickListener { ShareLambda(fragment, 0)() }
                             }
                             // The subtitle is HTML, and the campaign quantity is its format
                             // argument.
@@ -92,14 +94,15 @@ class ShareStateHandler(val fragment: VelmeTixFragment) : Function1<Any, Unit> {
                             }
                         }
                     }
-                    (fragment.viewModel.value as StateViewModel).also { viewModel ->
-                        viewModel.viewModelScope.launch(Dispatchers.IO, block = EventDispatchCoroutine(viewModel))
+                    fragment.viewModel.also { viewModel ->
+                        @Suppress("UNCHECKED_CAST")
+                        viewModel.viewModelScope.launch(Dispatchers.IO, block = EventDispatchCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit)
                     }
                 }
             }
             // Error hides loading and shows the error view. The share button and texts are left as
             // they were.
-            VelmeTixEvent.Error ->
+            VelmeTixEvent.Failure ->
                 fragment.binding.also {
                     it.loadingView.visibility = GONE
                     it.errorView.visibility = VISIBLE

@@ -9,19 +9,16 @@ import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 import network.callback.ContinuationResponseHandler
 import network.callback.PrizeRequest
-import network.callback.PrizeRequestFactory
 import requests.RequestResponse
 
 class CampaignPrizeRepository : BaseDataSource() {
-
-    val client: PrizeRequestFactory = PrizeRequestFactory()
 
     suspend fun getCampaignPrizes(): List<CampaignPrizeResponse>? {
         val localVarCallbackData = Ref.ObjectRef<List<CampaignPrizeResponse>>()
         // Preset so that an empty list, not null, is returned when no response overwrites it.
         localVarCallbackData.element = emptyList()
         // Throws if auth or its token is null, before anything is queued.
-        val peekContent = auth?.getAccessToken()!!
+        val peekContent = auth?.accessToken!!
         val anonClass = PrizeResponseCallback(localVarCallbackData, this, 0)
         val peekContent2 = RequestResponse(peekContent, anonClass)
         val url = CampaignEndpoints.campaignPrizesUrl
@@ -30,7 +27,7 @@ class CampaignPrizeRepository : BaseDataSource() {
             val resumed: kotlin.jvm.internal.Ref.BooleanRef = kotlin.jvm.internal.Ref.BooleanRef()
             // All three methods queue their requests under the same tag,
             // "performGetCampaignPrizes".
-            App.Companion.getHolder().addToRequestQueue(
+            App.holder.getInstance().addToRequestQueue(
                 PrizeRequest(
                     peekContent2,
                     url,
@@ -61,15 +58,15 @@ class CampaignPrizeRepository : BaseDataSource() {
         // The IntRef starts at 0, so 0 is returned when no response stores a count.
         val localVarCallbackData: kotlin.jvm.internal.Ref.IntRef = kotlin.jvm.internal.Ref.IntRef()
         // The id is narrowed to Int before being formatted into the URL.
-        val customerId = app.customerInfo.id.toInt()
-        val accessToken = auth?.getAccessToken()!!
+        val customerId = app.requireCustomerInfo().id.toInt()
+        val accessToken = auth?.accessToken!!
         val anonClass = PrizeResponseCallback(localVarCallbackData, this, 2)
         val prizeRequest = RequestResponse(accessToken, anonClass)
         // customerId fills the single placeholder in prizeCountUrl.
         val url = String.format(CampaignEndpoints.prizeCountUrl, customerId)
         suspendCoroutine<Unit> { continuation ->
             val resumed: kotlin.jvm.internal.Ref.BooleanRef = kotlin.jvm.internal.Ref.BooleanRef()
-            App.Companion.getHolder().addToRequestQueue(
+            App.holder.getInstance().addToRequestQueue(
                 PrizeRequest(
                     2,
                     (
@@ -105,16 +102,16 @@ class CampaignPrizeRepository : BaseDataSource() {
         val localVarCallbackData: kotlin.jvm.internal.Ref.ObjectRef<DynamicLinkResponse> =
             kotlin.jvm.internal.Ref.ObjectRef()
         // Without a customer no request is made and null is returned.
-        if (app.customer != null) {
-            val customerId = app.customerInfo.id.toInt()
-            val accessToken = auth?.getAccessToken()!!
+        if (app.customerInfo != null) {
+            val customerId = app.requireCustomerInfo().id.toInt()
+            val accessToken = auth?.accessToken!!
             val anonClass = PrizeResponseCallback(localVarCallbackData, this, 1)
             val prizeRequest = RequestResponse(accessToken, anonClass)
             // customerId fills the first placeholder of dynamicLinkUrl and code the second.
             val url = String.format(CampaignEndpoints.dynamicLinkUrl, customerId, code)
             suspendCoroutine<Unit> { continuation ->
                 val resumed: kotlin.jvm.internal.Ref.BooleanRef = kotlin.jvm.internal.Ref.BooleanRef()
-                App.Companion.getHolder().addToRequestQueue(
+                App.holder.getInstance().addToRequestQueue(
                     PrizeRequest(
                         1,
                         (

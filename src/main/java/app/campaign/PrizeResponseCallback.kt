@@ -3,7 +3,8 @@ package app.campaign
 import android.util.Log
 import com.android.volley.VolleyError
 import app.network4.CoroutineScopeRef
-import api.ApiResponse
+import v1.ApiResponse
+import app.helpers.BaseDataSource
 import com.google.gson.reflect.TypeToken
 import com.evbeno.network.model.BaseResponse
 import com.evbeno.velmetix.network.model.DynamicLinkResponse
@@ -32,7 +33,7 @@ class PrizeResponseCallback(
         payload.element =
           owner
             .gson
-            .fromJson(BaseResponse::class.java, (response.result as JSONObject).toString())
+            .fromJson((response.result as JSONObject).toString(), BaseResponse::class.java)
             .toType(object : TypeToken<List<CampaignPrizeResponse>>() {}.type) as List<CampaignPrizeResponse>
       }
       1 -> {
@@ -40,7 +41,7 @@ class PrizeResponseCallback(
         payload.element =
           owner
             .gson
-            .fromJson(BaseResponse::class.java, (response.result as JSONObject).toString())
+            .fromJson((response.result as JSONObject).toString(), BaseResponse::class.java)
             .toType(object : TypeToken<DynamicLinkResponse>() {}.type) as DynamicLinkResponse
       }
       else -> {
@@ -59,21 +60,21 @@ class PrizeResponseCallback(
       0 ->
         error?.networkResponse?.data?.let {
           Log.e(
-            owner.simpleClassName(this),
+            BaseDataSource.simpleClassName(this),
             kotlin.text.String(it, kotlin.text.Charsets.UTF_8)
           )
         }
       1 ->
         error?.networkResponse?.data?.let {
           Log.e(
-            owner.simpleClassName(this),
+            BaseDataSource.simpleClassName(this),
             kotlin.text.String(it, kotlin.text.Charsets.UTF_8)
           )
         }
       else ->
         error?.networkResponse?.data?.let {
           Log.e(
-            owner.simpleClassName(this),
+            BaseDataSource.simpleClassName(this),
             kotlin.text.String(it, kotlin.text.Charsets.UTF_8)
           )
         }

@@ -7,7 +7,8 @@ import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.consent.ClickCallback
 import app.helpers.BaseDataSource
-import app.network4.VolleyListener
+import android.widget.LinearLayout
+import app.network4.CoroutineScopeRef
 import com.android.volley.VolleyError
 import com.evbeno.notification.ui.fragment.NotificationFragment
 import com.evbeno.user.ui.appbarlayout.HelloAppBarLayout
@@ -17,12 +18,16 @@ import v1.ApiResponse
  * openNotificationSettings casts owner to NotificationFragment, so it throws for any other owner
  * type.
  */
-class NotificationPermissionHandler(private val owner: Any) : VolleyListener, ClickCallback {
+class NotificationPermissionHandler(private val owner: Any) : CoroutineScopeRef, ClickCallback {
 
     // Only the app bar layout is kept; the root layout is not stored.
     constructor(layout: ConstraintLayout, appBarLayout: HelloAppBarLayout) : this(appBarLayout)
 
-    override fun onErrorResponse(e: VolleyError?) {
+    /** As the binding of the notification screen's app bar, and of the list's loading view. */
+    val appBar: Any get() = owner
+    val root: LinearLayout get() = owner as LinearLayout
+
+    override fun onError(e: VolleyError?) {
         e?.networkResponse?.data?.apply { Log.e(BaseDataSource.simpleClassName(this@NotificationPermissionHandler), String(this, Charsets.UTF_8)) }
     }
 
@@ -31,7 +36,9 @@ class NotificationPermissionHandler(private val owner: Any) : VolleyListener, Cl
      */
     override fun onResponse(response: ApiResponse) { }
 
-    override fun openNotificationSettings() {
+    override fun onClick() = openNotificationSettings()
+
+    fun openNotificationSettings() {
         // From Android 13 posting notifications needs the POST_NOTIFICATIONS runtime permission,
         // so it is requested directly; older versions open the app's notification settings screen
         // instead.

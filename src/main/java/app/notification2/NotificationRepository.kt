@@ -4,18 +4,16 @@ import app.helpers.BaseDataSource
 import app.model3.PaginationHelper
 import app.notification3.NotificationDto
 import app.notification4.NotificationUrls
+import com.android.volley.Request
 import com.evbeno.user.core.App
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 import network.request.ResumeCallback
 import network.request.ResumeRequest
-import network.request.RequestQueue
 import network.request.TableQueryRequest
 import requests.RequestResponse
 
 class NotificationRepository : BaseDataSource() {
-
-    private val requestQueue = RequestQueue()
 
     /**
      * Suspends until a callback resumes the continuation, then returns the DTO the listener
@@ -29,7 +27,7 @@ class NotificationRepository : BaseDataSource() {
         val listener = NotificationResponseListener(this, result, 0)
         val response = RequestResponse(accessToken, listener)
         // The auth scope is substituted into the URL format.
-        val url = String.format(NotificationUrls.notificationsUrlFormat, scope)
+        val url = String.format(NotificationUrls.archivedUrlFormat, scope)
         return suspendCoroutine<Unit> { c ->
             val resumed = Ref.BooleanRef()
             val onSuccess = ResumeCallback(resumed, c, response, 0)
@@ -47,7 +45,7 @@ class NotificationRepository : BaseDataSource() {
         val accessToken = auth?.accessToken!!
         val listener = NotificationResponseListener(this, result, 1)
         val response = RequestResponse(accessToken, listener)
-        val url = String.format(NotificationUrls.notificationsUrlFormat, scope)
+        val url = String.format(NotificationUrls.archivedUrlFormat, scope)
         return suspendCoroutine<Unit> { c ->
             val resumed = Ref.BooleanRef()
             val onSuccess = ResumeCallback(resumed, c, response, 2)
@@ -55,5 +53,20 @@ class NotificationRepository : BaseDataSource() {
             val request = ResumeRequest(url, response, onSuccess, onError)
             App.holder.instance().addAuthenticatedRequest(request, "performGetNotification")
         }.let { result }
+    }
+
+    /** Marks every notification of the car read; the answer carries nothing the inbox reads. */
+    suspend fun readAllNotifications() {
+        val scope = auth?.scope!!
+        val accessToken = auth?.accessToken!!
+        val response = RequestResponse(accessToken, NotificationPermissionHandler(this))
+        val url = String.format(NotificationUrls.readAllUrlFormat, scope)
+        suspendCoroutine<Unit> { c ->
+            val resumed = Ref.BooleanRef()
+            val onSuccess = ResumeCallback(resumed, c, response, 4)
+            val onError = ResumeCallback(resumed, c, response, 5)
+            val request = ResumeRequest(url, response, onSuccess, onError, Request.Method.PATCH)
+            App.holder.instance().addAuthenticatedRequest(request, "patchNotificationsReadAll")
+        }
     }
 }

@@ -2,7 +2,7 @@ package app.notification2
 
 import android.util.Log
 import app.helpers.BaseDataSource
-import app.network4.VolleyListener
+import app.network4.CoroutineScopeRef
 import app.notification3.NotificationDto
 import app.notification3.PaginationParser
 import com.android.volley.VolleyError
@@ -16,9 +16,9 @@ import v1.ApiResponse
  * Fills the shared NotificationDto in place from Volley callbacks; mode 0 and every other mode are
  * handled identically.
  */
-class NotificationResponseListener(private val owner: NotificationRepository, private val result: NotificationDto, private val mode: Int) : VolleyListener {
+class NotificationResponseListener(private val owner: NotificationRepository, private val result: NotificationDto, private val mode: Int) : CoroutineScopeRef {
 
-    override fun onErrorResponse(e: VolleyError?) {
+    override fun onError(e: VolleyError?) {
         when (mode) {
             // Only errors carrying a network response body are logged and stored; a null error, no
             // response or null data leaves result.error unset.
@@ -31,13 +31,13 @@ class NotificationResponseListener(private val owner: NotificationRepository, pr
         when (mode) {
             0 -> {
                 // The body must be a JSONObject, otherwise this cast throws ClassCastException.
-                val base = owner.gson.b(BaseResponse::class.java, (response.body as JSONObject).toString()) as BaseResponse
+                val base = owner.gson.fromJson((response.body as JSONObject).toString(), BaseResponse::class.java)
                 base.toType(object : TypeToken<List<NotificationResponse>>() {}.type).let { result.notificationList = it as List<NotificationResponse> }
                 // Pagination is read from the response headers, not the body.
                 result.pagination = PaginationParser.parse(response.headers as Map<String?, String?>?)
             }
             else -> {
-                val base = owner.gson.b(BaseResponse::class.java, (response.body as JSONObject).toString()) as BaseResponse
+                val base = owner.gson.fromJson((response.body as JSONObject).toString(), BaseResponse::class.java)
                 base.toType(object : TypeToken<List<NotificationResponse>>() {}.type).let { result.notificationList = it as List<NotificationResponse> }
                 result.pagination = PaginationParser.parse(response.headers as Map<String?, String?>?)
             }

@@ -5,4 +5,4 @@ import app.model3.PaginationHelper
 /**
  * Every field has a default, so an instance can be built with no arguments.
  */
-data class NotificationDTO(var notificationList: List<Any> = emptyList(), var pagination: PaginationHelper = PaginationHelper(), var error: String = "")
+data class NotificationDto(var notificationList: List<Any> = emptyList(), var pagination: PaginationHelper = PaginationHelper(), var error: String = "")

@@ -14,7 +14,7 @@ import share.VelmeTixEvent;
 /**
  * Posts VelmeTixEvent.Shown to the view model's state in a single step and then returns Unit.
  */
-public final class EventDispatchCoroutine extends SuspendLambda implements Function2 {
+public final class EventDispatchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final StateViewModel viewModel;
 
@@ -42,9 +42,7 @@ public final class EventDispatchCoroutine extends SuspendLambda implements Funct
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before any state changes.
         ResultKt.throwOnFailure($result);
-        // LiveData.setValue must run on the main thread and throws IllegalStateException
-        // otherwise.
-        this.viewModel.mutableState.setValue(VelmeTixEvent.Shown.INSTANCE);
+        this.viewModel.mutableState.postValue(VelmeTixEvent.Shown.INSTANCE);
         return Unit.INSTANCE;
     }
 }

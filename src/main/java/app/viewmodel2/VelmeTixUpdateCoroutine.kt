@@ -2,17 +2,17 @@ package app.viewmodel2
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import results.ErrorResult
-import results.SuccessResult
+import app.document.model.Error as ErrorResult
+import app.document.model.Success as SuccessResult
 import share.VelmeTixItem
 import share.VelmeTixEvent
 import share.Success
 
 class VelmeTixUpdateCoroutine(private val owner: StateViewModel) {
     suspend operator fun invoke() {
-        owner._state.k(VelmeTixEvent.Loading)
+        owner.mutableState.postValue(VelmeTixEvent.Loading)
         when (val result = owner.store.repository.fetchVelmeTixItem()) {
-            is ErrorResult -> owner._state.k(VelmeTixEvent.Failure)
+            is ErrorResult -> owner.mutableState.postValue(VelmeTixEvent.Failure)
             is SuccessResult -> {
                 // The count is fetched only after the item succeeds, on the Default dispatcher.
                 val countResult = withContext(Dispatchers.Default) {
@@ -22,7 +22,7 @@ class VelmeTixUpdateCoroutine(private val owner: StateViewModel) {
                 val item = result.data as VelmeTixItem
                 // Set before Success is emitted so observers see the count.
                 item.invitedFriendCount = countResult
-                owner._state.k(Success(item))
+                owner.mutableState.postValue(Success(item))
             }
         }
     }

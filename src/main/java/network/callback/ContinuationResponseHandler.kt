@@ -1,7 +1,6 @@
 package network.callback
 
-import N3.k_2
-import N3.l_2
+import com.android.volley.Response
 import com.android.volley.VolleyError
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -15,10 +14,12 @@ import v1.ApiResponse
 internal class ContinuationResponseHandler(
     private val resumedFlag: Ref.BooleanRef,
     private val continuation: Continuation<Unit>,
-    private val holder : RequestResponse
+    private val holder : RequestResponse,
+    // which call and event of the repository it stands for: even the answer, odd the error
+    private val index: Int
 ) :
-    l_2<ApiResponse>, k_2 {
-    override fun a(data: ApiResponse?) {
+    Response.Listener<ApiResponse>, Response.ErrorListener {
+    override fun onResponse(data: ApiResponse?) {
         // The shared flag stops a second callback or resume, which a continuation rejects.
         if (!resumedFlag.element) {
             resumedFlag.element = true
@@ -28,7 +29,7 @@ internal class ContinuationResponseHandler(
         }
     }
 
-    override fun c(error: VolleyError) {
+    override fun onErrorResponse(error: VolleyError) {
         if (!resumedFlag.element) {
             resumedFlag.element = true
             holder.callback.onError(error)

@@ -4,10 +4,9 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import com.android.volley.VolleyError
 import com.google.android.material.button.MaterialButton
-import coroutines.ResumableContinuation
+import com.android.volley.Response
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
-import network.listener.ErrorListener
-import network.listener.ResponseListener
 import requests.RequestResponse
 import v1.ApiResponse
 
@@ -15,7 +14,7 @@ import v1.ApiResponse
  * The fields are typed Any because the two constructors store different objects in them; the casts
  * below assume the first constructor.
  */
-class ResumeCallback : ResponseListener, ErrorListener {
+class ResumeCallback : Response.Listener<Any?>, Response.ErrorListener {
     val kind: Int
     val resumed: Any
     val continuation: Any
@@ -23,7 +22,7 @@ class ResumeCallback : ResponseListener, ErrorListener {
 
     constructor(
         resumed: Ref.BooleanRef,
-        continuation: ResumableContinuation,
+        continuation: Continuation<Unit>,
         request: RequestResponse,
         kind: Int,
     ) {
@@ -45,6 +44,11 @@ class ResumeCallback : ResponseListener, ErrorListener {
         request = checkBoxSelectAll
     }
 
+    /** As the binding of the "notifications are off" prompt: its close and confirm buttons and its check box. */
+    val closeButton: MaterialButton get() = resumed as MaterialButton
+    val confirmButton: MaterialButton get() = continuation as MaterialButton
+    val checkBox: CheckBox get() = request as CheckBox
+
     override fun onResponse(response: Any?) {
         val result = response as ApiResponse?
         val called = resumed as Ref.BooleanRef
@@ -53,7 +57,7 @@ class ResumeCallback : ResponseListener, ErrorListener {
             // Set before the callbacks run, so a delivery made while they run is also ignored.
             called.element = true
             (request as RequestResponse).callback.onSuccess(result!!)
-            (continuation as ResumableContinuation).resumeWith(Result.success(Unit))
+            (continuation as Continuation<Unit>).resumeWith(Result.success(Unit))
         }
     }
 
@@ -64,7 +68,7 @@ class ResumeCallback : ResponseListener, ErrorListener {
         if (!called.element) {
             called.element = true
             (request as RequestResponse).callback.onError(error)
-            (continuation as ResumableContinuation).resumeWith(Result.success(Unit))
+            (continuation as Continuation<Unit>).resumeWith(Result.success(Unit))
         }
     }
 }

@@ -22,10 +22,10 @@ class TableQueryRequest(
             put("Authorization", "Bearer ${auth.accessToken}")
             // The three continuation headers are sent together, and only when nextRowKey is
             // non-empty.
-            if (token.nextRowKey != "") {
-                put("X-CToken-Next-Row-Key", token.nextRowKey)
-                put("X-CToken-Next-Partition-Key", token.nextPartitionKey)
-                put("X-CToken-Target-Location", token.targetLocation)
+            if (token.xCTokenNextRowKey != "") {
+                put("X-CToken-Next-Row-Key", token.xCTokenNextRowKey)
+                put("X-CToken-Next-Partition-Key", token.xCTokenNextPartitionKey)
+                put("X-CToken-Target-Location", token.xCTokenTargetLocation)
             }
         }
     }

@@ -1,13 +1,15 @@
 package app.contacts.list
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ChildViewFinder
+import androidx.viewbinding.ViewBindings
+import com.evbeno.contacts.R
 import app.contact.Contact
 import app.contacts.action.EmailAction
 import app.contacts.action.PhoneAction
@@ -44,23 +46,23 @@ public class ContactsAdapter(
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflate the contact item layout and bind each required child view, reporting the first missing one
-        val view = LayoutInflater.from(viewGroup.context).inflate(-2147221502, viewGroup, false)
+        val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.contact_item, viewGroup, false)
         // missingId is moved forward before each lookup, so the exception names the first child
         // not found.
-        var missingId = -2147287036
-        val descriptionTextView = ChildViewFinder.find(view, -2147287036) as TextView?
+        var missingId = R.id.contactDescription
+        val descriptionTextView = ViewBindings.findChildViewById<View>(view, R.id.contactDescription) as TextView?
         if (descriptionTextView != null) {
-            missingId = -2147287035
-            val emailImageView = ChildViewFinder.find(view, -2147287035) as ImageView?
+            missingId = R.id.contactEmail
+            val emailImageView = ViewBindings.findChildViewById<View>(view, R.id.contactEmail) as ImageView?
             if (emailImageView != null) {
-                missingId = -2147287033
+                missingId = R.id.contactGuideline
                 // The guideline is only checked for presence, and the binding does not keep it.
-                if ((ChildViewFinder.find(view, -2147287033) as Guideline?) != null) {
-                    missingId = -2147287032
-                    val nameTextView = ChildViewFinder.find(view, -2147287032) as TextView?
+                if ((ViewBindings.findChildViewById<View>(view, R.id.contactGuideline) as Guideline?) != null) {
+                    missingId = R.id.contactName
+                    val nameTextView = ViewBindings.findChildViewById<View>(view, R.id.contactName) as TextView?
                     if (nameTextView != null) {
-                        missingId = -2147287031
-                        val phoneImageView = ChildViewFinder.find(view, -2147287031) as ImageView?
+                        missingId = R.id.contactPhone
+                        val phoneImageView = ViewBindings.findChildViewById<View>(view, R.id.contactPhone) as ImageView?
                         if (phoneImageView != null) {
                             // binding is overwritten on every inflate, so it refers only to the
                             // most recently created row.

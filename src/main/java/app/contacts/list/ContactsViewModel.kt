@@ -3,8 +3,9 @@ package app.contacts.list
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.contact.Contact
-import app.contact.ContactRepository
+import app.contacts2.ContactsRepository
 import app.document.model.Error
 import app.document.model.Success
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
 
 public class ContactsViewModel : ViewModel() {
 
-    private val repository: ContactRepository = ContactRepository()
+    private val repository: ContactsRepository = ContactsRepository()
 
     public val contacts: MutableLiveData<List<Contact>> = MutableLiveData<List<Contact>>()
 
@@ -21,13 +22,12 @@ public class ContactsViewModel : ViewModel() {
      * runs off the main thread.
      */
     init {
-        com.google.common.util.concurrent.e_2.m(this)
-            .launch(Dispatchers.IO) {
-                val result = repository.contactSource.fetchContacts()
+        viewModelScope.launch(Dispatchers.IO) {
+                val result = repository.fetchContacts()
                 // An Error result is only logged, and contacts keeps no value.
                 when (result) {
                     is Success -> contacts.postValue(result.data as List<Contact>)
-                    is Error -> android.support.v4.media.session.a_2.h(Log.e("Contact", "${result}"))
+                    is Error -> Log.e("Contact", "${result}")
                 }
             }
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.info.R
+import com.evbeno.info.R
 import app.info.databinding.InfoItemBinding
 
 class InfoAdapter(val items: ArrayList<InfoItem>) : RecyclerView.Adapter<ItemViewHolder>() {

@@ -5,7 +5,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.document.model.LoadState
-import app.document.model.LoadStatus
 import com.evbeno.notification.ui.fragment.NotificationFragment
 import kotlin.jvm.internal.Lambda
 import kotlin.time.Duration.Companion.milliseconds
@@ -24,18 +23,18 @@ class NotificationStateHandler(
     override fun invoke(data: Any?) {
         when (kind) {
             // data must be a Boolean; any other type throws ClassCastException.
-            0 -> fragment.dataManager.getPreferences().putBoolean("showNotificationDisabled", data as Boolean)
+            0 -> fragment.app.getStorage().preferences.edit().putBoolean("showNotificationDisabled", data as Boolean).apply()
             1 -> {
                 val state = data as LoadState
                 // Exactly one of loading view, list and error view stays visible; any state
                 // besides LOADING and SUCCESS shows the error view.
-                if (state == LoadStatus.LOADING) {
+                if (state == LoadState.LOADING) {
                     // Throws if the fragment's view binding has already been released.
                     val binding = fragment.binding!!
                     binding.loadingView.root.visibility = View.VISIBLE
                     binding.rvNotifications.visibility = View.GONE
                     binding.notificationErrorView.visibility = View.GONE
-                } else if (state == LoadStatus.SUCCESS) {
+                } else if (state == LoadState.SUCCESS) {
                     val binding = fragment.binding!!
                     binding.loadingView.root.visibility = View.GONE
                     binding.rvNotifications.visibility = View.VISIBLE
@@ -59,11 +58,11 @@ class NotificationStateHandler(
                         delay(200.milliseconds)
                         val binding = fragment.binding!!
                         val layoutManager = fragment.binding!!.rvNotifications.layoutManager as LinearLayoutManager
-                        binding.rvNotifications.h0(layoutManager.U0())
+                        binding.rvNotifications.smoothScrollToPosition(layoutManager.findLastVisibleItemPosition())
                         fragment.pendingPermissionRequest = false
                     }
                 }
-                fragment.notificationAdapter.submitList(notifications)
+                fragment.getAdapter().submitList(notifications)
                 val viewModel = fragment.viewModel
                 // Every list update marks notifications read on IO, including an empty list.
                 viewModel.viewModelScope.launch(Dispatchers.IO) {

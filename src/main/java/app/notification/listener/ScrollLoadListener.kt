@@ -3,7 +3,7 @@ package app.notification.listener
 import android.util.Log
 import android.view.ViewTreeObserver
 import androidx.lifecycle.viewModelScope
-import app.notification.databinding.FragmentNotificationBinding
+import com.evbeno.notification.databinding.FragmentNotificationBinding
 import com.evbeno.notification.ui.fragment.NotificationFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ class ScrollLoadListener(
     override fun onScrollChanged() {
         // A new listener is created and passed on every scroll event.
         val scrollListener = NotificationScrollListener(fragment)
-        binding.rvNotifications.j(scrollListener)
+        binding.rvNotifications.addOnScrollListener(scrollListener)
 
         // Acts once per dialog showing; the flag is cleared below even when not at the bottom.
         if (fragment.isDialogShown) {
@@ -24,9 +24,9 @@ class ScrollLoadListener(
                 // Asks the list handler to scroll to the new items once they arrive.
                 fragment.pendingPermissionRequest = true
                 val viewModel = fragment.viewModel
-                Log.e(viewModel.tag, "hasMoreItems: " + viewModel.paginator.hasMoreItems())
-                viewModel.showLoading.k(viewModel.paginator.hasMoreItems())
-                if (viewModel.paginator.hasMoreItems()) {
+                Log.e(viewModel.tag, "hasMoreItems: " + viewModel.paginator.isComplete())
+                viewModel.showLoading.postValue(viewModel.paginator.isComplete())
+                if (viewModel.paginator.isComplete()) {
                     // Loads on IO only while the paginator reports more items.
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
                         viewModel.loadMoreItems()

@@ -24,7 +24,7 @@ class InfoBottomSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = this.binding!!
         // Legacy HTML mode turns markup in the string resource into styled text.
-        val bottomSheetText = Html.fromHtml(getString(-1878720503), Html.FROM_HTML_MODE_LEGACY)
+        val bottomSheetText = Html.fromHtml(getString(com.evbeno.velmetix.R.string.share_win_info), Html.FROM_HTML_MODE_LEGACY)
         binding.bottomSheetText.text = bottomSheetText
     }
 

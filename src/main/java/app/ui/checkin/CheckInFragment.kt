@@ -11,7 +11,8 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.consent.BaseDialogFragment
 import app.consent.ClickCallback
-import callbacks.OneArgFunction
+import app.callbacks.OneArgFunction
+import com.evbeno.notification.R
 import com.google.android.material.button.MaterialButton
 import network.request.ResumeCallback
 
@@ -29,31 +30,31 @@ class CheckInFragment : BaseDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(-2063335420, container, false)
+        val view = inflater.inflate(R.layout.dialog_check_in, container, false)
         // id always holds the last view looked up, so a failed lookup names that view's resource
         // in the exception.
-        var id = -2063400960
+        var id = R.id.checkInClose
         val closeButton = ViewBindings.findChildViewById<MaterialButton>(view, id)
         if (closeButton != null) {
-            id = -2063400959
+            id = R.id.checkInConfirm
             val confirmButton = ViewBindings.findChildViewById<MaterialButton>(view, id)
             if (confirmButton != null) {
-                id = -2063400958
+                id = R.id.checkInCheckLabel
                 // Views that are only checked for presence are not kept in the binding; only the
                 // buttons and check box are.
                 if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
-                    id = -2063400957
+                    id = R.id.checkInCheckBox
                     val checkBox = ViewBindings.findChildViewById<CheckBox>(view, id)
                     if (checkBox != null) {
-                        id = -2063400955
+                        id = R.id.checkInImage
                         if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
-                            id = -2063400953
+                            id = R.id.checkInButtons
                             if (ViewBindings.findChildViewById<LinearLayout>(view, id) != null) {
-                                id = -2063400952
+                                id = R.id.checkInCheck
                                 if (ViewBindings.findChildViewById<LinearLayout>(view, id) != null) {
-                                    id = -2063400940
+                                    id = R.id.checkInTitle
                                     if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
-                                        id = -2063400939
+                                        id = R.id.checkInBody
                                         if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                             // The inflated root must be a LinearLayout, or this
                                             // cast throws.
@@ -83,5 +84,10 @@ class CheckInFragment : BaseDialogFragment() {
         binding.checkBox.setOnCheckedChangeListener(CheckedChangeListener(this))
     }
 
-    companion object
+    companion object {
+        fun newInstance(buttonClickListener: ClickCallback, checkBoxCallback: OneArgFunction) = CheckInFragment().apply {
+            this.buttonClickListener = buttonClickListener
+            this.checkBoxCallback = checkBoxCallback
+        }
+    }
 }

@@ -22,13 +22,13 @@ class ContactsActivity : BaseActivity() {
         // the non-null assertion.
         setSupportActionBar(binding!!.appBarLayout.toolbar)
         supportActionBar?.run {
-            r(true)
-            s(true)
-            v(R.drawable.ic_back)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_back)
         }
     }
 
-    override fun setToolbarTitle(title: String?) {
+    override fun setToolbarTitle(title: String) {
         binding!!.appBarLayout.setTitle(title)
     }
 

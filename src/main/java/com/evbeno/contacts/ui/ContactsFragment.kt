@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.m_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.BaseFragment
 import com.evbeno.contacts.R
 import contactsbinding.FragmentListBinding
@@ -14,7 +15,6 @@ import app.contacts.list.CallPermissionCallback
 import app.contacts.list.ContactsListCallback
 import app.contacts.list.ContactsViewModel
 import app.contacts.list.FunctionObserver
-import e.f_2
 
 class ContactsFragment : BaseFragment() {
 
@@ -27,7 +27,7 @@ class ContactsFragment : BaseFragment() {
      * Activity-scoped, so it is shared with other fragments in the same activity.
      */
     val viewModel by activityViewModels<ContactsViewModel>()
-    var launcher: m_2? = null
+    var launcher: ActivityResultLauncher<String>? = null
     var rootLayout: ConstraintLayout? = null
 
     var pendingText: String? = null
@@ -43,7 +43,7 @@ class ContactsFragment : BaseFragment() {
 
     override fun setupViews() {
         setTitle(getString(R.string.contacts_list))
-        launcher = U(CallPermissionCallback(this), f_2()) as m_2
+        launcher = registerForActivityResult(ActivityResultContracts.RequestPermission(), CallPermissionCallback(this))
         // Tied to the view lifecycle, so updates stop once the view is destroyed.
         viewModel.contacts.observe(viewLifecycleOwner, FunctionObserver(ContactsListCallback(this)))
     }

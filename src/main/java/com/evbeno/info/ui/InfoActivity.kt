@@ -29,6 +29,6 @@ class InfoActivity : BaseActivity() {
     }
 
     override fun applyTitle(title: String) {
-        binding!!.appBar.title = title
+        binding!!.appBar.setTitle(title)
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
+import app.anim.RecyclerItemAnimator
 import app.ui.BaseFragment
 import callbacks.AdapterLambda
 import callbacks.InfoCallback
@@ -14,7 +15,6 @@ import databinding.InfoFragmentBinding
 import app.info.ui.InfoAdapter
 import app.info.ui.InfoItem
 import kotlinx.coroutines.launch
-import recycler.RecyclerItemAnimator
 import torrerix.TorreRixViewModel
 
 class InfoFragment : BaseFragment() {
@@ -23,7 +23,7 @@ class InfoFragment : BaseFragment() {
      */
     private val binding by lazy { InfoFragmentBinding.inflate(layoutInflater) }
     private val viewModel: TorreRixViewModel by viewModels()
-    private var title2: String = ""
+    var title2: String = ""
     private val adapter by lazy(AdapterLambda(this))
 
     override fun onCreateView(

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.evbeno.network.model.BaseResponse;
 
-import app.model3.Notification2;
+import app.model3.Notification;
 import app.model3.NotificationType;
 
 /**
@@ -54,7 +54,7 @@ public final class NotificationResponse extends BaseResponse<NotificationRespons
         return timestampOriginal;
     }
 
-    public final Notification2 toNotification()
+    public final Notification toNotification()
     {
         String s = type;
         NotificationType notificationtype;
@@ -63,27 +63,27 @@ public final class NotificationResponse extends BaseResponse<NotificationRespons
         switch(s)
         {
         case "notificationIssue":
-            notificationtype = NotificationType.Issue.instance;
+            notificationtype = NotificationType.Issue.INSTANCE;
             break;
 
         case "notificationGeofencing":
-            notificationtype = NotificationType.Geofencing.instance;
+            notificationtype = NotificationType.Geofencing.INSTANCE;
             break;
 
         case "theft":
-            notificationtype = NotificationType.Theft.instance;
+            notificationtype = NotificationType.Theft.INSTANCE;
             break;
 
         case "linkedDevice":
-            notificationtype = NotificationType.LinkedDevice.instance;
+            notificationtype = NotificationType.LinkedDevice.INSTANCE;
             break;
 
         default:
-            notificationtype = NotificationType.Other.instance;
+            notificationtype = NotificationType.Other.INSTANCE;
             break;
         }
         // archived, blackboxId, partitionKey, rowKey and timestamp are not carried into the
-        // Notification2.
-        return new Notification2(read, timestampOriginal, title, message, notificationtype, 1);
+        // Notification, which is not a header.
+        return new Notification(false, read, timestampOriginal, title, message, notificationtype);
     }
 }

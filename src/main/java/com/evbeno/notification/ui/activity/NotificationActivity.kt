@@ -1,14 +1,15 @@
 package com.evbeno.notification.ui.activity
 
 import android.os.Bundle
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBindings
 import app.notification2.NotificationPermissionHandler
 import app.ui.BaseActivity2
 import com.evbeno.notification.R
 import com.evbeno.user.ui.appbarlayout.HelloAppBarLayout
-import views.ViewLookup
 
 /**
  * Hosts a NavHostFragment under a HelloAppBarLayout. If a required view is absent, it throws with
@@ -19,24 +20,24 @@ class NotificationActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(-2063335424, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_notification, null, false)
         // Starts as the container ID, so a missing container is reported by that name. Changes to
         // the app bar ID only once the container is found.
-        var missingId = -2063400950
-        if ((ViewLookup.findChildViewById(view, -2063400950) as FragmentContainerView?) != null) {
-            val appBar = ViewLookup.findChildViewById(view, -2063400944) as HelloAppBarLayout?
+        var missingId = R.id.notificationNavHost
+        if ((ViewBindings.findChildViewById<View>(view, R.id.notificationNavHost) as FragmentContainerView?) != null) {
+            val appBar = ViewBindings.findChildViewById<View>(view, R.id.notificationAppBar) as HelloAppBarLayout?
             if (appBar != null) {
                 val root = view as ConstraintLayout
                 binding = NotificationPermissionHandler(root, appBar)
                 setContentView(root)
 
-                val fragment = supportFragmentManager.findFragmentById(-2063400950) as NavHostFragment
+                val fragment = supportFragmentManager.findFragmentById(R.id.notificationNavHost) as NavHostFragment
                 fragment.navController.graph
                 fragment.navController
                 navHostFragment = fragment
                 return
             }
-            missingId = -2063400944
+            missingId = R.id.notificationAppBar
         }
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -51,5 +52,5 @@ class NotificationActivity : BaseActivity2() {
             setHomeAsUpIndicator(R.drawable.ic_close)
         }
     }
-    override fun setTitle(titleId: String) = (binding!!.appBar as HelloAppBarLayout).setTitle(titleId)
+    override fun setScreenTitle(titleId: String) = (binding!!.appBar as HelloAppBarLayout).setTitle(titleId)
 }

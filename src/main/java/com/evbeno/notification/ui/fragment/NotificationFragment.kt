@@ -9,7 +9,11 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
+import app.anim.RecyclerItemAnimator
+import app.contracts.RequestPermissionContract
+import app.contracts.SettingsContract
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.document.model.LoadState
 import app.host.NotificationManagerHelper
 import app.notification.listener.EmptyActivityResultCallback
@@ -21,16 +25,12 @@ import app.notification2.NotificationPermissionHandler
 import app.ui.BaseFragment
 import app.ui.checkin.CheckInFragment
 import com.evbeno.notification.R
-import com.evbeno.notification.animation.RecyclerItemAnimator
-import com.evbeno.notification.contract.RequestPermissionContract
-import com.evbeno.notification.contract.SettingsContract
 import com.evbeno.notification.databinding.FragmentNotificationBinding
 import com.evbeno.notification.ui.adapter.NotificationAdapter
 import com.evbeno.notification.viewmodel.NotificationViewModel
 import com.evbeno.user.ui.errorview.ErrorView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import views.ViewLookup
 
 /**
  * Lists notifications. Loading starts only while the system allows notifications; otherwise the
@@ -42,7 +42,7 @@ class NotificationFragment : BaseFragment() {
     val viewModel: NotificationViewModel by viewModels()
 
     var pendingPermissionRequest = false
-    var isDialogShown = false
+    @JvmField var isDialogShown = false
 
     /**
      * Result launchers must be registered before the fragment reaches CREATED. Property
@@ -59,21 +59,21 @@ class NotificationFragment : BaseFragment() {
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(-2063335423, container, false)
+        val view = inflater.inflate(R.layout.fragment_notification, container, false)
         // Moved forward before each lookup, so the exception names the first view that is absent.
-        var missingId = -2063400951
-        val includedView = ViewLookup.findChildViewById(view, -2063400951)
+        var missingId = R.id.loadingView
+        val includedView = ViewBindings.findChildViewById<View>(view, R.id.loadingView)
         if (includedView != null) {
             val includedBinding = NotificationPermissionHandler(includedView as LinearLayout)
             val root = view as LinearLayout
-            missingId = -2063400948
-            val errorView = ViewLookup.findChildViewById(view, -2063400948) as ErrorView?
+            missingId = R.id.notificationErrorView
+            val errorView = ViewBindings.findChildViewById<View>(view, R.id.notificationErrorView) as ErrorView?
             if (errorView != null) {
-                missingId = -2063400942
-                val progressBar = ViewLookup.findChildViewById(view, -2063400942) as ProgressBar?
+                missingId = R.id.rvLoading
+                val progressBar = ViewBindings.findChildViewById<View>(view, R.id.rvLoading) as ProgressBar?
                 if (progressBar != null) {
-                    missingId = -2063400941
-                    val recyclerView = ViewLookup.findChildViewById(view, -2063400941) as RecyclerView?
+                    missingId = R.id.rvNotifications
+                    val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.rvNotifications) as RecyclerView?
                     if (recyclerView != null) {
                         binding = FragmentNotificationBinding(root, includedBinding, errorView, progressBar, recyclerView)
                         // viewRoot is lateinit. setupViews and onResume read it and throw if this
@@ -89,7 +89,7 @@ class NotificationFragment : BaseFragment() {
     }
 
     override fun setupViews() {
-        setTitle(cleanString(R.string.text_notifications))
+        setTitle(getCleanString(R.string.text_notifications))
 
         val loadState = viewModel.loadState
         // One handler class serves all three observers. The integer 1, 2 or 3 selects which
@@ -99,12 +99,12 @@ class NotificationFragment : BaseFragment() {
         val notifications = viewModel.notifications
         notifications.observe(this, FunctionObserver(NotificationStateHandler(this, 2)))
 
-        val emptyState = viewModel.emptyState
-        emptyState.observe(this, FunctionObserver(NotificationStateHandler(this, 3)))
+        val showLoading = viewModel.showLoading
+        showLoading.observe(this, FunctionObserver(NotificationStateHandler(this, 3)))
 
         // Non-null only after onCreateView has returned normally.
         val notificationBinding = binding!!
-        notificationBinding.recyclerView.apply {
+        notificationBinding.rvNotifications.apply {
             itemAnimator = RecyclerItemAnimator()
             setHasFixedSize(true)
             // getAdapter reuses an adapter that is already attached, so running setup again keeps
@@ -141,7 +141,7 @@ class NotificationFragment : BaseFragment() {
         val notificationsEnabled = notificationManagerHelper.notificationManager.areNotificationsEnabled()
         if(!notificationsEnabled) {
             // The !! operator throws if the preference store has no preferences yet.
-            val preferences: SharedPreferences = app.preferenceStore().preferences!!
+            val preferences: SharedPreferences = app.getStorage().preferences
             // A missing key counts as false. The dialog appears on each resume until the flag
             // becomes true.
             if(!preferences.getBoolean("showNotificationDisabled", false)) {
@@ -160,8 +160,8 @@ class NotificationFragment : BaseFragment() {
     fun getAdapter(): NotificationAdapter {
         // Casts whatever adapter is attached, so only a NotificationAdapter may be set here. A new
         // adapter is returned without being attached.
-        return if(binding!!.recyclerView.adapter != null) {
-            val adapter = binding!!.recyclerView.adapter
+        return if(binding!!.rvNotifications.adapter != null) {
+            val adapter = binding!!.rvNotifications.adapter
             adapter as NotificationAdapter
         } else {
             val adapter = NotificationAdapter()

@@ -2,15 +2,15 @@ package com.evbeno.velmetix.ui.activity
 
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
-import app.ui.BaseActivity
+import app.ui.BaseActivity2
 import com.evbeno.velmetix.R
 import com.evbeno.velmetix.ui.view.ShareAppBarLayout
 import databinding.InfoBottomSheetBinding
 
-class VelmeTixActivity : BaseActivity() {
+class VelmeTixActivity : BaseActivity2() {
 
     private lateinit var binding: InfoBottomSheetBinding
-    private lateinit var shareAppBarLayout: ShareAppBarLayout
+    lateinit var shareAppBarLayout: ShareAppBarLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,10 +31,9 @@ class VelmeTixActivity : BaseActivity() {
         }
     }
 
-    override fun setTitle(title: String?) {
-        // A null title throws here. shareAppBarLayout stays uninitialised until the first title is
-        // set.
-        binding.appBar.setTitle(title!!)
+    override fun setScreenTitle(title: String) {
+        // shareAppBarLayout stays uninitialised until the first title is set.
+        binding.appBar.setTitle(title)
         shareAppBarLayout = binding.appBar
     }
 }

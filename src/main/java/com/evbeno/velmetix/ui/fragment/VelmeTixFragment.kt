@@ -10,18 +10,21 @@ import androidx.lifecycle.viewModelScope
 import app.ui.BaseFragment
 import app.share.sheet.InfoBottomSheet
 import app.viewmodel2.StateViewModel
+import app.viewmodel2.fetchData
 import com.evbeno.velmetix.R
 import databinding.ShareWinBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import velmetix.FunctionObserver
+import velmetix.ShareStateHandler
 
 class VelmeTixFragment : BaseFragment() {
 
-    private lateinit var binding: ShareWinBinding
-    private lateinit var viewRoot: CoordinatorLayout
-    private lateinit var listAdapter: InfoBottomSheet
+    lateinit var binding: ShareWinBinding
+    lateinit var viewRoot: CoordinatorLayout
+    lateinit var listAdapter: InfoBottomSheet
 
-    private val viewModel by viewModels<StateViewModel>()
+    val viewModel by viewModels<StateViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -34,10 +37,8 @@ class VelmeTixFragment : BaseFragment() {
     }
 
     override fun setupViews() {
-        setTitle(cleanString(R.string.share_win_explore))
-        // The observer body is empty, so state changes have no visible effect on this screen.
-        viewModel.state.observe(this) {
-        }
+        setTitle(getCleanString(R.string.share_win_explore))
+        viewModel.state.observe(this, FunctionObserver(ShareStateHandler(this)))
         // Runs on the IO dispatcher in the view model's scope, so the fetch continues past this
         // fragment's view and stops only when the view model is cleared.
         viewModel.viewModelScope.launch(Dispatchers.IO) {

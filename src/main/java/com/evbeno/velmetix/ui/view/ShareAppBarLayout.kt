@@ -20,7 +20,7 @@ class ShareAppBarLayout : CustomView {
     lateinit var appBarLayout: AppBarLayout
     lateinit var toolbar: MaterialToolbar
     lateinit var title: TextView
-    private lateinit var endIcon: ImageView
+    lateinit var endIcon: ImageView
 
 
     constructor(context: Context) : super(context) { initView(context, null) }

@@ -67,6 +67,12 @@ public final class CustomerResponse extends BaseResponse<CustomerResponse> {
     @Expose
     @SerializedName("id")
     private long id;
+    /**
+     * The code the customer gives the friends it invites.
+     */
+    @Expose
+    @SerializedName("referralCode")
+    private String referralCode = "";
 
     public CustomerResponse() {
         this.governmentId = "";
@@ -103,6 +109,10 @@ public final class CustomerResponse extends BaseResponse<CustomerResponse> {
 
     public final long getId() {
         return this.id;
+    }
+
+    public final String getReferralCode() {
+        return this.referralCode;
     }
 
     public final String getUserId() {

@@ -1,0 +1,4 @@
+package app.contacts.action
+
+/** Write to a contact at this address. */
+class EmailAction(val email: String)
