@@ -144,6 +144,10 @@ object StartApp {
             roots().forEach { it.draw(Canvas(Bitmap.createBitmap(maxOf(it.width, 1), maxOf(it.height, 1), Bitmap.Config.ALPHA_8))) }
         }
 
+        /** An intent for another app (mail, dialer, browser, chooser) as it would reach it: action, data and extras. */
+        private fun describe(intent: Intent): String = listOfNotNull(intent.action, intent.dataString).joinToString(" ") +
+            (intent.extras?.keySet()?.joinToString(", ", " {", "}") { k -> "$k=" + intent.extras!!.get(k).let { if (it is Intent) describe(it) else if (it is Array<*>) it.joinToString() else it } } ?: "")
+
         /** Runs what is pending, starts the activities the app asked for, drops finished ones. */
         private fun settle() {
             repeat(20) {
@@ -151,8 +155,9 @@ object StartApp {
                 val intent = shadowOf(App.getInstance()).nextStartedActivity
                     ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
                 if (intent != null) {
-                    val name = intent.component!!.className
-                    if (App.getInstance().packageManager.resolveActivity(intent, 0) == null) println("(the app started $name, which is not declared: nothing opens)")
+                    val name = intent.component?.className
+                    if (name == null) println("(the app asked Android for another app: ${describe(intent)})")
+                    else if (App.getInstance().packageManager.resolveActivity(intent, 0) == null) println("(the app started $name, which is not declared: nothing opens)")
                     else stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup())
                 }
                 stack.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy(); stack.remove(it) }
