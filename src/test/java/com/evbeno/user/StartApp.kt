@@ -183,6 +183,10 @@ object StartApp {
             roots().forEach { it.draw(Canvas(Bitmap.createBitmap(maxOf(it.width, 1), maxOf(it.height, 1), Bitmap.Config.ALPHA_8))) }
         }
 
+        /** An intent for another app (mail, dialer, browser, chooser) as it would reach it: action, data and extras. */
+        private fun describe(intent: Intent): String = listOfNotNull(intent.action, intent.dataString).joinToString(" ") +
+            (intent.extras?.keySet()?.joinToString(", ", " {", "}") { k -> "$k=" + intent.extras!!.get(k).let { if (it is Intent) describe(it) else if (it is Array<*>) it.joinToString() else it } } ?: "")
+
         /** Runs what is pending, starts the activities the app asked for, drops finished ones. */
         private fun settle() {
             repeat(20) {
