@@ -3,7 +3,8 @@
  * JDK's own com.sun.net.httpserver with just the endpoints that the app's jobs call. Its state
  * (users and passwords, tokens, recovery links, app versions, contacts, each user's customer
  * record with its vehicles, their locations, hidden mode and notifications, and its policies with
- * their documentation, the workshops with their provinces, cities and appointment requests, ...)
+ * their documentation, the workshops with their provinces, cities and appointment requests, each
+ * vehicle's geofences and the active one, ...)
  * is loaded from data/state.json and changed by the calls; every answer
  * is read from that state. The app reaches it through the one setting
  * ServerConfig reads: every host of the app becomes the first path segment of a URL of this server.
@@ -13,6 +14,7 @@ package backend
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
@@ -112,6 +114,8 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             c.method == "GET" && p.size == 2 && p[0] == "logos.example" -> logo(p[1])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "hiddenmode") -> hiddenMode(c, p[3])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "notifications") -> notifications(c, p[3])
+            // geofencing
+            p.size >= 4 && p.take(3) == listOf("stats.example", "api", "geofencing") -> geofencing(c, p.drop(3))
             else -> Reply(404, error("not_found", "${c.method} /${p.joinToString("/")}"))
         }
     }
@@ -386,6 +390,89 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             .filter { n -> filters.all { (flag, value) -> n[flag].asBoolean == value } }
             .forEach { list.add(it) }
         return Reply(200, response(list), mapOf("X-Total-Count" to list.size().toString()))
+    }
+
+    // ---- geofencing
+
+    /**
+     * The geofences of one of the signed-in user's vehicles (the scope is its plate): list, one by its
+     * key, the active one, create (POST of a zone), edit (PUT of a zone with its ref), delete, and
+     * activation (POST with ref and timelimit: a time limit in the future makes that geofence the
+     * active one until then, one in the past ends it).
+     */
+    private fun geofencing(c: Call, p: List<String>): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val edit = p[0] == "edit"
+        val plate = if (edit) p.getOrNull(1) ?: return Reply(404, error("not_found", "No scope")) else p[0]
+        val vehicle = vehicle(user, plate) ?: return noVehicle(plate)
+        val zones = vehicle.getAsJsonArray("geofences") ?: JsonArray().also { vehicle.add("geofences", it) }
+        fun zone(key: String) = zones.map { it.asJsonObject }.firstOrNull { it["rowKey"].asString == key }
+        fun noZone(key: String) = Reply(404, error("not_found", "No geofence $key"))
+        val rest = if (edit) p.drop(2) else p.drop(1)
+        return when {
+            edit && c.method == "PUT" && rest.isEmpty() -> {
+                val body = JsonParser.parseString(c.body).asJsonObject
+                val key = body["ref"]?.asString.orEmpty()
+                val stored = zone(key) ?: return noZone(key)
+                writeZone(stored, body.getAsJsonObject("zone") ?: return Reply(400, error("invalid_zone", "No zone")))
+                Reply(200, response(stored))
+            }
+            c.method == "GET" && rest.isEmpty() -> Reply(200, response(zones))
+            c.method == "POST" && rest.isEmpty() && c.query.containsKey("ref") -> {
+                val key = c.query["ref"].orEmpty()
+                zone(key) ?: return noZone(key)
+                val until = c.query["timelimit"]?.toLongOrNull() ?: return Reply(400, error("invalid_timelimit", "No time limit"))
+                val active = vehicle.getAsJsonObject("activeGeofence")
+                if (until > System.currentTimeMillis()) {
+                    vehicle.add("activeGeofence", JsonObject().apply {
+                        addProperty("ref", key); addProperty("rowKey", "active_${key}_${System.currentTimeMillis()}"); addProperty("timelimit", until)
+                    })
+                } else if (active != null && active["ref"].asString == key) vehicle.remove("activeGeofence")
+                Reply(200, response(activeGeofence(vehicle) ?: JsonNull.INSTANCE))
+            }
+            c.method == "POST" && rest.isEmpty() -> {
+                val zone = JsonParser.parseString(c.body).asJsonObject.getAsJsonObject("zone")
+                    ?: return Reply(400, error("invalid_zone", "No zone"))
+                val stored = JsonObject().apply { addProperty("rowKey", UUID.randomUUID().toString()) }
+                writeZone(stored, zone)
+                zones.add(stored)
+                Reply(200, response(stored))
+            }
+            c.method == "POST" && rest == listOf("active") -> Reply(200, response(activeGeofence(vehicle) ?: JsonNull.INSTANCE))
+            c.method == "GET" && rest.size == 1 -> Reply(200, response(zone(rest[0]) ?: return noZone(rest[0])))
+            c.method == "DELETE" && rest.size == 1 -> {
+                val stored = zone(rest[0]) ?: return noZone(rest[0])
+                zones.remove(stored)
+                if (vehicle.getAsJsonObject("activeGeofence")?.get("ref")?.asString == rest[0]) vehicle.remove("activeGeofence")
+                Reply(200, response(stored))
+            }
+            else -> Reply(404, error("not_found", "${c.method} geofencing/${p.joinToString("/")}"))
+        }
+    }
+
+    /** The vehicle's active geofence while its time limit lasts. */
+    private fun activeGeofence(vehicle: JsonObject): JsonObject? =
+        vehicle.getAsJsonObject("activeGeofence")?.takeIf { it["timelimit"].asLong > System.currentTimeMillis() }
+
+    /** A zone as the app sends it (type, name, and a circle's radius in km and centre, or a polygon's [lng, lat] points) into a stored geofence. */
+    private fun writeZone(stored: JsonObject, zone: JsonObject) {
+        val type = zone["type"].asString
+        stored.addProperty("type", type)
+        stored.addProperty("name", zone["name"].asString)
+        stored.addProperty("timestamp", System.currentTimeMillis().toString())
+        if (type == "circle") {
+            val position = zone.getAsJsonObject("position")
+            stored.addProperty("lat", position["lat"].asDouble)
+            stored.addProperty("lng", position["lng"].asDouble)
+            stored.addProperty("radius", zone["radius"].asInt)
+            stored.remove("json")
+        } else {
+            val points = zone.getAsJsonArray("jsonPoints")
+            stored.addProperty("json", points.toString())
+            stored.addProperty("lat", points[0].asJsonArray[1].asDouble)
+            stored.addProperty("lng", points[0].asJsonArray[0].asDouble)
+            stored.addProperty("radius", 0)
+        }
     }
 
     companion object {

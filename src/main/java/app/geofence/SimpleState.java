@@ -1,7 +1,7 @@
 package app.geofence;
 
 /**
- * Three singleton states. The int argument is ignored and only routes construction to the private
+ * Three singleton states of a list load: Loading, Empty and Failure. The int argument is ignored and only routes construction to the private
  * constructor.
  */
 public abstract class SimpleState {
@@ -16,29 +16,29 @@ public abstract class SimpleState {
 
     /**
      * There is no equals override, so comparison is by identity. That holds because INSTANCE is
-     * the only StateOne the private constructor allows.
+     * the only Loading the private constructor allows.
      */
-    public static final class StateOne extends SimpleState {
-      public  static  final StateOne INSTANCE = new StateOne();
+    public static final class Loading extends SimpleState {
+      public  static  final Loading INSTANCE = new Loading();
 
-        private StateOne() {
+        private Loading() {
             super(0);
         }
     }
 
 
-    public static final class StateTwo extends SimpleState {
-        public static final StateTwo INSTANCE = new StateTwo();
+    public static final class Empty extends SimpleState {
+        public static final Empty INSTANCE = new Empty();
 
-        private StateTwo() {
+        private Empty() {
             super(0);
         }
     }
 
-    public static final class StateThree extends SimpleState {
-        public static final StateThree INSTANCE = new StateThree();
+    public static final class Failure extends SimpleState {
+        public static final Failure INSTANCE = new Failure();
 
-        private StateThree() {
+        private Failure() {
             super(0);
         }
     }

@@ -13,6 +13,9 @@ open class BaseDataSource : AuthDataSource {
         get() = app.getAuth()
         set(value) = app.getStorage().saveUser(value)
 
+    /** The class name of a listener or request, as the repositories log it. */
+    val Any.simpleClassName: String get() = javaClass.simpleName
+
     companion object {
         @JvmStatic
         fun simpleClassName(obj: Any): String = obj.javaClass.simpleName

@@ -1,17 +1,21 @@
 package app.viewmodel3
 
 import geofence.repository.GeofencingActivityListener
-import network.callbacks2.CoroutineResponseHandler
+import androidx.lifecycle.viewModelScope
+import com.android.volley.Request
+import network.callbacks2.GeofenceResponseHandler
 import network.callbacks2.GeofenceRequest
 import com.evbeno.user.core.App
-import geofence.IGeofence
+import app.geofence.Geofence
 import app.helpers.DateUtils
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import requests.RequestResponse
 import app.urls.GeofencingUrls
 
-class ActivateGeofenceAction(private val geofence: IGeofence, private val geofenceManager: GeofenceManager) {
+class ActivateGeofenceAction(private val geofence: Geofence, private val geofenceManager: ScreenViewModel) {
 
     /**
      * The flipped object replaces the manager's entry only after the request resumes.
@@ -29,7 +33,7 @@ class ActivateGeofenceAction(private val geofence: IGeofence, private val geofen
             }
         }
         val rowKey = geofence.rowKey
-        val repository = geofenceManager.repository.dataSource.remote
+        val repository = geofenceManager.cache.dataSource.remote
         // A null auth, scope or access token throws here before any request is sent.
         val token = repository.auth?.scope!!
         val accessToken = repository.auth?.accessToken!!
@@ -38,18 +42,29 @@ class ActivateGeofenceAction(private val geofence: IGeofence, private val geofen
         val url = String.format(GeofencingUrls.geofencingRefUrl, token, rowKey, endTime)
         // Suspends until one of the two handlers resumes the continuation.
         suspendCancellableCoroutine<Unit> { continuation ->
-            val resumed = kotlin.jvm.internal.w_2()
+            val resumed = Ref.BooleanRef()
             // the last argument selects which of the handlers this one is
-            val obj = CoroutineResponseHandler(resumed, continuation, response, 6)
-            val err = CoroutineResponseHandler(resumed, continuation, response, 7)
-            val geofenceRequest = GeofenceRequest(url, response, obj, err)
+            val obj = GeofenceResponseHandler(resumed, continuation, response, 0)
+            val err = GeofenceResponseHandler(resumed, continuation, response, 1)
+            val geofenceRequest = GeofenceRequest(Request.Method.POST, err, obj, url, response)
             App.getInstance().addAuthenticatedRequest(geofenceRequest, "postActiveGeofence")
         }
-        val copyArrayList = geofenceManager.listGeofence
+        val copyArrayList = geofenceManager.pending
         // single throws unless exactly one stored geofence has this rowKey.
         val geo1 = copyArrayList.single { it.rowKey == rowKey }
         val index = copyArrayList.indexOf(geo1)
         copyArrayList[index] = geofence
     }
 
+}
+
+/** Sets a geofence as the active one (or ends it), then reloads the list as the backend now holds it. */
+suspend fun ScreenViewModel.activateGeofence(geofence: Geofence) {
+    ActivateGeofenceAction(geofence, this)()
+    loadGeofences()
+}
+
+/** The list's switch: activation runs in the view model's scope, so it outlives the row's click. */
+fun ScreenViewModel.postGeofenceAsActive(geofence: Geofence) {
+    viewModelScope.launch { activateGeofence(geofence) }
 }

@@ -12,7 +12,7 @@ class PostJsonRequest(private val viewModel: GeofenceViewModel, private val json
      */
     suspend operator fun invoke() {
         when (val result = viewModel.repository.dataSource.putNewGeofenceAwaiting(json)) {
-            is Success -> viewModel.eventLiveData.postValue(HttpMethod.Post)
+            is Success -> viewModel.eventLiveData.postValue(HttpMethod.Post.INSTANCE)
             is Error -> {}
         }
     }

@@ -1,7 +1,9 @@
 package app.viewmodel3
 
 import app.geofence.GeofenceGet
-import geofence.IGeofence
+import app.geofence.GeoMode
+import app.geofence.GeoModeState
+import app.geofence.Geofence
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.document.model.Error
@@ -15,12 +17,12 @@ class RefreshGeofences(private val viewModel: GeofenceViewModel, private val ref
      */
     suspend operator fun invoke() {
         withContext(Dispatchers.Default) {
-            PublishReadAction(viewModel)()
+            viewModel.stateLiveData.postValue(GeoModeState(GeoMode.READ))
         }
         withContext(Dispatchers.IO) {
             when (val result = viewModel.repository.dataSource.getGeofence(ref)) {
                 is Success -> {
-                    viewModel.mGeofence = result.data as IGeofence
+                    viewModel.mGeofence = result.data as Geofence
                     viewModel.eventLiveData.postValue(GeofenceGet(viewModel.mGeofence))
                 }
                 is Error -> {}

@@ -13,7 +13,7 @@ class RunOnIoAndCancel(private val viewModel: GeofenceViewModel) {
     suspend operator fun CoroutineScope.invoke() {
         withContext(Dispatchers.IO) {
             when (val result = viewModel.repository.dataSource.deleteGeofence(viewModel.mGeofence.rowKey)) {
-                is Success -> viewModel.eventLiveData.postValue(HttpMethod.Delete)
+                is Success -> viewModel.eventLiveData.postValue(HttpMethod.Delete.INSTANCE)
                 is Error -> {}
             }
         }

@@ -1,24 +1,25 @@
 package app.viewmodel3;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import app.cache.ScreenCache;
+import app.geofence.Geofence;
+import repositories.GeofenceApi;
 
 import java.util.ArrayList;
 
 /**
  * Each instance owns its own cache, liveEvents and pending list, and none is ever reassigned.
  */
-public final class ScreenViewModel extends X_2 {
+public final class ScreenViewModel extends ViewModel {
 
     @NonNull
-    public final ScreenCache cache = new ScreenCache();
+    public final GeofenceApi cache = new GeofenceApi();
     @NonNull
-    public final G_2 liveEvents = new G_2();
+    public final MutableLiveData<Object> liveEvents = new MutableLiveData<>();
     @NonNull
-    public final ArrayList<Object> pending = new ArrayList<>();
+    public final ArrayList<Geofence> pending = new ArrayList<>();
 
     public ScreenViewModel() {
     }

@@ -13,7 +13,7 @@ class SendGeofenceEvent(private val viewModel: GeofenceViewModel, private val js
         json.put("name", viewModel.mGeofence.name)
         json.put("ref", viewModel.mGeofence.rowKey)
         when (val result = viewModel.repository.dataSource.putNewGeofenceBlocking(json)) {
-            is Success -> viewModel.eventLiveData.postValue(HttpMethod.Put)
+            is Success -> viewModel.eventLiveData.postValue(HttpMethod.Put.INSTANCE)
             is Error -> {}
         }
     }

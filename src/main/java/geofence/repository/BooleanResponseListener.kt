@@ -4,7 +4,7 @@ import android.util.Log
 import app.network4.CoroutineScopeRef
 import com.android.volley.VolleyError
 import kotlin.jvm.internal.Ref
-import requests.ApiResponse
+import v1.ApiResponse
 
 /**
  * Any response counts as success, whatever its body. An error only logs, leaving the flag

@@ -7,13 +7,9 @@ import com.evbeno.geofencing.network.data.GeofenceResponse
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
-import network.callbacks2.CancellableErrorHandler
-import network.callbacks2.CancellableResponseHandler
-import network.callbacks2.ContinuationErrorHandler
-import network.callbacks2.ContinuationResponseHandler
 import network.callbacks2.GeofenceRequest
+import network.callbacks2.GeofenceResponseHandler
 import network.callbacks2.PutNewGeofenceRequest
-import network.callbacks2.RequestQueueHelper
 import org.json.JSONObject
 import requests.RequestResponse
 
@@ -22,7 +18,7 @@ import requests.RequestResponse
  * left in its Ref holder.
  */
 class GeofenceRepository : BaseDataSource() {
-    private val requestHelper = RequestQueueHelper()
+    private val requestHelper = app
 
     suspend fun getGeofenceList(): List<GeofenceResponse> {
         // Throws NullPointerException when auth or its scope is null; the scope fills the company
@@ -37,9 +33,9 @@ class GeofenceRepository : BaseDataSource() {
         suspendCoroutine<Unit> { cont ->
             val resumed = Ref.BooleanRef()
             val req = GeofenceRequest(
-                3,
-                ContinuationErrorHandler(resumed, cont, rq),
-                ContinuationResponseHandler(resumed, cont, rq),
+                Request.Method.GET,
+                GeofenceResponseHandler(resumed, cont, rq, 1),
+                GeofenceResponseHandler(resumed, cont, rq, 0),
                 String.format(GeofencingUrls.geofencingUrl, company),
                 rq
             )
@@ -61,14 +57,14 @@ class GeofenceRepository : BaseDataSource() {
         val accessToken = auth?.accessToken!!
         val gfList = Ref.ObjectRef<List<GeofenceResponse>>()
         gfList.element = emptyList()
-        val rq = RequestResponse(accessToken, ActiveGeofenceListener(this, params, gfList))
+        val rq = RequestResponse(accessToken, GeofenceResponseHandler(this, params, gfList, 0))
 
         suspendCoroutine<Unit> { cont ->
             val resumed = Ref.BooleanRef()
             val req = GeofenceRequest(
                 Request.Method.POST,
-                ContinuationErrorHandler(resumed, cont, rq),
-                ContinuationResponseHandler(resumed, cont, rq),
+                GeofenceResponseHandler(resumed, cont, rq, 1),
+                GeofenceResponseHandler(resumed, cont, rq, 0),
                 String.format(GeofencingUrls.activeUrl, company),
                 rq
             )
@@ -91,9 +87,9 @@ class GeofenceRepository : BaseDataSource() {
         suspendCancellableCoroutine<Unit> { cont ->
             val resumed = Ref.BooleanRef()
             val req = GeofenceRequest(
-                2,
-                CancellableErrorHandler(resumed, cont, rq),
-                CancellableResponseHandler(resumed, cont, rq),
+                Request.Method.GET,
+                GeofenceResponseHandler(resumed, cont, rq, 3),
+                GeofenceResponseHandler(resumed, cont, rq, 2),
                 String.format(GeofencingUrls.geofencingSubUrl, scopeCompany, id),
                 rq
             )
@@ -117,8 +113,8 @@ class GeofenceRepository : BaseDataSource() {
             val req = GeofenceRequest(
                 String.format(GeofencingUrls.geofencingSubUrl, scopeCompany, id),
                 rq,
-                CancellableResponseHandler(resumed, cont, rq),
-                CancellableErrorHandler(resumed, cont, rq)
+                GeofenceResponseHandler(resumed, cont, rq, 2),
+                GeofenceResponseHandler(resumed, cont, rq, 3)
             )
 
             requestHelper.addAuthenticatedRequest(req, "deleteGeofence")
@@ -141,8 +137,8 @@ class GeofenceRepository : BaseDataSource() {
                 String.format(GeofencingUrls.geofencingDetailUrl, scopeCompany),
                 params,
                 rq,
-                ContinuationResponseHandler(resumed, cont, rq),
-                ContinuationErrorHandler(resumed, cont, rq),
+                GeofenceResponseHandler(resumed, cont, rq, 4),
+                GeofenceResponseHandler(resumed, cont, rq, 1),
                 from = 1
             )
 
@@ -166,8 +162,8 @@ class GeofenceRepository : BaseDataSource() {
                 String.format(GeofencingUrls.geofencingEditUrl, scopeCompany),
                 params,
                 rq,
-                CancellableResponseHandler(resumed, cont, rq),
-                CancellableErrorHandler(resumed, cont, rq),
+                GeofenceResponseHandler(resumed, cont, rq, 5),
+                GeofenceResponseHandler(resumed, cont, rq, 3),
                 from = 0
             )
 

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.evbeno.geofencing.network.data.GeofenceResponse
 import com.evbeno.network.model.BaseResponse
 import kotlin.jvm.internal.Ref
-import requests.ApiResponse
+import v1.ApiResponse
 
 class GeofenceResponseListener(
     private val gf: Ref.ObjectRef<GeofenceResponse>,
@@ -31,7 +31,7 @@ class GeofenceResponseListener(
     override fun onResponse(response: ApiResponse) {
         val data = repository.gson
             .fromJson(response.data!!.toString(), GeofenceResponse::class.java)
-            .toClass(GeofenceResponse::class.java)
+            .toClass(GeofenceResponse::class.java) as GeofenceResponse
         gf.element = data
     }
 }

@@ -7,7 +7,7 @@ import app.consent.ClickCallback
 import com.android.volley.VolleyError
 import com.evbeno.geofencing.R
 import com.evbeno.geofencing.ui.activity.GeofencingActivity
-import requests.ApiResponse
+import v1.ApiResponse
 
 // _this is the repository for the request callbacks and the activity for the click
 class GeofencingActivityListener(private val _this: Any): CoroutineScopeRef, ClickCallback {

@@ -14,7 +14,7 @@ import app.ui.LayoutBindings
 import com.google.android.material.button.MaterialButton
 import com.evbeno.geofencing.R
 import com.evbeno.geofencing.ui.input.GeofenceName
-import geofence.button.GeofenceButton
+import app.geofence.ui.GeofenceNavigator
 
 class GeofenceNameFragment : BaseDialogFragment() {
         /**
@@ -23,7 +23,7 @@ class GeofenceNameFragment : BaseDialogFragment() {
          */
         lateinit var info: InfoDialog
         lateinit var binding: LayoutBindings
-        lateinit var geofenceButton: GeofenceButton
+        lateinit var geofenceButton: GeofenceNavigator
         var inputText: String = ""
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -47,7 +47,7 @@ class GeofenceNameFragment : BaseDialogFragment() {
                 ?: throw missingView(layout, R.id.contentDetailText)
 
             val root = layout as LinearLayout
-            binding = LayoutBindings(root, cancelButton, saveButton, nameInput, image, detailText)
+            binding = LayoutBindings(root, saveButton, cancelButton, image, nameInput, detailText)
 
             return root
         }
@@ -60,7 +60,7 @@ class GeofenceNameFragment : BaseDialogFragment() {
             super.onViewCreated(view, savedInstanceState)
 
             // use view binding
-            val image = info.imageRes
+            val image = info.img
 
             // The image is shown only when info supplies a resource.
             image?.let {
@@ -75,7 +75,7 @@ class GeofenceNameFragment : BaseDialogFragment() {
             // button keeps the state the layout gives it.
             if(length > 0) {
                 confirmButton.isEnabled = true
-                geofenceName.inputText = inputText
+                geofenceName.setInputText(inputText)
             }
             if(info.body.length > 0) {
                 val contentDetailText: TextView = binding.body
@@ -83,7 +83,7 @@ class GeofenceNameFragment : BaseDialogFragment() {
                     visibility = View.VISIBLE
                     // String.format with no arguments still parses the text. A lone "%" throws,
                     // and "%%" becomes "%".
-                    text = Html.fromHtml(String.format(info.body), Html.FROM_HTML_MODE_LEGACY)
+                    text = Html.fromHtml(String.format(info.body.toString()), Html.FROM_HTML_MODE_LEGACY)
                 }
             }
             // From here on, every edit re-checks whether saving is allowed.

@@ -2,6 +2,7 @@ package network.callbacks2
 
 import android.util.Log
 import app.helpers.BaseDataSource
+import app.network4.CoroutineScopeRef
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.evbeno.geofencing.network.data.GeofenceResponse
@@ -11,6 +12,7 @@ import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import requests.RequestResponse
+import v1.ApiResponse
 
 /**
  * The meaning of holder, continuation and target depends on the method. The Volley callbacks treat
@@ -31,27 +33,27 @@ class GeofenceResponseHandler(
                     // The flag is set before the callback runs, so any later call through this
                     // handler is skipped.
                     holder.element = true
-                    (target as RequestResponse<*>).callback.applyResponse(response as ApiResponse<Any?>)
+                    (target as RequestResponse).callback.onResponse(response as ApiResponse)
                     (continuation as Continuation<Unit>).resume(Unit)
                 }
             2 ->
                 if (!(holder as Ref.BooleanRef).element) {
                     holder.element = true
-                    (target as RequestResponse<*>).callback.applyResponse(response as ApiResponse<Any?>)
+                    (target as RequestResponse).callback.onResponse(response as ApiResponse)
                     (continuation as Continuation<Unit>).resume(Unit)
                 }
             else ->
                 if (!(holder as Ref.BooleanRef).element) {
                     holder.element = true
-                    (target as RequestResponse<*>).callback.applyResponse(
-                        ApiResponse(response as JSONObject?, null),
+                    (target as RequestResponse).callback.onResponse(
+                        ApiResponse(response as JSONObject, null),
                     )
                     (continuation as Continuation<Unit>).resume(Unit)
                 }
         }
     }
 
-    override fun onErrorLog(error: VolleyError?) {
+    override fun onError(error: VolleyError?) {
         // Logs only when the error carries a response body, decoded with the default charset.
         error?.networkResponse?.data?.let {
             (holder as GeofenceRepository)
@@ -59,51 +61,51 @@ class GeofenceResponseHandler(
         }
     }
 
-    override fun onErrorResponse(error: VolleyError) {
+    override fun onErrorResponse(error: VolleyError?) {
         when (kind) {
             0 ->
                 if (!(holder as Ref.BooleanRef).element) {
                     holder.element = true
-                    (target as RequestResponse<*>).callback.onErrorLog(error)
+                    (target as RequestResponse).callback.onError(error)
                     (continuation as Continuation<Unit>).resume(Unit)
                 }
             1 ->
                 if (!(holder as Ref.BooleanRef).element) {
                     holder.element = true
-                    (target as RequestResponse<*>).callback.onErrorLog(error)
+                    (target as RequestResponse).callback.onError(error)
                     (continuation as Continuation<Unit>).resume(Unit)
                 }
             2 ->
                 if (!(holder as Ref.BooleanRef).element) {
                     holder.element = true
-                    (target as RequestResponse<*>).callback.onErrorLog(error)
+                    (target as RequestResponse).callback.onError(error)
                     (continuation as Continuation<Unit>).resume(Unit)
                 }
             3 ->
                 if (!(holder as Ref.BooleanRef).element) {
                     holder.element = true
-                    (target as RequestResponse<*>).callback.onErrorLog(error)
+                    (target as RequestResponse).callback.onError(error)
                     (continuation as Continuation<Unit>).resume(Unit)
                 }
             else ->
                 if (!(holder as Ref.BooleanRef).element) {
                     holder.element = true
-                    (target as RequestResponse<*>).callback.onErrorLog(error)
+                    (target as RequestResponse).callback.onError(error)
                     (continuation as Continuation<Unit>).resume(Unit)
                 }
         }
     }
 
-    override fun applyResponse(response: ApiResponse<*>) {
+    override fun onResponse(response: ApiResponse) {
         // Any failure, including null data, yields null and leaves the list unchanged.
         val geofenceResponse: GeofenceResponse? =
             try {
                 (holder as GeofenceRepository)
                     .gson
-                    .b(
+                    .fromJson(
+                        response.data.toString(),
                         GeofenceResponse::class.java,
-                        (response.data!! as JSONObject).toString(),
-                    ).toClass(GeofenceResponse::class.java)
+                    ).toClass(GeofenceResponse::class.java) as GeofenceResponse
             } catch (e: Exception) {
                 null
             }

@@ -1,5 +1,7 @@
 package app.geofence.ui
 
+import com.evbeno.geofencing.R
+
 import android.os.Bundle
 import androidx.navigation.NavOptions
 import app.geofence.GeofenceShape
@@ -13,16 +15,16 @@ import com.evbeno.geofencing.ui.fragment.GeofenceFragment
 class GeofenceActionLambda(
     private val target: Any,
     private val kind: Int
-) : () -> Any? {
+) : () -> Unit {
 
     /**
      * Kind 0 deletes and kind 1 undoes drawing. Others navigate. It always returns Unit.
      */
-    override fun invoke(): Any? {
+    override fun invoke() {
         when (kind) {
             0 -> {
                 val fragment = target as GeofenceFragment
-                val value = fragment.getGeofenceViewModel()
+                val value = fragment.geofenceViewModel
                 value.deleteGeofence()
             }
             1 -> {
@@ -36,7 +38,7 @@ class GeofenceActionLambda(
             else -> {
                 val navHost = (target as GeofencingActivity).navHost
                 val navController = navHost.navController
-                val id = -2013069289
+                val id = R.id.geofenceManagementFragment
                 val r = navController.popBackStack(id, false)
                 // popBackStack returns false when the destination is not on the back stack, so it
                 // is navigated to fresh instead.
@@ -44,12 +46,11 @@ class GeofenceActionLambda(
                     val navController2 = navHost.navController
                     val emptyBundle = Bundle()
                     navController2.navigate(
-                        -2013069309, emptyBundle,
+                        R.id.action_global_geofenceManagementFragment, emptyBundle,
                         null as NavOptions?
                     )
                 }
             }
         }
-        return Unit
     }
 }

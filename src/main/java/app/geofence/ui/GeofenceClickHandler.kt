@@ -1,5 +1,7 @@
 package app.geofence.ui
 
+import com.evbeno.geofencing.R
+
 import android.os.Bundle
 import androidx.navigation.fragment.findNavController
 import app.geofence.Geofence
@@ -25,6 +27,6 @@ class GeofenceClickHandler(private val fragment: GeofenceManagementFragment) : (
             bundle.putBoolean("isGeofenceActive", false)
         }
         // Navigates to a fixed destination id, passing the id and active flag with no NavOptions.
-        controller.navigate(-2013069311, bundle, null)
+        controller.navigate(R.id.action_geofenceManagementFragment_to_geofenceFragment, bundle, null)
     }
 }

@@ -1,5 +1,7 @@
 package app.geofence.ui
 
+import com.evbeno.geofencing.R
+
 import android.view.View
 import app.consent.InfoDialog
 import com.evbeno.geofencing.ui.fragment.GeofenceFragment
@@ -19,7 +21,7 @@ class GeofenceClickListener(
         when (index) {
             0 -> {
                 val drawable = 2131165369
-                val cleanString = fragment.getString(-2012872686)
+                val cleanString = fragment.getString(R.string.geofence_name_help)
                 val info = InfoDialog(drawable, cleanString, "")
                 val button = GeofenceNavigator(fragment, 0)
                 val geofenceNameFragment = GeofenceNameFragment()
@@ -34,21 +36,21 @@ class GeofenceClickListener(
             1 -> {
                 val action = GeofenceActionLambda(fragment, 0)
                 val confirmDialog = ConfirmDialogFragment()
-                confirmDialog.onConfirm = action
+                confirmDialog.deleteListener = action
                 // Kept on the fragment so the delete result handler can dismiss this dialog later.
                 fragment.mapController = confirmDialog
                 fragment.showDialog(confirmDialog)
             }
             2 -> {
-                val value = fragment.getGeofenceViewModel()
+                val value = fragment.geofenceViewModel
                 value.saveGeofence()
             }
             3 -> {
-                val value = fragment.getGeofenceViewModel()
+                val value = fragment.geofenceViewModel
                 value.updateGeofence()
             }
             else -> {
-                val value = fragment.getGeofenceViewModel()
+                val value = fragment.geofenceViewModel
                 // The callback resets the drawing: a circle removes its first marker, and other
                 // shapes clear all geofences.
                 value.clearGeofence(GeofenceActionLambda(fragment, 1))

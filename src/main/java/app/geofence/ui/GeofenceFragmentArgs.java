@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Only fromBundle creates instances, so values always holds both keys: geofenceId, which may be
  * null, and isGeofenceActive.
  */
-public class GeofenceFragmentArgs implements navargs.NavArgs {
+public class GeofenceFragmentArgs implements androidx.navigation.NavArgs {
     public final HashMap values = new HashMap();
 
     private GeofenceFragmentArgs() {

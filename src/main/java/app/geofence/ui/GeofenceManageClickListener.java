@@ -1,9 +1,12 @@
 package app.geofence.ui;
 
+import com.evbeno.geofencing.R;
+
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.evbeno.geofencing.ui.fragment.GeofenceManagementFragment;
 
@@ -25,7 +28,7 @@ public final class GeofenceManageClickListener implements View.OnClickListener {
         // Both branches are identical, so mode changes neither the destination nor the arguments.
         switch (currentMode) {
             case 0: {
-                NavController controller = androidx.navigation.fragment.a_2.a(geofenceManagementFragment);
+                NavController controller = NavHostFragment.findNavController(geofenceManagementFragment);
                 HashMap map = new HashMap();
                 // The key must be stored even with a null value, because fromBundle throws when
                 // geofenceId is absent.
@@ -41,11 +44,11 @@ public final class GeofenceManageClickListener implements View.OnClickListener {
                     bundle.putBoolean("isGeofenceActive", false);
                 }
                 // Opens the geofence screen without an existing geofence.
-                controller.navigate(-2013069311, bundle, null);
+                controller.navigate(R.id.action_geofenceManagementFragment_to_geofenceFragment, bundle, null);
                 break;
             }
             default: {
-                NavController controller = androidx.navigation.fragment.a_2.a(geofenceManagementFragment);
+                NavController controller = NavHostFragment.findNavController(geofenceManagementFragment);
                 HashMap map = new HashMap();
                 // As above, the null-valued key keeps fromBundle from throwing.
                 map.put("geofenceId", null);
@@ -58,7 +61,7 @@ public final class GeofenceManageClickListener implements View.OnClickListener {
                 } else {
                     bundle.putBoolean("isGeofenceActive", false);
                 }
-                controller.navigate(-2013069311, bundle, null);
+                controller.navigate(R.id.action_geofenceManagementFragment_to_geofenceFragment, bundle, null);
                 break;
             }
         }

@@ -9,7 +9,7 @@ import app.maps2.MarkerClickListener
 import app.maps2.OnMapClickListener
 import com.google.android.gms.maps.model.LatLng
 import com.evbeno.geofencing.ui.fragment.GeofenceFragment
-import mapmodel.GeofencePolygon
+import app.maps2.model.MapMarker as GeofencePolygon
 
 class GeofenceMapListener(
     private val fragment: GeofenceFragment,
@@ -42,7 +42,7 @@ class GeofenceMapListener(
      * Tapping the last marker again closes the shape, but only with at least two markers and no
      * existing polygon. It always returns false.
      */
-    override fun onMarkerClick(polygon: GeofencePolygon?): Boolean {
+    override fun onMarkerClick(polygon: GeofencePolygon): Boolean {
         if (fragment.mGeoMode!= GeoMode.READ) {
             if (fragment.geoMarkerList.size >= 2) {
                 val last = fragment.geoMarkerList.last()

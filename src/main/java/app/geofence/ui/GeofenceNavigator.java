@@ -1,5 +1,7 @@
 package app.geofence.ui;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import app.consent.ClickCallback;
 
 import com.evbeno.geofencing.ui.fragment.GeofenceFragment;
@@ -21,13 +23,13 @@ public final class GeofenceNavigator implements ClickCallback {
         // the outcome.
         switch (currentMode) {
             case 1:
-                androidx.navigation.fragment.a_2.a(geofenceFragment).p();
+                NavHostFragment.findNavController(geofenceFragment).popBackStack();
                 break;
             case 2:
-                androidx.navigation.fragment.a_2.a(geofenceFragment).p();
+                NavHostFragment.findNavController(geofenceFragment).popBackStack();
                 break;
             default:
-                androidx.navigation.fragment.a_2.a(geofenceFragment).p();
+                NavHostFragment.findNavController(geofenceFragment).popBackStack();
                 break;
         }
     }

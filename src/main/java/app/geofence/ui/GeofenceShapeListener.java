@@ -1,5 +1,7 @@
 package app.geofence.ui;
 
+import com.evbeno.geofencing.R;
+
 import android.widget.RadioGroup;
 
 import app.geofence.GeofenceShape;
@@ -19,10 +21,10 @@ public final class GeofenceShapeListener implements RadioGroup.OnCheckedChangeLi
         // sends when the group is cleared.
         GeofenceFragment geofenceFragment = this.fragment;
         // Ids of the circle and polygon radio buttons.
-        if (checkedId == -2013069264) {
-            geofenceFragment.getViewModel().setShape(GeofenceShape.CIRCLE);
-        } else if (checkedId == -2013069263) {
-            geofenceFragment.getViewModel().setShape(GeofenceShape.POLYGON);
+        if (checkedId == R.id.geofenceCircleRadio) {
+            geofenceFragment.getGeofenceViewModel().changeShape(GeofenceShape.CIRCLE);
+        } else if (checkedId == R.id.geofencePolygonRadio) {
+            geofenceFragment.getGeofenceViewModel().changeShape(GeofenceShape.POLYGON);
         }
     }
 }

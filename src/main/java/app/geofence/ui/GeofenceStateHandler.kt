@@ -1,5 +1,7 @@
 package app.geofence.ui
 
+import com.evbeno.geofencing.R
+
 import app.consent.InfoDialog
 import app.consent.OneButton
 import app.consent.SingleButtonDialogFragment
@@ -9,31 +11,31 @@ import com.evbeno.geofencing.ui.fragment.GeofenceFragment
 
 class GeofenceStateHandler(
     private val fragment: GeofenceFragment
-) : (Any?) -> Any? {
+) : (Any?) -> Unit {
 
     /**
      * Maps each request result to the UI. A fetched geofence is named and drawn, while Delete,
      * Post and Put each show a one-button dialog.
      */
-    override fun invoke(obj: Any?): Any? {
+    override fun invoke(obj: Any?) {
         // Throws ClassCastException for anything that is not an HttpMethod. Any other HttpMethod
         // value does nothing.
         val state = obj as HttpMethod
         when (state) {
             is GeofenceGet -> {
-                fragment.setGeofenceName((state as GeofenceGet).geofence.name)
-                val map = fragment.googleMapInstance
+                fragment.setTitle((state as GeofenceGet).geofence.name)
+                val map = fragment.googleMap!!
                 val geofence = (state as GeofenceGet).geofence
                 fragment.showGeofence(geofence, map)
             }
-            HttpMethod.Delete -> {
+            HttpMethod.Delete.INSTANCE -> {
                 // Dismisses the confirm dialog that the delete click stored, if one is still held.
                 val controller = fragment.mapController
                 if (controller != null) {
                     controller.dismiss()
                 }
                 val drawable = 2131165411
-                val cleanString = fragment.getString(-2012872691)
+                val cleanString = fragment.getString(R.string.geofence_deleted)
                 val info = InfoDialog(drawable, cleanString, "")
                 val label = fragment.getCleanString(2131886107)
                 // Each result passes a different index to GeofenceNavigator: 1 for Delete, 2 for
@@ -44,9 +46,9 @@ class GeofenceStateHandler(
                 singleDialog.button = button
                 fragment.showDialog(singleDialog)
             }
-            HttpMethod.Post -> {
+            HttpMethod.Post.INSTANCE -> {
                 val drawable = 2131165411
-                val cleanString = fragment.getString(-2012872693)
+                val cleanString = fragment.getString(R.string.geofence_saved)
                 val info = InfoDialog(drawable, cleanString, "")
                 val label = fragment.getCleanString(2131886107)
                 val button = OneButton(label, GeofenceNavigator(fragment, 2))
@@ -55,9 +57,9 @@ class GeofenceStateHandler(
                 singleDialog.button = button
                 fragment.showDialog(singleDialog)
             }
-            HttpMethod.Put -> {
+            HttpMethod.Put.INSTANCE -> {
                 val drawable = 2131165411
-                val cleanString = fragment.getString(-2012872690)
+                val cleanString = fragment.getString(R.string.geofence_updated)
                 val info = InfoDialog(drawable, cleanString, "")
                 val label = fragment.getCleanString(2131886107)
                 val button = OneButton(label, GeofenceNavigator(fragment, 3))
@@ -67,6 +69,5 @@ class GeofenceStateHandler(
                 fragment.showDialog(singleDialog)
             }
         }
-        return Unit
     }
 }

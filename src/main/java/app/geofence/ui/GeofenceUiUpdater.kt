@@ -1,9 +1,7 @@
 package app.geofence.ui
 
-import android.os.RemoteException
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.consent.ClickCallback
 import app.consent.InfoDialog
 import app.geofence.CleanMap
 import app.geofence.EditClicked
@@ -14,7 +12,6 @@ import app.geofence.GeofenceInitialized
 import app.geofence.GeofenceShape
 import app.geofence.SelectedTypeState
 import app.helpers.TextUtils2
-import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.evbeno.geofencing.R
 import com.evbeno.geofencing.ui.fragment.GeofenceFragment
 import geofence.ui.GeofenceNameFragment
@@ -36,73 +33,54 @@ class GeofenceUiUpdater(private val fragment: GeofenceFragment) : (GeoEvent) -> 
                 if (fragment.geoMarkerList.isEmpty()) {
                     undoButton.visibility = View.GONE
                 } else if (fragment.geofenceCircle != null) {
-                    fragment.drawPolygon()
+                    fragment.removeFirstMarker()
                     undoButton.visibility = View.GONE
                 } else {
                     // Type switching stays disabled while the shape is being undone. The last
                     // branch re-enables it only if markers remain.
                     binding.typeButton.isEnabled = false
                     val currentBinding = fragment.binding!!
-                    if (fragment.polygonShape == null && fragment.lineList.isNotEmpty()) {
+                    if (fragment.geofencePolygon == null && fragment.routePolylines.isNotEmpty()) {
                         // open shape: drop the last line and the last marker
-                        val lastLine = fragment.lineList.removeLastOrNull()
+                        val lastLine = fragment.routePolylines.removeLastOrNull()
                         if (lastLine != null) {
-                            try {
-                                // RemoteException is wrapped in the unchecked
-                                // RuntimeRemoteException, so a failed map call propagates out of
-                                // invoke.
-                                lastLine.a.zzp()
-                            } catch (e: RemoteException) {
-                                throw RuntimeRemoteException(e)
-                            }
+                            lastLine.remove()
                         }
                         // The empty-marker case is handled above, so last() cannot throw here.
-                        fragment.geoMarkerList.last().b()
+                        fragment.geoMarkerList.last().remove()
                         fragment.geoMarkerList.removeAt(fragment.geoMarkerList.lastIndex)
-                    } else if (fragment.polygonShape != null) {
+                    } else if (fragment.geofencePolygon != null) {
                         // closed shape: drop the last two lines, the last two markers and the shape itself
                         val marker = fragment.geoMarkerList[fragment.geoMarkerList.size - 2]
                         // A closed shape needs at least two lines and two markers, or the size - 2
                         // lookups throw IndexOutOfBoundsException.
-                        val lastLine = fragment.lineList.last()
-                        val previousLine = fragment.lineList[fragment.lineList.size - 2]
+                        val lastLine = fragment.routePolylines.last()
+                        val previousLine = fragment.routePolylines[fragment.routePolylines.size - 2]
                         // Both lines are picked before either is removed, so the size - 2 index
                         // still points at the second-to-last line.
-                        fragment.lineList.remove(lastLine)
-                        fragment.lineList.remove(previousLine)
+                        fragment.routePolylines.remove(lastLine)
+                        fragment.routePolylines.remove(previousLine)
                         // Removing by value first shifts the old last marker to lastIndex. With
                         // markers [A, B, C], removing B gives [A, C], and removeAt(1) leaves [A].
                         fragment.geoMarkerList.remove(marker)
                         fragment.geoMarkerList.removeAt(fragment.geoMarkerList.lastIndex)
-                        marker.b()
-                        try {
-                            lastLine.a.zzp()
-                        } catch (e: RemoteException) {
-                            throw RuntimeRemoteException(e)
-                        }
-                        try {
-                            previousLine.a.zzp()
-                        } catch (e: RemoteException) {
-                            throw RuntimeRemoteException(e)
-                        }
-                        // polygonShape is read into a local so the null check smart-casts the
+                        marker.remove()
+                        lastLine.remove()
+                        previousLine.remove()
+                        // geofencePolygon is read into a local so the null check smart-casts the
                         // mutable property.
-                        val shape = fragment.polygonShape
+                        val shape = fragment.geofencePolygon
                         if (shape != null) {
-                            try {
-                                shape.a.zzo()
-                            } catch (e: RemoteException) {
-                                throw RuntimeRemoteException(e)
-                            }
+                            shape.remove()
                         }
                         // With no shape left, the next undo goes through the open-shape branch.
-                        fragment.polygonShape = null
+                        fragment.geofencePolygon = null
                     } else {
                         for (marker in fragment.geoMarkerList) {
-                            marker.b()
+                            marker.remove()
                         }
                         fragment.geoMarkerList.clear()
-                        fragment.googleMapInstance.d()
+                        fragment.googleMap!!.clear()
                         // Markers were just cleared, so these checks hide undo and clear and
                         // disable save and type.
                         currentBinding.undoButton.visibility =
@@ -146,10 +124,10 @@ class GeofenceUiUpdater(private val fragment: GeofenceFragment) : (GeoEvent) -> 
 
                 // Settings needs READ mode with no active session. An active session also shows a
                 // notice in any mode.
-                val settingsButtonVisibility =  if (fragment.mGeoMode == GeoMode.READ && !fragment.sessionViewModel.isSessionActive()) View.VISIBLE else View.GONE
+                val settingsButtonVisibility =  if (fragment.mGeoMode == GeoMode.READ && !fragment.sessionViewModel.isGeofenceActive) View.VISIBLE else View.GONE
                 fragment.binding!!.settingsButton.visibility =  settingsButtonVisibility
 
-                if(fragment.sessionViewModel.isSessionActive()) {
+                if(fragment.sessionViewModel.isGeofenceActive) {
                     val message = fragment.getCleanString(R.string.geofence_is_disabled_by_an_active_session)
                     fragment.showMessage(TextUtils2.stripHtml(message))
                 }
@@ -168,9 +146,9 @@ class GeofenceUiUpdater(private val fragment: GeofenceFragment) : (GeoEvent) -> 
                     // The redraw branches on event.type, which is captured in the lambda.
                     val redrawShape = {
                         if (event.type == GeofenceShape.CIRCLE) {
-                            fragment.drawCircle()
+                            fragment.clearGeofences()
                         } else {
-                            fragment.drawPolygon()
+                            fragment.removeFirstMarker()
                         }
                     }
                     // Only emitCallbackValue runs on Dispatchers.IO. The redraw lambda is passed
@@ -201,8 +179,8 @@ class GeofenceUiUpdater(private val fragment: GeofenceFragment) : (GeoEvent) -> 
                 val info = fragment.getString(R.string.no_changes_to_these_boundaries_will_be_made_to_the_radius_fill_value_from_isn_t_set)
 
                 val infoData = InfoDialog(R.drawable.ic_help_outline,info,"")
-                // Dialog button clicks go back to the fragment's handleGeofenceButtonPress.
-                val callback = ClickCallback { v -> fragment.handleGeofenceButtonPress(v) }
+                // The dialog's save posts a new geofence while creating (mode 0), else updates it.
+                val callback = GeofenceNavigator(fragment, if (fragment.mGeoMode == GeoMode.CREATE) 0 else 3)
                 val dialogFragment = GeofenceNameFragment().apply {
                     this.geofenceButton = callback
                     this.inputText = theGeofenceName

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 
 suspend fun lastLocationCameraUpdate(fragment: GeofenceFragment) {
     // Nothing to do until the map instance has been set
-    if (!fragment.isGoogleMapInstanceInitialized()) return
+    if (fragment.googleMap == null) return
     var location: Location? = null
     var i = 0
     val maxAttempts = 10
@@ -15,7 +15,7 @@ suspend fun lastLocationCameraUpdate(fragment: GeofenceFragment) {
     // also runs after a fix arrives.
     while (location == null && i < maxAttempts) {
         val app = fragment.app
-        location = app.getLastLocation()
+        location = app.getLastKnownLocation()
         i++
         delay(500L)
     }
@@ -27,7 +27,7 @@ suspend fun lastLocationCameraUpdate(fragment: GeofenceFragment) {
         val app2 = fragment.app
         // Reads the location again instead of using finalLocation; the !! throws if it is null by
         // now.
-        val lastLocation = app2.getLastLocation()!!
+        val lastLocation = app2.getLastKnownLocation()!!
         val latLng = MapUtils.toLatLng(lastLocation)
         val elements = arrayListOf(latLng)
         val ctx = fragment.viewRoot.context

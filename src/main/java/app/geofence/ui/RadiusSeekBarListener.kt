@@ -1,5 +1,7 @@
 package app.geofence.ui
 
+import com.evbeno.geofencing.R
+
 import android.widget.SeekBar
 import app.geofence.GeofenceShape
 import app.helpers.TextUtils2
@@ -25,11 +27,11 @@ class RadiusSeekBarListener(
      */
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         binding.radiusText.text =
-            TextUtils2.stripHtml(fragment.viewRoot.context.getString(-2012872680, progress.toString()))
+            TextUtils2.stripHtml(fragment.viewRoot.context.getString(R.string.geofence_radius_km, progress.toString()))
         val circle = fragment.geofenceCircle
         if (circle != null) {
             if (fragment.geoShape == GeofenceShape.CIRCLE) {
-                val map = fragment.googleMapInstance
+                val map = fragment.googleMap!!
                 val center = circle.center
                 // Progress is scaled by 1000, so progress 5 gives radius 5000.0, the same scaling
                 // the map tap uses.

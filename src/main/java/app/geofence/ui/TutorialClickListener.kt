@@ -1,5 +1,7 @@
 package app.geofence.ui
 
+import com.evbeno.geofencing.R
+
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.evbeno.geofencing.ui.fragment.FirstTutorialGeofencingFragment
@@ -23,15 +25,15 @@ class TutorialClickListener(
             0 -> {
                 val bool = true
                 val pref = "tutorial_skip"
-                fragment.app.getPreferences().putBoolean(pref, bool)
+                fragment.app.storage.putBoolean2(pref, bool)
                 val nav = fragment.findNavController()
-                val id = -2013069308
+                val id = R.id.action_firstTutorial_to_geofenceManagementFragment
                 val actionNext = ActionDirections(id)
                 nav.navigate(actionNext)
             }
             else -> {
                 val nav = fragment.findNavController()
-                val id = -2013069307
+                val id = R.id.action_firstTutorial_to_geofencingTutorialFragment
                 val actionNext = ActionDirections(id)
                 nav.navigate(actionNext)
             }

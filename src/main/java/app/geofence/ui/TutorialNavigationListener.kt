@@ -1,5 +1,7 @@
 package app.geofence.ui
 
+import com.evbeno.geofencing.R
+
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
@@ -32,20 +34,20 @@ class TutorialNavigationListener(
         val binding = fragment.binding!!
         val app = fragment.app
         // The skip flag is stored before any paging, so it is set even when the adapter is null.
-        app.storage.putBoolean("tutorial_skip", true)
+        app.storage.putBoolean2("tutorial_skip", true)
         val viewPager = binding.viewPager
         val adapter = viewPager.adapter
         if (adapter != null) {
             // on the last page leave the tutorial, otherwise advance
             if (viewPager.currentItem == adapter.itemCount - 1) {
-                val popped = fragment.findNavController().popBackStack(-2013069289, false)
+                val popped = fragment.findNavController().popBackStack(R.id.geofenceManagementFragment, false)
                 // If that destination is not on the back stack, navigation goes to another fixed
                 // destination instead.
                 if (!popped) {
-                    app.storage.putBoolean("tutorial_skip", true)
+                    app.storage.putBoolean2("tutorial_skip", true)
                     val controller = fragment.findNavController()
                     val bundle = Bundle()
-                    controller.navigate(-2013069309, bundle, null)
+                    controller.navigate(R.id.action_global_geofenceManagementFragment, bundle, null)
                 }
                 // The pager resets to the first page, and the early return skips updateButtons.
                 viewPager.setCurrentItem(0)

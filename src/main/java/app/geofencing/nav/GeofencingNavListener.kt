@@ -1,5 +1,7 @@
 package app.geofencing.nav
 
+import com.evbeno.geofencing.R
+
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.NavController
@@ -17,7 +19,7 @@ class GeofencingNavListener(@JvmField val activity: GeofencingActivity): NavCont
         // destinations.
         when(destination.id){
             // onboarding destination
-            -2013069287 -> {
+            R.id.geofencingTutorialFragment -> {
                 with(activity){
                     // Up navigation is turned off here, so onboarding offers no back arrow. Skip
                     // is its exit instead.
@@ -25,22 +27,22 @@ class GeofencingNavListener(@JvmField val activity: GeofencingActivity): NavCont
                         setDisplayHomeAsUpEnabled(false)
                         setHomeButtonEnabled(false)
                     }
-                    binding.appBar.tvSkip.visibility = View.VISIBLE
-                    binding.appBar.ivQuestion.visibility = View.GONE
-                    binding.appBar.ivQuestion.visibility = View.GONE
+                    binding!!.appBar.tvSkip.visibility = View.VISIBLE
+                    binding!!.appBar.ivQuestion.visibility = View.GONE
+                    binding!!.appBar.ivQuestion.visibility = View.GONE
                 }
             }
             // geofence name destination
-            -2013069289 -> {
+            R.id.geofenceManagementFragment -> {
                 with(activity) {
                     supportActionBar?.apply {
                         setDisplayHomeAsUpEnabled(true)
                         setHomeButtonEnabled(true)
                     }
                     // Geofence name shows the help icon and back navigation but no skip.
-                    binding.appBar.hideSkip()
-                    binding.appBar.tvSkip.visibility = View.GONE
-                    binding.appBar.ivQuestion.visibility = View.VISIBLE
+                    binding!!.appBar.hideSkip()
+                    binding!!.appBar.tvSkip.visibility = View.GONE
+                    binding!!.appBar.ivQuestion.visibility = View.VISIBLE
                 }
             }
             else -> {
@@ -51,8 +53,8 @@ class GeofencingNavListener(@JvmField val activity: GeofencingActivity): NavCont
                         setDisplayHomeAsUpEnabled(true)
                         setHomeButtonEnabled(true)
                     }
-                    binding.appBar.hideSkip()
-                    binding.appBar.ivQuestion.visibility = View.GONE
+                    binding!!.appBar.hideSkip()
+                    binding!!.appBar.ivQuestion.visibility = View.GONE
                 }
             }
         }

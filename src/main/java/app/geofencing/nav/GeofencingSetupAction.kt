@@ -11,7 +11,7 @@ import geofence.repository.GeofencingActivityListener
 /**
  * This is a Function0, so it can be passed wherever a () -> Unit action is expected.
  */
-class GeofencingSetupAction(@JvmField val activity: GeofencingActivity) : kotlin.jvm.functions.Function0<Unit> {
+class GeofencingSetupAction(@JvmField val activity: GeofencingActivity) : () -> Unit {
 
     override fun invoke() {
         val info = InfoDialog(
@@ -20,18 +20,18 @@ class GeofencingSetupAction(@JvmField val activity: GeofencingActivity) : kotlin
             ""
         )
         val setupButton = OneButton(
-            activity.localizedString(R.string.hello_auto_geofencing_intro_setup_cta),
+            activity.getLocalizedString(R.string.hello_auto_geofencing_intro_setup_cta),
             GeofencingActivityListener(activity)
         )
         val onCancelButton = OneButton(
-            activity.localizedString(R.string.hello_auto_geofencing_intro_cancel_cta),
+            activity.getLocalizedString(R.string.hello_auto_geofencing_intro_cancel_cta),
             GeofencingTutorialAction()
         )
         // The setup button comes first in the pair, the cancel button second.
         val buttons = TwoButton(setupButton, onCancelButton)
         val fragment = InfoTwoButtonDialogFragment()
         fragment.info = info
-        fragment.buttons = buttons
+        fragment.button = buttons
         activity.showDialog(fragment)
     }
 

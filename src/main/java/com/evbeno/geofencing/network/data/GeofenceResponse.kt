@@ -48,5 +48,5 @@ class GeofenceResponse: BaseResponse<GeofenceResponse>() {
         return Geofence(_id, nn, dateUpdated, useRef, nt, lat, lon, r, json)
     }
 
-    override fun toString(): String = toJsonString()
+    override fun toString(): String = toJson2()
 }

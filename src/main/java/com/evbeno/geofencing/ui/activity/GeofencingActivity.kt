@@ -12,9 +12,9 @@ import databinding.GeofenceViewBinding
 import app.geofencing.nav.GeofencingNavListener
 import app.geofencing.nav.GeofencingSetupAction
 import app.geofence.ui.GeofenceActionLambda
-import ui.BaseActivity
+import app.ui.BaseActivity2
 
-class GeofencingActivity: BaseActivity() {
+class GeofencingActivity: BaseActivity2() {
 
     lateinit var navHost: NavHostFragment
     var binding: GeofenceViewBinding? = null
@@ -24,14 +24,14 @@ class GeofencingActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Inflate the layout and bind the app bar and the nav host container by id
-        val view = layoutInflater.inflate(-2013003770, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_geofencing, null, false)
         // Holds the id being looked up, so the exception below names the first view that was not
         // found.
-        var missingId = -2013069286
-        val appBar = ViewBindings.findChildViewById<TutorialAppBarLayout>(view, -2013069286)
+        var missingId = R.id.geofencingAppBar
+        val appBar = ViewBindings.findChildViewById<TutorialAppBarLayout>(view, R.id.geofencingAppBar)
         if (appBar != null) {
-            missingId = -2013069285
-            val container = ViewBindings.findChildViewById<FragmentContainerView>(view, -2013069285)
+            missingId = R.id.geofencingNavHost
+            val container = ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.geofencingNavHost)
             if (container != null) {
                 val root = view as LinearLayout
                 binding = GeofenceViewBinding(root, appBar, container)
@@ -42,7 +42,7 @@ class GeofencingActivity: BaseActivity() {
                 navHostFragment = navHost
 
                 // Show the tutorial unless the user skipped it
-                if (!services.prefs().sharedPreferences!!.getBoolean("tutorial_skip", false)) {
+                if (!app.storage.sharedPreferences.getBoolean("tutorial_skip", false)) {
                     navHost.navController.navigate(R.id.TutorialGeofencingFragment)
                 }
 
@@ -63,7 +63,7 @@ class GeofencingActivity: BaseActivity() {
             // On this destination Up pops the back stack, elsewhere it closes the activity
             val current = navHost.navController.currentDestination
             // Also finishes when there is no current destination.
-            if (current != null && current.id == -2013069290) {
+            if (current != null && current.id == R.id.geofenceFragment) {
                 navHost.navController.popBackStack()
             } else {
                 finish()
@@ -92,11 +92,11 @@ class GeofencingActivity: BaseActivity() {
     /**
      * Besides the title, this replaces both app bar click listeners each time it is called.
      */
-    override fun setTitle(title: String) {
+    override fun setScreenTitle(title: String) {
         (binding!!.firstView as TutorialAppBarLayout).run {
-            this.title = title
-            tvSkipClickListener = GeofenceActionLambda(this@GeofencingActivity, 2)
-            endIconClickListener = GeofencingSetupAction(this@GeofencingActivity)
+            setTitle(title)
+            setTvSkipClickListener(GeofenceActionLambda(this@GeofencingActivity, 2))
+            setEndIconClickListener(GeofencingSetupAction(this@GeofencingActivity))
         }
     }
 

@@ -24,17 +24,17 @@ class FirstTutorialGeofencingFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         // The last two arguments ensure LayoutParams are inflated
-        val view = inflater.inflate(-2013003765, container, false)
+        val view = inflater.inflate(R.layout.fragment_first_tutorial_geofencing, container, false)
         // Holds the id being checked, so the exception below names the first missing view.
-        var missingId = -2013069306
-        val firstButton = ViewBindings.findChildViewById<MaterialButton>(view, -2013069306)
+        var missingId = R.id.startTutorialButton
+        val firstButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.startTutorialButton)
         if (firstButton != null) {
-            missingId = -2013069297
-            val secondButton = ViewBindings.findChildViewById<MaterialButton>(view, -2013069297)
+            missingId = R.id.skipTutorialButton
+            val secondButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.skipTutorialButton)
             if (secondButton != null) {
-                missingId = -2013069254
+                missingId = R.id.firstTutorialText
                 // This text view must be present, but it is not kept in the binding.
-                if (ViewBindings.findChildViewById<TextView>(view, -2013069254) != null) {
+                if (ViewBindings.findChildViewById<TextView>(view, R.id.firstTutorialText) != null) {
                     val root = view as ConstraintLayout
                     binding = GeofenceViewBinding(root, firstButton, secondButton)
                     return root

@@ -33,7 +33,7 @@ import app.geofence.ui.GeofenceFragmentArgs
 import app.geofence.ui.GeofenceShapeListener
 import app.geofence.ui.GeofenceStateHandler
 import app.geofence.ui.GeofenceUiUpdater
-import app.geofence.ui.LastLocationCameraUpdate
+import app.geofence.ui.lastLocationCameraUpdate
 import app.geofence.ui.MapReadyCallback
 import app.geofence.ui.RadiusSeekBarListener
 import app.geofence.GeoMode
@@ -65,6 +65,20 @@ class GeofenceFragment : BaseFragment() {
         // the fragment is created. The result code is ignored, and location tracking starts only
         // if location is now on and fine location is granted.
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result: ActivityResult ->
+            onLocationPermissionResult(this, result)
+        }
+
+        // Only the first refused permission is asked for again per callback, and tracking is not
+        // started on that pass. Tracking starts only when nothing was refused.
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+            onPermissionsResult(this, result)
+        }
+    }
+
+    companion object {
+        /** The answer of the location settings request (GeofenceCallback mode 1). */
+        @JvmStatic
+        fun onLocationPermissionResult(fragment: GeofenceFragment, result: ActivityResult) = with(fragment) {
             if (binding!!.map.isLocationEnabled()) {
                 if (PermissionUtils.hasPermissions(
                         viewRoot.context,
@@ -75,15 +89,15 @@ class GeofenceFragment : BaseFragment() {
             }
         }
 
-        // Only the first refused permission is asked for again per callback, and tracking is not
-        // started on that pass. Tracking starts only when nothing was refused.
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+        /** The answer of the location permission request (GeofenceCallback mode 0). */
+        @JvmStatic
+        fun onPermissionsResult(fragment: GeofenceFragment, result: Map<String, Boolean>) = with(fragment) {
             if (result.containsValue(false)) {
                 // Ask again for the first permission that was refused
                 for ((permission, isGranted) in result) {
                     if (!isGranted) {
                         PermissionUtils.requestPermissions(baseActivity!!, permission)
-                        return@registerForActivityResult
+                        return@with
                     }
                 }
             }
@@ -156,7 +170,7 @@ class GeofenceFragment : BaseFragment() {
             binding!!.saveFab.isVisible = true
             routePolylines.add(
                 googleMap.addPolyline(
-                    GeofenceZoneHelper.buildPolylineOptions(
+                    GeofenceZoneHelper.createPolylineOptions(
                         geoMarkerList[geoMarkerList.size - 2],
                         geoMarkerList[geoMarkerList.size - 1]
                     )
@@ -211,8 +225,10 @@ class GeofenceFragment : BaseFragment() {
         val deleteButton = b.deleteButton
         // An active geofence cannot be deleted from here.
         deleteButton.isVisible = !sessionViewModel.isGeofenceActive
-        geofenceViewModel.setShape(geofence.geofenceType)
-        deleteButton.setOnClickListener(GeofenceClickListener(this, geofence, 1))
+        geofenceViewModel.changeShape(geofence.geofenceType)
+        deleteButton.setOnClickListener(GeofenceClickListener(this, 1))
+        // The stored geofence's own button switches the map to editing it.
+        b.settingsButton.setOnClickListener(GeofenceActionClickListener(this, geofence, 1))
         if (geofence.geofenceType == GeofenceShape.CIRCLE) {
             b.circleRadioButton.isEnabled = true
             b.radiusSeekBar.progress = geofence.radius
@@ -253,16 +269,16 @@ class GeofenceFragment : BaseFragment() {
         binding!!.run {
             shapeRadioGroup.setOnCheckedChangeListener(GeofenceShapeListener(this@GeofenceFragment))
             radiusSeekBar.setOnSeekBarChangeListener(RadiusSeekBarListener(this, this@GeofenceFragment))
-            // The integer tells the shared listener which button fired, so each button needs its
-            // own value.
-            clearButton.setOnClickListener(GeofenceActionClickListener(this@GeofenceFragment, 0))
-            updateButton.setOnClickListener(GeofenceActionClickListener(this@GeofenceFragment, 1))
-            undoButton.setOnClickListener(GeofenceActionClickListener(this@GeofenceFragment, 2))
-            deleteMarkersFab.setOnClickListener(GeofenceActionClickListener(this@GeofenceFragment, 3))
-            saveFab.setOnClickListener(GeofenceActionClickListener(this@GeofenceFragment, 4))
+            // The integer tells the shared listener what to do: 2 saves, 3 updates, any other
+            // value above 1 clears the drawing.
+            clearButton.setOnClickListener(GeofenceClickListener(this@GeofenceFragment, 4))
+            updateButton.setOnClickListener(GeofenceClickListener(this@GeofenceFragment, 3))
+            undoButton.setOnClickListener(GeofenceClickListener(this@GeofenceFragment, 5))
+            deleteMarkersFab.setOnClickListener(GeofenceClickListener(this@GeofenceFragment, 6))
+            saveFab.setOnClickListener(GeofenceClickListener(this@GeofenceFragment, 2))
         }
-        geofenceViewModel.events.observe(this, Observer(GeofenceUiUpdater(this)))
-        geofenceViewModel.state.observe(this, Observer(GeofenceStateHandler(this)))
+        geofenceViewModel.state.observe(this, Observer(GeofenceUiUpdater(this)))
+        geofenceViewModel.events.observe(this, Observer(GeofenceStateHandler(this)))
     }
 
     override fun onResume() {
@@ -305,7 +321,7 @@ class GeofenceFragment : BaseFragment() {
     }
 
     fun startLocationJob() {
-        lifecycleScope.launch(block = LastLocationCameraUpdate(this))
+        lifecycleScope.launch { lastLocationCameraUpdate(this@GeofenceFragment) }
     }
 
     fun setMapListener() {

@@ -7,12 +7,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseFragment
-import com.google.common.util.concurrent.e_2
+import androidx.lifecycle.viewModelScope
 import com.evbeno.geofencing.R
 import geofenceadapter.GeofencingListAdapter
 import geofencebinding.GeofenceManagementBinding
 import app.viewmodel3.ScreenViewModel
-import geofenceui.FunctionObserverAdapter
+import app.geofence.ui.FunctionObserverAdapter
+import app.viewmodel3.loadGeofences
+import app.viewmodel3.postGeofenceAsActive
 import app.geofence.ui.GeofenceClickHandler
 import app.geofence.ui.GeofenceManageClickListener
 import app.geofence.ui.GeofenceStateObserver
@@ -44,11 +46,11 @@ class GeofenceManagementFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun N() {
-        super.N()
+    override fun onStart() {
+        super.onStart()
         val model = viewModel
         // Loading runs on Dispatchers.IO so it stays off the main thread.
-        e_2.m(model).launch(Dispatchers.IO) {
+        model.viewModelScope.launch(Dispatchers.IO) {
             model.loadGeofences()
         }
     }

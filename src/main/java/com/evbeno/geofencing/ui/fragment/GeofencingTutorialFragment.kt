@@ -15,7 +15,7 @@ import app.geofence.ui.GeofenceCallback
 import app.geofence.ui.TutorialNavigationListener
 
 class GeofencingTutorialFragment : BaseFragment() {
-    private lateinit var binding: GeofencingTutorialBinding
+    lateinit var binding: GeofencingTutorialBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = GeofencingTutorialBinding.inflate(inflater, container, false)

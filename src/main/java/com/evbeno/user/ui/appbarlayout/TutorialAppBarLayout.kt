@@ -10,14 +10,14 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.evbeno.user.R
 import com.evbeno.user.ui.CustomView
-import common.ActionClickListener
+import app.ui.common.ActionClickListener
 import res.styleable.StyleableAttrs
 
 class TutorialAppBarLayout : CustomView {
     lateinit var appBarLayout: AppBarLayout
     lateinit var toolbar: MaterialToolbar
     lateinit var title: TextView
-    private lateinit var tvSkip: TextView
+    lateinit var tvSkip: TextView
     lateinit var ivQuestion: ImageView
 
     constructor(context: Context) : super(context) {
