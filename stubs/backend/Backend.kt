@@ -131,7 +131,6 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("backend.example", "api", "policies") -> policyDetail(c, p[3])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("backend.example", "api", "receipts") -> receipts(c, p[3])
             c.method == "GET" && p.size == 2 && p[0] == "files.example" -> file(p[1])
-            c.method == "GET" && p.size == 4 && p.take(3) == listOf("backend.example", "api", "terms") -> terms(p[3])
             c.method == "POST" && p.size == 5 && p.take(4) == listOf("backend.example", "api", "policies", "sign") -> sign(c, p[4])
             // settings
             c.method == "GET" && p == listOf("backend.example", "api", "users", "preferences") -> preferences(c)
@@ -472,6 +471,8 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             it.closeEntry()
         }
         return Reply(200, JsonPrimitive(""), bytes = zip.toByteArray())
+    }
+
     // ---- documentation
 
     /** The files sent for the policies' documents: policy id to file name to its bytes, as they came. */
@@ -530,6 +531,8 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
         }
         info.addProperty("docCompleted", missing.size() == 0)
         return Reply(200, response(sent))
+    }
+
     // ---- statistics
 
     /**
@@ -577,6 +580,8 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
                 })
             })
         return Reply(200, response(score))
+    }
+
     // ---- policy
 
     /** The detail of one of the signed-in user's policies (by its id): its card's data, covers, documents and people. */
@@ -619,12 +624,6 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
         return Reply(200, JsonPrimitive(""), mapOf("Content-Type" to type), f.readBytes())
     }
 
-    /** The terms and conditions' HTML in a language. */
-    private fun terms(language: String): Reply {
-        val html = state.getAsJsonObject("terms")[language]?.asString ?: return Reply(404, error("not_found", "No terms in $language"))
-        return Reply(200, response(JsonObject().apply { addProperty("html", html) }))
-    }
-
     /**
      * The customer's signature (a PNG data URI) of the policy that awaits it (status 2, not signed, held by the
      * customer): it is kept with the policy, which becomes signed and confirmed (status 1).
@@ -643,6 +642,8 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
         policy.addProperty("isSigned", true)
         policy.addProperty("policyStatusId", 1)
         return Reply(200, response(JsonPrimitive(true)))
+    }
+
     // ---- settings
 
     /** An error with its description and, as the settings read it, the errors' information. */
@@ -753,6 +754,8 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             links.add(this)
         }
         return Reply(200, response(link))
+    }
+
     // ---- geofencing
 
     /**

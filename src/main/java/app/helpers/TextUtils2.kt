@@ -23,7 +23,6 @@ object TextUtils2 {
     /** An HTML string as styled text. */
     fun formatText(text: String): CharSequence = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
 
-    // statistics
     /** The locale the app's texts and numbers are written in. */
     val locale: Locale get() = Locale.getDefault()
 
@@ -36,15 +35,11 @@ object TextUtils2 {
     /** A duration as hours and minutes: 1.5 hours → "1h 30m". */
     fun formatDuration(duration: Duration): String =
         duration.toComponents { hours, minutes, _, _ -> "${hours}h ${minutes}m" }
+
     /** A number in a format (e.g. "%.2f"), with the app's locale. */
     fun formatNumber(value: Double, format: String): String = String.format(format, value)
 
     /** An amount without a zero decimal part ("12,00 €" → "12 €", "12,50 €" stays). */
     fun stripZeroDecimals(text: String): String = text.replace(Regex("[.,]00(?!\\d)"), "")
 
-    /** Each word with its first letter capitalised ("marzo 2024" → "Marzo 2024"). */
-    fun capitalizeWords(text: String): String = text.split(" ").joinToString(" ") { it.replaceFirstChar(Char::titlecase) }
-    /** Each word with its first letter in capitals ("new york" → "New York"). */
-    fun capitalizeWords(text: String): String =
-        text.split(" ").joinToString(" ") { word -> word.replaceFirstChar { it.titlecase() } }
 }
