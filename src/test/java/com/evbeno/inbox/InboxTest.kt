@@ -2,11 +2,13 @@ package com.evbeno.inbox
 
 import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class InboxTest {
@@ -101,6 +104,21 @@ class InboxTest {
         val inbox = open(NotificationActivity::class.java)
         assertTrue(inbox.findViewById<View>(R.id.notificationErrorView).isVisible)
         assertFalse(inbox.findViewById<View>(R.id.rvNotifications).isVisible)
+    }
+
+    @Test
+    fun withNotificationsOffTheInboxLoadsNothingAndAsksUntilToldNotTo() {
+        val home = home().get()
+        shadowOf(App.getInstance().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        home.appBar.endIcon.performClick()
+        val inbox = open(NotificationActivity::class.java)
+        assertTrue(inbox.findViewById<View>(R.id.notificationErrorView).isVisible)
+        assertFalse(anasNotifications.all { it["read"].asBoolean })
+
+        val prompt = ShadowDialog.getLatestDialog().window!!.decorView
+        assertEquals(inbox.getString(R.string.notifications_off_title), prompt.findViewById<TextView>(R.id.checkInTitle).text)
+        prompt.findViewById<CheckBox>(R.id.checkInCheckBox).performClick()
+        assertTrue(App.getInstance().getStorage().preferences.getBoolean("showNotificationDisabled", false))
     }
 
     @Test
