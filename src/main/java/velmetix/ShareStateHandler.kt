@@ -27,7 +27,7 @@ class ShareStateHandler(val fragment: VelmeTixFragment) : Function1<Any, Unit> {
         when (val event = status as VelmeTixEvent) {
             // NavigateBack pops the navigation back stack.
             VelmeTixEvent.NavigateBack -> fragment.findNavController().popBackStack()
-            // Loading and Error toggle the same two views in opposite directions.
+            // Loading and Failure toggle the same two views in opposite directions.
             VelmeTixEvent.Loading ->
                 fragment.binding.also {
                     it.loadingView.visibility = VISIBLE
@@ -100,7 +100,7 @@ class ShareStateHandler(val fragment: VelmeTixFragment) : Function1<Any, Unit> {
                     }
                 }
             }
-            // Error hides loading and shows the error view. The share button and texts are left as
+            // Failure hides loading and shows the error view. The share button and texts are left as
             // they were.
             VelmeTixEvent.Failure ->
                 fragment.binding.also {
