@@ -2,7 +2,7 @@
  * Stand-in for the insurer's backend (its servers can't be had here): a small HTTP server on the
  * JDK's own com.sun.net.httpserver with just the endpoints that the app's jobs call. Its state
  * (users and passwords, tokens, recovery links, app versions, contacts, each user's customer
- * record with its vehicles, their locations, hidden mode and notifications, and its policies with
+ * record with its vehicles, their locations, hidden mode, notifications and trips with their snapshots, and its policies with
  * their documentation, the workshops with their provinces, cities and appointment requests, ...)
  * is loaded from data/state.json and changed by the calls; every answer
  * is read from that state. The app reaches it through the one setting
@@ -112,6 +112,11 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             c.method == "GET" && p.size == 2 && p[0] == "logos.example" -> logo(p[1])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "hiddenmode") -> hiddenMode(c, p[3])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "notifications") -> notifications(c, p[3])
+            // routes
+            c.method == "GET" && p.size == 5 && p.take(3) == listOf("stats.example", "api", "routes") && p[4] == "first" -> firstRouteDate(c, p[3])
+            c.method == "GET" && p.size == 5 && p.take(3) == listOf("stats.example", "api", "routes") && p[4] == "days" -> routeDays(c, p[3])
+            c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "routes") -> routesBetween(c, p[3])
+            c.method == "GET" && p.size == 6 && p.take(3) == listOf("stats.example", "api", "routes") && p[5] == "snapshots" -> routeSnapshots(c, p[3], p[4])
             else -> Reply(404, error("not_found", "${c.method} /${p.joinToString("/")}"))
         }
     }
@@ -386,6 +391,65 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             .filter { n -> filters.all { (flag, value) -> n[flag].asBoolean == value } }
             .forEach { list.add(it) }
         return Reply(200, response(list), mapOf("X-Total-Count" to list.size().toString()))
+    }
+
+    // ---- routes
+
+    /** A vehicle's trips (with their snapshots), oldest first. */
+    private fun routesOf(vehicle: JsonObject): List<JsonObject> =
+        (vehicle.getAsJsonArray("routes") ?: JsonArray()).map { it.asJsonObject }.sortedBy { it["startTime"].asLong }
+
+    /** The trips that start between the query's from and to (milliseconds, both included). */
+    private fun routesIn(c: Call, vehicle: JsonObject): List<JsonObject> {
+        val from = c.query["from"]?.toLongOrNull() ?: Long.MIN_VALUE
+        val to = c.query["to"]?.toLongOrNull() ?: Long.MAX_VALUE
+        return routesOf(vehicle).filter { it["startTime"].asLong in from..to }
+    }
+
+    /** The day of a moment as y-M-d, in this machine's time zone (the app's, where the stand-in runs). */
+    private fun day(millis: Long) = java.text.SimpleDateFormat("yyyy-M-d").format(java.util.Date(millis))
+
+    /** The date of the vehicle's first trip (yyyy-MM-dd); 404 while it has none. */
+    private fun firstRouteDate(c: Call, plate: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val vehicle = vehicle(user, plate) ?: return noVehicle(plate)
+        val first = routesOf(vehicle).firstOrNull() ?: return Reply(404, error("not_found", "No trips for $plate"))
+        val date = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date(first["startTime"].asLong))
+        return Reply(200, response(JsonObject().apply { addProperty("date", date) }))
+    }
+
+    /** The days with trips between from and to, each once. */
+    private fun routeDays(c: Call, plate: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val vehicle = vehicle(user, plate) ?: return noVehicle(plate)
+        val days = JsonArray()
+        routesIn(c, vehicle).map { day(it["startTime"].asLong) }.distinct().forEach { days.add(it) }
+        return Reply(200, response(days))
+    }
+
+    /** The trips between from and to, without their snapshots; each links to its snapshots (pagination.self). */
+    private fun routesBetween(c: Call, plate: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val vehicle = vehicle(user, plate) ?: return noVehicle(plate)
+        val list = JsonArray()
+        routesIn(c, vehicle).forEach { route ->
+            list.add(route.deepCopy().apply {
+                remove("snapshots")
+                add("pagination", JsonObject().apply {
+                    addProperty("self", "https://stats.example/api/routes/$plate/${route["startTime"].asLong}/snapshots")
+                })
+            })
+        }
+        return Reply(200, response(list))
+    }
+
+    /** The snapshots (positions with their time, speed and events) of the trip that starts at startTime. */
+    private fun routeSnapshots(c: Call, plate: String, startTime: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val vehicle = vehicle(user, plate) ?: return noVehicle(plate)
+        val route = routesOf(vehicle).firstOrNull { it["startTime"].asString == startTime }
+            ?: return Reply(404, error("not_found", "No trip $startTime for $plate"))
+        return Reply(200, response(route["snapshots"] ?: JsonArray()))
     }
 
     companion object {

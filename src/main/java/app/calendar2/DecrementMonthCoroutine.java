@@ -1,35 +1,35 @@
 package app.calendar2;
 
-import coroutinesupport.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import core.Unit;
+import kotlin.Unit;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class DecrementMonthCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class DecrementMonthCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RouteHistoryViewModel owner;
 
-    public DecrementMonthCoroutine(RouteHistoryViewModel routeHistoryViewModel, Continuation2 completion) {
+    public DecrementMonthCoroutine(RouteHistoryViewModel routeHistoryViewModel, Continuation completion) {
         super(2, completion);
         this.owner = routeHistoryViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new DecrementMonthCoroutine(this.owner, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((DecrementMonthCoroutine) create((CoroutineScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((DecrementMonthCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -39,11 +39,11 @@ public final class DecrementMonthCoroutine extends SuspendLambda implements Susp
         // When selectedYear is 1 it wraps to 12 and the selectedMonth value decreases by one.
         // Non-numeric strings throw NumberFormatException.
         if (Integer.parseInt(this.owner.selectedYear) == 1) {
-            RouteHistoryViewModel.setSelectedDate(this.owner, 12, Integer.parseInt(this.owner.selectedMonth) - 1);
+            this.owner.setSelectedDate(12, Integer.parseInt(this.owner.selectedMonth) - 1);
             return Unit.INSTANCE;
         }
         // Otherwise selectedYear decreases by one and selectedMonth is kept.
-        RouteHistoryViewModel.setSelectedDate(this.owner, Integer.parseInt(this.owner.selectedYear) - 1, Integer.parseInt(this.owner.selectedMonth));
+        this.owner.setSelectedDate(Integer.parseInt(this.owner.selectedYear) - 1, Integer.parseInt(this.owner.selectedMonth));
         return Unit.INSTANCE;
     }
 }

@@ -1,29 +1,29 @@
 package app.calendar2;
 
-import coroutinesupport.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import app.document.model.CalendarEvent;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import core.Unit;
+import kotlin.Unit;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class EmitEnumCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class EmitEnumCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MapViewModel viewModel;
     public final Enum event;
 
     /**
      * calendarEvent must be an enum instance, or the cast to Enum throws.
      */
-    public EmitEnumCoroutine(MapViewModel viewModel, CalendarEvent calendarEvent, Continuation2 completion) {
+    public EmitEnumCoroutine(MapViewModel viewModel, CalendarEvent calendarEvent, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.event = (Enum) calendarEvent;
@@ -33,13 +33,13 @@ public final class EmitEnumCoroutine extends SuspendLambda implements SuspendFun
      * Ignores value and rebuilds with the same view model and event.
      */
     @Override
-    public Continuation2 create(Object value, Continuation2 completion) {
+    public Continuation create(Object value, Continuation completion) {
         return new EmitEnumCoroutine(viewModel, (CalendarEvent) event, completion);
     }
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        return ((EmitEnumCoroutine) create((CoroutineScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((EmitEnumCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class EmitEnumCoroutine extends SuspendLambda implements SuspendFun
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed result before anything is emitted.
         ResultKt.throwOnFailure(result);
-        this.viewModel.loadState.k(event);
+        this.viewModel.loadState.postValue((CalendarEvent) event);
         return Unit.INSTANCE;
     }
 }

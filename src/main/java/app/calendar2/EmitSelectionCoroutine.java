@@ -1,29 +1,29 @@
 package app.calendar2;
 
-import coroutinesupport.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import app.document.model.CalendarEvent;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import core.Unit;
+import kotlin.Unit;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class EmitSelectionCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class EmitSelectionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RouteHistoryViewModel owner;
     public final Enum event;
 
     /**
      * calendarEvent must be an enum instance, or the cast to Enum throws.
      */
-    public EmitSelectionCoroutine(RouteHistoryViewModel routeHistoryViewModel, CalendarEvent calendarEvent, Continuation2 completion) {
+    public EmitSelectionCoroutine(RouteHistoryViewModel routeHistoryViewModel, CalendarEvent calendarEvent, Continuation completion) {
         super(2, completion);
         this.owner = routeHistoryViewModel;
         this.event = (Enum) calendarEvent;
@@ -33,13 +33,13 @@ public final class EmitSelectionCoroutine extends SuspendLambda implements Suspe
      * Casts back to CalendarEvent; ignores value and reuses owner and event.
      */
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new EmitSelectionCoroutine(this.owner, (CalendarEvent) this.event, completion);
     }
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        return ((EmitSelectionCoroutine) create((CoroutineScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((EmitSelectionCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class EmitSelectionCoroutine extends SuspendLambda implements Suspe
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed result before the event is passed on.
         ResultKt.throwOnFailure(result);
-        this.owner.loadState.k(event);
+        this.owner.loadState.postValue((CalendarEvent) event);
         return Unit.INSTANCE;
     }
 }

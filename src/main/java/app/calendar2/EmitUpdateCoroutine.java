@@ -1,29 +1,29 @@
 package app.calendar2;
 
-import coroutinesupport.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import app.snapshot2.SelectionEvent;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import core.Unit;
+import kotlin.Unit;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class EmitUpdateCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class EmitUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MapViewModel viewModel;
     public final SelectionEvent update;
 
     /**
      * Stores the update to hand to viewModel.videoTypes when run.
      */
-    public EmitUpdateCoroutine(MapViewModel viewModel, SelectionEvent update, Continuation2 completion) {
+    public EmitUpdateCoroutine(MapViewModel viewModel, SelectionEvent update, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.update = update;
@@ -33,13 +33,13 @@ public final class EmitUpdateCoroutine extends SuspendLambda implements SuspendF
      * Ignores value and reuses the same view model and update.
      */
     @Override
-    public Continuation2 create(Object value, Continuation2 completion) {
+    public Continuation create(Object value, Continuation completion) {
         return new EmitUpdateCoroutine(viewModel, update, completion);
     }
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        return ((EmitUpdateCoroutine) create((CoroutineScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((EmitUpdateCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class EmitUpdateCoroutine extends SuspendLambda implements SuspendF
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed result before the update is passed on.
         ResultKt.throwOnFailure(result);
-        this.viewModel.videoTypes.k(update);
+        this.viewModel.videoTypes.postValue(update);
         return Unit.INSTANCE;
     }
 }

@@ -1,35 +1,35 @@
 package app.calendar2;
 
-import coroutinesupport.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import core.Unit;
+import kotlin.Unit;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class IncrementMonthCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class IncrementMonthCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RouteHistoryViewModel owner;
 
-    public IncrementMonthCoroutine(RouteHistoryViewModel routeHistoryViewModel, Continuation2 completion) {
+    public IncrementMonthCoroutine(RouteHistoryViewModel routeHistoryViewModel, Continuation completion) {
         super(2, completion);
         this.owner = routeHistoryViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new IncrementMonthCoroutine(this.owner, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((IncrementMonthCoroutine) create((CoroutineScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((IncrementMonthCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -41,11 +41,11 @@ public final class IncrementMonthCoroutine extends SuspendLambda implements Susp
         ResultKt.throwOnFailure(result);
         // When selectedYear is 12 it wraps to 1 and the selectedMonth value increases by one.
         if (Integer.parseInt(this.owner.selectedYear) == 12) {
-            RouteHistoryViewModel.setSelectedDate(this.owner, 1, Integer.parseInt(this.owner.selectedMonth) + 1);
+            this.owner.setSelectedDate(1, Integer.parseInt(this.owner.selectedMonth) + 1);
             return Unit.INSTANCE;
         }
         // Otherwise selectedYear increases by one and selectedMonth is kept.
-        RouteHistoryViewModel.setSelectedDate(this.owner, Integer.parseInt(this.owner.selectedYear) + 1, Integer.parseInt(this.owner.selectedMonth));
+        this.owner.setSelectedDate(Integer.parseInt(this.owner.selectedYear) + 1, Integer.parseInt(this.owner.selectedMonth));
         return Unit.INSTANCE;
     }
 }

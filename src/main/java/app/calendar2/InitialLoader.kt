@@ -3,7 +3,7 @@ package app.calendar2
 import app.document.model.Error
 import app.document.model.LoadState
 import app.document.model.Success
-import com.google.common.util.concurrent.e_2
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -14,8 +14,7 @@ class InitialLoader(private val viewModel: RouteHistoryViewModel) {
         viewModel.loadState.postValue(LoadState.LOADING)
         when (val response = viewModel.dateRepository.getAvailableMonths()) {
             is Success ->
-                e_2.m(viewModel)
-                    .launch(Dispatchers.IO) {
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
                         YearSelector(viewModel, response.data as String).load()
                     }
             is Error -> viewModel.loadState.postValue(LoadState.FAIL)

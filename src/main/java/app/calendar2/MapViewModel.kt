@@ -4,22 +4,28 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.document.model.CalendarEvent
 import app.document.model.LoadState
-import app.repository.SnapshotRepository
+import app.routing.RouteListRepository as SnapshotRepository
 import app.snapshot2.SelectionEvent
-import com.google.common.util.concurrent.e_2
+import androidx.lifecycle.viewModelScope
+import androidx.core.util.Pair
+import com.evbeno.routes.ui.model.Route
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import v1.ApiResponse
 
 class MapViewModel: ViewModel() {
 
     val snapshotRepository = SnapshotRepository()
-    val loadState = MutableLiveData<LoadState>()
+    @JvmField val loadState = MutableLiveData<CalendarEvent>()
+    val loadStateLive: MutableLiveData<CalendarEvent> get() = loadState
 
-    val markers = MutableLiveData<List<ApiResponse>>()
+    /** The route's points with the colour of each, as drawn on the map. */
+    val markers = MutableLiveData<List<Pair<LatLng, Int>>>()
+    val routeLive: MutableLiveData<List<Pair<LatLng, Int>>> get() = markers
 
 
-    val videoTypes = MutableLiveData<SelectionEvent>()
+    @JvmField val videoTypes = MutableLiveData<SelectionEvent>()
     /**
      * This is the same object as videoTypes, so a value posted to either one reaches observers of
      * both.
@@ -30,17 +36,19 @@ class MapViewModel: ViewModel() {
     /**
      * Loading runs on Dispatchers.IO, off the caller's thread.
      */
-    fun loadSnapshots(event: CalendarEvent) {
-        e_2.m(this)
-            .launch(Dispatchers.IO) {
-                EmitEnumCoroutine(viewModel =  this@MapViewModel, event = event).load()
+    fun setState(event: CalendarEvent) {
+        viewModelScope.launch(Dispatchers.IO, block = EmitEnumCoroutine(this, event, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** Loads the route's snapshots; the route's points come to routeLive. */
+    fun loadSnapshots(route: Route) {
+        loadState.value = LoadState.LOADING
+        viewModelScope.launch(Dispatchers.IO) {
+                RouteSnapshotsLoader(this@MapViewModel, route).load()
             }
     }
 
-    fun setVideoType(newVideoType: SelectionEvent) {
-        e_2.m(this)
-            .launch(Dispatchers.IO) {
-                EmitUpdateCoroutine(viewModel = this@MapViewModel, newVideoType).load()
-            }
+    fun setSelection(newVideoType: SelectionEvent) {
+        viewModelScope.launch(Dispatchers.IO, block = EmitUpdateCoroutine(this, newVideoType, null) as suspend CoroutineScope.() -> Unit)
     }
 }

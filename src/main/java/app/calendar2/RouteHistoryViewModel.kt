@@ -4,11 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.document.model.CalendarEvent
 import app.document.model.LoadState
-import app.repository.DateRepository
-import app.repository.RouteRepository
-import com.google.common.util.concurrent.e_2
+import app.routing.DurationRepository as RouteRepository
+import app.routing.RouteRepository as DateRepository
+import androidx.lifecycle.viewModelScope
 import com.evbeno.routes.ui.model.Route
 import java.text.SimpleDateFormat
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.helpers.DateUtils
@@ -25,14 +26,14 @@ class RouteHistoryViewModel : ViewModel() {
     val yearsLive: MutableLiveData<List<String>> get() = years
     val routes = MutableLiveData<List<Route>>()
     val routesLive: MutableLiveData<List<Route>> get() = routes
-    val loadState = MutableLiveData<LoadState>()
-    val loadStateLive: MutableLiveData<LoadState> get() = loadState
+    @JvmField val loadState = MutableLiveData<CalendarEvent>()
+    val loadStateLive: MutableLiveData<CalendarEvent> get() = loadState
     val selectedDate = MutableLiveData<Pair<Int, Int>>()
     val selectedDateLive: MutableLiveData<Pair<Int, Int>> get() = selectedDate
-    val dayOptions = MutableLiveData<List<Int>>()
-    val dayOptionsLive: MutableLiveData<List<Int>> get() = dayOptions
-    val monthOptions = MutableLiveData<List<String>>()
-    val monthOptionsLive: MutableLiveData<List<String>> get() = monthOptions
+    @JvmField val dayOptions = MutableLiveData<Boolean>()
+    val dayOptionsLive: MutableLiveData<Boolean> get() = dayOptions
+    @JvmField val monthOptions = MutableLiveData<Boolean>()
+    val monthOptionsLive: MutableLiveData<Boolean> get() = monthOptions
     val periodOptions = MutableLiveData<List<String>>()
     val periodOptionsLive: MutableLiveData<List<String>> get() = periodOptions
     val canSelectMonth = MutableLiveData<Boolean>()
@@ -42,16 +43,16 @@ class RouteHistoryViewModel : ViewModel() {
      * linkedMapOf keeps insertion order, which YearSelector relies on to pick the last key and to
      * reverse the period list.
      */
-    var monthsByYear = linkedMapOf<String, List<String>>()
-    var selectedMonth = ""
-    var selectedYear = ""
+    @JvmField var monthsByYear = linkedMapOf<String, List<String>>()
+    @JvmField var selectedMonth = ""
+    @JvmField var selectedYear = ""
     var selectedKey = ""
     private var currentYearMonth: String? = null
 
 
     init {
         // The initial load starts as soon as the view model is created, on an IO coroutine.
-        InitialLoader(this).let { loader -> e_2.m(this).launch(Dispatchers.IO) { loader.load() } }
+        InitialLoader(this).let { loader -> viewModelScope.launch(Dispatchers.IO) { loader.load() } }
     }
 
     // Reloads the dates when the selected key points to another period; returns whether a reload was started.
@@ -76,25 +77,20 @@ class RouteHistoryViewModel : ViewModel() {
         // before it runs.
         val yearMonth = selectedKey
         val endYearMonth = currentYearMonth
-        e_2.m(this)
-            .launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
                 DatesLoader(this@RouteHistoryViewModel, yearMonth, endYearMonth).load()
             }
         return true
     }
 
     fun setSelectedDate(year: Int, month: Int) {
-            e_2.m(this)
-                .launch {
+            viewModelScope.launch {
                     SelectionUpdater(viewModel = this@RouteHistoryViewModel,year = year, month = month).load()
                 }
     }
 
     fun loadSelectedRoutes(event: CalendarEvent) {
-        e_2.m(this)
-            .launch(Dispatchers.IO) {
-                LoadImageCoroutine(viewModel = this@RouteHistoryViewModel, event = event).load()
-            }
+        viewModelScope.launch(Dispatchers.IO, block = EmitSelectionCoroutine(this, event, null) as suspend CoroutineScope.() -> Unit)
     }
 
 }

@@ -4,7 +4,7 @@ import app.document.model.Error
 import app.document.model.LoadState
 import app.document.model.Success
 import app.snapshot2.TripSnapshot
-import com.google.common.util.concurrent.e_2
+import androidx.lifecycle.viewModelScope
 import com.evbeno.routes.ui.model.Route
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,8 +15,7 @@ class RouteSnapshotsLoader(private val viewModel: MapViewModel, private val rout
         // On Success the snapshot list goes to SnapshotMarkersLoader on an IO coroutine. On Error
         // only loadState becomes FAIL, and markers keep their previous value.
         when (val response = viewModel.snapshotRepository.getSnapshots(route)) {
-            is Success -> e_2.m(viewModel)
-                .launch(Dispatchers.IO) {
+            is Success -> viewModel.viewModelScope.launch(Dispatchers.IO) {
                     SnapshotMarkersLoader(
                         viewModel,
                         response.data as List<TripSnapshot>

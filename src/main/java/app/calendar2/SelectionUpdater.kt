@@ -1,5 +1,6 @@
 package app.calendar2
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,9 +11,7 @@ class SelectionUpdater(private val viewModel: RouteHistoryViewModel,private val 
         viewModel.selectedMonth = month.toString()
         // The fields are set before LoadYearsCoroutine runs on Main, and selectedDate is posted
         // only after it returns.
-        withContext(Dispatchers.Main) {
-            LoadYearsCoroutine(viewModel, year, month).load()
-        }
+        withContext(Dispatchers.Main, LoadYearsCoroutine(viewModel, year, month, null) as suspend CoroutineScope.() -> Unit)
         viewModel.selectedDate.postValue(Pair(year, month))
         viewModel.reloadIfChanged()
     }

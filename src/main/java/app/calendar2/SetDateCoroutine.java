@@ -1,20 +1,20 @@
 package app.calendar2;
 
-import coroutinesupport.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import core.Unit;
+import kotlin.Unit;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class SetDateCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class SetDateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RouteHistoryViewModel owner;
     public final int year;
     public final int month;
@@ -22,7 +22,7 @@ public final class SetDateCoroutine extends SuspendLambda implements SuspendFunc
     /**
      * i is stored as year and i2 as month, and both are passed on in that order.
      */
-    public SetDateCoroutine(RouteHistoryViewModel routeHistoryViewModel, int i, int i2, Continuation2 completion) {
+    public SetDateCoroutine(RouteHistoryViewModel routeHistoryViewModel, int i, int i2, Continuation completion) {
         super(2, completion);
         this.owner = routeHistoryViewModel;
         this.year = i;
@@ -34,13 +34,13 @@ public final class SetDateCoroutine extends SuspendLambda implements SuspendFunc
      * Ignores value and reuses the same owner, year and month.
      */
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new SetDateCoroutine(this.owner, this.year,  month, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SetDateCoroutine) create((CoroutineScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SetDateCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class SetDateCoroutine extends SuspendLambda implements SuspendFunc
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // Runs with no suspension and completes with Unit.
-        RouteHistoryViewModel.setSelectedDate(this.owner, this.year,  month);
+        this.owner.setSelectedDate(this.year,  month);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.calendar2
 
-import com.google.common.util.concurrent.e_2
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.helpers.DateUtils
@@ -15,8 +15,7 @@ class YearSelector(private val viewModel: RouteHistoryViewModel, private val yea
         val monthOptions = viewModel.monthsByYear.getValue(selectedYearMonth)
         // Period options show the keys in reverse insertion order.
         viewModel.periodOptions.postValue(viewModel.monthsByYear.keys.toList().reversed())
-        e_2.m(viewModel)
-            .launch(Dispatchers.IO) {
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
                 MonthsLoader(viewModel, monthOptions).load()
             }
         // selectedKey must be set before reloadIfChanged, which compares it with selectedMonth.
@@ -25,8 +24,7 @@ class YearSelector(private val viewModel: RouteHistoryViewModel, private val yea
         val hasChanged = viewModel.reloadIfChanged()
         if (hasChanged) return
         val selectedKey = viewModel.selectedKey
-        e_2.m(viewModel)
-            .launch(Dispatchers.IO) {
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
                 DatesLoader(viewModel, selectedKey).load()
             }
     }

@@ -14,23 +14,25 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.viewbinding.ViewBindings
 import com.evbeno.user.ui.dialogs.adapter.SelectableAdapter
-import com.evbeno.user.ui.recyclerview.pickerlayout.PickerLayoutManager
+import com.evbeno.user.ui.plate.pickerHelper.PickerLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.DialogBinding
-import kotlin.jvm.internal.Lambda
 import ui.picker.PickerSnapHelper
 
 /**
  * Bottom-sheet picker with two snapping lists, months and years. Fill monthItems and yearItems
  * before the view is created, because onViewCreated copies them into the adapters once.
  */
-class MonthYearPickerDialog : com.google.android.material.bottomsheet.d_2() {
+class MonthYearPickerDialog : BottomSheetDialogFragment() {
     var binding: DialogBinding? = null
     var yearItems: List<Any> = ArrayList()
-    var monthItems = arrayListOf<Any>()
+    var monthItems: List<Any> = ArrayList()
     lateinit var monthPickerLayoutManager: PickerLayoutManager
     lateinit var yearPickerLayoutManager: PickerLayoutManager
-    var listener: Lambda<*>? = null
+    /** Receives the chosen positions: month, then year. */
+    var onAcceptButton: (Int, Int) -> Unit = { _, _ -> }
     /**
      * Lazy, so each helper is built on first attach and then reused while the fragment lives; the
      * month and year lists each get their own.
@@ -52,26 +54,26 @@ class MonthYearPickerDialog : com.google.android.material.bottomsheet.d_2() {
         // missingId always holds the ID being looked up, so the exception below names the first
         // required view that was not found.
         var missingId = 2131296366
-        if ((u3.a_2.a(view, 2131296366) as TextView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, 2131296366) as TextView?) != null) {
             missingId = 2131296566
-            if ((u3.a_2.a(view, 2131296566) as LinearLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, 2131296566) as LinearLayout?) != null) {
                 missingId = 2131296571
-                if ((u3.a_2.a(view, 2131296571) as RelativeLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131296571) as RelativeLayout?) != null) {
                     missingId = 2131296727
-                    val monthRecyclerView = u3.a_2.a(view, 2131296727) as RecyclerView?
+                    val monthRecyclerView = ViewBindings.findChildViewById<View>(view, 2131296727) as RecyclerView?
                     if (monthRecyclerView != null) {
                         missingId = 2131296728
-                        val yearRecyclerView = u3.a_2.a(view, 2131296728) as RecyclerView?
+                        val yearRecyclerView = ViewBindings.findChildViewById<View>(view, 2131296728) as RecyclerView?
                         if (yearRecyclerView != null) {
                             missingId = 2131296858
-                            val doneBtn = u3.a_2.a(view, 2131296858) as TextView?
+                            val doneBtn = ViewBindings.findChildViewById<View>(view, 2131296858) as TextView?
                             if (doneBtn != null) {
                                 missingId = 2131296860
-                                val cancelBtn = u3.a_2.a(view, 2131296860) as TextView?
+                                val cancelBtn = ViewBindings.findChildViewById<View>(view, 2131296860) as TextView?
                                 if (cancelBtn != null) {
                                     // Only the two lists and the two buttons are kept. The other
                                     // looked-up views just have to exist.
-                                    binding = DialogBinding(layout, monthRecyclerView, yearRecyclerView, doneBtn, cancelBtn, 11)
+                                    binding = DialogBinding(monthRecyclerView, yearRecyclerView, doneBtn, cancelBtn)
                                     return layout
                                 }
                             }
@@ -112,11 +114,11 @@ class MonthYearPickerDialog : com.google.android.material.bottomsheet.d_2() {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun e0(): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The sheet opens fully expanded, skips the collapsed state and does not respond to
         // dragging. If the sheet view is not found, the null-aware calls leave the default
         // behaviour.
-        val dialog = BottomSheetDialog(requireContext(), Y0)
+        val dialog = BottomSheetDialog(requireContext(), theme)
         dialog.setOnShowListener { dialogInterface ->
             val bottomSheetDialog = dialogInterface as BottomSheetDialog
             val bottomSheet = bottomSheetDialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as? FrameLayout

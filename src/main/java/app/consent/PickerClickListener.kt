@@ -16,8 +16,8 @@ class PickerClickListener(
 			}
 			else -> {
 				val accept = owner.onAcceptButton
-				val m = owner.monthPickerLayoutManager.savedState.value
-				val y = owner.yearPickerLayoutManager.savedState.value
+				val m = owner.monthPickerLayoutManager.savedState.selectedPosition
+				val y = owner.yearPickerLayoutManager.savedState.selectedPosition
 				accept(m, y)
 				owner.dialog?.dismiss()
 			}

@@ -1,6 +1,8 @@
 package app.helpers
 
+import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -15,5 +17,37 @@ object DateUtils {
         SimpleDateFormat(to, Locale.getDefault()).format(parser.parse(date)!!)
     } catch (e: Exception) {
         date
+    }
+
+    /** The app's locale. */
+    fun locale(): Locale = Locale.getDefault()
+
+    /** The present moment. */
+    fun now(): Calendar = Calendar.getInstance()
+
+    /** The names of the twelve months, January first. */
+    fun monthNames(): List<String> = DateFormatSymbols(locale()).months.take(12)
+
+    /** The name of a month by its index (0 is January). */
+    fun monthName(index: Int): String = monthNames()[index]
+
+    /** The index (0 is January) of a month's name, whatever its case; -1 when it names no month. */
+    fun monthIndex(name: String): Int = monthNames().indexOfFirst { it.equals(name, true) }
+
+    /**
+     * The months from a first date ("yyyy-MM…") to now, by year: each year's months as numbers
+     * ("1" to "12"), the years in order.
+     */
+    fun parseMonthsByYear(firstDate: String): LinkedHashMap<String, List<String>> {
+        val first = SimpleDateFormat("yyyy-MM", Locale.US).parse(firstDate.take(7))!!
+        val month = Calendar.getInstance().apply { time = first }
+        val today = now()
+        val monthsByYear = linkedMapOf<String, List<String>>()
+        while (month.get(Calendar.YEAR) * 12 + month.get(Calendar.MONTH) <= today.get(Calendar.YEAR) * 12 + today.get(Calendar.MONTH)) {
+            val year = month.get(Calendar.YEAR).toString()
+            monthsByYear[year] = monthsByYear.getOrDefault(year, emptyList()) + (month.get(Calendar.MONTH) + 1).toString()
+            month.add(Calendar.MONTH, 1)
+        }
+        return monthsByYear
     }
 }

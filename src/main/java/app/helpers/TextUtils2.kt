@@ -2,6 +2,7 @@ package app.helpers
 
 import android.text.Html
 import java.net.URL
+import java.util.Locale
 
 /** Text helpers of the screens. */
 object TextUtils2 {
@@ -20,4 +21,11 @@ object TextUtils2 {
 
     /** An HTML string as styled text. */
     fun formatText(text: String): CharSequence = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
+
+    /** The app's locale, for numbers written on screen. */
+    fun locale(): Locale = Locale.getDefault()
+
+    /** The text with the first letter of each word in upper case. */
+    fun capitalizeWords(text: String): String =
+        text.split(" ").joinToString(" ") { word -> word.replaceFirstChar { it.titlecase(locale()) } }
 }

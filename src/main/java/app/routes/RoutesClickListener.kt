@@ -1,9 +1,9 @@
 package app.routes
 
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import ga.GeofenceManager
 
 // Shared click handler; kind selects which fragment the click acts on.
 class RoutesClickListener(
@@ -12,10 +12,10 @@ class RoutesClickListener(
 ) : View.OnClickListener {
     override fun onClick(clickedView: View) {
         when (kind) {
-            // Kind 0 needs a NavHostFragment target and any other kind needs a GeofenceManager; a
+            // Kind 0 needs a NavHostFragment target and any other kind needs a DialogFragment; a
             // mismatch throws ClassCastException.
-            0 -> (target as NavHostFragment).c0().q()
-            else -> (target as GeofenceManager).d0(false, false)
+            0 -> (target as NavHostFragment).navController.navigateUp()
+            else -> (target as DialogFragment).dismiss()
         }
     }
 }

@@ -12,7 +12,7 @@ class DurationRepository {
      */
     private val service = RouteRepository()
 
-    suspend fun calculateDuration(from: Long, to: Long): Result {
+    suspend fun getRoutes(from: Long, to: Long): Result {
         return try {
             Success(service.getRoutes(from, to))
         } catch (e: Exception) {

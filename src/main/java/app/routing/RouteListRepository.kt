@@ -10,13 +10,13 @@ class RouteListRepository {
 
     private val service = RouteSnapshotRepository()
 
-    suspend fun findRoutes(route: Route): Result {
+    suspend fun getSnapshots(route: Route): Result {
         val response = service.fetchSnapshots(route)
         // Exceptions from fetchSnapshots propagate, and an empty list becomes an Error with reason
         // "empty list".
         return if(response.isNotEmpty())
             Success(response)
         else
-            Error(reason = "empty list")
+            Error("empty list")
     }
 }

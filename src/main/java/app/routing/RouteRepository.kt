@@ -12,7 +12,7 @@ class RouteRepository {
      */
     private val service = SnapshotRepository()
 
-    suspend fun calculateRoute(from: String, to: String): Result {
+    suspend fun getDates(from: String, to: String?): Result {
         return try {
             Success(service.getSnapshotDates(from, to))
         } catch (e: Exception) {
@@ -23,7 +23,7 @@ class RouteRepository {
         }
     }
 
-    suspend fun loadRoute(): Result {
+    suspend fun getAvailableMonths(): Result {
         val response = service.getFirstMetricDate()
         // Exceptions from getFirstMetricDate are not caught here, and an empty response is
         // reported as an Error.

@@ -1,7 +1,6 @@
 package app.volley
 
-import listener.ErrorListener
-import listener.ErrorListener2
+import com.android.volley.Response
 import com.android.volley.VolleyError
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -13,14 +12,14 @@ class MultiResponseListener(
     private val done: Ref.BooleanRef,
     private val continuation: Continuation<Unit>,
     private val cache: RequestResponse
-) : ErrorListener2, ErrorListener {
+) : Response.Listener<Any>, Response.ErrorListener {
     override fun onResponse(response: Any) {
         // The shared done flag lets only the first callback resume the continuation, because
         // resuming it twice throws IllegalStateException.
         if (!done.element) {
             done.element = true
             // Success payloads are expected to be ApiResponse.
-            cache.callback.deliver(response as ApiResponse)
+            cache.callback.onResponse(response as ApiResponse)
             continuation.resume(Unit)
         }
     }
@@ -28,7 +27,7 @@ class MultiResponseListener(
     override fun onErrorResponse(error: VolleyError) {
         if (!done.element) {
             done.element = true
-            cache.callback.fail(error)
+            cache.callback.onErrorResponse(error)
             continuation.resume(Unit)
         }
     }

@@ -3,7 +3,7 @@ package ui.picker
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import com.evbeno.user.ui.recyclerview.pickerlayout.PickerLayoutManager
+import com.evbeno.user.ui.plate.pickerHelper.PickerLayoutManager
 
 class PickerSnapHelper : SnapHelper() {
 
@@ -30,7 +30,7 @@ class PickerSnapHelper : SnapHelper() {
         current[0] = 0
         // Positive means the view centre is below the list centre. With height 600 and a centre of
         // 420, dy is 120.
-        current[1] = PickerLayoutManager.getViewCenter(targetView) - pickerLayoutManager.height / 2
+        current[1] = pickerLayoutManager.getViewCenter(targetView) - pickerLayoutManager.height / 2
 
         return current
     }

@@ -1,6 +1,6 @@
 package app.document.model
 
 /** Progress of a screen's loading. */
-enum class LoadState {
+enum class LoadState : CalendarEvent {
     LOADING, SUCCESS, FAIL
 }

@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.OvershootInterpolator
-import app.routes.databinding.RouteDetailBinding
+import databinding.RouteDetailBinding
 import app.routes.ui.FabAnimationListener
 import app.routes.ui.ToggleFlagAnimatorListener
 import com.evbeno.routes.ui.fragment.RouteDetailFragment
@@ -24,8 +24,8 @@ class RouteClickListener(private val type: Int, private val owner: Any, private 
                 // The travel distance is the fab's height plus 24 px. When reversed, the fab
                 // slides from that offset back to 0, otherwise from 0 out to it. A height of 56
                 // gives 0 to 80.
-                val outPos = if (fragment.reversed) listOf(binding.fab.root.height.toFloat() + 24, 0f) else listOf(0f, binding.fab.root.height.toFloat() + 24)
-                val animator = ObjectAnimator.ofFloat(binding.fab.root, View.TRANSLATION_Y, outPos.first(), outPos.last())
+                val outPos = if (fragment.isExpanded) listOf(binding.fab.height.toFloat() + 24, 0f) else listOf(0f, binding.fab.height.toFloat() + 24)
+                val animator = ObjectAnimator.ofFloat(binding.fab, View.TRANSLATION_Y, outPos.first(), outPos.last())
                 animator.run {
                     duration = 1000
                     interpolator = OvershootInterpolator()
@@ -33,9 +33,9 @@ class RouteClickListener(private val type: Int, private val owner: Any, private 
                 }
                 val animatorSet = AnimatorSet()
                 animatorSet.playTogether(animator)
-                // The second animator is added only when fragment.o() is non-null, and it receives
+                // The second animator is added only when fragment.context is non-null, and it receives
                 // the same outPos pair.
-                fragment.o()?.let {
+                fragment.context?.let {
                     val animator = ValueAnimator.ofFloat(0f, 1f)
                     animator.run {
                         duration = 1000

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.helpers.DateRangeUtils
 import app.routes.databinding.RouteOptionsBinding
+import com.evbeno.routes.R
 import com.evbeno.routes.ui.model.Route
 
 class RouteListAdapter(private val routeEntityList: List<Route>, val onItemClick: (route: Route) -> Unit) :

@@ -15,7 +15,7 @@ import v1.ApiResponse
 
 /**
  * With kind 0, owner must be a RouteRepository and target an ObjectRef of RouteResponse lists.
- * With any other kind, owner must be a SnapshotResponseRepository and target an ObjectRef of
+ * With any other kind, owner must be a RouteSnapshotRepository and target an ObjectRef of
  * SnapshotResponse lists. A wrong pairing fails with ClassCastException on the first response.
  */
 class RouteDaysListener(
@@ -49,7 +49,7 @@ class RouteDaysListener(
             (target as Ref.ObjectRef<List<RouteResponse>>).element =
                 responseEnvelope.toType(RouteResponseListType().type) as List<RouteResponse>
         } else {
-            val gson = (owner as SnapshotResponseRepository).gson
+            val gson = (owner as RouteSnapshotRepository).gson
             val responseEnvelope = gson.fromJson(
                 (response.data!! as JSONObject).toString(),
                 BaseResponse::class.java

@@ -25,18 +25,18 @@ class RouteRepository : BaseDataSource() {
             .map { response ->
                 Route(
                     startTime = response.startTime,
-                    endTime = response.finalTime,
-                    destination = response.destinationAddress,
-                    origin = response.originAddress,
-                    self = response.pagination?.self ?: "",
-                    mileageKm = response.distance,
-                    timeNoUrban = response.noUrbanPercentTime,
-                    distanceNoUrban = response.noUrbanPercentDistance,
-                    timeUrban = response.urbanPercentTime,
-                    distanceUrban = response.urbanPercentDistance,
-                    accelerationPercent = response.sumAccelerate,
-                    brakingPercent = response.sumBraking,
-                    cornersPercent = response.sumSwift
+                    finalTime = response.finalTime,
+                    destinationAddress = response.destinationAddress,
+                    originAddress = response.originAddress,
+                    paginationSelf = response.pagination?.self ?: "",
+                    distance = response.distance,
+                    noUrbanPercentTime = response.noUrbanPercentTime,
+                    noUrbanPercentDistance = response.noUrbanPercentDistance,
+                    urbanPercentTime = response.urbanPercentTime,
+                    urbanPercentDistance = response.urbanPercentDistance,
+                    sumAccelerate = response.sumAccelerate,
+                    sumBraking = response.sumBraking,
+                    sumSwift = response.sumSwift
                 )
             }
     }
@@ -81,8 +81,8 @@ class RouteRepository : BaseDataSource() {
 
             // This shadows the outer responseListener, which reaches the request only through
             // RequestResponse.
-            val responseListener = MultiResponseListener(called, continuation, request, 4)
-            val errorListener = MultiResponseListener(called, continuation, request, 5)
+            val responseListener = MultiResponseListener(called, continuation, request)
+            val errorListener = MultiResponseListener(called, continuation, request)
 
             val snapshotRequest = SnapshotRequest(
                 2,

@@ -7,7 +7,9 @@ import com.evbeno.routes.network.data.SnapshotResponse
 import com.evbeno.routes.ui.model.Route
 import com.evbeno.user.core.App
 import kotlin.jvm.internal.Ref
+import app.snapshot.SnapshotRequest
 import app.snapshot2.TripSnapshot
+import com.evbeno.routes.R
 import requests.RequestResponse
 
 /**
@@ -24,31 +26,31 @@ class RouteSnapshotRepository : BaseDataSource() {
         // nothing.
         snapshotResponses.element = listOf()
         // Throws if auth or its access token is null.
-        val snapshotRequest: RequestResponse<SnapshotResponse> =
+        val snapshotRequest: RequestResponse =
             RequestResponse(
                 auth?.accessToken!!,
                 RouteDaysListener(1, snapshotResponses, this),
             )
         val request =
             SnapshotRequest(
-                link = route.paginationSelf,
-                request = snapshotRequest,
+                route.paginationSelf,
+                snapshotRequest,
             )
         dataSource.requestRouteSnapshots(request, route.paginationSelf)
         // Each snapshot keeps its row key as id, and the route start time is the trip id for all
         // of them.
         return snapshotResponses.element.map { snapshot ->
             TripSnapshot(
-                id = snapshot.rowKey,
-                tripId = route.startTime,
+                rowKey = snapshot.rowKey,
+                routeId = route.startTime,
                 lat = snapshot.location?.latitude,
-                long = snapshot.location?.longitude,
+                lng = snapshot.location?.longitude,
                 bearing = snapshot.location?.bearing,
-                polyColor = if (snapshot.event3Value != null) ContextCompat.getColor(App.holder.get(), R.color.red_break) else ContextCompat.getColor(App.holder.get(), R.color.white),
-                event0 = snapshot.event0Value,
-                event1 = snapshot.event1Value,
-                event2 = snapshot.event2Value,
-                event3 = snapshot.event3Value,
+                colorToDraw = if (snapshot.event3Value != null) ContextCompat.getColor(App.holder.get(), R.color.red_break) else ContextCompat.getColor(App.holder.get(), R.color.white),
+                isAccelerationEvent = snapshot.event0Value,
+                isBrakingEvent = snapshot.event1Value,
+                isSwiftEvent = snapshot.event2Value,
+                overSpeedEventValue = snapshot.event3Value,
             )
         }
     }

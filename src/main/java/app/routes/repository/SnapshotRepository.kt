@@ -46,8 +46,8 @@ class SnapshotRepository : BaseDataSource() {
                 scope
             )
 
-            val responseListener = MultiResponseListener(called, continuation, request, 2)
-            val errorListener = MultiResponseListener(called, continuation, request, 3)
+            val responseListener = MultiResponseListener(called, continuation, request)
+            val errorListener = MultiResponseListener(called, continuation, request)
 
             val snapshotRequest = SnapshotRequest(
                 1,
@@ -65,17 +65,16 @@ class SnapshotRepository : BaseDataSource() {
 
     suspend fun getSnapshotDates(startDayDate: String, endDayDate: String?): List<String> {
 
-        // Only the first and last parts after splitting on "-" are used. The first is lowered by
-        // one before monthRange. For example, "3-7" passes 2 and 7. A non-numeric part throws
-        // NumberFormatException.
+        // The dates are "year-month": the month is lowered by one before monthRange. For example,
+        // "2024-7" passes 6 and 2024. A non-numeric part throws NumberFormatException.
         val start = startDayDate.split("-")
         // The start date uses the first bound of its range.
-        val startTime = DateRangeUtils.monthRange(1, start.first().toInt() - 1, start.last().toInt(), true).first
+        val startTime = DateRangeUtils.monthRange(1, start.last().toInt() - 1, start.first().toInt(), true).first
 
         val endTime = if (endDayDate != null) {
             val end = endDayDate.split("-")
             // The end date uses the second bound of its range.
-            DateRangeUtils.monthRange(1, end.first().toInt() - 1, end.last().toInt(), false).second
+            DateRangeUtils.monthRange(1, end.last().toInt() - 1, end.first().toInt(), false).second
         } else
             System.currentTimeMillis()
 
@@ -117,8 +116,8 @@ class SnapshotRepository : BaseDataSource() {
                 endTime
             )
 
-            val responseListener = MultiResponseListener(called, continuation, request, 0)
-            val errorListener = MultiResponseListener(called, continuation, request, 1)
+            val responseListener = MultiResponseListener(called, continuation, request)
+            val errorListener = MultiResponseListener(called, continuation, request)
 
             val snapshotRequest = SnapshotRequest(
                 0,

@@ -1,7 +1,7 @@
 package app.routes.ui
 
 import android.view.View
-import app.databinding.RouteDetailBinding
+import databinding.RouteDetailBinding
 
 class BindingClickListener(
     private val binding: RouteDetailBinding,

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.util.Log
 import androidx.core.content.ContextCompat
+import com.evbeno.routes.R
 import com.evbeno.routes.ui.fragment.RouteDetailFragment
 
 class FabAnimationListener(
@@ -20,14 +21,14 @@ class FabAnimationListener(
         // moves the button.
         val updateColor = (animationFraction < 0.5f)
 
-        // Icon and background swap colours depending on whether location is active.
-        val colorIcon = if (fragment.isLocationActive) {
+        // Icon and background swap colours depending on whether the fab has slid out.
+        val colorIcon = if (fragment.isExpanded) {
             ContextCompat.getColor(context, 2131034908)
         } else {
             ContextCompat.getColor(context, 2131034141)
         }
 
-        val colorBackground = if (fragment.isLocationActive) {
+        val colorBackground = if (fragment.isExpanded) {
             ContextCompat.getColor(context, 2131034141)
         } else {
             ContextCompat.getColor(context, 2131034908)
@@ -44,7 +45,7 @@ class FabAnimationListener(
             // fraction 0.25 gives 50.
             translationY = values.first() + (values.last() - values.first()) * animationFraction
             if (animationFraction < 0.5f) {
-                setImageResource(if (fragment.isLocationActive) 2131165361 else -1962868735)
+                setImageResource(if (fragment.isExpanded) 2131165361 else R.drawable.ic_route_fab_open)
             }
         }
     }

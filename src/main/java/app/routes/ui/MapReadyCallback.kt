@@ -11,6 +11,6 @@ class MapReadyCallback(
         // fragment.
         fragment.googleMapInstance = map
         map.setOnMapClickListener(RouteMapClickListener(fragment, map))
-        map.setAdapter(RemoteCallAdapter())
+        map.setOnMarkerClickListener(RemoteCallAdapter())
     }
 }

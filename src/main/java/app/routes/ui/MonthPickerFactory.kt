@@ -16,7 +16,7 @@ internal class MonthPickerFactory(
         return MonthYearPickerDialog().apply {
             monthItems = monthNames
             yearItems = years
-            monthSelectedHandler = MonthSelectedHandler(fragment, monthNames)
+            onAcceptButton = MonthSelectedHandler(fragment, monthNames)
         }
     }
 }

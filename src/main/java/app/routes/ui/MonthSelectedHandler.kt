@@ -1,6 +1,7 @@
 package app.routes.ui
 
 import androidx.lifecycle.viewModelScope
+import app.calendar2.MonthAvailabilityChecker
 import com.evbeno.routes.ui.fragment.RoutesFragment
 import kotlinx.coroutines.launch
 
@@ -17,7 +18,7 @@ internal class MonthSelectedHandler(
         val monthName = monthNames[monthIndex]
         val year = fragment.routes[yearIndex].toInt()
         state.viewModelScope.launch {
-            monthAvailabilityChecker(monthName, state, year)
+            MonthAvailabilityChecker(monthName, state, year).load()
         }
     }
 }

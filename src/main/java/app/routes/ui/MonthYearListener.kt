@@ -1,8 +1,10 @@
 package app.routes.ui
 
 import androidx.lifecycle.viewModelScope
+import app.calendar2.SetDateCoroutine
 import app.callback.SizeListener
 import com.evbeno.routes.ui.fragment.RoutesFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class MonthYearListener(
@@ -14,9 +16,7 @@ internal class MonthYearListener(
      */
     override fun onSizeChanged(year: Int, month: Int) {
         fragment.viewModel.let { viewModel ->
-            viewModel.viewModelScope.launch {
-                setDateCoroutine(viewModel, month, year)
-            }
+            viewModel.viewModelScope.launch(block = SetDateCoroutine(viewModel, month, year, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

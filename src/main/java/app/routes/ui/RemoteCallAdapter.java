@@ -1,26 +1,19 @@
 package app.routes.ui;
 
-import android.os.RemoteException;
-
 import androidx.annotation.NonNull;
 
-import app.mapmodel.GeofencePolygon;
-import app.maps2.MarkerClickListener;
+import com.google.android.gms.maps.GoogleMap;
 
-import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.Marker;
 
 /**
- * Always returns true once the delegate call completes.
+ * Shows the tapped marker's info window and keeps the map from moving to it.
  */
-public final class RemoteCallAdapter implements MarkerClickListener {
+public final class RemoteCallAdapter implements GoogleMap.OnMarkerClickListener {
 
-    @Override // app.maps2.MarkerClickListener
-    public boolean onMarkerClick(@NonNull GeofencePolygon polygon) {
-        try {
-            polygon.delegate.zzD();
-            return true;
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+    @Override // GoogleMap.OnMarkerClickListener
+    public boolean onMarkerClick(@NonNull Marker marker) {
+        marker.showInfoWindow();
+        return true;
     }
 }

@@ -18,7 +18,7 @@ class RouteDetailClickListener(
                 fragment.showDialog(RouteDialog())
             }
             1 -> {
-                RouteDetailFragment.onActionClick(fragment)
+                fragment.onOptionsClick()
             }
             else -> {
                 // Without customer info the click does nothing.
@@ -27,18 +27,18 @@ class RouteDetailClickListener(
                     // The route window is saved before startActivity. apply() updates the
                     // in-memory preferences at once, so the value is readable as soon as the next
                     // screen starts.
-                    storage.preferences!!
+                    storage.preferences
                         .edit()
                         .putString(
                             "routeInfo",
                             storage.gson.toJson(
                                         RouteVideoInfo(
-                                            idUser = fragment.app.userProfile.userId,
-                                            idRoute = fragment.routeSelected.startTime,
-                                            startTime = fragment.selectedStartTime,
-                                            finalTime = fragment.selectedFinalTime,
-                                            addressOrigin = fragment.routeSelected.originAddress,
-                                            addressDestination = fragment.routeSelected.destinationAddress
+                                            userId = fragment.app.customerInfo!!.userId,
+                                            routeId = fragment.routeSelected.startTime,
+                                            selectedTimeStampStart = fragment.minTimeMillis,
+                                            selectedTimeStampEnd = fragment.maxTimeMillis,
+                                            originAddress = fragment.routeSelected.originAddress,
+                                            destinationAddress = fragment.routeSelected.destinationAddress
                                         )
                                     )
                         )

@@ -22,23 +22,23 @@ class RouteDetailObserver(
         when (mode) {
             0 -> {
                 // An empty snapshot and a failure map to the same view state.
-                if (event == LoadState.LOADING) RouteDetailFragment.updateViewState(fragment, 14)
-                else if (event == RouteDetailEvent.EMPTY_SNAPSHOT) RouteDetailFragment.updateViewState(fragment, 11)
-                else if (event == LoadState.FAIL) RouteDetailFragment.updateViewState(fragment, 11)
+                if (event == LoadState.LOADING) fragment.updateVisibility(showExtraInfo = true)
+                else if (event == RouteDetailEvent.EMPTY_SNAPSHOT) fragment.updateVisibility(showCard = true)
+                else if (event == LoadState.FAIL) fragment.updateVisibility(showCard = true)
                 else if (event == LoadState.SUCCESS) {
-                    RouteDetailFragment.updateViewState(fragment, 13)
+                    fragment.updateVisibility(showRoute = true)
                     // After a successful load, the selection starts as the whole day.
                     fragment.viewModel.setSelection(DaySelection)
                 }
                 else if (event == RouteDetailEvent.SHOW_TYPE_VIDEO) {
-                    RouteDetailFragment.updateViewState(fragment, 7)
+                    fragment.updateVisibility(showOptions = true)
                     val routeZero = fragment.routeSelected
                     val finalTime = routeZero.finalTime
                     val startTime = routeZero.startTime
-                    fragment.selectedDuration = startTime - finalTime
+                    fragment.durationMillis = finalTime - startTime
                     // The chosen window starts as the full selected route.
-                    fragment.selectedStartTime = startTime
-                    fragment.selectedFinalTime = finalTime
+                    fragment.minTimeMillis = startTime
+                    fragment.maxTimeMillis = finalTime
 
                     val options = fragment.binding!!.routeType
 
@@ -73,7 +73,7 @@ class RouteDetailObserver(
                 }
             }
             else -> {
-                fragment.selectedEvent = event as SelectionEvent
+                fragment.selection = event as SelectionEvent
                 fragment.binding!!.checkPlan.root.visibility = View.GONE
                 val option = fragment.binding!!.routeType
                 option.selectionText.text = fragment.getCleanString(event.titleRes)
@@ -83,7 +83,7 @@ class RouteDetailObserver(
 
                 // Without a map the selection is recorded but not drawn.
                 fragment.googleMapInstance?.let {
-                    fragment.drawSelection(it)
+                    fragment.drawRouteEnds(it)
                 }
             }
         }

@@ -14,15 +14,15 @@ class RouteMapClickListener(
         // The binding must still exist when the map is tapped, or this throws.
         val routeTypeView = binding!!.routeType
         if (routeTypeView.dDayOption.isChecked) {
-            fragment.selectPoint(map, latLng)
+            fragment.updateStartMarker(map, latLng)
         }
         // In polyline mode, the first-point radio decides whether the tap sets the first or the
         // second point.
         if (routeTypeView.dPolylineOption.isChecked) {
             if (binding.polylineLayout.firstPointOption.isChecked) {
-                fragment.selectPoint(map, latLng)
+                fragment.updateStartMarker(map, latLng)
             } else {
-                fragment.selectSecondPoint(map, latLng)
+                fragment.updateEndMarker(map, latLng)
             }
         }
     }

@@ -17,21 +17,21 @@ class RouteTypeCheckListener(private val fragment: RouteDetailFragment) : RadioG
             // The whole-day selection uses no map points, so both markers are removed and cleared.
             if (radio == R.id.day) {
                 binding!!.ratingLayout.layout.alpha = 0.0f
-                secondaryMarker?.remove()
-                secondaryMarker = null
-                primaryMarker?.remove()
-                primaryMarker = null
+                endMarker?.remove()
+                endMarker = null
+                startMarker?.remove()
+                startMarker = null
                 viewModel.setSelection(DaySelection)
             } else if (radio == R.id.d_day) {
-                binding!!.ratingLayout.message.text = Html.fromHtml(getString(-1962606569), Html.FROM_HTML_MODE_LEGACY)
-                showMessage()
+                binding!!.ratingLayout.message.text = Html.fromHtml(getString(R.string.route_hint_point), Html.FROM_HTML_MODE_LEGACY)
+                animateIn()
                 // This selection uses a single point, so only the second marker is dropped.
-                secondaryMarker?.remove()
-                secondaryMarker = null
+                endMarker?.remove()
+                endMarker = null
                 viewModel.setSelection(DDaySelection)
             } else if (radio == R.id.d_polyline) {
-                binding!!.ratingLayout.message.text = Html.fromHtml(getString(-1962606556), Html.FROM_HTML_MODE_LEGACY)
-                showMessage()
+                binding!!.ratingLayout.message.text = Html.fromHtml(getString(R.string.route_hint_section), Html.FROM_HTML_MODE_LEGACY)
+                animateIn()
                 viewModel.setSelection(DPolylineSelection)
             }
         }

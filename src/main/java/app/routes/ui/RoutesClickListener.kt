@@ -2,7 +2,10 @@ package app.routes.ui
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
+import app.calendar2.DecrementMonthCoroutine
+import app.calendar2.IncrementMonthCoroutine
 import com.evbeno.routes.ui.fragment.RoutesFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class RoutesClickListener(
@@ -20,14 +23,10 @@ internal class RoutesClickListener(
             // Kind 2 steps forward a month and any other kind steps back; both run in
             // viewModelScope, which is cancelled with the ViewModel.
             2 -> fragment.viewModel.let { viewModel ->
-                viewModel.viewModelScope.launch {
-                    incrementMonthCoroutine(viewModel)
-                }
+                viewModel.viewModelScope.launch(block = IncrementMonthCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit)
             }
             else -> fragment.viewModel.let { viewModel ->
-                viewModel.viewModelScope.launch {
-                    decrementMonthCoroutine(viewModel)
-                }
+                viewModel.viewModelScope.launch(block = DecrementMonthCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

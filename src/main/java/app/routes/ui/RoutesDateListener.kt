@@ -1,6 +1,7 @@
 package app.routes.ui
 
 import androidx.lifecycle.viewModelScope
+import app.calendar2.RoutesLoader
 import app.callback.ProgressListener
 import app.routes.state.RoutesViewState
 import com.evbeno.routes.ui.fragment.RoutesFragment
@@ -15,7 +16,7 @@ internal class RoutesDateListener(
         // cleared.
         fragment.viewModel.let { viewModel ->
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                routesLoader(viewModel, startTime, endTime)
+                RoutesLoader(viewModel, startTime, endTime).load()
             }
         }
     }

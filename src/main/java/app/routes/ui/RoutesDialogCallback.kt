@@ -3,6 +3,7 @@ package app.routes.ui
 import app.consent.InfoDialog
 import app.consent.OneButton
 import app.consent.SingleButtonDialogFragment
+import com.evbeno.routes.R
 import com.evbeno.routes.ui.fragment.RoutesFragment
 
 /**
@@ -17,8 +18,8 @@ class RoutesDialogCallback(private val fragment: RoutesFragment) : Function1<Boo
                 SingleButtonDialogFragment.newInstance(
                     InfoDialog(
                         2131165384,
-                        fragment.getString(-1962606573),
-                        fragment.getString(-1962606574)
+                        fragment.getString(R.string.routes_no_data_title),
+                        fragment.getString(R.string.routes_no_data_message)
                     ),
                     OneButton(
                         fragment.getCleanString(2131886136),

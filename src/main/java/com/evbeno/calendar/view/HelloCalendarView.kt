@@ -2,17 +2,16 @@ package com.evbeno.calendar.view
 
 import android.content.Context
 import android.util.AttributeSet
-import com.haibin.calendarview.BaseMonthView
-import com.haibin.calendarview.BaseWeekView
 import com.haibin.calendarview.CalendarView
 import com.evbeno.user.ui.CustomView
 import app.callback.ProgressListener
 import app.callback.SizeListener
 import app.calendar.CalendarSelectionHandler
 import app.calendar.MonthChangeAdapter
-import compat.ColorResolver
+import app.content.ColorResolver
+import com.evbeno.calendar.R
 import common.PairValue
-import model.Calendar2
+import com.haibin.calendarview.Calendar as Calendar2
 
 /**
  * Hosts the inflated CalendarView, swaps in the custom month, week and week-bar views, and keeps
@@ -28,11 +27,11 @@ class HelloCalendarView : CustomView {
      * onScrollMonthListener before then.
      */
     private lateinit var onScrollMonthListener: SizeListener
-    private lateinit var onMonthChangeListener: ProgressListener
+    lateinit var onMonthChangeListener: ProgressListener
     private lateinit var calendarView: CalendarView
     var currentDay: Int = 1
 
-    private var schemeDates = HashMap<String, Calendar2>()
+    var schemeDates = HashMap<String, Calendar2>()
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0) {
         initCalendarView(context)
@@ -66,7 +65,7 @@ class HelloCalendarView : CustomView {
                     calendarView.selectedCalendar.year,
                     calendarView.selectedCalendar.day)
             }else{
-                onScrollMonthListener(year, month)
+                onScrollMonthListener.onSizeChanged(year, month)
             }
         } else {
             selectDate(currentMonth, currentYear, currentDay)
@@ -127,35 +126,18 @@ class HelloCalendarView : CustomView {
     }
 
     private fun initCalendarView(context: Context) {
-        calendarView = inflate(context, R.layout.calendar_view, this).findViewById(R.id.calendarView)
+        calendarView = inflate(context, R.layout.calendar_view, this).findViewById(R.id.haibinCalendarView)
         currentDay = calendarView.curDay
 
         calendarView.setMonthView(HelloMonthView::class.java)
         calendarView.setWeekView(HelloWeekView::class.java)
         calendarView.setWeekBar(HelloWeekBar::class.java)
 
-        calendarView.e()
-        calendarView.f()
+        calendarView.setWeekStarWithMon()
+        calendarView.setSelectSingleMode()
 
         // reset the single selection and clear the current item of every month and week page
-        val selectedCalendar = Calendar2()
-        calendarView.a.r0 = selectedCalendar
-
-        for (i in 0 until calendarView.b.childCount) {
-            val monthView = calendarView.b.getChildAt(i) as BaseMonthView
-            monthView.run {
-                u0 = -1
-                invalidate()
-            }
-        }
-
-        for (i in 0 until calendarView.c.childCount) {
-            val weekView = calendarView.c.getChildAt(i) as BaseWeekView
-            weekView.run {
-                u0 = -1
-                invalidate()
-            }
-        }
+        calendarView.clearSingleSelect()
 
         calendarView.setWeekViewScrollable(false)
         calendarView.setMonthViewScrollable(false)
@@ -182,6 +164,6 @@ class HelloCalendarView : CustomView {
      * Takes month first, but d receives year, month, day.
      */
     fun selectDate(month: Int, year: Int, day: Int){
-        calendarView.d(year, month, day, true)
+        calendarView.scrollToCalendar(year, month, day, true)
     }
 }

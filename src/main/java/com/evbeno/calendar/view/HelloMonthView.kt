@@ -6,8 +6,9 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.View
 import com.haibin.calendarview.MonthView
-import compat.ColorResolver
-import model.Calendar2
+import app.content.ColorResolver
+import com.evbeno.calendar.R
+import com.haibin.calendarview.Calendar as Calendar2
 
 /**
  * Draws each day as an outlined cell with its number, plus a dot under the number for marked
@@ -43,38 +44,38 @@ class HelloMonthView constructor(context: Context) : MonthView(context) {
     /**
      * Draws nothing here; marked-date styling is handled in k through hasScheme.
      */
-    override fun i(canvas: Canvas, calendar: Calendar2, x: Int, y: Int) {
+    override fun onDrawScheme(canvas: Canvas, calendar: Calendar2, x: Int, y: Int) {
         // No need to do this
     }
 
-    override fun j(canvas: Canvas, x: Int, y: Int) {
+    override fun onDrawSelected(canvas: Canvas, x: Int, y: Int) {
         canvas.drawRect(
             x.toFloat(),
             y.toFloat(),
-            (x + p0).toFloat(),
-            (y + o0).toFloat(),
+            (x + mItemWidth).toFloat(),
+            (y + mItemHeight).toFloat(),
             mSelectedPaint
         )
     }
 
-    override fun k(canvas: Canvas, calendar: Calendar2, x: Int, y: Int, hasScheme: Boolean, isSelected: Boolean) {
+    override fun onDrawText(canvas: Canvas, calendar: Calendar2, x: Int, y: Int, hasScheme: Boolean, isSelected: Boolean) {
         canvas.drawRect(
             x.toFloat(),
             y.toFloat(),
-            x.toFloat() + p0,
-            y.toFloat() + o0,
+            x.toFloat() + mItemWidth,
+            y.toFloat() + mItemHeight,
             outlinePaint
         )
 
 
-        val cx = x + p0 / 2
-        val cy = y - o0 / 8
+        val cx = x + mItemWidth / 2
+        val cy = y - mItemHeight / 8
 
         if (isSelected) {
             canvas.drawText(
                 calendar.day.toString(),
                 cx.toFloat(),
-                cy + q0,
+                cy + mTextBaseLine,
                 mSelectTextPaint
             )
             drawSchemeDot(calendar, canvas, cy, cx, mSelectTextPaint)
@@ -83,34 +84,34 @@ class HelloMonthView constructor(context: Context) : MonthView(context) {
             canvas.drawRect(
                 x.toFloat(),
                 y.toFloat(),
-                x.toFloat() + p0,
-                y.toFloat() + o0,
+                x.toFloat() + mItemWidth,
+                y.toFloat() + mItemHeight,
                 PaintHolder.schemeBackgroundPaint
             )
             drawSchemeDot(calendar, canvas, cy, cx, mSchemeTextPaint)
             canvas.drawText(
                 calendar.day.toString(),
                 cx.toFloat(),
-                cy + q0,
-                if (calendar.isSelected && b(calendar)) mSchemeTextPaint else c
+                cy + mTextBaseLine,
+                if (calendar.isCurrentMonth && isInRange(calendar)) mSchemeTextPaint else mOtherMonthTextPaint
             )
         } else {
             canvas.drawText(
                 calendar.day.toString(),
                 cx.toFloat(),
-                cy + q0,
-                if (calendar.isSelected && b(calendar)) b else c
+                cy + mTextBaseLine,
+                if (calendar.isCurrentMonth && isInRange(calendar)) mCurMonthTextPaint else mOtherMonthTextPaint
             )
-            drawSchemeDot(calendar, canvas, cy, cx, if (calendar.isSelected && b(calendar)) b else c)
+            drawSchemeDot(calendar, canvas, cy, cx, if (calendar.isCurrentMonth && isInRange(calendar)) mCurMonthTextPaint else mOtherMonthTextPaint)
         }
     }
 
     fun drawSchemeDot(calendar: Calendar2, canvas: Canvas, cy: Int, cx: Int, p: Paint) {
-        if (calendar.hasScheme) {
+        if (calendar.hasScheme()) {
             // descent - ascent - descent is just -ascent; with ascent -28 the dot sits 28 px below
             // the baseline.
             val h = mSelectTextPaint.descent() - mSelectTextPaint.ascent() - mSelectTextPaint.descent()
-            val top = cy + h + q0
+            val top = cy + h + mTextBaseLine
             canvas.drawCircle(cx.toFloat() , top.toFloat(), dotRadius, p)
         }
     }

@@ -4,8 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
 import com.haibin.calendarview.WeekBar
-import compat.ColorResolver
-import model.Calendar2
+import app.content.ColorResolver
+import com.evbeno.calendar.R
+import com.haibin.calendarview.Calendar as Calendar2
 
 class HelloWeekBar(context: Context) : WeekBar(context) {
     private var currentPosition = 0
@@ -20,16 +21,16 @@ class HelloWeekBar(context: Context) : WeekBar(context) {
      * with other values 6 wraps to 0. The previous column is cleared first so one label stays
      * selected.
      */
-    override fun a(calendar: Calendar2, weekStart: Int) {
+    override fun onDateSelected(calendar: Calendar2, weekStart: Int) {
         getChildAt(currentPosition).isSelected = false
         val position: Int = when (weekStart) {
-            1 -> calendar.weekIndex
+            1 -> calendar.week
             2 -> {
-                val pos = calendar.weekIndex
+                val pos = calendar.week
                 if (pos + 1 == 1) 6 else pos - 1
             }
             else -> {
-                val pos = calendar.weekIndex
+                val pos = calendar.week
                 if (pos == 6) 0 else pos + 1
             }
         }
@@ -41,7 +42,7 @@ class HelloWeekBar(context: Context) : WeekBar(context) {
      * Labels rotate the same way as a(). Needs seven children and at least seven entries in
      * week_array.
      */
-    override fun b(weekStart: Int) {
+    override fun onWeekStartChange(weekStart: Int) {
         for (i in 0 until childCount) {
             val tv = getChildAt(i) as TextView
             val weekStrArray =

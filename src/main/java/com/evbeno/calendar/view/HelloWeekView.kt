@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.View
 import com.haibin.calendarview.WeekView
-import model.Calendar2
+import com.haibin.calendarview.Calendar as Calendar2
 
 class HelloWeekView(context: Context) : WeekView(context) {
 
@@ -40,24 +40,24 @@ class HelloWeekView(context: Context) : WeekView(context) {
      * Only records the date's colour on schemePaint and draws nothing; each call overwrites the
      * last colour.
      */
-    override fun g(canvas: Canvas, calendar: Calendar2, x: Int) {
+    override fun onDrawScheme(canvas: Canvas, calendar: Calendar2, x: Int) {
         schemePaint.color = calendar.schemeColor
     }
 
-    override fun h(canvas: Canvas, x: Int) {
+    override fun onDrawSelected(canvas: Canvas, x: Int) {
         // Set on every call, so the selection is always an outline and never a fill.
         mSelectedPaint.style = Paint.Style.STROKE
         canvas.drawRect(
             x.toFloat(),
             0f,
-            x.toFloat() + p0,
-            o0.toFloat(),
+            x.toFloat() + mItemWidth,
+            mItemHeight.toFloat(),
             mSelectedPaint
         )
 
     }
 
-    override fun i(
+    override fun onDrawText(
         canvas: Canvas,
         calendar: Calendar2,
         x: Int,
@@ -67,24 +67,24 @@ class HelloWeekView(context: Context) : WeekView(context) {
         canvas.drawRect(
             x.toFloat(),
             0F,
-            x.toFloat() + p0,
-            o0.toFloat(),
+            x.toFloat() + mItemWidth,
+            mItemHeight.toFloat(),
             outlinePaint
         )
 
 
-        val cx = x + p0 / 2
-        // The number's top sits a sixth of o0 above the row, with its baseline at top + q0.
-        val top = -o0 / 6
+        val cx = x + mItemWidth / 2
+        // The number's top sits a sixth of mItemHeight above the row, with its baseline at top + mTextBaseLine.
+        val top = -mItemHeight / 6
 
-        val isInRange = b(calendar)
+        val isInRange = isInRange(calendar)
 
         when {
             isSelected -> {
                 canvas.drawText(
                     calendar.day.toString(),
                     cx.toFloat(),
-                    top + q0,
+                    top + mTextBaseLine,
                     mSelectTextPaint
                 )
             }
@@ -93,8 +93,8 @@ class HelloWeekView(context: Context) : WeekView(context) {
                 canvas.drawText(
                     calendar.day.toString(),
                     cx.toFloat(),
-                    top + q0,
-                    if (calendar.isSelected && isInRange) mSchemeTextPaint else c
+                    top + mTextBaseLine,
+                    if (calendar.isCurrentMonth && isInRange) mSchemeTextPaint else mOtherMonthTextPaint
                 )
             }
 
@@ -102,13 +102,12 @@ class HelloWeekView(context: Context) : WeekView(context) {
                 canvas.drawText(
                     calendar.day.toString(),
                     cx.toFloat(),
-                    top + q0,
-                    if (calendar.hasScheme) {
-                        // Reached when the hasScheme argument is false but the calendar itself
-                        // carries a scheme.
-                        k0
+                    top + mTextBaseLine,
+                    if (calendar.isCurrentDay) {
+                        // Today, when it carries no mark, is drawn in its own paint.
+                        mCurDayTextPaint
                     } else {
-                        if (calendar.isSelected && isInRange) b else c
+                        if (calendar.isCurrentMonth && isInRange) mCurMonthTextPaint else mOtherMonthTextPaint
                     }
                 )
             }

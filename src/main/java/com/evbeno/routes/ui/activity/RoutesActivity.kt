@@ -10,11 +10,11 @@ import com.evbeno.routes.R
 import com.evbeno.user.ui.appbarlayout.HelloAppBarLayout
 import databinding.ActivityRoutesBinding
 import app.routes.DestinationToggleListener
-import routes.RoutesClickListener
+import app.routes.RoutesClickListener
 
 class RoutesActivity : BaseActivity2() {
 
-    private var binding: ActivityRoutesBinding? = null
+    var binding: ActivityRoutesBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,11 +69,11 @@ class RoutesActivity : BaseActivity2() {
         navHostFragment.navController.addOnDestinationChangedListener(DestinationToggleListener(this@RoutesActivity))
     }
 
-    override fun setToolbarTitle(title: String?) {
+    override fun setToolbarTitle(title: String) {
         binding!!.appBar.setTitle(title)
     }
 
-    override fun configureActionBar() {
+    override fun setupToolbar() {
         // Reads binding, so it must run after onCreate assigned it.
         setSupportActionBar(binding!!.appBar.toolbar)
         supportActionBar?.let {

@@ -30,20 +30,23 @@ import app.maps.MapUtils
 import video.export.MediaExporter
 import app.routes.ui.BindingClickListener
 import app.routes.ui.FadeOutRunnable
-import routedetail.MapReadyCallback
+import app.routes.ui.MapReadyCallback
 import app.routes.ui.RouteDetailClickListener
 import app.routes.ui.RouteDetailFragmentArgs
 import app.routes.ui.RouteDetailObserver
-import routedetail.VideoDialogCallback
+import app.routes.ui.RoutesDayProvider
+import app.snapshot2.DDaySelection
+import app.snapshot2.DPolylineSelection
+import app.snapshot2.DaySelection
 import app.snapshot2.SelectionEvent
 import app.helpers.DateRangeUtils
 import app.helpers.DateUtils
 import app.helpers.TextUtils2
-import video.ShowType
+import app.detail.RouteDetailEvent
 import app.calendar2.MapViewModel
 
 class RouteDetailFragment : BaseFragment() {
-    private lateinit var viewRoot: ConstraintLayout
+    lateinit var viewRoot: ConstraintLayout
     private var _binding: RouteDetailBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; outside that window the !! throws because
@@ -53,9 +56,11 @@ class RouteDetailFragment : BaseFragment() {
         get() = _binding!!
 
     private val routeArgs: RouteDetailFragmentArgs by navArgs()
-    lateinit var googleMapInstance: GoogleMap
-    lateinit var drawnPointList: List<Pair<LatLng, *>>
-    private val mapViewModel: MapViewModel by viewModels()
+    var googleMapInstance: GoogleMap? = null
+    /** The route's points with their colours, once drawn. */
+    var routeSegments: List<Pair<LatLng, Int>>? = null
+    val drawnPointList: List<Pair<LatLng, Int>> get() = routeSegments!!
+    val viewModel: MapViewModel by viewModels()
     lateinit var routeSelected: Route
 
     var durationMillis: Long = 0
@@ -64,8 +69,10 @@ class RouteDetailFragment : BaseFragment() {
     var startMarker: Marker? = null
     var endMarker: Marker? = null
     var hasPendingUpdate = false
+    /** Whether the fab has slid out; each slide turns it. */
+    @JvmField var isExpanded = false
 
-    var selection: SelectionEvent = SelectionEvent.NONE
+    var selection: SelectionEvent = DaySelection
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
@@ -97,9 +104,9 @@ class RouteDetailFragment : BaseFragment() {
         with(binding.info) {
             date.text = DateUtils.formatTimestamp("dd-MM-yyyy", routeSelected.startTime)
             time.text = DateRangeUtils.formatMillis("HH:mm", routeSelected.startTime)
-            val origin = routeSelected.destinationAddress
+            val origin = routeSelected.originAddress
             this.origin.text = if (origin.isNullOrEmpty()) getString(R.string.origin_fallback) else origin
-            val dest = routeSelected.originAddress
+            val dest = routeSelected.destinationAddress
             this.destination.text =
                     if (dest.isNullOrEmpty()) getString(R.string.destination_fallback) else dest
             // For example, 3725000 ms is 1 h 2 min 5 s, which shows as "01h 02min"; under an hour
@@ -138,16 +145,16 @@ class RouteDetailFragment : BaseFragment() {
             button.setOnClickListener(RouteDetailClickListener(this@RouteDetailFragment, 1))
         }
 
-        mapViewModel.loadSnapshots(routeSelected)
+        viewModel.loadSnapshots(routeSelected)
         super.onResume()
     }
 
     override fun setupViews() {
-        mapViewModel.routeLive.observe(this, Observer(RouteDetailObserver(this, 0)))
+        viewModel.loadStateLive.observe(this, Observer(RouteDetailObserver(this, 0)))
 
-        mapViewModel.loadStateLive.observe(this, Observer(RouteDetailObserver(this, 1)))
+        viewModel.routeLive.observe(this, Observer(RouteDetailObserver(this, 1)))
 
-        mapViewModel.videoTypesLive.observe(this, Observer(RouteDetailObserver(this, 2)))
+        viewModel.videoTypesLive.observe(this, Observer(RouteDetailObserver(this, 2)))
 
         val binding = binding
         binding.hint.closeButton.setOnClickListener(BindingClickListener(binding, 0))
@@ -182,12 +189,12 @@ class RouteDetailFragment : BaseFragment() {
         MapUtils.addMarker(googleMap, last, R.drawable.ic_route_end, getString(R.string.route_end))
     }
 
-    private fun isSelectionValid(sel: SelectionEvent): Boolean {
+    fun isSelectionValid(sel: SelectionEvent): Boolean {
         return when (sel) {
-            SelectionEvent.NONE -> true
-            SelectionEvent.START -> startMarker != null
-            // An end selection needs both markers placed, not just the end one.
-            SelectionEvent.END -> startMarker != null && endMarker != null
+            DaySelection -> true
+            DDaySelection -> startMarker != null
+            // A section needs both markers placed, not just the end one.
+            DPolylineSelection -> startMarker != null && endMarker != null
         }
     }
 
@@ -301,9 +308,9 @@ class RouteDetailFragment : BaseFragment() {
         // An existing export directory for this start time leads to the dialog; otherwise the
         // video type is set directly.
         if (outputPath.exists()) {
-            showDialog(VideoDialog.newInstance(VideoDialogCallback(this, 0)))
+            showDialog(VideoDialog.newInstance(RoutesDayProvider(this, 0)))
         } else {
-            mapViewModel.setVideoType(ShowType.SHOW_TYPE_VIDEO)
+            viewModel.setState(RouteDetailEvent.SHOW_TYPE_VIDEO)
         }
     }
 
@@ -314,8 +321,8 @@ class RouteDetailFragment : BaseFragment() {
 
     override fun onDestroyView() {
         // The map is cleared and destroyed only once googleMapInstance has been assigned.
-        if (this::googleMapInstance.isInitialized) {
-            googleMapInstance.clear()
+        if (googleMapInstance != null) {
+            googleMapInstance!!.clear()
             binding.map.destroyMap()
         }
         binding.map.onStop()

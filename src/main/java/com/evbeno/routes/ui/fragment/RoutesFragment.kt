@@ -20,10 +20,10 @@ import com.evbeno.user.ui.errorview.ErrorView
 import com.evbeno.user.ui.loading.HelloLoading
 import databinding.RoutesBinding
 import databinding.RoutesEmptyStateBinding
-import routesui.FunctionObserver
+import app.routes.ui.FunctionObserver
 import app.routes.ui.MonthYearListener
-import routesui.RoutesAdapterFactory
-import routesui.RoutesClickListener
+import app.routes.ui.MonthPickerFactory
+import app.routes.ui.RoutesClickListener
 import app.routes.ui.RoutesDateListener
 import app.routes.ui.RoutesDayProvider
 import app.routes.ui.RoutesDialogCallback
@@ -34,21 +34,21 @@ import app.routes.ui.RoutesUiObserver
  */
 class RoutesFragment : BaseFragment() {
 
-    private var binding: RoutesBinding? = null
+    var binding: RoutesBinding? = null
 
     /**
      * Scoped to this fragment, not shared with the activity.
      */
-    private val viewModel by viewModels<RouteHistoryViewModel>()
+    val viewModel by viewModels<RouteHistoryViewModel>()
 
     /**
      * Built on first access, not when the fragment is created.
      */
-    private val routesAdapter by lazy(RoutesAdapterFactory(this))
+    val routesAdapter = lazy(MonthPickerFactory(this))
 
-    private var routes = mutableListOf<Any>()
+    var routes: List<String> = mutableListOf()
 
-    private val dayProvider by lazy(RoutesDayProvider(this, 1))
+    val dayProvider = lazy(RoutesDayProvider(this, 1))
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -50,7 +50,7 @@ class ErrorView : CustomView {
       with(
         context.obtainStyledAttributes(
           attrs,
-          StyleableAttrs.getAppBarAttrs(),
+          StyleableAttrs.appBarAttrs,
           0,
           0
         )
