@@ -32,9 +32,10 @@ import java.io.InputStreamReader
  * Starts MainActivity, follows the activities the app starts, prints the texts and ids on screen
  * (the open dialog first) and writes a PNG of it after each step where native graphics load.
  * Commands come from standard input, or from the system property start.commands (';'-separated):
- *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   quit
+ *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   camera FILE   quit
  * (open URI delivers a link as the system would when it is tapped; plain open takes the link of
- * the last e-mail that the backend stand-in sent.)
+ * the last e-mail that the backend stand-in sent; camera FILE puts a picture in front of the camera
+ * stand-in's lens, see stubs/android/androidx/camera.)
  * It runs the backend stand-in of stubs/backend and points the app at it (see Host).
  * start.session: a stored session (the JSON kept under USER_PREF) to start with.
  */
@@ -65,7 +66,8 @@ object StartApp {
 
         @Test
         fun run() {
-            println("backend stand-in: ${Host.backend.url}"); if (System.getProperty("start.log") == "true") org.robolectric.shadows.ShadowLog.stream = System.out
+            println("backend stand-in: ${Host.backend.url}")
+            println("blackbox stand-in: Wi-Fi ${Host.freshBlackbox().ssid}, its QR sticker: ${Host.blackbox.qrPng(File(outDir, "blackbox-qr.png"))} (camera FILE shows it to the camera)"); if (System.getProperty("start.log") == "true") org.robolectric.shadows.ShadowLog.stream = System.out
             System.getProperty("start.session", "").takeIf { it.isNotBlank() }?.let {
                 App.getInstance().getStorage().preferences.edit().putString("USER_PREF", it).commit()
             }
@@ -106,7 +108,8 @@ object StartApp {
                         val field = v as? EditText ?: (v as? ViewGroup)?.let { firstEditText(it) }
                         if (field == null) println("no text field '$id'") else { field.setText(rest.substringAfter(' ', "")); settle() }
                     }
-                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], quit")
+                    "camera" -> { System.setProperty(androidx.camera.core.impl.Lens.SETTING, File(rest).absolutePath); settle() }
+                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], camera FILE, quit")
                 }
                 print("> ")
             }
