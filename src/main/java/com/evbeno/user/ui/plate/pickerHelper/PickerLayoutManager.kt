@@ -25,6 +25,9 @@ class PickerLayoutManager : LayoutManager() {
      */
     var savedState = SavedState()
 
+    /** The wheel scrolls up and down; without this RecyclerView never asks scrollVerticallyBy. */
+    override fun canScrollVertically(): Boolean = true
+
     override fun scrollVerticallyBy(dy: Int, recycler: Recycler, state: State): Int {
         //get top most and bottom most view
         var topViewPosition = Int.MAX_VALUE
