@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.viewbinding.ViewBindings
 import com.evbeno.user.ui.dialogs.adapter.SelectableAdapter
 import com.evbeno.user.ui.plate.pickerHelper.PickerLayoutManager
-import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.DialogBinding
 import ui.picker.PickerSnapHelper
@@ -31,7 +31,8 @@ class MonthYearPickerDialog : BottomSheetDialogFragment() {
     var monthItems: List<Any> = ArrayList()
     lateinit var monthPickerLayoutManager: PickerLayoutManager
     lateinit var yearPickerLayoutManager: PickerLayoutManager
-    var listener: ((Int, Int) -> Unit)? = null
+    /** Receives the chosen positions: month, then year. */
+    var onAcceptButton: (Int, Int) -> Unit = { _, _ -> }
     /**
      * Lazy, so each helper is built on first attach and then reused while the fragment lives; the
      * month and year lists each get their own.
@@ -72,7 +73,7 @@ class MonthYearPickerDialog : BottomSheetDialogFragment() {
                                 if (cancelBtn != null) {
                                     // Only the two lists and the two buttons are kept. The other
                                     // looked-up views just have to exist.
-                                    binding = DialogBinding(layout, monthRecyclerView, yearRecyclerView, doneBtn, cancelBtn, 11)
+                                    binding = DialogBinding(monthRecyclerView, yearRecyclerView, doneBtn, cancelBtn)
                                     return layout
                                 }
                             }

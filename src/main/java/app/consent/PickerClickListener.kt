@@ -15,10 +15,10 @@ class PickerClickListener(
 				owner.dialog?.dismiss()
 			}
 			else -> {
-				val accept = owner.listener
+				val accept = owner.onAcceptButton
 				val m = owner.monthPickerLayoutManager.savedState.selectedPosition
 				val y = owner.yearPickerLayoutManager.savedState.selectedPosition
-				accept?.invoke(m, y)
+				accept(m, y)
 				owner.dialog?.dismiss()
 			}
 		}

@@ -36,24 +36,23 @@ object DateUtils {
     /** The name of a month, 0 for January. */
     fun monthName(index: Int): String = monthNames()[index]
 
-    /** The position of a month's name (0 for January), -1 for any other text. */
-    fun monthIndex(name: String): Int = monthNames().indexOf(name)
+    /** The index (0 is January) of a month's name, whatever its case; -1 when it names no month. */
+    fun monthIndex(name: String): Int = monthNames().indexOfFirst { it.equals(name, true) }
 
     /**
-     * The years from a year-month ("2025-11") to this month, each with its months as unpadded
-     * numbers: "2025" → ["11", "12"], "2026" → ["1", … up to this month].
+     * The months from a first date ("yyyy-MM…") to now, by year: each year's months as numbers
+     * ("1" to "12"), the years in order.
      */
-    fun getAllYearMonthSince(start: String): LinkedHashMap<String, List<String>> {
-        val (y0, m0) = start.split("-").map { it.toInt() }
-        val now = Calendar.getInstance()
-        val y1 = now.get(Calendar.YEAR)
-        val m1 = now.get(Calendar.MONTH) + 1
-        val years = LinkedHashMap<String, List<String>>()
-        for (y in y0..maxOf(y0, y1)) {
-            val first = if (y == y0) m0 else 1
-            val last = if (y == y1) maxOf(m1, first) else 12
-            years[y.toString()] = (first..last).map { it.toString() }
+    fun parseMonthsByYear(firstDate: String): LinkedHashMap<String, List<String>> {
+        val first = SimpleDateFormat("yyyy-MM", Locale.US).parse(firstDate.take(7))!!
+        val month = Calendar.getInstance().apply { time = first }
+        val today = now()
+        val monthsByYear = linkedMapOf<String, List<String>>()
+        while (month.get(Calendar.YEAR) * 12 + month.get(Calendar.MONTH) <= today.get(Calendar.YEAR) * 12 + today.get(Calendar.MONTH)) {
+            val year = month.get(Calendar.YEAR).toString()
+            monthsByYear[year] = monthsByYear.getOrDefault(year, emptyList()) + (month.get(Calendar.MONTH) + 1).toString()
+            month.add(Calendar.MONTH, 1)
         }
-        return years
+        return monthsByYear
     }
 }

@@ -41,5 +41,4 @@ object TextUtils2 {
 
     /** An amount without a zero decimal part ("12,00 €" → "12 €", "12,50 €" stays). */
     fun stripZeroDecimals(text: String): String = text.replace(Regex("[.,]00(?!\\d)"), "")
-
 }

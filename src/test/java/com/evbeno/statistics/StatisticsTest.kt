@@ -147,7 +147,7 @@ class StatisticsTest {
         }
         wheel(R.id.pickerMonthList, now.get(Calendar.MONTH) + 1)
         wheel(R.id.pickerYearList, if (before.get(Calendar.YEAR) < now.get(Calendar.YEAR)) 1 else 0)
-        click(picker.findViewById(R.id.pickerDone))
+        click(picker.findViewById(R.id.pickerAccept))
         val monthName = { c: Calendar -> TextUtils2.capitalizeWords(DateUtils.monthName(c.get(Calendar.MONTH))) + " " + c.get(Calendar.YEAR) }
         assertTrue(Host.waitFor { statistics.window.decorView.text(R.id.tvMonth) == monthName(now) })
         // one bar a day: the speed of the 3rd and the 5th
