@@ -30,7 +30,7 @@ class MetricsLoadJob(private val viewModel: MetricsViewModel) {
                 // The first model's year and month mark the start of the key range.
                 val (y0, m0) = all[0].let { it.year to it.month }
 
-                val keyMap = DateUtils.getAllYearMonthSince("$y0-$m0")
+                val keyMap = DateUtils.parseMonthsByYear("$y0-$m0")
                 val keyList = keyMap.keys.toList()
 
                 viewModel.keyMap = keyMap

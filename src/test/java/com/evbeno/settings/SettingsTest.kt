@@ -205,6 +205,8 @@ class SettingsTest {
 
     @Test
     fun theDarkThemeRestartsTheAppInIt() {
+        // the screens of earlier tests in this JVM stay registered with AppCompat, which would recreate them too
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
         val settings = settings()
         settings.row(settings.getString(R.string.app_theme)).findViewById<SwitchMaterial>(R.id.button).performClick()
         val restart = started()!!
