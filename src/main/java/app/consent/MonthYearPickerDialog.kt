@@ -108,9 +108,9 @@ class MonthYearPickerDialog : BottomSheetDialogFragment() {
             yearRecyclerView.layoutManager = yearPickerLayoutManager
             yearSnapHelper.attachToRecyclerView(yearRecyclerView)
 
-            // Done (fourth) accepts the month and year, cancel (fifth) only closes.
-            (fourth as TextView).setOnClickListener(PickerClickListener(this@MonthYearPickerDialog, 1))
-            (fifth as TextView).setOnClickListener(PickerClickListener(this@MonthYearPickerDialog, 0))
+            // fourth (the first button of the row) only closes, fifth accepts the month and year.
+            (fourth as TextView).setOnClickListener(PickerClickListener(this@MonthYearPickerDialog, 0))
+            (fifth as TextView).setOnClickListener(PickerClickListener(this@MonthYearPickerDialog, 1))
         }
     }
 
