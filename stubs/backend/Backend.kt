@@ -153,6 +153,8 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             c.method == "GET" && p.size == 6 && p.take(4) == listOf("backend.example", "api", "campaigns", "link") -> campaignLink(c, p[4], p[5])
             // geofencing
             p.size >= 4 && p.take(3) == listOf("stats.example", "api", "geofencing") -> geofencing(c, p.drop(3))
+            // services
+            c.method == "POST" && p.size == 7 && p.take(4) == listOf("backend.example", "api", "users", "location") -> userLocation(c, p[4], p[5], p[6])
             else -> Reply(404, error("not_found", "${c.method} /${p.joinToString("/")}"))
         }
     }
@@ -903,6 +905,16 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             stored.addProperty("lng", points[0].asJsonArray[0].asDouble)
             stored.addProperty("radius", 0)
         }
+    }
+
+    // ---- services
+
+    /** The phone's position sent on request (a push): kept with the user's vehicle of that plate. */
+    private fun userLocation(c: Call, plate: String, latitude: String, longitude: String): Reply {
+        val user = caller(c) ?: return unauthorized()
+        val vehicle = vehicle(user, plate) ?: return noVehicle(plate)
+        vehicle.add("userLocation", JsonObject().apply { addProperty("latitude", latitude.toDouble()); addProperty("longitude", longitude.toDouble()) })
+        return Reply(200, response(JsonPrimitive(true)))
     }
 
     companion object {

@@ -14,6 +14,8 @@ import com.google.firebase.messaging.RemoteMessage
 import com.evbeno.R
 import com.evbeno.user.core.App
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import app.auth3.FcmTokenListener
 import f.PageHolder
 
 class FCMListenerService : FirebaseMessagingService() {
@@ -59,7 +61,7 @@ class FCMListenerService : FirebaseMessagingService() {
 			if (!message.data["title"].isNullOrEmpty()) {
 				val title = message.data["title"] ?: ""
 				val message2 = message.data["message"] ?: ""
-				val intent = Intent("android.intent.action.VIEW").setPackage("com.evbeno.notification.activity.ui.NotificationActivity").setFlags(268468224)
+				val intent = Intent("android.intent.action.VIEW").setClassName(packageName, "com.evbeno.notification.ui.activity.NotificationActivity").setFlags(268468224)
 				// From API 31 a PendingIntent must state its mutability, so newer releases get a
 				// different flag value.
 				val pendingIntent = if (Build.VERSION.SDK_INT >= 31) PendingIntent.getActivity(this, 0, intent, 33554432)
@@ -70,6 +72,8 @@ class FCMListenerService : FirebaseMessagingService() {
 					notificationManager = applicationContext.getSystemService("notification") as NotificationManager
 				}
 				notificationManager.areNotificationsEnabled()
+				// the channel the notification is posted on
+				createNotificationChannel(this)
 				// toInt keeps the low 32 bits of the millisecond clock, so the id can be negative.
 				// A new id each time keeps earlier notifications from being replaced.
 				notificationManager.notify(System.currentTimeMillis().toInt(), build.build())
@@ -79,6 +83,10 @@ class FCMListenerService : FirebaseMessagingService() {
 
 	override fun onNewToken(token: String) {
 		Log.e(logTag, "New Token received")
+		// registered for the signed-in user, as the splash does with the token it reads
+		val app = App.getInstance()
+		val auth = app.getAuth() ?: return
+		handleTokenResult(Tasks.forResult(token), PageHolder(auth, app, FcmTokenListener(app, auth)), app)
 	}
 
 	fun createNotificationChannel(context: Context) {

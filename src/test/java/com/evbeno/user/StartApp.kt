@@ -12,7 +12,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.evbeno.services.FCMListenerService
 import com.evbeno.user.core.App
+import com.google.firebase.messaging.RemoteMessage
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapStandIn
 import com.google.android.gms.maps.MapView
@@ -37,13 +39,15 @@ import java.io.InputStreamReader
  * (the open dialog first) and writes a PNG of it after each step where native graphics load.
  * Commands come from standard input, or from the system property start.commands (';'-separated):
  *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   start CLASS   allow   deny   location LAT,LNG
- *   marker TITLE   camera FILE   quit
+ *   marker TITLE   camera FILE   push KEY=VALUE…   notification   quit
  * (click takes a text, a content description or an id, and leaves a disabled view alone as a finger
  * would; open URI delivers a link as the system would when it is tapped; plain open takes the link
  * of the last e-mail that the backend stand-in sent; start starts a declared activity by class name,
  * as `am start -n` does; allow and deny answer the permission prompt that the app shows; location
  * gives the phone a GPS fix; marker taps the map's marker of that title where the map shows it;
- * camera FILE puts a picture in front of the camera stand-in's lens, see stubs/android/androidx/camera.)
+ * camera FILE puts a picture in front of the camera stand-in's lens, see stubs/android/androidx/camera;
+ * push hands a push message with that data to the app's messaging service, as Firebase does (a value
+ * with spaces in double quotes); notification taps the last notification the app posted.)
  * It runs the backend stand-in of stubs/backend and points the app at it (see Host).
  * start.session: a stored session (the JSON kept under USER_PREF) to start with.
  */
@@ -143,6 +147,17 @@ object StartApp {
                             settle()
                         }
                     }
+                    "push" -> {
+                        // a push message as Firebase hands it to the app's messaging service
+                        val data = Regex("(\\w+)=(\"[^\"]*\"|\\S+)").findAll(rest).associate { it.groupValues[1] to it.groupValues[2].trim('"') }
+                        Robolectric.buildService(FCMListenerService::class.java).create().get()
+                            .onMessageReceived(RemoteMessage.Builder("evbeno@fcm.googleapis.com").setData(data).build())
+                        settle()
+                    }
+                    "notification" -> {
+                        val latest = notifications().lastOrNull()
+                        if (latest == null) println("no notification") else { latest.contentIntent.send(); settle() }
+                    }
                     "location" -> {
                         val fix = android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
                             latitude = rest.substringBefore(',').trim().toDouble(); longitude = rest.substringAfter(',').trim().toDouble()
@@ -159,7 +174,7 @@ object StartApp {
                         if (field == null) println("no text field '$id'") else { field.setText(rest.substringAfter(' ', "")); settle() }
                     }
                     "camera" -> { System.setProperty(androidx.camera.core.impl.Lens.SETTING, File(rest).absolutePath); settle() }
-                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS, allow, deny, location LAT,LNG, marker TITLE, camera FILE, quit")
+                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS, allow, deny, location LAT,LNG, marker TITLE, camera FILE, push KEY=VALUE…, notification, quit")
                 }
                 print("> ")
             }
@@ -170,6 +185,8 @@ object StartApp {
         private fun top(): Activity = stack.last().get()
 
         private var answered: Any? = null
+        private var shownNotifications = 0
+        private fun notifications() = shadowOf(App.getInstance().getSystemService(android.app.NotificationManager::class.java)).allNotifications
         /** The permission prompt the top activity shows, until it is answered. */
         private fun prompt() = shadowOf(top()).lastRequestedPermission?.takeIf { it !== answered }
 
@@ -212,6 +229,9 @@ object StartApp {
             println("---- ${activity.javaClass.simpleName} ----")
             while (mailed < Host.backend.outbox.size) println("  (the backend stand-in mailed) " + Host.backend.outbox[mailed++])
             ShadowToast.getTextOfLatestToast()?.takeIf { it != lastToast }?.let { lastToast = it; println("  (toast) $it") }
+            while (shownNotifications < notifications().size) notifications()[shownNotifications++].let {
+                println("  (notification) ${it.extras.getCharSequence("android.title")}: ${it.extras.getCharSequence("android.text")}")
+            }
             prompt()?.let { println("  [permission prompt: ${it.requestedPermissions.joinToString()}; allow or deny]") }
             dialog()?.let { println("  [dialog]"); dump(it.window!!.decorView, 2) }
             dump(activity.window.decorView, 0)
