@@ -33,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 // a tall screen: the car tab shows all its rows under the map
 @Config(qualifiers = "w411dp-h1600dp")
@@ -137,6 +138,7 @@ class StatisticsTest {
         val months = statistics.bars()
         assertEquals(12, months.size)
         assertEquals(120f / 1.5f, months[now.get(Calendar.MONTH)].second, 0.05f)
+        assertFalse(statistics.shown(R.id.noDataPanel))
 
         // the picker: this month of this year (the months' wheel starts with the whole year)
         click(statistics.findViewById(R.id.ibCalendar))
@@ -177,6 +179,21 @@ class StatisticsTest {
         click(statistics.findViewById(R.id.ibNextMonth))
         click(statistics.findViewById(R.id.ibNextMonth))
         assertTrue(Host.waitFor { statistics.window.decorView.text(R.id.tvMonth) == monthName(now) })
+
+        // a month without trips outside the months driven (January of the first year, or a month after
+        // this one): the picker tells so and the month stays
+        val years = if (before.get(Calendar.YEAR) < now.get(Calendar.YEAR)) 2 else 1
+        val (yearPosition, monthPosition) =
+            if (before.get(Calendar.MONTH) > 0) 0 to 1 else years - 1 to now.get(Calendar.MONTH) + 2
+        click(statistics.findViewById(R.id.ibCalendar))
+        val again = statistics.supportFragmentManager.fragments.filterIsInstance<MonthYearPickerDialog>().single().requireView()
+        listOf(R.id.pickerMonthList to monthPosition, R.id.pickerYearList to yearPosition).forEach { (id, position) ->
+            val wheel = again.findViewById<RecyclerView>(id).apply { scrollToPosition(position) }
+            assertTrue(Host.waitFor { (wheel.layoutManager as PickerLayoutManager).savedState.selectedPosition == position })
+        }
+        click(again.findViewById(R.id.pickerDone))
+        assertTrue(Host.waitFor { views(ShadowDialog.getLatestDialog().window!!.decorView).any { it is TextView && it.text.toString() == "No trips that month" } })
+        assertEquals(monthName(now), statistics.window.decorView.text(R.id.tvMonth))
     }
 
     @Test

@@ -81,8 +81,9 @@ class MainStatisticsFragment : BaseFragment() {
                 // The notice depends on bit 2 alone, so it can show next to the error card.
                 header.notice.visibility = if (stateMainHasContent) View.GONE else View.VISIBLE
                 header.footerLeft.visibility = if (isFree) View.VISIBLE else View.GONE
-                (headerLeft.view as LinearLayout).visibility =
-                    if (stateNetworkError || !stateMainHasContent) View.GONE else View.VISIBLE
+                // The no-data panel goes with the error and the loading; with content, the metrics
+                // decide it (MetricsObserver).
+                if (stateNetworkError || !stateMainHasContent) (headerLeft.view as LinearLayout).visibility = View.GONE
             }
         }
     }
