@@ -32,8 +32,7 @@ internal class StatisticsUiUpdater(private val target: BaseFragment, private val
     override fun invoke(p1: Any?) {
         when (caseIndex) {
             0 -> {
-                // A null state falls to the else branch, the same as any state other than LOADING
-                // or ERROR.
+                // A null state falls to the else branch (the error card), the same as FAIL.
                 val state = p1 as LoadState?
                 val visible = when (state) {
                     LoadState.LOADING -> 6
