@@ -77,13 +77,14 @@ class GeofenceNameFragment : BaseDialogFragment() {
                 confirmButton.isEnabled = true
                 geofenceName.setInputText(inputText)
             }
-            if(info.body.length > 0) {
+            // The dialog's one text shows the info's title (the help on the name).
+            if(info.title.length > 0) {
                 val contentDetailText: TextView = binding.body
                 contentDetailText.apply {
                     visibility = View.VISIBLE
                     // String.format with no arguments still parses the text. A lone "%" throws,
                     // and "%%" becomes "%".
-                    text = Html.fromHtml(String.format(info.body.toString()), Html.FROM_HTML_MODE_LEGACY)
+                    text = Html.fromHtml(String.format(info.title), Html.FROM_HTML_MODE_LEGACY)
                 }
             }
             // From here on, every edit re-checks whether saving is allowed.
