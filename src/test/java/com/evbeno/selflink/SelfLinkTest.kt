@@ -130,4 +130,77 @@ class SelfLinkTest {
         val vehicle = backend.state.getAsJsonArray("users")[0].asJsonObject.getAsJsonObject("customer").getAsJsonArray("Vehicles")[0].asJsonObject
         assertTrue(vehicle.getAsJsonObject("blackbox")["linked"].asBoolean)
     }
+
+    @Test
+    fun cancellingTheDownloadRemovesItAndStaysOnTheLinkScreen() {
+        val activity = selfLink()
+        val download = activity.startLink(activity.scan())
+        val id = download.downloadId
+        download.requireView().findViewById<View>(R.id.tvCancelDownload).performClick()
+        download.requireView().findViewById<View>(R.id.tvConfirmCancelDownload).performClick()
+        Host.idleNetwork()
+        val manager = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        manager.query(DownloadManager.Query().setFilterById(id)).use { assertEquals(0, it.count) }
+        assertEquals(null, activity.dialog<DownloadFragment>())
+        assertTrue(activity.current() is MainFragment)
+        assertTrue(blackbox.files.isEmpty())
+    }
+
+    @Test
+    fun aBlackboxThatDoesNotAnswerEndsInTheSendError() {
+        blackbox.answering = false
+        val activity = selfLink()
+        activity.startLink(activity.scan()).finish()
+        assertTrue(Host.waitFor(15000) { activity.dialog<app.consent.SingleButtonDialogFragment>() != null })
+        val error = activity.dialog<app.consent.SingleButtonDialogFragment>()!!
+        assertTrue(findText(error.requireView(), activity.getString(R.string.send_file_error_title)))
+        assertTrue(blackbox.files.isEmpty())
+        assertEquals(null, shadowOf(app).peekNextStartedActivity())
+    }
+
+    @Test
+    fun anotherCustomersBlackboxShowsTheDealerContactAndIsNotLinked() {
+        val activity = selfLink()
+        val other = blackbox.qr().replace("356938035643809", "356938035643999")
+        val main = activity.scan(other)
+        main.viewRoot.findViewById<View>(R.id.mainPrimaryButton).performClick()
+        Host.idleNetwork()
+        activity.dialog<MessageDialogFragment>()!!.requireView().findViewById<View>(R.id.btn_cancel).performClick()
+        assertTrue(Host.waitFor { activity.dialog<app.consent.SingleButtonDialogFragment>() != null })
+        val contact = activity.dialog<app.consent.SingleButtonDialogFragment>()!!.requireView()
+        assertTrue(findText(contact, activity.getString(R.string.contact_dealership)))
+        assertTrue(findText(contact, activity.getString(R.string.contact_dealer_information, "+34 900 100 200", "asistencia@evbeno.example", "356938035643999")))
+        val vehicle = backend.state.getAsJsonArray("users")[0].asJsonObject.getAsJsonObject("customer").getAsJsonArray("Vehicles")[0].asJsonObject
+        assertEquals(false, vehicle.getAsJsonObject("blackbox")["linked"].asBoolean)
+    }
+
+    @Test
+    fun aCodeThatIsNotABlackboxsAsksToScanAgain() {
+        val activity = selfLink()
+        System.setProperty(Lens.SETTING, blackbox.qrPng(File.createTempFile("sticker", ".png"), "https://example.com/menu").absolutePath)
+        assertTrue(Host.waitFor { activity.dialog<app.consent.SingleButtonDialogFragment>() != null })
+        assertTrue(findText(activity.dialog<app.consent.SingleButtonDialogFragment>()!!.requireView(), "This is not a blackbox code"))
+        assertTrue(activity.current() is com.evbeno.selflink.ui.fragment.ScanQrFragment)
+    }
+
+    @Test
+    fun backAsksBeforeLeavingAndItsExitLogsOut() {
+        val activity = selfLink()
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.dialog<ActionDialogFragment>()!!.requireView().findViewById<View>(R.id.btn_cancel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, activity.dialog<ActionDialogFragment>())
+        assertTrue(!activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.dialog<ActionDialogFragment>()!!.requireView().findViewById<View>(R.id.btn_exit).performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(LoginActivity::class.java.name, started()!!.component!!.className)
+        assertEquals(null, app.getAuth()?.accessToken)
+    }
+
+    private fun findText(v: View, text: String): Boolean =
+        (v is TextView && v.text.toString() == text) ||
+            (v is android.view.ViewGroup && (0 until v.childCount).any { findText(v.getChildAt(it), text) })
 }

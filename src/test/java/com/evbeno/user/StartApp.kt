@@ -32,10 +32,11 @@ import java.io.InputStreamReader
  * Starts MainActivity, follows the activities the app starts, prints the texts and ids on screen
  * (the open dialog first) and writes a PNG of it after each step where native graphics load.
  * Commands come from standard input, or from the system property start.commands (';'-separated):
- *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   camera FILE   quit
+ *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   camera FILE   allow   quit
  * (open URI delivers a link as the system would when it is tapped; plain open takes the link of
  * the last e-mail that the backend stand-in sent; camera FILE puts a picture in front of the camera
- * stand-in's lens, see stubs/android/androidx/camera.)
+ * stand-in's lens, see stubs/android/androidx/camera; allow answers the app's last permission request
+ * as the user allowing it.)
  * It runs the backend stand-in of stubs/backend and points the app at it (see Host).
  * start.session: a stored session (the JSON kept under USER_PREF) to start with.
  */
@@ -109,7 +110,8 @@ object StartApp {
                         if (field == null) println("no text field '$id'") else { field.setText(rest.substringAfter(' ', "")); settle() }
                     }
                     "camera" -> { System.setProperty(androidx.camera.core.impl.Lens.SETTING, File(rest).absolutePath); settle() }
-                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], camera FILE, quit")
+                    "allow" -> allow()
+                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], camera FILE, allow, quit")
                 }
                 print("> ")
             }
@@ -118,6 +120,15 @@ object StartApp {
         }
 
         private fun top(): Activity = stack.last().get()
+
+        /** The user allows what the app asked for last (the system's permission prompt). */
+        private fun allow() {
+            val asked = shadowOf(top()).lastRequestedPermission ?: return println("no permission asked")
+            shadowOf(App.getInstance()).grantPermissions(*asked.requestedPermissions)
+            top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                IntArray(asked.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
+            settle()
+        }
 
         private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
@@ -131,6 +142,7 @@ object StartApp {
                 Host.idleNetwork()
                 val intent = shadowOf(App.getInstance()).nextStartedActivity
                     ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
+                if (intent != null && intent.component == null) { println("(the app asked the system for $intent)"); return@repeat }
                 if (intent != null) {
                     val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
                     stack.add(Robolectric.buildActivity(cls, intent).setup())
