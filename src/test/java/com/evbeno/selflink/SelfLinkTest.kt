@@ -33,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class SelfLinkTest {
@@ -97,20 +96,8 @@ class SelfLinkTest {
         return dialog<DownloadFragment>()!!
     }
 
-    /** The system's part of a download: fetches the file into its destination, marks it done and says so. */
-    private fun completeDownload(id: Long) {
-        val manager = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        val request = shadowOf(shadowOf(manager).getRequest(id))
-        val bytes = URL(request.uri.toString()).readBytes()
-        File(request.destination.path!!).apply { parentFile!!.mkdirs() }.writeBytes(bytes)
-        request.totalSize = bytes.size.toLong()
-        request.bytesSoFar = bytes.size.toLong()
-        request.status = DownloadManager.STATUS_SUCCESSFUL
-        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
-    }
-
     private fun DownloadFragment.finish() {
-        completeDownload(downloadId)
+        assertEquals(listOf(downloadId), Host.completeDownloads())
         assertTrue(Host.waitFor { requireView().findViewById<View>(R.id.btnFinishDownload).isShown })
         requireView().findViewById<View>(R.id.btnFinishDownload).performClick()
     }

@@ -30,6 +30,32 @@ object Host {
     /** The blackbox in the state of its data file, its Wi-Fi in range (WifiHost), the phone on none yet. */
     fun freshBlackbox(): Blackbox = blackbox.also { it.reset(); WifiHost.reset(); WifiHost.inRange[it.ssid] = it.password }
 
+    /**
+     * The system's part of the app's downloads (DownloadManager): each one not ended yet is fetched
+     * into its destination, marked successful and announced (ACTION_DOWNLOAD_COMPLETE); returns their ids.
+     */
+    fun completeDownloads(): List<Long> {
+        val app = App.getInstance()
+        val manager = shadowOf(app.getSystemService(android.content.Context.DOWNLOAD_SERVICE) as android.app.DownloadManager)
+        val done = ArrayList<Long>()
+        var id = 0L
+        var seen = 0
+        while (seen < manager.requestCount && id < 1000) {
+            val request = manager.getRequest(id++)?.let { shadowOf(it) } ?: continue
+            seen++
+            if (request.status == android.app.DownloadManager.STATUS_SUCCESSFUL || request.status == android.app.DownloadManager.STATUS_FAILED) continue
+            val bytes = java.net.URL(request.uri.toString()).readBytes()
+            java.io.File(request.destination.path!!).apply { parentFile!!.mkdirs() }.writeBytes(bytes)
+            request.totalSize = bytes.size.toLong()
+            request.bytesSoFar = bytes.size.toLong()
+            request.status = android.app.DownloadManager.STATUS_SUCCESSFUL
+            app.sendBroadcast(android.content.Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, request.id))
+            done.add(request.id)
+        }
+        return done
+    }
+
     /** The backend in the state of its data file. */
     fun fresh(): Backend = backend.also { it.reset() }
 

@@ -32,11 +32,11 @@ import java.io.InputStreamReader
  * Starts MainActivity, follows the activities the app starts, prints the texts and ids on screen
  * (the open dialog first) and writes a PNG of it after each step where native graphics load.
  * Commands come from standard input, or from the system property start.commands (';'-separated):
- *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   camera FILE   allow   quit
+ *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   camera FILE   allow   download   quit
  * (open URI delivers a link as the system would when it is tapped; plain open takes the link of
  * the last e-mail that the backend stand-in sent; camera FILE puts a picture in front of the camera
  * stand-in's lens, see stubs/android/androidx/camera; allow answers the app's last permission request
- * as the user allowing it.)
+ * as the user allowing it; download completes the app's pending downloads, as the system would.)
  * It runs the backend stand-in of stubs/backend and points the app at it (see Host).
  * start.session: a stored session (the JSON kept under USER_PREF) to start with.
  */
@@ -111,7 +111,8 @@ object StartApp {
                     }
                     "camera" -> { System.setProperty(androidx.camera.core.impl.Lens.SETTING, File(rest).absolutePath); settle() }
                     "allow" -> allow()
-                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], camera FILE, allow, quit")
+                    "download" -> { println("(downloads completed: ${Host.completeDownloads()})"); settle() }
+                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], camera FILE, allow, download, quit")
                 }
                 print("> ")
             }
@@ -125,8 +126,11 @@ object StartApp {
         private fun allow() {
             val asked = shadowOf(top()).lastRequestedPermission ?: return println("no permission asked")
             shadowOf(App.getInstance()).grantPermissions(*asked.requestedPermissions)
-            top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                IntArray(asked.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
+            // the system's answer, by the way it takes to the activity (which also ends the request)
+            val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
+            Activity::class.java.getDeclaredMethod("dispatchRequestPermissionsResult", Int::class.java, Intent::class.java)
+                .apply { isAccessible = true }.invoke(top(), asked.requestCode, answer)
             settle()
         }
 
