@@ -39,7 +39,7 @@ import java.io.InputStreamReader
  * (the open dialog first) and writes a PNG of it after each step where native graphics load.
  * Commands come from standard input, or from the system property start.commands (';'-separated):
  *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   start CLASS   allow   deny   location LAT,LNG
- *   marker TITLE   camera FILE   push KEY=VALUE…   notification   quit
+ *   marker TITLE   camera FILE   push KEY=VALUE…   notification   download   quit
  * (click takes a text, a content description or an id, and leaves a disabled view alone as a finger
  * would; open URI delivers a link as the system would when it is tapped; plain open takes the link
  * of the last e-mail that the backend stand-in sent; start starts a declared activity by class name,
@@ -47,7 +47,8 @@ import java.io.InputStreamReader
  * gives the phone a GPS fix; marker taps the map's marker of that title where the map shows it;
  * camera FILE puts a picture in front of the camera stand-in's lens, see stubs/android/androidx/camera;
  * push hands a push message with that data to the app's messaging service, as Firebase does (a value
- * with spaces in double quotes); notification taps the last notification the app posted.)
+ * with spaces in double quotes); notification taps the last notification the app posted; download completes the app's pending
+ * downloads, as the system would.)
  * It runs the backend stand-in of stubs/backend and points the app at it (see Host).
  * start.session: a stored session (the JSON kept under USER_PREF) to start with.
  */
@@ -174,7 +175,8 @@ object StartApp {
                         if (field == null) println("no text field '$id'") else { field.setText(rest.substringAfter(' ', "")); settle() }
                     }
                     "camera" -> { System.setProperty(androidx.camera.core.impl.Lens.SETTING, File(rest).absolutePath); settle() }
-                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS, allow, deny, location LAT,LNG, marker TITLE, camera FILE, push KEY=VALUE…, notification, quit")
+                    "download" -> { println("(downloads completed: ${Host.completeDownloads()})"); settle() }
+                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS, allow, deny, location LAT,LNG, marker TITLE, camera FILE, push KEY=VALUE…, notification, download, quit")
                 }
                 print("> ")
             }
