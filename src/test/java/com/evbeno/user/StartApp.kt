@@ -32,12 +32,16 @@ import java.io.InputStreamReader
  * Starts MainActivity, follows the activities the app starts, prints the texts and ids on screen
  * (the open dialog first) and writes a PNG of it after each step where native graphics load.
  * Commands come from standard input, or from the system property start.commands (';'-separated):
- *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   start CLASS   location LAT,LNG   camera FILE   quit
+ *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   start CLASS   location LAT,LNG   camera FILE
+ *   pick [FILE]   allow   deny   quit
  * (click takes a text, a content description or an id, and leaves a disabled view alone as a finger
  * would; open URI delivers a link as the system would when it is tapped; plain open takes the link
  * of the last e-mail that the backend stand-in sent; start starts a declared activity by class name,
  * as `am start -n` does; location gives the phone a GPS fix; camera FILE puts a picture in front of
- * the camera stand-in's lens, see stubs/android/androidx/camera.)
+ * the camera stand-in's lens, see stubs/android/androidx/camera; pick answers the app's last request
+ * to the gallery or the file picker with the file, or cancels it; allow and deny answer its last
+ * permission request as the system's prompt does; click KEY #N clicks the N-th view that matches. An activity started for a result hands it back to
+ * the one below it when it finishes.)
  * It runs the backend stand-in of stubs/backend and points the app at it (see Host).
  * start.session: a stored session (the JSON kept under USER_PREF) to start with.
  */
@@ -63,6 +67,7 @@ object StartApp {
         private val screenshots get() = javaClass == NativeSession::class.java
         private var lastToast: CharSequence? = null
         private var mailed = 0
+        private var asked: Any? = null
         private val outDir = File(System.getProperty("start.out", "target/start"))
         private val stack = ArrayList<ActivityController<out Activity>>()
 
@@ -101,7 +106,11 @@ object StartApp {
                         }
                     }
                     "click" -> {
-                        val v = roots().firstNotNullOfOrNull { find(it, rest) }
+                        // "KEY #N": the N-th view on screen that matches, for rows that repeat their ids
+                        val nth = Regex(" #(\\d+)$").find(rest)
+                        val v = if (nth == null) roots().firstNotNullOfOrNull { find(it, rest) }
+                            else roots().flatMap { root -> ArrayList<View>().also { collect(root, rest.substring(0, nth.range.first), it) } }
+                                .getOrNull(nth.groupValues[1].toInt() - 1)
                         if (v == null) println("no view with text, description or id '$rest'")
                         else if (!v.isEnabled) println("'$rest' is disabled")
                         else { v.performClick(); settle() }
@@ -127,7 +136,9 @@ object StartApp {
                         if (field == null) println("no text field '$id'") else { field.setText(rest.substringAfter(' ', "")); settle() }
                     }
                     "camera" -> { System.setProperty(androidx.camera.core.impl.Lens.SETTING, File(rest).absolutePath); settle() }
-                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS, location LAT,LNG, camera FILE, quit")
+                    "pick" -> pick(rest)
+                    "allow", "deny" -> answer(word == "allow")
+                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS, location LAT,LNG, camera FILE, pick [FILE], allow, deny, quit")
                 }
                 print("> ")
             }
@@ -154,11 +165,12 @@ object StartApp {
                 val intent = shadowOf(App.getInstance()).nextStartedActivity
                     ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
                 if (intent != null) {
-                    val name = intent.component!!.className
-                    if (App.getInstance().packageManager.resolveActivity(intent, 0) == null) println("(the app started $name, which is not declared: nothing opens)")
+                    val name = intent.component?.className
+                    if (name == null) println("(the app asks the system for ${intent.action} ${intent.data ?: intent.type ?: ""})")
+                    else if (App.getInstance().packageManager.resolveActivity(intent, 0) == null) println("(the app started $name, which is not declared: nothing opens)")
                     else stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup())
                 }
-                stack.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy(); stack.remove(it) }
+                stack.filter { it.get().isFinishing }.forEach { returnResult(it); it.pause().stop().destroy(); stack.remove(it) }
                 if (intent == null) {
                     if (stack.isNotEmpty()) { idle(); show() } else println("(the app has closed)")
                     return
@@ -166,11 +178,47 @@ object StartApp {
             }
         }
 
+        /** A finished activity that was started for a result hands it to the one below it, as the system does. */
+        private fun returnResult(finished: ActivityController<out Activity>) {
+            val below = stack.getOrNull(stack.indexOf(finished) - 1)?.get() ?: return
+            val shadow = shadowOf(finished.get())
+            runCatching { shadowOf(below).receiveResult(finished.get().intent, shadow.resultCode, shadow.resultIntent) }
+        }
+
+        /** The system's gallery or file picker: answers the app's last request with the file, or cancels it. */
+        private fun pick(path: String) {
+            val activity = top()
+            // the most recent request comes first; a permission prompt is not a pick
+            val request = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+                .firstOrNull { it.intent.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+            val file = File(path).absoluteFile
+            if (request == null) println("nothing is being picked")
+            else if (path.isNotBlank() && !file.isFile) println("no file '$path'")
+            else {
+                if (path.isBlank()) shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+                else shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+                settle()
+            }
+        }
+
+        /** The system's permission prompt: allows or denies what the app asked for last. */
+        private fun answer(allow: Boolean) {
+            val activity = top()
+            val request = shadowOf(activity).lastRequestedPermission
+            if (request == null) { println("no permission was asked for"); return }
+            val permissions = request.requestedPermissions
+            if (allow) shadowOf(activity.application).grantPermissions(*permissions) else shadowOf(activity.application).denyPermissions(*permissions)
+            val result = if (allow) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
+            activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
+            settle()
+        }
+
         private fun show() {
             val activity = top()
             println("---- ${activity.javaClass.simpleName} ----")
             while (mailed < Host.backend.outbox.size) println("  (the backend stand-in mailed) " + Host.backend.outbox[mailed++])
             ShadowToast.getTextOfLatestToast()?.takeIf { it != lastToast }?.let { lastToast = it; println("  (toast) $it") }
+            shadowOf(activity).lastRequestedPermission?.takeIf { it !== asked }?.let { asked = it; println("  (the app asks for ${it.requestedPermissions.joinToString()}: allow or deny)") }
             dialog()?.let { println("  [dialog]"); dump(it.window!!.decorView, 2) }
             dump(activity.window.decorView, 0)
             shot(activity)
