@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.document.model.DocumentStatus
+import app.policy.status.StatusMapper
 import app.popup.ClaimDialogFragment
 import com.evbeno.documentation.ui.activity.DocumentationActivity
 import com.evbeno.documentation.ui.activity.TakePhotoActivity
@@ -171,5 +173,67 @@ class DocumentationTest {
         assertTrue(backend.uploads["70005"]!!.containsKey("Vehiculo_Frontal.jpg"))
         val front = document(activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(3), 0)
         assertTrue(front.findViewById<View>(R.id.status_uploaded).isShown)
+    }
+
+    @Test
+    fun aPictureFromTheGalleryIsPreviewedAndUploadedForItsDocument() {
+        val activity = documentation()
+        val (camera, request) = camera(activity, 3, 1)
+        camera.findViewById<View>(R.id.openGalleryButton).performClick()
+        idle()
+        val pick = shadowOf(camera).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        val picture = java.io.File(camera.filesDir, "rear.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(camera).receiveResult(pick, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picture)))
+        Host.waitFor { camera.navHostFragment.childFragmentManager.fragments.lastOrNull() is PhotoPreviewFragment }
+        (camera.navHostFragment.childFragmentManager.fragments.last() as PhotoPreviewFragment).requireView().findViewById<View>(R.id.buttonConfirm).performClick()
+        Host.waitFor { camera.isFinishing }
+        shadowOf(activity).receiveResult(request, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        Host.waitFor { backend.uploads.isNotEmpty() }
+        assertEquals(listOf<Byte>(1, 2, 3), backend.uploads["70005"]!!["Vehiculo_Trasero.jpg"]!!.toList())
+    }
+
+    @Test
+    fun aRetakeDiscardsTheFirstPicture() {
+        val activity = documentation()
+        lensSees(0x3366CC)
+        val (camera, _) = camera(activity, 3, 0)
+        val first = capture(camera)
+        first.requireView().findViewById<View>(R.id.buttonLoad).performClick()
+        idle()
+        lensSees(0xCC6633)
+        val second = capture(camera)
+        assertTrue(second !== first)
+        second.requireView().findViewById<View>(R.id.buttonConfirm).performClick()
+        Host.waitFor { camera.isFinishing }
+        val sent = shadowOf(camera).resultIntent.getStringExtra("fileUri")
+        assertEquals(second.arguments!!.getString("imageName"), sent)
+        assertTrue(sent != first.arguments!!.getString("imageName"))
+    }
+
+    @Test
+    fun anUploadTheBackendRefusesLogsItsErrorAndKeepsTheDocumentsStatus() {
+        val activity = documentation()
+        // the policy is no longer the customer's
+        backend.user("docs@example.com")!!.getAsJsonArray("policies")[0].asJsonObject.addProperty("policyId", 79999)
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        document(expand(activity, 1), 0).findViewById<View>(R.id.reuploadIcon).performClick()
+        idle()
+        pickPdf(activity, "%PDF-1.4 sheet".toByteArray())
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("uploadDocument").single().msg.contains("No policy 70005"))
+        assertTrue(backend.uploads.isEmpty())
+        assertTrue(document(activity.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(1), 0).findViewById<View>(R.id.status_not_valid).isShown)
+    }
+
+    @Test
+    fun statusesMapAsStatusMapperSays() {
+        val (none, notValid, revision, valid) = DocumentStatus.values()
+        assertEquals(notValid, StatusMapper.aggregateStatus(listOf(valid, notValid, revision)))
+        assertEquals(revision, StatusMapper.aggregateStatus(listOf(revision, revision)))
+        assertEquals(valid, StatusMapper.aggregateStatus(listOf(valid, valid)))
+        assertEquals(none, StatusMapper.aggregateStatus(listOf(valid, revision)))
+        assertEquals(R.drawable.ic_status_revision, StatusMapper.toStatusCode(revision, true))
+        // a locked section shows no status
+        assertEquals(R.drawable.vector_shape_status, StatusMapper.toStatusCode(valid, false))
     }
 }
