@@ -52,11 +52,12 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
 
     private fun load() = JsonParser.parseString(dataFile.readText()).asJsonObject
 
-    /** Back to the state of the data file: no tokens, no e-mails sent. */
+    /** Back to the state of the data file: no tokens, no e-mails sent, no files uploaded. */
     @Synchronized
     fun reset() {
         state = load()
         accessTokens.clear(); refreshTokens.clear(); workshopTokens.clear(); recoveryTokens.clear(); outbox.clear()
+        uploads.clear()
     }
 
     val port: Int get() = server!!.address.port

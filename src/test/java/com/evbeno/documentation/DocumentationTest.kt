@@ -236,4 +236,17 @@ class DocumentationTest {
         // a locked section shows no status
         assertEquals(R.drawable.vector_shape_status, StatusMapper.toStatusCode(valid, false))
     }
+
+    @Test
+    fun whenTheTimeIsOverTheSectionsLockAndTheReturnsPolicyAndSupportCallShow() {
+        val activity = documentation("late@example.com")
+        assertTrue(activity.findViewById<View>(R.id.expiredView).isShown)
+        val sections = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val locked = activity.getColor(R.color.header_disabled_title)
+        assertEquals(listOf(locked, locked, locked), (0 until sections.childCount).map { sections.getChildAt(it).findViewById<TextView>(R.id.title).currentTextColor })
+        activity.findViewById<View>(R.id.backButton).performClick()
+        assertEquals("https://insurance.example/es-es/politica-devolucion/", shadowOf(activity).nextStartedActivity.dataString)
+        activity.findViewById<View>(R.id.linkView).performClick()
+        assertEquals(android.Manifest.permission.CALL_PHONE, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
+    }
 }

@@ -67,7 +67,7 @@ object StartApp {
         private val screenshots get() = javaClass == NativeSession::class.java
         private var lastToast: CharSequence? = null
         private var mailed = 0
-        private var asked: Any? = null
+        private val asked = HashSet<Any>()
         private val outDir = File(System.getProperty("start.out", "target/start"))
         private val stack = ArrayList<ActivityController<out Activity>>()
 
@@ -218,7 +218,7 @@ object StartApp {
             println("---- ${activity.javaClass.simpleName} ----")
             while (mailed < Host.backend.outbox.size) println("  (the backend stand-in mailed) " + Host.backend.outbox[mailed++])
             ShadowToast.getTextOfLatestToast()?.takeIf { it != lastToast }?.let { lastToast = it; println("  (toast) $it") }
-            shadowOf(activity).lastRequestedPermission?.takeIf { it !== asked }?.let { asked = it; println("  (the app asks for ${it.requestedPermissions.joinToString()}: allow or deny)") }
+            shadowOf(activity).lastRequestedPermission?.takeIf { asked.add(it) }?.let { println("  (the app asks for ${it.requestedPermissions.joinToString()}: allow or deny)") }
             dialog()?.let { println("  [dialog]"); dump(it.window!!.decorView, 2) }
             dump(activity.window.decorView, 0)
             shot(activity)
