@@ -39,7 +39,7 @@ import java.io.InputStreamReader
  * (the open dialog first) and writes a PNG of it after each step where native graphics load.
  * Commands come from standard input, or from the system property start.commands (';'-separated):
  *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   start CLASS   allow   deny   location LAT,LNG
- *   marker TITLE   camera FILE   push KEY=VALUE…   notification   download   quit
+ *   marker TITLE   camera FILE   push KEY=VALUE…   notification   download   pick [FILE]   quit
  * (click takes a text, a content description or an id, and leaves a disabled view alone as a finger
  * would; open URI delivers a link as the system would when it is tapped; plain open takes the link
  * of the last e-mail that the backend stand-in sent; start starts a declared activity by class name,
@@ -48,7 +48,9 @@ import java.io.InputStreamReader
  * camera FILE puts a picture in front of the camera stand-in's lens, see stubs/android/androidx/camera;
  * push hands a push message with that data to the app's messaging service, as Firebase does (a value
  * with spaces in double quotes); notification taps the last notification the app posted; download completes the app's pending
- * downloads, as the system would.)
+ * downloads, as the system would; pick answers the app's last request to the gallery or the
+ * file picker with the file, or cancels it; click KEY #N clicks the N-th view that matches. An
+ * activity started for a result hands it back to the one below it when it finishes.)
  * It runs the backend stand-in of stubs/backend and points the app at it (see Host).
  * start.session: a stored session (the JSON kept under USER_PREF) to start with.
  */
@@ -112,7 +114,11 @@ object StartApp {
                         }
                     }
                     "click" -> {
-                        val v = roots().firstNotNullOfOrNull { find(it, rest) }
+                        // "KEY #N": the N-th view on screen that matches, for rows that repeat their ids
+                        val nth = Regex(" #(\\d+)$").find(rest)
+                        val v = if (nth == null) roots().firstNotNullOfOrNull { find(it, rest) }
+                            else roots().flatMap { root -> ArrayList<View>().also { collect(root, rest.substring(0, nth.range.first), it) } }
+                                .getOrNull(nth.groupValues[1].toInt() - 1)
                         if (v == null) println("no view with text, description or id '$rest'")
                         else if (!v.isEnabled) println("'$rest' is disabled")
                         else { v.performClick(); settle() }
@@ -175,8 +181,9 @@ object StartApp {
                         if (field == null) println("no text field '$id'") else { field.setText(rest.substringAfter(' ', "")); settle() }
                     }
                     "camera" -> { System.setProperty(androidx.camera.core.impl.Lens.SETTING, File(rest).absolutePath); settle() }
+                    "pick" -> pick(rest)
                     "download" -> { println("(downloads completed: ${Host.completeDownloads()})"); settle() }
-                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS, allow, deny, location LAT,LNG, marker TITLE, camera FILE, push KEY=VALUE…, notification, download, quit")
+                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS, allow, deny, location LAT,LNG, marker TITLE, camera FILE, push KEY=VALUE…, notification, download, pick [FILE], quit")
                 }
                 print("> ")
             }
@@ -218,11 +225,34 @@ object StartApp {
                     else if (name == null || App.getInstance().packageManager.resolveActivity(intent, 0) == null) println("(the app started ${name ?: intent}, which nothing here opens)")
                     else stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup())
                 }
-                stack.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy(); stack.remove(it) }
+                stack.filter { it.get().isFinishing }.forEach { returnResult(it); it.pause().stop().destroy(); stack.remove(it) }
                 if (intent == null) {
                     if (stack.isNotEmpty()) { idle(); show() } else println("(the app has closed)")
                     return
                 }
+            }
+        }
+
+        /** A finished activity that was started for a result hands it to the one below it, as the system does. */
+        private fun returnResult(finished: ActivityController<out Activity>) {
+            val below = stack.getOrNull(stack.indexOf(finished) - 1)?.get() ?: return
+            val shadow = shadowOf(finished.get())
+            runCatching { shadowOf(below).receiveResult(finished.get().intent, shadow.resultCode, shadow.resultIntent) }
+        }
+
+        /** The system's gallery or file picker: answers the app's last request with the file, or cancels it. */
+        private fun pick(path: String) {
+            val activity = top()
+            // the most recent request comes first; a permission prompt is not a pick
+            val request = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+                .firstOrNull { it.intent.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+            val file = File(path).absoluteFile
+            if (request == null) println("nothing is being picked")
+            else if (path.isNotBlank() && !file.isFile) println("no file '$path'")
+            else {
+                if (path.isBlank()) shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+                else shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+                settle()
             }
         }
 
