@@ -3,13 +3,16 @@ package com.evbeno.policy
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import com.rajat.pdfviewer.PdfRendererView
 import androidx.fragment.app.Fragment
 import app.prize.ui.PrizeDialogFragment
 import com.evbeno.home.ui.activity.HomeActivity
 import com.evbeno.insurancepolicy.ui.InsurancePolicyActivity
 import com.evbeno.insurancepolicy.ui.fragment.PolicyFragment
 import com.evbeno.insurancepolicy.ui.fragment.DocumentFragment
+import com.evbeno.insurancepolicy.ui.fragment.DocumentViewFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.evbeno.insurancepolicy.ui.fragment.ProfileFragment
 import com.evbeno.insurancepolicy.ui.expandedLayout.ExpandedLayout
@@ -121,6 +124,27 @@ class PolicyTest {
         assertTrue(policy.open(R.id.policyDocumentsRow) is DocumentFragment)
         assertEquals(listOf("General conditions", "Particular conditions"), rows(policy.findViewById(R.id.generalConditions)))
         assertEquals(listOf("Vehicle registration"), rows(policy.findViewById(R.id.recyclerPolicyDocuments)))
+    }
+
+    @Test
+    fun aPdfDocumentOpensInThePdfViewerWithItsDownloadAndAnImageThroughGlide() {
+        val policy = policy()
+        policy.open(R.id.policyDocumentsRow)
+        policy.findViewById<RecyclerView>(R.id.generalConditions).getChildAt(0).performClick()
+        Host.idleNetwork()
+        assertTrue(policy.shown() is DocumentViewFragment)
+        assertTrue(policy.findViewById<View>(R.id.pdfLayout).isVisible)
+        assertEquals("Condiciones Generales", policy.text(R.id.tvTitle))
+        assertTrue(policy.findViewById<View>(R.id.roundedPdfBtn).isVisible)
+        assertTrue(Host.waitFor { policy.findViewById<PdfRendererView>(R.id.pdfView).totalPageCount == 1 })
+
+        policy.findViewById<View>(R.id.pdfFragmentBack).performClick()
+        Host.idleNetwork()
+        policy.findViewById<RecyclerView>(R.id.recyclerPolicyDocuments).getChildAt(0).performClick()
+        Host.idleNetwork()
+        assertTrue(policy.findViewById<View>(R.id.imageView).isVisible)
+        assertTrue(Host.waitFor { policy.findViewById<ImageView>(R.id.document).drawable != null })
+        assertFalse(policy.findViewById<View>(R.id.imageProgressBar).isVisible)
     }
 
     @Test
