@@ -12,6 +12,7 @@ import com.evbeno.home.ui.activity.HomeActivity
 import com.evbeno.insurancepolicy.ui.InsurancePolicyActivity
 import com.evbeno.insurancepolicy.ui.fragment.PolicyFragment
 import com.evbeno.insurancepolicy.ui.fragment.DocumentFragment
+import com.evbeno.insurancepolicy.ui.fragment.MyReceiptsFragment
 import com.evbeno.insurancepolicy.ui.fragment.DocumentViewFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.evbeno.insurancepolicy.ui.fragment.ProfileFragment
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class PolicyTest {
@@ -145,6 +147,23 @@ class PolicyTest {
         assertTrue(policy.findViewById<View>(R.id.imageView).isVisible)
         assertTrue(Host.waitFor { policy.findViewById<ImageView>(R.id.document).drawable != null })
         assertFalse(policy.findViewById<View>(R.id.imageProgressBar).isVisible)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    fun theReceiptsShowPaidAndUnpaidRowsOnlyAPaidOneWithAFileOffersItsDownload() {
+        val policy = policy()
+        assertTrue(policy.open(R.id.policyReceiptsRow) is MyReceiptsFragment)
+        assertEquals("4", policy.text(R.id.receiptsTotal))
+        val list = policy.findViewById<RecyclerView>(R.id.receiptsRecycler)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+        assertEquals(listOf("Pending payment", "Paid", "Paid", "Paid"), rows.map { it.text(R.id.status) })
+        assertEquals("14-12-2024", rows[0].text(R.id.note))
+        assertEquals("120.50 €", rows[0].text(R.id.amount))
+        assertEquals(listOf(true, false, false, false), rows.map { it.findViewById<View>(R.id.content_layout).isVisible })
+        // paid without a receipt's file: no download
+        assertEquals(listOf(false, false, true, true), rows.map { it.findViewById<View>(R.id.details_layout).isVisible })
     }
 
     @Test
