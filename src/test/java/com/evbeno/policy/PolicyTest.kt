@@ -1,5 +1,7 @@
 package com.evbeno.policy
 
+import android.Manifest
+import android.app.DownloadManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class PolicyTest {
@@ -164,6 +167,31 @@ class PolicyTest {
         assertEquals(listOf(true, false, false, false), rows.map { it.findViewById<View>(R.id.content_layout).isVisible })
         // paid without a receipt's file: no download
         assertEquals(listOf(false, false, true, true), rows.map { it.findViewById<View>(R.id.details_layout).isVisible })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    fun aReceiptDownloadsOnceStorageIsAllowedAndItsCompletionIsToldOnce() {
+        val policy = policy()
+        policy.open(R.id.policyReceiptsRow)
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        policy.findViewById<RecyclerView>(R.id.receiptsRecycler).getChildAt(2).findViewById<View>(R.id.details_layout).performClick()
+        Host.idleNetwork()
+        val manager = shadowOf(policy.getSystemService(DownloadManager::class.java))
+        assertEquals(1, manager.requestCount)
+        val id = (0L..2L).first { manager.getRequest(it) != null }
+        val request = shadowOf(manager.getRequest(id))
+        assertEquals(backend.url + "files.example/recibo.pdf", request.uri.toString())
+        assertTrue(request.destination.path!!.endsWith("/Download/recibo.pdf"))
+        // the host's download manager is done: the app says so
+        val done = Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id)
+        policy.sendBroadcast(done)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Download finished", ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        policy.sendBroadcast(done)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
     }
 
     @Test

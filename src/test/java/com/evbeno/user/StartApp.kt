@@ -150,13 +150,14 @@ object StartApp {
                         shadowOf(manager).simulateLocation(fix)
                         settle()
                     }
+                    "download" -> if (completeDownloads() == 0) println("no download asked") else settle()
                     "type" -> {
                         val id = rest.substringBefore(' ')
                         val v = roots().firstNotNullOfOrNull { find(it, id) }
                         val field = v as? EditText ?: (v as? ViewGroup)?.let { firstEditText(it) }
                         if (field == null) println("no text field '$id'") else { field.setText(rest.substringAfter(' ', "")); settle() }
                     }
-                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS, allow, deny, location LAT,LNG, marker TITLE, quit")
+                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS, allow, deny, location LAT,LNG, marker TITLE, download, quit")
                 }
                 print("> ")
             }
@@ -165,6 +166,27 @@ object StartApp {
         }
 
         private fun top(): Activity = stack.last().get()
+
+        private val downloaded = HashSet<Long>()
+        /**
+         * The download manager's part (Robolectric's keeps a request and fetches nothing): each enqueued download is
+         * fetched from its URL into its destination, and ACTION_DOWNLOAD_COMPLETE goes out with its id.
+         */
+        private fun completeDownloads(): Int {
+            val app = App.getInstance()
+            val manager = shadowOf(app.getSystemService(android.app.DownloadManager::class.java))
+            val ids = (0L..manager.requestCount + downloaded.size + 1L).filter { it !in downloaded && manager.getRequest(it) != null }
+            ids.forEach { id ->
+                val request = shadowOf(manager.getRequest(id))
+                val file = File(request.destination.path!!).apply { parentFile?.mkdirs() }
+                java.net.URL(request.uri.toString()).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+                println("  (downloaded ${request.uri} to ${file.path}, ${file.length()} bytes)")
+                downloaded.add(id)
+                app.sendBroadcast(Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, id).setPackage(app.packageName))
+            }
+            return ids.size
+        }
 
         private var answered: Any? = null
         /** The permission prompt the top activity shows, until it is answered. */
