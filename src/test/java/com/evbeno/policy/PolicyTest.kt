@@ -1,15 +1,21 @@
 package com.evbeno.policy
 
+import android.Manifest
+import android.app.DownloadManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import com.rajat.pdfviewer.PdfRendererView
 import androidx.fragment.app.Fragment
 import app.prize.ui.PrizeDialogFragment
 import com.evbeno.home.ui.activity.HomeActivity
 import com.evbeno.insurancepolicy.ui.InsurancePolicyActivity
 import com.evbeno.insurancepolicy.ui.fragment.PolicyFragment
 import com.evbeno.insurancepolicy.ui.fragment.DocumentFragment
+import com.evbeno.insurancepolicy.ui.fragment.MyReceiptsFragment
+import com.evbeno.insurancepolicy.ui.fragment.DocumentViewFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.evbeno.insurancepolicy.ui.fragment.ProfileFragment
 import com.evbeno.insurancepolicy.ui.expandedLayout.ExpandedLayout
@@ -30,6 +36,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class PolicyTest {
@@ -121,6 +129,69 @@ class PolicyTest {
         assertTrue(policy.open(R.id.policyDocumentsRow) is DocumentFragment)
         assertEquals(listOf("General conditions", "Particular conditions"), rows(policy.findViewById(R.id.generalConditions)))
         assertEquals(listOf("Vehicle registration"), rows(policy.findViewById(R.id.recyclerPolicyDocuments)))
+    }
+
+    @Test
+    fun aPdfDocumentOpensInThePdfViewerWithItsDownloadAndAnImageThroughGlide() {
+        val policy = policy()
+        policy.open(R.id.policyDocumentsRow)
+        policy.findViewById<RecyclerView>(R.id.generalConditions).getChildAt(0).performClick()
+        Host.idleNetwork()
+        assertTrue(policy.shown() is DocumentViewFragment)
+        assertTrue(policy.findViewById<View>(R.id.pdfLayout).isVisible)
+        assertEquals("Condiciones Generales", policy.text(R.id.tvTitle))
+        assertTrue(policy.findViewById<View>(R.id.roundedPdfBtn).isVisible)
+        assertTrue(Host.waitFor { policy.findViewById<PdfRendererView>(R.id.pdfView).totalPageCount == 1 })
+
+        policy.findViewById<View>(R.id.pdfFragmentBack).performClick()
+        Host.idleNetwork()
+        policy.findViewById<RecyclerView>(R.id.recyclerPolicyDocuments).getChildAt(0).performClick()
+        Host.idleNetwork()
+        assertTrue(policy.findViewById<View>(R.id.imageView).isVisible)
+        assertTrue(Host.waitFor { policy.findViewById<ImageView>(R.id.document).drawable != null })
+        assertFalse(policy.findViewById<View>(R.id.imageProgressBar).isVisible)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    fun theReceiptsShowPaidAndUnpaidRowsOnlyAPaidOneWithAFileOffersItsDownload() {
+        val policy = policy()
+        assertTrue(policy.open(R.id.policyReceiptsRow) is MyReceiptsFragment)
+        assertEquals("4", policy.text(R.id.receiptsTotal))
+        val list = policy.findViewById<RecyclerView>(R.id.receiptsRecycler)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+        assertEquals(listOf("Pending payment", "Paid", "Paid", "Paid"), rows.map { it.text(R.id.status) })
+        assertEquals("14-12-2024", rows[0].text(R.id.note))
+        assertEquals("120.50 €", rows[0].text(R.id.amount))
+        assertEquals(listOf(true, false, false, false), rows.map { it.findViewById<View>(R.id.content_layout).isVisible })
+        // paid without a receipt's file: no download
+        assertEquals(listOf(false, false, true, true), rows.map { it.findViewById<View>(R.id.details_layout).isVisible })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    fun aReceiptDownloadsOnceStorageIsAllowedAndItsCompletionIsToldOnce() {
+        val policy = policy()
+        policy.open(R.id.policyReceiptsRow)
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        policy.findViewById<RecyclerView>(R.id.receiptsRecycler).getChildAt(2).findViewById<View>(R.id.details_layout).performClick()
+        Host.idleNetwork()
+        val manager = shadowOf(policy.getSystemService(DownloadManager::class.java))
+        assertEquals(1, manager.requestCount)
+        val id = (0L..2L).first { manager.getRequest(it) != null }
+        val request = shadowOf(manager.getRequest(id))
+        assertEquals(backend.url + "files.example/recibo.pdf", request.uri.toString())
+        assertTrue(request.destination.path!!.endsWith("/Download/recibo.pdf"))
+        // the host's download manager is done: the app says so
+        val done = Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id)
+        policy.sendBroadcast(done)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Download finished", ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        policy.sendBroadcast(done)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
     }
 
     @Test
