@@ -191,7 +191,7 @@ class StatisticsTest {
             val wheel = again.findViewById<RecyclerView>(id).apply { scrollToPosition(position) }
             assertTrue(Host.waitFor { (wheel.layoutManager as PickerLayoutManager).savedState.selectedPosition == position })
         }
-        click(again.findViewById(R.id.pickerDone))
+        click(again.findViewById(R.id.pickerAccept))
         assertTrue(Host.waitFor { views(ShadowDialog.getLatestDialog().window!!.decorView).any { it is TextView && it.text.toString() == "No trips that month" } })
         assertEquals(monthName(now), statistics.window.decorView.text(R.id.tvMonth))
     }

@@ -193,6 +193,7 @@ object StartApp {
 
         private fun top(): Activity = stack.last().get()
 
+        private var answered: Any? = null
         private var shownNotifications = 0
         private fun notifications() = shadowOf(App.getInstance().getSystemService(android.app.NotificationManager::class.java)).allNotifications
         /** The permission prompt the top activity shows, until it is answered. */
