@@ -34,6 +34,6 @@ class AppBroadcastReceiver : BroadcastReceiver() {
 
     companion object {
         /** POST: the user's position, by scope (the plate), latitude and longitude. */
-        val USER_LOCATION_URL_FORMAT = ServerConfig.coreApiBaseUrl + "users/location/%1\$s/%2\$s/%3\$s"
+        val USER_LOCATION_URL_FORMAT get() = ServerConfig.coreApiBaseUrl + "users/location/%1\$s/%2\$s/%3\$s"
     }
 }
