@@ -56,16 +56,21 @@ class PushTest {
     }
 
     @Test
-    fun aLocationRequestSendsTheLastFixAndNothingWithoutOne() {
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
-        push("action" to "sendMeLocation")
-        assertNull(sentLocation())
+    fun aLocationRequestSendsTheLastFix() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.45; longitude = -3.69; time = System.currentTimeMillis() })
         push("action" to "sendMeLocation")
         assertTrue(Host.waitFor { sentLocation() != null })
         assertEquals(40.45, sentLocation()["latitude"].asDouble, 0.0)
         assertEquals(-3.69, sentLocation()["longitude"].asDouble, 0.0)
+    }
+
+    @Test
+    fun aLocationRequestWithNoFixSendsNothing() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        push("action" to "sendMeLocation")
+        assertNull(sentLocation())
     }
 
     @Test
