@@ -7,11 +7,15 @@ import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.evbeno.user.core.App
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapStandIn
+import com.google.android.gms.maps.MapView
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -32,16 +36,17 @@ import java.io.InputStreamReader
  * Starts MainActivity, follows the activities the app starts, prints the texts and ids on screen
  * (the open dialog first) and writes a PNG of it after each step where native graphics load.
  * Commands come from standard input, or from the system property start.commands (';'-separated):
- *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   start CLASS   location LAT,LNG   camera FILE
- *   pick [FILE]   allow   deny   quit
+ *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   start CLASS   allow   deny   location LAT,LNG
+ *   marker TITLE   camera FILE   pick [FILE]   quit
  * (click takes a text, a content description or an id, and leaves a disabled view alone as a finger
- * would; open URI delivers a link as the system would when it is tapped; plain open takes the link
- * of the last e-mail that the backend stand-in sent; start starts a declared activity by class name,
- * as `am start -n` does; location gives the phone a GPS fix; camera FILE puts a picture in front of
- * the camera stand-in's lens, see stubs/android/androidx/camera; pick answers the app's last request
- * to the gallery or the file picker with the file, or cancels it; allow and deny answer its last
- * permission request as the system's prompt does; click KEY #N clicks the N-th view that matches. An activity started for a result hands it back to
- * the one below it when it finishes.)
+ * would; click KEY #N takes the N-th view that matches; open URI delivers a link as the system would
+ * when it is tapped; plain open takes the link of the last e-mail that the backend stand-in sent; start
+ * starts a declared activity by class name, as `am start -n` does; allow and deny answer the permission
+ * prompt that the app shows; location gives the phone a GPS fix; marker taps the map's marker of that
+ * title where the map shows it; camera FILE puts a picture in front of the camera stand-in's lens, see
+ * stubs/android/androidx/camera; pick answers the app's last request to the gallery or the file picker
+ * with the file, or cancels it. An activity started for a result hands it back to the one below it
+ * when it finishes.)
  * It runs the backend stand-in of stubs/backend and points the app at it (see Host).
  * start.session: a stored session (the JSON kept under USER_PREF) to start with.
  */
@@ -67,7 +72,6 @@ object StartApp {
         private val screenshots get() = javaClass == NativeSession::class.java
         private var lastToast: CharSequence? = null
         private var mailed = 0
-        private val asked = HashSet<Any>()
         private val outDir = File(System.getProperty("start.out", "target/start"))
         private val stack = ArrayList<ActivityController<out Activity>>()
 
@@ -120,6 +124,32 @@ object StartApp {
                         if (App.getInstance().packageManager.resolveActivity(intent, 0) == null) println("no declared activity '$rest'")
                         else { App.getInstance().startActivity(intent); settle() }
                     }
+                    "allow", "deny" -> {
+                        val request = prompt()
+                        if (request == null) println("no permission asked") else {
+                            answered = request
+                            val granted = word == "allow"
+                            if (granted) shadowOf(App.getInstance()).grantPermissions(*request.requestedPermissions)
+                            top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                                IntArray(request.requestedPermissions.size) { if (granted) 0 else -1 })
+                            settle()
+                        }
+                    }
+                    "marker" -> {
+                        val view = roots().firstNotNullOfOrNull { mapView(it) }
+                        var map: GoogleMap? = null
+                        view?.getMapAsync { map = it }
+                        idle()
+                        val marker = map?.let { m -> MapStandIn.markers(m).firstOrNull { it.title.equals(rest, ignoreCase = true) } }
+                        if (marker == null) println("no marker '$rest' on the map") else {
+                            // a finger on the marker: down and up where the map shows it
+                            val point = MapStandIn.screenPoint(map!!, marker)
+                            val time = android.os.SystemClock.uptimeMillis()
+                            view!!.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point[0], point[1], 0))
+                            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 80, MotionEvent.ACTION_UP, point[0], point[1], 0))
+                            settle()
+                        }
+                    }
                     "location" -> {
                         val fix = android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
                             latitude = rest.substringBefore(',').trim().toDouble(); longitude = rest.substringAfter(',').trim().toDouble()
@@ -137,8 +167,7 @@ object StartApp {
                     }
                     "camera" -> { System.setProperty(androidx.camera.core.impl.Lens.SETTING, File(rest).absolutePath); settle() }
                     "pick" -> pick(rest)
-                    "allow", "deny" -> answer(word == "allow")
-                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS, location LAT,LNG, camera FILE, pick [FILE], allow, deny, quit")
+                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS, allow, deny, location LAT,LNG, marker TITLE, camera FILE, pick [FILE], quit")
                 }
                 print("> ")
             }
@@ -147,6 +176,10 @@ object StartApp {
         }
 
         private fun top(): Activity = stack.last().get()
+
+        private var answered: Any? = null
+        /** The permission prompt the top activity shows, until it is answered. */
+        private fun prompt() = shadowOf(top()).lastRequestedPermission?.takeIf { it !== answered }
 
         private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
@@ -166,8 +199,8 @@ object StartApp {
                     ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
                 if (intent != null) {
                     val name = intent.component?.className
-                    if (name == null) println("(the app asks the system for ${intent.action} ${intent.data ?: intent.type ?: ""})")
-                    else if (App.getInstance().packageManager.resolveActivity(intent, 0) == null) println("(the app started $name, which is not declared: nothing opens)")
+                    if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") {} // the prompt, answered by allow or deny
+                    else if (name == null || App.getInstance().packageManager.resolveActivity(intent, 0) == null) println("(the app started ${name ?: intent}, which nothing here opens)")
                     else stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup())
                 }
                 stack.filter { it.get().isFinishing }.forEach { returnResult(it); it.pause().stop().destroy(); stack.remove(it) }
@@ -201,24 +234,12 @@ object StartApp {
             }
         }
 
-        /** The system's permission prompt: allows or denies what the app asked for last. */
-        private fun answer(allow: Boolean) {
-            val activity = top()
-            val request = shadowOf(activity).lastRequestedPermission
-            if (request == null) { println("no permission was asked for"); return }
-            val permissions = request.requestedPermissions
-            if (allow) shadowOf(activity.application).grantPermissions(*permissions) else shadowOf(activity.application).denyPermissions(*permissions)
-            val result = if (allow) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
-            activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
-            settle()
-        }
-
         private fun show() {
             val activity = top()
             println("---- ${activity.javaClass.simpleName} ----")
             while (mailed < Host.backend.outbox.size) println("  (the backend stand-in mailed) " + Host.backend.outbox[mailed++])
             ShadowToast.getTextOfLatestToast()?.takeIf { it != lastToast }?.let { lastToast = it; println("  (toast) $it") }
-            shadowOf(activity).lastRequestedPermission?.takeIf { asked.add(it) }?.let { println("  (the app asks for ${it.requestedPermissions.joinToString()}: allow or deny)") }
+            prompt()?.let { println("  [permission prompt: ${it.requestedPermissions.joinToString()}; allow or deny]") }
             dialog()?.let { println("  [dialog]"); dump(it.window!!.decorView, 2) }
             dump(activity.window.decorView, 0)
             shot(activity)
@@ -254,6 +275,9 @@ object StartApp {
                 v.contentDescription?.toString().equals(key, ignoreCase = true)) into.add(v)
             if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), key, into)
         }
+
+        private fun mapView(v: View): MapView? = v as? MapView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { mapView(g.getChildAt(it)) } }
 
         private fun firstEditText(v: ViewGroup): EditText? {
             for (i in 0 until v.childCount) {
