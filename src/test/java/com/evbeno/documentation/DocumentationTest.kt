@@ -7,12 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.document.model.DocumentStatus
 import app.policy.status.StatusMapper
-import app.popup.ClaimDialogFragment
 import com.evbeno.documentation.ui.activity.DocumentationActivity
 import com.evbeno.documentation.ui.activity.TakePhotoActivity
 import com.evbeno.documentation.ui.fragment.PhotoPreviewFragment
 import com.evbeno.home.ui.activity.HomeActivity
-import com.evbeno.home.ui.fragment.HomeFragment
 import com.evbeno.login.ui.activity.LoginActivity
 import com.evbeno.splash.ui.activity.SplashActivity
 import com.evbeno.user.Host
@@ -55,14 +53,11 @@ class DocumentationTest {
         return home
     }
 
-    /** The dashboard's documentation notice (the claim popup's first button) opens the documentation. */
+    /** The dashboard's documentation notice (the Claims tab's popup, its first button) opens the documentation. */
     private fun documentation(email: String = "docs@example.com"): DocumentationActivity {
         val home = home(email)
-        val container = home.supportFragmentManager.findFragmentById(com.evbeno.home.R.id.fragmentHost)!!.childFragmentManager.primaryNavigationFragment!!
-        val dashboard = container.childFragmentManager.findFragmentById(com.evbeno.home.R.id.nav_host_container)!!
-            .childFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
-        dashboard.showDialog(dashboard.adapterLazy.value as ClaimDialogFragment)
-        idle()
+        home.findViewById<View>(com.evbeno.home.R.id.action_item_claims).performClick()
+        Host.idleNetwork()
         ShadowDialog.getLatestDialog().findViewById<View>(com.evbeno.home.R.id.claim_button_primary).performClick()
         idle()
         val intent = started()!!
