@@ -1,7 +1,7 @@
 package geofence.repository
 
+import android.os.Bundle
 import android.util.Log
-import androidx.navigation.ActionOnlyNavDirections
 import app.network4.CoroutineScopeRef
 import app.consent.ClickCallback
 import com.android.volley.VolleyError
@@ -32,9 +32,9 @@ class GeofencingActivityListener(private val _this: Any): CoroutineScopeRef, Cli
         }
     }
 
-    // opens the new geofence screen
+    // opens the new geofence screen: no geofence id, as the list's new-geofence buttons pass it
     override fun onClick() {
         (_this as GeofencingActivity).navHost.navController
-            .navigate(ActionOnlyNavDirections(R.id.action_global_newGeofenceFragment))
+            .navigate(R.id.action_global_newGeofenceFragment, Bundle().apply { putString("geofenceId", null) })
     }
 }

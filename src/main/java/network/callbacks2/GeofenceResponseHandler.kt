@@ -16,8 +16,8 @@ import v1.ApiResponse
 
 /**
  * The meaning of holder, continuation and target depends on the method. The Volley callbacks treat
- * them as a BooleanRef, a Continuation and a RequestResponse; applyResponse treats them as a
- * GeofenceRepository, a List and an ObjectRef.
+ * them as a BooleanRef, a Continuation and a RequestResponse; onResponse(ApiResponse), the answer
+ * on the active geofence, treats them as a GeofenceRepository, a List and an ObjectRef.
  */
 class GeofenceResponseHandler(
     private val holder: Any?,
