@@ -1,7 +1,11 @@
 package app.home2
 
 import androidx.lifecycle.viewModelScope
+import app.document.model.Success
+import app.signing.SignRequest
+import com.evbeno.user.base.model.response.PolicyHomeResponse
 import com.evbeno.user.core.App
+import repository.PolicyRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -27,4 +31,26 @@ fun MainViewModel.fetchHiddenMode(plate: String? = null) {
 
 fun MainViewModel.updateBellMode(plate: String) {
     viewModelScope.launch { updateBellModeInBackground(this@updateBellMode, plate) }
+}
+
+/** Sends the policy's signature; its answer comes in loadingState. */
+fun MainViewModel.sendSign(request: SignRequest) {
+    viewModelScope.launch { checkAndPublishResultInBackground(this@sendSign, request) }
+}
+
+/** The terms and conditions' HTML in the app's language, for the signature dialog. */
+fun MainViewModel.loadTerms(onTerms: (String) -> Unit) {
+    viewModelScope.launch { (cameraStatus.source.getUrl() as? Success)?.let { onTerms(it.data as String) } }
+}
+
+/** Reads the user's policies again (not from the cache) and keeps the selected one's new state (e.g. signed). */
+@Suppress("UNCHECKED_CAST")
+fun MainViewModel.reloadSelectedPolicy(onDone: () -> Unit) {
+    viewModelScope.launch {
+        val app = App.getInstance()
+        app.getRequestQueue().cache.clear()
+        ((PolicyRepository().service.fetch() as? Success)?.data as List<PolicyHomeResponse>?)
+            ?.firstOrNull { it.policyId == app.policyHomeSelected.policyId }?.let { app.policyHomeSelected = it }
+        onDone()
+    }
 }

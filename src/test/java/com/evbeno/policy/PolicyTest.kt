@@ -2,7 +2,10 @@ package com.evbeno.policy
 
 import android.Manifest
 import android.app.DownloadManager
+import android.app.Dialog
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -203,6 +207,49 @@ class PolicyTest {
         assertFalse(policy.findViewById<View>(R.id.policyCoversButton).isVisible)
         policy.findViewById<View>(R.id.policyDocumentsRow).performClick()
         assertEquals("com.evbeno.documentation.ui.activity.DocumentationActivity", shadowOf(policy).nextStartedActivity.component!!.className)
+    }
+
+    /** "Sign your policy": the dialog, with a stroke drawn and "individual" ticked. */
+    private fun signatureDialog(home: HomeActivity): Dialog {
+        home.findViewById<View>(R.id.signButton).findViewById<View>(R.id.clickArea).performClick()
+        Host.idleNetwork()
+        val dialog = ShadowDialog.getLatestDialog()
+        val pad = dialog.findViewById<View>(R.id.signatureImage)
+        val time = SystemClock.uptimeMillis()
+        pad.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 60f, 30f, 0))
+        dialog.findViewById<View>(R.id.signatureConsent).performClick()
+        return dialog
+    }
+
+    @Test
+    fun signingSendsTheDrawnSignatureAfterTheTermsInTheAppsLanguageAndTheDashboardShowsThePolicySigned() {
+        App.getInstance().getSharedPreferences("EVBENO_PREF", 0).edit().putString("Language", "es").commit()
+        val home = home("sara@example.com")
+        val dialog = signatureDialog(home)
+        dialog.findViewById<View>(R.id.signatureTermsLink).performClick()
+        Host.idleNetwork()
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.termsText).text.startsWith("Términos y condiciones"))
+        ShadowDialog.getLatestDialog().cancel()
+        dialog.findViewById<HelloLoadingButton>(R.id.signatureSubmit).button.performClick()
+        Host.idleNetwork()
+        val policy = backend.state.getAsJsonArray("users").map { it.asJsonObject }.first { it["email"].asString == "sara@example.com" }
+            .getAsJsonArray("policies")[0].asJsonObject
+        assertTrue(policy["isSigned"].asBoolean)
+        assertTrue(policy["signature"].asString.startsWith("data:image/png;base64,iVBOR"))
+        assertFalse(dialog.isShowing)
+        assertEquals(home.getString(R.string.policy_confirmed), home.findViewById<TextView>(R.id.statusText).text.toString())
+    }
+
+    @Test
+    fun aRefusedSignatureIsToldAndTheDialogStays() {
+        val home = home("ana@example.com")
+        val dialog = signatureDialog(home)
+        dialog.findViewById<HelloLoadingButton>(R.id.signatureSubmit).button.performClick()
+        Host.idleNetwork()
+        assertEquals(home.getString(R.string.sign_failed), ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isShowing)
+        assertTrue(dialog.findViewById<HelloLoadingButton>(R.id.signatureSubmit).button.isClickable)
     }
 
     @Test

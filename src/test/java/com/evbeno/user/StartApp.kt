@@ -150,6 +150,18 @@ object StartApp {
                         shadowOf(manager).simulateLocation(fix)
                         settle()
                     }
+                    "draw" -> {
+                        // a finger's stroke across the view, from its left to its right
+                        val v = roots().firstNotNullOfOrNull { find(it, rest) }
+                        if (v == null) println("no view '$rest'") else {
+                            val time = android.os.SystemClock.uptimeMillis()
+                            val y = v.height / 2f
+                            v.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, v.width * 0.2f, y, 0))
+                            for (i in 1..5) v.dispatchTouchEvent(MotionEvent.obtain(time, time + 20L * i, MotionEvent.ACTION_MOVE, v.width * (0.2f + 0.12f * i), y + (if (i % 2 == 0) 10f else -10f), 0))
+                            v.dispatchTouchEvent(MotionEvent.obtain(time, time + 140, MotionEvent.ACTION_UP, v.width * 0.8f, y, 0))
+                            settle()
+                        }
+                    }
                     "download" -> if (completeDownloads() == 0) println("no download asked") else settle()
                     "type" -> {
                         val id = rest.substringBefore(' ')
@@ -157,7 +169,7 @@ object StartApp {
                         val field = v as? EditText ?: (v as? ViewGroup)?.let { firstEditText(it) }
                         if (field == null) println("no text field '$id'") else { field.setText(rest.substringAfter(' ', "")); settle() }
                     }
-                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS, allow, deny, location LAT,LNG, marker TITLE, download, quit")
+                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS, allow, deny, location LAT,LNG, marker TITLE, draw ID, download, quit")
                 }
                 print("> ")
             }

@@ -19,6 +19,11 @@ import app.home2.fetchHiddenMode
 import app.home2.loadDescription
 import app.home2.loadDialogVisibility
 import app.home2.loadDocumentation
+import app.home2.loadTerms
+import app.home2.reloadSelectedPolicy
+import app.home2.sendSign
+import app.signing.SignRequest
+import com.evbeno.user.ui.HelloLoadingButton
 import app.home2.updateBellMode
 import app.helpers.PermissionUtils
 import app.home2.MainViewModel
@@ -55,6 +60,20 @@ class HomeFragment : BaseFragment() {
 
     internal val adapterLazy = lazy(PolicyDetailsSheetFactory(this))
 
+
+    /** The signature dialog that the graph opens sends through this screen, with the terms loaded for it. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        parentFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is SignatureFragment) {
+                dialog = fragment
+                viewModel.loadTerms { fragment.termsAndConditions = it }
+                fragment.sendSignListener = { sign ->
+                    viewModel.sendSign(SignRequest(policySelected.policyId, app.requireCustomerInfo().id, sign))
+                }
+            }
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View? {
         binding = HomeScreenBinding.inflate(inflater, parent, false)
@@ -147,8 +166,16 @@ class HomeFragment : BaseFragment() {
             showError(message)
         }
 
-        viewModel.loadingState.observe(this) { isLoading ->
-            showLoading(isLoading)
+        // The signature's answer: signed, the dialog closes and the dashboard reads the policy's new state;
+        // refused, the dialog stays and says so.
+        viewModel.loadingState.observe(this) { signed ->
+            if (signed) {
+                dialog?.dismiss()
+                viewModel.reloadSelectedPolicy { findNavController().navigate(R.id.actionHomeFragmentContainerToHomeFragment) }
+            } else {
+                showError(getString(R.string.sign_failed))
+                dialog?.view?.findViewById<HelloLoadingButton>(com.evbeno.user.R.id.signatureSubmit)?.resetButton()
+            }
         }
 
 
