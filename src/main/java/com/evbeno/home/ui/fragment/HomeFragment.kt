@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentOnAttachListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.contracts.RequestPermissionContract
@@ -62,17 +63,24 @@ class HomeFragment : BaseFragment() {
 
 
     /** The signature dialog that the graph opens sends through this screen, with the terms loaded for it. */
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        parentFragmentManager.addFragmentOnAttachListener { _, fragment ->
-            if (fragment is SignatureFragment) {
-                dialog = fragment
-                viewModel.loadTerms { fragment.termsAndConditions = it }
-                fragment.sendSignListener = { sign ->
-                    viewModel.sendSign(SignRequest(policySelected.policyId, app.requireCustomerInfo().id, sign))
-                }
+    private val signatureJoin = FragmentOnAttachListener { _, fragment ->
+        if (fragment is SignatureFragment) {
+            dialog = fragment
+            viewModel.loadTerms { fragment.termsAndConditions = it }
+            fragment.sendSignListener = { sign ->
+                viewModel.sendSign(SignRequest(policySelected.policyId, app.requireCustomerInfo().id, sign))
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        parentFragmentManager.addFragmentOnAttachListener(signatureJoin)
+    }
+
+    override fun onDestroy() {
+        parentFragmentManager.removeFragmentOnAttachListener(signatureJoin)
+        super.onDestroy()
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View? {
