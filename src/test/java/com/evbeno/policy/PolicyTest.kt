@@ -133,6 +133,11 @@ class PolicyTest {
         assertTrue(policy.open(R.id.policyDocumentsRow) is DocumentFragment)
         assertEquals(listOf("General conditions", "Particular conditions"), rows(policy.findViewById(R.id.generalConditions)))
         assertEquals(listOf("Vehicle registration"), rows(policy.findViewById(R.id.recyclerPolicyDocuments)))
+        // a second visit lists them the same
+        policy.onBackPressedDispatcher.onBackPressed()
+        Host.idleNetwork()
+        policy.open(R.id.policyDocumentsRow)
+        assertEquals(listOf("General conditions", "Particular conditions"), rows(policy.findViewById(R.id.generalConditions)))
     }
 
     @Test

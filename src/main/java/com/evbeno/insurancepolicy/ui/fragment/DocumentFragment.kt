@@ -57,7 +57,8 @@ class DocumentFragment : BaseFragment(), DownloadPermissionRequester {
     override fun setupViews() {
         setTitle(getString(R.string.my_documents))
         val binding = binding
-        val documents = viewModel.documents
+        // A copy: the conditions are taken out of it below, and the argument is the policy's own list.
+        val documents = Documents(viewModel.documents)
         val mainDriver = viewModel.mainDriver
         // Checked before the conditions are removed, so the empty page shows only when there are
         // no documents at all.
