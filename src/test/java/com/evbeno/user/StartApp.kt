@@ -39,7 +39,7 @@ import java.io.InputStreamReader
  * (the open dialog first) and writes a PNG of it after each step where native graphics load.
  * Commands come from standard input, or from the system property start.commands (';'-separated):
  *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   start CLASS   allow   deny   location LAT,LNG
- *   marker TITLE   camera FILE   push KEY=VALUE…   notification   download   pick [FILE]   quit
+ *   marker TITLE   camera FILE   push KEY=VALUE…   notification   download   pick [FILE]   draw ID   quit
  * (click takes a text, a content description or an id, and leaves a disabled view alone as a finger
  * would; open URI delivers a link as the system would when it is tapped; plain open takes the link
  * of the last e-mail that the backend stand-in sent; start starts a declared activity by class name,
@@ -49,7 +49,7 @@ import java.io.InputStreamReader
  * push hands a push message with that data to the app's messaging service, as Firebase does (a value
  * with spaces in double quotes); notification taps the last notification the app posted; download completes the app's pending
  * downloads, as the system would; pick answers the app's last request to the gallery or the
- * file picker with the file, or cancels it; click KEY #N clicks the N-th view that matches. An
+ * file picker with the file, or cancels it; draw ID is a finger's stroke across the view; click KEY #N clicks the N-th view that matches. An
  * activity started for a result hands it back to the one below it when it finishes.)
  * It runs the backend stand-in of stubs/backend and points the app at it (see Host).
  * start.session: a stored session (the JSON kept under USER_PREF) to start with.
@@ -174,6 +174,18 @@ object StartApp {
                         shadowOf(manager).simulateLocation(fix)
                         settle()
                     }
+                    "draw" -> {
+                        // a finger's stroke across the view, from its left to its right
+                        val v = roots().firstNotNullOfOrNull { find(it, rest) }
+                        if (v == null) println("no view '$rest'") else {
+                            val time = android.os.SystemClock.uptimeMillis()
+                            val y = v.height / 2f
+                            v.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, v.width * 0.2f, y, 0))
+                            for (i in 1..5) v.dispatchTouchEvent(MotionEvent.obtain(time, time + 20L * i, MotionEvent.ACTION_MOVE, v.width * (0.2f + 0.12f * i), y + (if (i % 2 == 0) 10f else -10f), 0))
+                            v.dispatchTouchEvent(MotionEvent.obtain(time, time + 140, MotionEvent.ACTION_UP, v.width * 0.8f, y, 0))
+                            settle()
+                        }
+                    }
                     "type" -> {
                         val id = rest.substringBefore(' ')
                         val v = roots().firstNotNullOfOrNull { find(it, id) }
@@ -183,7 +195,7 @@ object StartApp {
                     "camera" -> { System.setProperty(androidx.camera.core.impl.Lens.SETTING, File(rest).absolutePath); settle() }
                     "pick" -> pick(rest)
                     "download" -> { println("(downloads completed: ${Host.completeDownloads()})"); settle() }
-                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS, allow, deny, location LAT,LNG, marker TITLE, camera FILE, push KEY=VALUE…, notification, download, pick [FILE], quit")
+                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS, allow, deny, location LAT,LNG, marker TITLE, camera FILE, push KEY=VALUE…, notification, download, pick [FILE], draw ID, quit")
                 }
                 print("> ")
             }
