@@ -2,7 +2,7 @@
  * Stand-in for the insurer's backend (its servers can't be had here): a small HTTP server on the
  * JDK's own com.sun.net.httpserver with just the endpoints that the app's jobs call. Its state
  * (users and passwords, tokens, recovery links, app versions, contacts, each user's customer
- * record with its vehicles, their locations, hidden mode and notifications, and its policies with
+ * record with its vehicles and payment cards, their locations, hidden mode and notifications, and its policies with
  * their documentation, the workshops with their provinces, cities and appointment requests, the
  * legal terms' pages, the share-and-win campaign with each customer's links and invited friends, ...)
  * their documentation, the workshops with their provinces, cities and appointment requests, each
@@ -146,6 +146,8 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             c.method == "GET" && p.size == 6 && p.take(4) == listOf("backend.example", "api", "campaigns", "link") -> campaignLink(c, p[4], p[5])
             // geofencing
             p.size >= 4 && p.take(3) == listOf("stats.example", "api", "geofencing") -> geofencing(c, p.drop(3))
+            // payments
+            p.size >= 4 && p.take(4) == listOf("backend.example", "api", "users", "creditCards") -> creditCards(c, p.drop(4))
             else -> Reply(404, error("not_found", "${c.method} /${p.joinToString("/")}"))
         }
     }
@@ -847,4 +849,58 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             println("backend stand-in on ${b.url}")
         }
     }
+
+    // ---- payments
+
+    /**
+     * The caller's customer's payment cards: list (GET), add (POST, body pan, expirationDate MM/YY,
+     * holderName, cvv), make one the active one (PATCH PAN/active) and delete one (DELETE PAN), a card
+     * named by its masked number. Each answers with the cards as they now are. Only the masked number
+     * and the expiry are kept (never the code); nothing charges a card.
+     */
+    private fun creditCards(c: Call, rest: List<String>): Reply {
+        val customer = caller(c)?.getAsJsonObject("customer") ?: return unauthorized()
+        val cards = customer.getAsJsonArray("creditCards") ?: JsonArray().also { customer.add("creditCards", it) }
+        fun card(pan: String) = cards.map { it.asJsonObject }.firstOrNull { it["pan"].asString == pan }
+        when {
+            c.method == "GET" && rest.isEmpty() -> {}
+            c.method == "POST" && rest.isEmpty() -> {
+                val body = JsonParser.parseString(c.body).asJsonObject
+                val digits = body["pan"]?.asString.orEmpty().replace(" ", "")
+                if (!digits.matches(Regex("\\d{16}"))) return Reply(400, error("invalid_pan", "The card number has 16 digits"))
+                val expiry = Regex("(0[1-9]|1[0-2])/(\\d{2})").matchEntire(body["expirationDate"]?.asString.orEmpty())
+                    ?: return Reply(400, error("invalid_expiration", "The expiry date is MM/YY"))
+                val expirationDate = "20${expiry.groupValues[2]}/${expiry.groupValues[1]}"
+                if (expired(expirationDate)) return Reply(400, error("expired_card", "The card has expired"))
+                val pan = "*".repeat(12) + digits.takeLast(4)
+                if (card(pan) != null) return Reply(409, error("card_exists", "The card is already saved"))
+                val sourceId = (cards.maxOfOrNull { it.asJsonObject.getAsJsonObject("PaymentMethodType")["sourceId"].asLong } ?: 0) + 1
+                cards.add(JsonObject().apply {
+                    addProperty("pan", pan)
+                    addProperty("expirationDate", expirationDate)
+                    addProperty("holderName", body["holderName"]?.asString.orEmpty())
+                    addProperty("origin", "app")
+                    add("PaymentMethodType", JsonObject().apply {
+                        addProperty("isActive", cards.size() == 0)
+                        addProperty("sourceId", sourceId)
+                        addProperty("sourceType", when (digits[0]) { '4' -> "visa"; '5' -> "mastercard"; else -> "card" })
+                    })
+                })
+            }
+            c.method == "PATCH" && rest.size == 2 && rest[1] == "active" -> {
+                val chosen = card(rest[0]) ?: return Reply(404, error("not_found", "No card ${rest[0]}"))
+                cards.forEach { it.asJsonObject.getAsJsonObject("PaymentMethodType").addProperty("isActive", it === chosen) }
+            }
+            c.method == "DELETE" && rest.size == 1 -> cards.remove(card(rest[0]) ?: return Reply(404, error("not_found", "No card ${rest[0]}")))
+            else -> return Reply(404, error("not_found", "${c.method} creditCards/${rest.joinToString("/")}"))
+        }
+        // The expiry notice is worked out now: a card whose month has passed is expired.
+        return Reply(200, response(JsonArray().apply {
+            cards.forEach { add(it.deepCopy().asJsonObject.apply { addProperty("expirationNotify", expired(this["expirationDate"].asString)) }) }
+        }))
+    }
+
+    /** Whether an expiry date (yyyy/MM) lies before this month. */
+    private fun expired(expirationDate: String): Boolean =
+        java.time.YearMonth.parse(expirationDate, java.time.format.DateTimeFormatter.ofPattern("yyyy/MM")).isBefore(java.time.YearMonth.now())
 }

@@ -10,6 +10,9 @@ object TextUtils2 {
     /** The plain text of an HTML string (resources keep markup such as <b>). */
     fun stripHtml(text: String): String = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY).toString().trim()
 
+    /** The text without any whitespace ("4111 1111" -> "41111111"). */
+    fun removeWhitespace(text: String): String = text.replace(Regex("\\s"), "")
+
     /** The body of the HTML page at the address. */
     fun fetchHtmlBody(url: URL): String =
         url.readText().substringAfter("<body", "").substringAfter(">").substringBefore("</body>")

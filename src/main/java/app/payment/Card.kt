@@ -1,9 +1,9 @@
 package app.payment
 
 /**
- * Data class, so equals, hashCode and toString cover all four fields.
+ * The card entered in the add-card sheet. Data class, so equals, hashCode and toString cover all four fields.
  */
-data class Card(
+data class CardDetails(
     val holderName: String,
     val cardNumber: String,
     val expDate: String,

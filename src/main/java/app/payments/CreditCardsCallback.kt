@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 import v1.ApiResponse
 
 class CreditCardsCallback(
-    val resultRef: Ref.ObjectRef<List<CreditCardResponse>>,
+    val resultRef: Ref.ObjectRef<List<CreditCardResponse>?>,
     val repository: CreditCardRepository
 ) : CoroutineScopeRef {
 

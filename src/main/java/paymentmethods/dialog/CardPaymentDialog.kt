@@ -17,14 +17,15 @@ import com.evbeno.paymentmethods.ui.input.CVV
 import com.evbeno.paymentmethods.ui.input.CardNumber
 import com.evbeno.paymentmethods.ui.input.ExpirationDate
 import com.evbeno.paymentmethods.ui.input.HolderName
-import functions.OneArgFunction
-import ui.payment.CardPaymentBinding
-import views.ViewLookup
+import app.payment.CardDetails
+import app.payment.ui.CardIgnoringAction
+import ui.payment.CardPaymentDialogBinding
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class CardPaymentDialog: BottomSheetDialogFragment() {
 
-    var binding: CardPaymentBinding? = null
-    var viewModel: OneArgFunction? = null
+    var binding: CardPaymentDialogBinding? = null
+    var onAcceptButton: (CardDetails) -> Unit = CardIgnoringAction
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -32,31 +33,31 @@ class CardPaymentDialog: BottomSheetDialogFragment() {
         // Every view below is required. A missing ID fails at once with an exception naming the
         // resource, instead of a later null dereference.
         val view = inflater.inflate(R.layout.card_payment, container, false)
-        val closeView = ViewLookup.findChildById(view, R.id.closeView) as ImageView?
+        val closeView = ViewLookup.findChildViewById<View>(view, R.id.closeView) as ImageView?
         if (closeView == null) {
             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.closeView)}")
         }
-        val payButton = ViewLookup.findChildById(view, R.id.payButton) as MaterialButton?
+        val payButton = ViewLookup.findChildViewById<View>(view, R.id.payButton) as MaterialButton?
         if (payButton == null) {
             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.payButton)}")
         }
-        val numberInput = ViewLookup.findChildById(view, R.id.numberInput) as CardNumber?
+        val numberInput = ViewLookup.findChildViewById<View>(view, R.id.numberInput) as CardNumber?
         if (numberInput == null) {
             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.numberInput)}")
         }
-        val cvvInput = ViewLookup.findChildById(view, R.id.cvvInput) as CVV?
+        val cvvInput = ViewLookup.findChildViewById<View>(view, R.id.cvvInput) as CVV?
         if (cvvInput == null) {
             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.cvvInput)}")
         }
-        val dateInput = ViewLookup.findChildById(view, R.id.dateInput) as ExpirationDate?
+        val dateInput = ViewLookup.findChildViewById<View>(view, R.id.dateInput) as ExpirationDate?
         if (dateInput == null) {
             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.dateInput)}")
         }
-        val holderInput = ViewLookup.findChildById(view, R.id.holderInput) as HolderName?
+        val holderInput = ViewLookup.findChildViewById<View>(view, R.id.holderInput) as HolderName?
         if (holderInput == null) {
             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.holderInput)}")
         }
-        val screenTitle = ViewLookup.findChildById(view, R.id.screenTitle) as TextView?
+        val screenTitle = ViewLookup.findChildViewById<View>(view, R.id.screenTitle) as TextView?
         if (screenTitle == null) {
             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.screenTitle)}")
         }
@@ -64,7 +65,7 @@ class CardPaymentDialog: BottomSheetDialogFragment() {
         // here.
         val constraintLayout =
             view as ConstraintLayout
-        binding = CardPaymentBinding(
+        binding = CardPaymentDialogBinding(
             constraintLayout,
             closeView,
             payButton,
@@ -101,10 +102,10 @@ class CardPaymentDialog: BottomSheetDialogFragment() {
         val binding = this.binding!!
 
         // All four fields must be valid; && stops at the first invalid one.
-        return binding.holderInput.isValid &&
-                binding.numberInput.isValid &&
-                binding.dateInput.isValid &&
-                binding.cvvInput.isValid
+        return binding.holderInput.isValid() &&
+                binding.numberInput.isValid() &&
+                binding.dateInput.isValid() &&
+                binding.cvvInput.isValid()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -13,31 +13,31 @@ class FragmentClickListener(private val mode: Int, private val fragment: Fragmen
         // CardPaymentDialog.
         if (mode == 1) {
             val paymentMethodFragment = fragment as PaymentMethodsFragment
-            // The sheet is shown only while y() returns false and the fragment has an activity.
-            if (!paymentMethodFragment.sheet.value.y()) {
+            // The sheet is shown only while it is not added and the fragment has an activity.
+            if (!paymentMethodFragment.sheet.value.isAdded) {
                 val activity = paymentMethodFragment.activity
                 activity?.let {
                     val fragmentManager = it.supportFragmentManager
                     fragmentManager?.let {
-                        paymentMethodFragment.sheet.value.h0(fragmentManager, "")
+                        paymentMethodFragment.sheet.value.show(fragmentManager, "")
                     }
                 }
             }
         } else if (mode == 0) {
             val paymentMethodFragment = fragment as PaymentMethodsFragment
-            if (!paymentMethodFragment.sheet.value.y()) {
+            if (!paymentMethodFragment.sheet.value.isAdded) {
                 val activity = paymentMethodFragment.activity
                 activity?.let {
                     val fragmentManager = it.supportFragmentManager
                     fragmentManager?.let {
-                        paymentMethodFragment.sheet.value.h0(fragmentManager, "")
+                        paymentMethodFragment.sheet.value.show(fragmentManager, "")
                     }
                 }
             }
         } else {
             // Throws ClassCastException if the fragment is another type.
             val cardPaymentDialog = fragment as CardPaymentDialog
-            cardPaymentDialog.c0()
+            cardPaymentDialog.dismiss()
         }
     }
 }

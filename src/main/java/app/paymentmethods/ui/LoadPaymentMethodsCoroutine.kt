@@ -2,7 +2,7 @@ package app.paymentmethods.ui
 
 import app.document.model.Error
 import app.document.model.Success
-import com.evbeno.paymentmethods.model.PaymentMethod
+import app.payment.PaymentMethod
 
 class LoadPaymentMethodsCoroutine(private val owner:PaymentMethodsViewModel){
 
@@ -10,10 +10,10 @@ class LoadPaymentMethodsCoroutine(private val owner:PaymentMethodsViewModel){
    * A failed fetch posts an empty list instead of leaving observers without a value.
    */
   suspend operator fun invoke() {
-    val result =  owner.repository.fetchPaymentMethods()
+    val result =  owner.repository.loadCreditCards()
     when (result) {
-      is Success -> owner.paymentMethodsLiveData.k(result.data as List<PaymentMethod>)
-      is Error -> owner.paymentMethodsLiveData.k(listOf())
+      is Success -> owner.paymentMethodsLiveData.postValue(result.data as List<PaymentMethod>)
+      is Error -> owner.paymentMethodsLiveData.postValue(listOf())
     }
   }
 }

@@ -1,10 +1,10 @@
 package app.ui.paymentmethods
 
 import android.view.View
-import com.evbeno.paymentmethods.ui.fragment.PaymentMethodsFragment
 import paymentmethods.dialog.CardPaymentDialog
 import ui.payment.CardPaymentDialogBinding
 import app.payment.CardDetails
+import app.payment.PaymentMethod
 
 /**
  * Two click sources share this class, chosen by kind: 0 is a row's delete icon, and any other
@@ -28,15 +28,15 @@ class PaymentClickListener : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (this.kind) {
-            0 -> (this.owner as PaymentMethodsAdapter).listener as PaymentMethodsFragment
+            0 -> (this.owner as PaymentMethodsAdapter).listener.onPaymentMethodDeleted(this.payload as PaymentMethod)
             else -> {
                 val binding = this.owner as CardPaymentDialogBinding
                 val dialog = this.payload as CardPaymentDialog
                 val cardDetails = CardDetails(
-                    binding.cardNumberInput.getInputText(),
-                    binding.expirationInput.getInputText(),
-                    binding.securityCodeInput.getInputText(),
-                    binding.cardHolderInput.getInputText()
+                    binding.holderInput.getInputText(),
+                    binding.numberInput.getInputText(),
+                    binding.dateInput.getInputText(),
+                    binding.cvvInput.getInputText()
                 )
                 // The entered values are read and handed over first, and the dialog is dismissed
                 // only after onAcceptButton returns.

@@ -1,7 +1,6 @@
 package app.ui.paymentmethods
 
 import android.widget.CompoundButton
-import com.evbeno.paymentmethods.ui.fragment.PaymentMethodsFragment
 import app.payment.PaymentMethod
 
 /**
@@ -20,6 +19,6 @@ class PaymentMethodCheckedListener : CompoundButton.OnCheckedChangeListener {
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        this.adapter.listener as PaymentMethodsFragment
+        this.adapter.listener.onPaymentMethodChecked(item, isChecked)
     }
 }

@@ -1,6 +1,7 @@
 package com.evbeno.paymentmethods.ui.activity
 
 import android.os.Bundle
+import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
@@ -8,7 +9,7 @@ import app.ui.BaseActivity2
 import com.evbeno.paymentmethods.R
 import com.evbeno.paymentmethods.ui.appbar.PaymentMethodsAppBar
 import ui.payment.PaymentMethodsAppBarHolder
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Hosts a NavHostFragment under a PaymentMethodsAppBar. If a required view is absent, it throws
@@ -20,22 +21,22 @@ class PaymentMethodsActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(-1794965504, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_payment_methods, null, false)
         // Starts as the container ID. Changes to the app bar ID only once the container is found.
-        var missingId = -1795031022
-        if ((ViewLookup.findChildViewById(view, -1795031022) as FragmentContainerView?) != null) {
-            val bar = ViewLookup.findChildViewById(view, -1795031017) as PaymentMethodsAppBar?
+        var missingId = R.id.base_container
+        if ((ViewLookup.findChildViewById<View>(view, R.id.base_container) as FragmentContainerView?) != null) {
+            val bar = ViewLookup.findChildViewById<View>(view, R.id.app_bar) as PaymentMethodsAppBar?
             if (bar != null) {
                 val root = view as LinearLayout
                 binding = PaymentMethodsAppBarHolder(root, bar)
                 setContentView(root)
 
-                val fragment = supportFragmentManager.findFragmentById(-1795031022) as NavHostFragment
+                val fragment = supportFragmentManager.findFragmentById(R.id.base_container) as NavHostFragment
                 fragment.navController
                 navHostFragment = fragment
                 return
             }
-            missingId = -1795031017
+            missingId = R.id.app_bar
         }
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -50,9 +51,9 @@ class PaymentMethodsActivity : BaseActivity2() {
             setHomeAsUpIndicator(R.drawable.ic_close)
         }
     }
-    override fun setTitle(titleId: String) {
+    override fun setScreenTitle(titleId: String) {
         binding!!.appBar.setTitle(titleId)
-        // appBar is lateinit and assigned only here. Reading it before the first setTitle call
+        // appBar is lateinit and assigned only here. Reading it before the first title is shown
         // throws.
         appBar = binding!!.appBar
     }

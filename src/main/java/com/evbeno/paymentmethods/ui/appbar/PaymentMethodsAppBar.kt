@@ -6,7 +6,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.color.cam16.ColorResolver
+import app.content.ColorResolver
+import app.payment2.ConfigToggleListener
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.evbeno.paymentmethods.R
@@ -68,6 +69,15 @@ class PaymentMethodsAppBar : CustomView {
             typedArray.recycle()
         }
     }
+    /**
+     * Switches between the config button and its close button (config mode on while the close button
+     * shows) and hands the new mode on.
+     */
+    fun onConfigModeToggle(onToggle: (Boolean) -> Unit) {
+        val enabling = configBtn.visibility == View.VISIBLE
+        ConfigToggleListener(this, { onToggle(enabling) }, if (enabling) 1 else 0).onClick(this)
+    }
+
     fun setTitle(title: String) {
         this.title.text = title
     }

@@ -10,7 +10,12 @@ import app.ui.BaseFragment
 import com.evbeno.paymentmethods.R
 import com.evbeno.paymentmethods.ui.activity.PaymentMethodsActivity
 import kotlinx.coroutines.launch
-import paymentadapter.PaymentMethodListener
+import app.payment.PaymentMethod
+import app.payment.ui.CardListUpdater
+import app.payment.ui.FragmentClickListener
+import app.payment.ui.FunctionObserver
+import app.payment.ui.ToggleProgressAction
+import app.ui.paymentmethods.PaymentMethodListener
 import app.ui.paymentmethods.PaymentMethodsAdapter
 import ui.payment.PaymentMethodsBinding
 import paymentmethods.dialog.CardPaymentDialog
@@ -24,15 +29,15 @@ internal class PaymentMethodsFragment : BaseFragment(), PaymentMethodListener {
 
     private val viewModel by viewModels<PaymentMethodsViewModel>()
 
-    private var binding: PaymentMethodsBinding? = null
-    private lateinit var navigator: PaymentMethodsAdapter
+    var binding: PaymentMethodsBinding? = null
+    var navigator: PaymentMethodsAdapter? = null
 
-    private var cards = mutableListOf<CardData>()
+    var cards: List<PaymentMethod> = mutableListOf()
     /**
-     * Built once on first use and reused by every tap on the secondary button. The accept callback
-     * is an empty lambda, so accepting triggers nothing here.
+     * Built once on first use and reused by every tap on the buttons. Accepting hands the card
+     * entered to the view model.
      */
-    private val sheet by lazy { CardPaymentDialog().apply { onAcceptButton = {} } }
+    val sheet = lazy { CardPaymentDialog().apply { onAcceptButton = { viewModel.addCard(it) } } }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         PaymentMethodsBinding.inflate(inflater, container, false).run {
@@ -47,25 +52,33 @@ internal class PaymentMethodsFragment : BaseFragment(), PaymentMethodListener {
     }
 
     override fun setupViews() {
-        title = getCleanString(R.string.h_paymentMethods_title_pagamento)
+        titleActionBar = getCleanString(R.string.h_paymentMethods_title_pagamento)
 
-        // Each emission replaces the whole list with a mutable copy instead of merging into it.
-        viewModel.cards.observe(this) { cards = it.toMutableList() }
+        // Each emission replaces the whole list: a new adapter on the rows, or the empty view.
+        viewModel.cards.observe(this, FunctionObserver(CardListUpdater(this)))
+        viewModel.configMode.observe(this) { ToggleProgressAction(this, if (it) 0 else 1)() }
 
         // Needs onCreateView to have run first; otherwise binding is null and this throws.
         binding!!.apply {
-            secondaryButton.setOnClickListener { sheet.show(parentFragmentManager, null) }
-            primaryButton.setOnClickListener { navigator.next() }
+            secondaryButton.setOnClickListener { sheet.value.show(parentFragmentManager, null) }
+            primaryButton.setOnClickListener(FragmentClickListener(0, this@PaymentMethodsFragment))
 
             // The cast throws ClassCastException if this is hosted by any other activity.
-            val appbar = (baseActivity as PaymentMethodsActivity).appbar
+            val appbar = (baseActivity as PaymentMethodsActivity).appBar
             appbar.configBtn.setOnClickListener {
                 appbar.onConfigModeToggle { viewModel.applyConfigMode(it) }
             }
             appbar.closeConfigBtn.setOnClickListener {
-                // The close button passes the flag inverted, unlike the config button above.
-                appbar.onConfigModeToggle { viewModel.applyConfigMode(!it) }
+                appbar.onConfigModeToggle { viewModel.applyConfigMode(it) }
             }
         }
     }
+
+    override fun onPaymentMethodChecked(paymentMethod: PaymentMethod, isChecked: Boolean) {
+        // Only checking makes a card the active one; an unchecked box shows the backend's cards again.
+        if (isChecked) viewModel.activate(paymentMethod)
+        else viewModel.viewModelScope.launch { viewModel.loadPaymentMethods() }
+    }
+
+    override fun onPaymentMethodDeleted(paymentMethod: PaymentMethod) = viewModel.delete(paymentMethod)
 }

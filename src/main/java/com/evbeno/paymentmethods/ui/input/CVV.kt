@@ -17,7 +17,9 @@ class CVV : HelloInput {
      */
     override fun isValid() = inputText.length == 3
 
-    override fun setupInput() = setInputType(InputType.TYPE_CLASS_NUMBER)
+    override fun setupInput() {
+        inputType = InputType.TYPE_CLASS_NUMBER
+    }
 
     override fun showError(value: String) {
         val defaultMessage = App.holder.instance().getString(R.string.h_prof_erroDrawerValorIncorreto)

@@ -23,7 +23,7 @@ internal class CardNumber : HelloInput {
     }
 
     override fun setupInput() {
-        setInputType(InputType.TYPE_CLASS_PHONE)
+        inputType = InputType.TYPE_CLASS_PHONE
         // The watcher gets this view and reacts to each edit of the field.
         helloEt.addTextChangedListener(CardNumberTextWatcher(this))
     }

@@ -21,7 +21,7 @@ class ExpirationDate : HelloInput {
     override fun isValid() = ValidationPatterns.expirationDateRegex.matches(inputText)
 
     override fun setupInput() {
-        setInputType(InputType.TYPE_CLASS_PHONE)
+        inputType = InputType.TYPE_CLASS_PHONE
         // Each call to setupInput adds one more watcher.
         helloEt.addTextChangedListener(ExpirationDateTextWatcher())
     }

@@ -16,7 +16,9 @@ class HolderName : HelloInput {
      */
     override fun isValid() = inputText.isNotEmpty()
 
-    override fun setupInput() = setInputType(InputType.TYPE_CLASS_TEXT)
+    override fun setupInput() {
+        inputType = InputType.TYPE_CLASS_TEXT
+    }
 
     override fun showError(value: String) {
         // Reads the string from this view's own context, not through App.holder.
