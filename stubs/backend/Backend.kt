@@ -149,6 +149,7 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             // inbox
             c.method == "PATCH" && p.size == 5 && p.take(4) == listOf("stats.example", "api", "notifications", "readAll") -> readAllNotifications(c, p[4])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("backend.example", "api", "terms") -> terms(p[3])
+            c.method == "GET" && p.size == 3 && p.take(2) == listOf("backend.example", "terms") -> termsPage(p[2])
             c.method == "GET" && p == listOf("backend.example", "api", "campaigns", "prizes") -> campaignPrizes(c)
             c.method == "GET" && p.size == 6 && p.take(5) == listOf("backend.example", "api", "campaigns", "prizes", "count") -> invitedFriends(c, p[5])
             c.method == "GET" && p.size == 6 && p.take(4) == listOf("backend.example", "api", "campaigns", "link") -> campaignLink(c, p[4], p[5])
@@ -787,8 +788,14 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
     /** The address of the legal terms page in a language (the first one the state has otherwise). */
     private fun terms(language: String): Reply {
         val pages = state.getAsJsonObject("terms")
-        val url = pages[language.lowercase()] ?: pages.entrySet().first().value
-        return Reply(200, response(JsonObject().apply { add("html", url) }))
+        val lang = language.lowercase().takeIf { pages.has(it) } ?: pages.keySet().first()
+        return Reply(200, response(JsonObject().apply { addProperty("html", "${url}backend.example/terms/$lang") }))
+    }
+
+    /** The legal terms page itself, in a language. */
+    private fun termsPage(language: String): Reply {
+        val html = state.getAsJsonObject("terms")[language]?.asString ?: return Reply(404, error("not_found", "No terms in $language"))
+        return Reply(200, JsonPrimitive(""), mapOf("Content-Type" to "text/html; charset=utf-8"), html.toByteArray())
     }
 
     /** The share-and-win campaign's prizes. */

@@ -8,6 +8,9 @@ import com.evbeno.user.core.App
 import repository.PolicyRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.helpers.TextUtils2
+import java.net.URL
 
 /* What the home screen asks of its view model; each runs the job of the same name in the background. */
 
@@ -38,9 +41,11 @@ fun MainViewModel.sendSign(request: SignRequest) {
     viewModelScope.launch { checkAndPublishResultInBackground(this@sendSign, request) }
 }
 
-/** The terms and conditions' HTML in the app's language, for the signature dialog. */
+/** The terms and conditions' HTML in the app's language (the body of the page at the address the backend gives), for the signature dialog. */
 fun MainViewModel.loadTerms(onTerms: (String) -> Unit) {
-    viewModelScope.launch { (cameraStatus.source.getUrl() as? Success)?.let { onTerms(it.data as String) } }
+    viewModelScope.launch {
+        (cameraStatus.source.getUrl() as? Success)?.let { onTerms(withContext(Dispatchers.IO) { TextUtils2.fetchHtmlBody(URL(it.data as String)) }) }
+    }
 }
 
 /** Reads the user's policies again (not from the cache) and keeps the selected one's new state (e.g. signed). */

@@ -162,7 +162,7 @@ class InboxTest {
         info.findViewById<View>(R.id.info_card).performClick()
         val page = started()!!
         assertEquals(Intent.ACTION_VIEW, page.action)
-        assertEquals("https://insurer.example/en-gb/legal-notice/", page.dataString)
+        assertEquals(backend.url + "backend.example/terms/en", page.dataString)
     }
 
     @Test
