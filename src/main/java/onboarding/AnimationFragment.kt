@@ -1,5 +1,6 @@
 package onboarding
 
+import com.evbeno.videos.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,7 @@ class AnimationFragment : BaseDialogFragment() {
     companion object
 
     private var binding: FragmentAnimationBinding? = null
-    private var presenter: (() -> Unit)? = null
+    var presenter: (() -> Unit)? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -1,5 +1,6 @@
 package onboarding
 
+import com.evbeno.videos.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +13,7 @@ class OptionsFragment : BaseDialogFragment() {
     companion object
 
     private var binding: FragmentOptionsBinding? = null
-    private var presenter: ((Boolean) -> Unit)? = null
+    var presenter: ((Boolean) -> Unit)? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

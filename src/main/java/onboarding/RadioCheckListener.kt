@@ -1,5 +1,6 @@
 package onboarding
 
+import com.evbeno.videos.R
 import android.view.View
 import android.widget.RadioGroup
 import app.video.FragmentOptionsBinding

@@ -12,6 +12,12 @@ object PermissionLists {
 
     val fineLocationPermissions get() = Location.fineLocationPermissions
 
+    /** What the dash-cam's Wi-Fi join asks for (scanning and joining need the location). */
+    val locationPermissions get() = Location.fineLocationPermissions
+
+    /** What exporting videos to the gallery asks for (before scoped storage). */
+    val mediaPermissions get() = storagePermissions
+
     object Location {
         val fineLocationPermissions =
             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -10,13 +10,14 @@ import app.ui.BaseFragment
 import app.videolist.ConnectionAction
 import app.videolist.FinishDownloadVideoList
 import app.videolist.RequestVideo
-import cb.ConnectionCallback
+import connection.ConnectionCallback
+import app.logging.logTag
+import com.evbeno.videos.R
 import com.evbeno.user.core.App
 import com.evbeno.user.ui.appbarlayout.TutorialAppBarLayout
 import com.evbeno.videos.fragment.DownloadVideoFragment
 import org.json.JSONArray
 import org.json.JSONObject
-import uc.D_2
 import video.export.MediaExporter
 import java.io.BufferedInputStream
 import java.io.DataInputStream
@@ -42,7 +43,7 @@ class VideoDownloader : ConnectionCallback {
         compositeDisposable = request
     }
 
-    override fun run() {
+    override fun onConnected() {
         val frailty: BaseFragment = this.frailty as DownloadVideoFragment
         val compositeDisposable = this.compositeDisposable as RequestVideo
         val filename = compositeDisposable.filename
@@ -53,7 +54,7 @@ class VideoDownloader : ConnectionCallback {
         waitlist.put("messageType", "GET_VIDEOS")
         waitlist.put("fileList", gossip)
 
-        Log.e(frailty.getSimpleClassName(frailty), waitlist.toString())
+        Log.e(logTag(frailty), waitlist.toString())
 
         // The request goes out as one JSON line and is flushed before the reply is read from the
         // same socket.
@@ -67,9 +68,9 @@ class VideoDownloader : ConnectionCallback {
 
         val callback = ViewModelFactoryLambda(frailty, filename, 3)
 
-        val externalFilesDir = App.holder.instance().getExternalFilesDir(Environment.DIRECTORY_MOVIES)?.absolutePath
-        val fullPathDirectory = "$externalFilesDir/dashcam/temp/"
-        // For filename "clip1", the target is "<movies dir>/dashcam/temp/clip1.mp4".
+        // The download's temporary folder, which the download screen empties and moves on from.
+        val fullPathDirectory = MediaExporter.getTempDirectory(App.holder.instance())
+        // For filename "clip1", the target is "<temp dir>/clip1.mp4".
         val fullPathFile = "${filename}${".mp4"}"
 
         val file = File(fullPathDirectory)
@@ -102,22 +103,22 @@ class VideoDownloader : ConnectionCallback {
         val frailty = this.frailty as DownloadVideoFragment
         val compositeDisposable = this.compositeDisposable as RequestVideo
 
-        val downloadViewModel = frailty.getDownloadViewModel()
+        val downloadViewModel = frailty.downloadViewModel
         val checkAction = compositeDisposable.filename
 
         // The finish event is posted only when the value from D_2.y on the video list equals this
         // request's filename. The dialog below is shown either way.
-        val filename = D_2.y(downloadViewModel.videoList)
+        val filename = downloadViewModel.videoList.lastOrNull()
 
         if (filename == checkAction) {
-            downloadViewModel.videoEvents.k(FinishDownloadVideoList(downloadViewModel.videoList.size, downloadViewModel.getRouteInfo().e()))
+            downloadViewModel.videoEvents.postValue(FinishDownloadVideoList(downloadViewModel.videoList.size, downloadViewModel.routeInfo.getRouteId()))
         }
 
-        val title = frailty.getString(-1929052143)
-        val message = frailty.getString(-1929052144)
-        DownloadVideoFragment.showDialog(frailty, title, message)
+        val title = frailty.getString(R.string.dashcam_connection_lost_title)
+        val message = frailty.getString(R.string.dashcam_connection_lost_body)
+        frailty.showDialog(title, message)
 
-        Log.e(frailty.getSimpleClassName(this), "Conexión cerrada al descargar videos")
+        Log.e(logTag(this), "Conexión cerrada al descargar videos")
     }
 
     private fun isInsideDirectory(directory: File, target: File): Boolean {

@@ -6,8 +6,8 @@ import org.json.JSONObject
 
 class AuthRequestSender(private val viewModel: VideoViewModel) {
     suspend fun sendAuth() = coroutineScope {
-        val jsonToWrite = JSONObject().put("messageType", "AUTH").put("userId", viewModel.routeInfo.userId)
-        // The AUTH message is only published here. setValue requires the main thread.
-        viewModel.authEvents.setValue(AuthorizeConnection(jsonToWrite))
+        val jsonToWrite = JSONObject().put("messageType", "AUTH").put("userId", viewModel.routeInfo.getUserId())
+        // The AUTH message is only published here; postValue, as this runs on the IO dispatcher.
+        viewModel.authEvents.postValue(AuthorizeConnection(jsonToWrite))
     }
 }

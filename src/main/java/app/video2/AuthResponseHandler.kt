@@ -4,6 +4,7 @@ import android.util.Log
 import org.json.JSONObject
 import app.videolist.VideoListAction
 import kotlinx.coroutines.coroutineScope
+import com.evbeno.videos.R
 
 class AuthResponseHandler(private val viewModel: VideoViewModel, private val responseJson: String) {
     suspend fun run() = coroutineScope {
@@ -15,9 +16,9 @@ class AuthResponseHandler(private val viewModel: VideoViewModel, private val res
 
         if (isAuthOk) {
             // setValue must run on the main thread.
-            viewModel.videoEvents.setValue(VideoListAction.PrepareRequestVideoList)
+            viewModel.videoEvents.setValue(VideoListAction.PrepareRequestVideoList.INSTANCE)
         } else {
-            VideoViewModel.emitStatus(viewModel, -1929052112, -1929052113)
+            VideoViewModel.emitStatus(viewModel, R.string.dashcam_auth_failed_title, R.string.dashcam_auth_failed_body)
             // A failed auth posts a status, then starts authentication again.
             viewModel.requestAuth()
         }

@@ -8,6 +8,7 @@ import com.evbeno.videos.model.VideoListResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import com.evbeno.videos.R
 
 class VideoListHandler(private val viewModel: VideoViewModel, private val responseJson: String) {
     suspend fun run() = coroutineScope {
@@ -22,12 +23,12 @@ class VideoListHandler(private val viewModel: VideoViewModel, private val respon
                 // step per video.
                 viewModel.videoEvents.postValue(SetUpProgressBar(viewModel.videoList.size))
                 // Playback starts from index 0 on the IO dispatcher.
-                viewModel.viewModelScope.launch(Dispatchers.IO) { playVideo(0, viewModel) }
+                viewModel.viewModelScope.launch(Dispatchers.IO) { nextItemJob(0, viewModel) }
             } else {
-                VideoViewModel.emitStatus(viewModel, -1929052137, -1929052138)
+                VideoViewModel.emitStatus(viewModel, R.string.dashcam_old_firmware_title, R.string.dashcam_old_firmware_body)
             }
         } else {
-            VideoViewModel.emitStatus(viewModel, -1929052126, -1929052127)
+            VideoViewModel.emitStatus(viewModel, R.string.dashcam_no_videos_title, R.string.dashcam_no_videos_body)
         }
     }
 }

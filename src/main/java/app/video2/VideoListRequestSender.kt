@@ -8,11 +8,11 @@ class VideoListRequestSender(private val viewModel: VideoViewModel) {
     suspend fun send() = coroutineScope {
         // Reading routeInfo here loads it from storage on first access.
         val jsonToWrite = JSONObject().put("messageType", "VIDEO_LIST")
-            .put("route_id", viewModel.routeInfo.routeId)
-            .put("startTime", viewModel.routeInfo.selectedTimeStampStart)
-            .put("endTime", viewModel.routeInfo.selectedTimeStampEnd)
-        // The list request is published on authEvents, not videoEvents. setValue requires the main
-        // thread.
-        viewModel.authEvents.setValue(GetVideoIdList(jsonToWrite))
+            .put("route_id", viewModel.routeInfo.getRouteId())
+            .put("startTime", viewModel.routeInfo.getSelectedTimeStampStart())
+            .put("endTime", viewModel.routeInfo.getSelectedTimeStampEnd())
+        // The list request is published on authEvents, not videoEvents; postValue, as this runs on
+        // the IO dispatcher.
+        viewModel.authEvents.postValue(GetVideoIdList(jsonToWrite))
     }
 }

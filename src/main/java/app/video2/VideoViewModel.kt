@@ -11,6 +11,7 @@ import com.evbeno.user.base.model.response.RouteVideoInfo
 import com.evbeno.user.core.App
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.io.SocketManager
 
 class VideoViewModel : ViewModel() {
 
@@ -22,10 +23,10 @@ class VideoViewModel : ViewModel() {
         App.getInstance().getStorage().loadObject(
             RouteVideoInfo::class.java,
             "routeInfo"
-        )!!
+        ) as RouteVideoInfo
     }
     val routeInfo: RouteVideoInfo by routeInfoLazy
-    val gson: Gson = GsonBuilder().b().create()
+    val gson: Gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
     val authEvents: MutableLiveData<ConnectionAction> = MutableLiveData()
     /**
      * The observed fields are the same instances as the mutable ones, not read-only views.
@@ -45,6 +46,17 @@ class VideoViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             reset(this@VideoViewModel)
         }
+    }
+
+    /** Leaves the dash-cam once the download is over, so the phone is back on its own network. */
+    fun reset() {
+        requestAuth()
+    }
+
+    /** Closes the socket to the dash-cam and leaves its network. */
+    fun disconnect() {
+        runCatching { SocketManager.socket.close() }
+        requestAuth()
     }
 
     companion object {

@@ -1,13 +1,13 @@
 package app.video2;
 
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class WifiViewModel extends X_2 {
-    public final G_2 events = new G_2();
+public final class WifiViewModel extends ViewModel {
+    public final MutableLiveData events = new MutableLiveData();
     /**
      * Same object as events, so observers of state see every post.
      */
-    public final G_2 state = events;
+    public final MutableLiveData state = events;
     public final String tag = WifiViewModel.class.getName();
 }

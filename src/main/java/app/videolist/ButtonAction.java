@@ -9,7 +9,7 @@ public abstract class ButtonAction {
         this();
     }
 
-    private ButtonAction() {
+    protected ButtonAction() {
         super();
     }
 

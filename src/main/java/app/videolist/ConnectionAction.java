@@ -9,7 +9,7 @@ public abstract class ConnectionAction {
         this();
     }
 
-    private ConnectionAction() {
+    protected ConnectionAction() {
         super();
     }
 

@@ -6,7 +6,7 @@ public abstract class DialogState {
         this();
     }
 
-    private DialogState() {
+    protected DialogState() {
         super();
     }
 

@@ -9,7 +9,7 @@ public abstract class VideoListAction {
         this();
     }
 
-    private VideoListAction() {
+    protected VideoListAction() {
         super();
     }
 

@@ -3,8 +3,6 @@ package app.wifi
 import android.net.ConnectivityManager
 import android.net.Network
 import android.util.Log
-import com.bumptech.glide.manager.v
-import util.MainThread
 
 class NetworkCallbackRelay(
     private val self: Any,
@@ -25,8 +23,8 @@ class NetworkCallbackRelay(
                 self.connectivityManager.bindProcessToNetwork(network)
             }
 
-            // Notifica el cambio de conectividad en el hilo principal
-            else->MainThread.handler().post( v(this, true) )
+            // Other modes were Glide's connectivity monitor, merged here by R8; Glide keeps its own.
+            else -> {}
         }
     }
 
@@ -37,7 +35,7 @@ class NetworkCallbackRelay(
                 val self = self as WifiConnection
                 Log.e("WifiConnection", "Lost connection")
             }
-            else->MainThread.handler().post( v(this, false) )
+            else -> {}
         }
     }
 

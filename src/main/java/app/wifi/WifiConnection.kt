@@ -25,6 +25,29 @@ class WifiConnection(
     fun isRoaming(context: Context): Boolean =
         (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).isNetworkRoaming
 
+    /** The id of the configured network joined the older way (before API 29). */
+    var networkId = -1
+
+    /** Whether the phone is on the device's network now. */
+    fun isWifiConnected(context: Context): Boolean = getCurrentNetworkSSID(context) && isConnected(context)
+
+    /** Whether the phone's current Wi-Fi is the device's network. */
+    fun getCurrentNetworkSSID(context: Context): Boolean = wifiManager.connectionInfo?.ssid?.trim('"') == ssid
+
+    /** Whether the phone has an active network. */
+    fun isConnected(context: Context): Boolean = connectivityManager.activeNetworkInfo?.isConnected == true
+
+    /** Whether the active network reaches the internet. */
+    fun hasInternetAccess(context: Context): Boolean =
+        connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+            ?.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+
+    /** Leaves the device's network and forgets a network configured the older way. */
+    fun disconnect() {
+        close()
+        if (networkId != -1) wifiManager.removeNetwork(networkId)
+    }
+
     /** Leaves the device's network: sockets go back to the default network. */
     fun close() {
         connectivityManager.bindProcessToNetwork(null)

@@ -1,14 +1,14 @@
 package video.player
 
-import Y1.O_2
+import android.util.Log
+import androidx.media3.common.Player
 import android.view.View
-import b2.o_2
 import com.evbeno.videoplayer.HelloVideoView
 
 class PlaybackStateListener(
     private val videoView: HelloVideoView,
-) : O_2 {
-    override fun u(playbackState: Int) {
+) : Player.Listener {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         var stateString: String
         // Values 1 to 4 match the ExoPlayer state constants named in the log text.
         when (playbackState) {
@@ -39,6 +39,6 @@ class PlaybackStateListener(
             else -> stateString = "UNKNOWN_STATE-"
         }
         // Logs every state, including unrecognised ones.
-        o_2.b("playbackState", "changed state to $stateString")
+        Log.d("playbackState", "changed state to $stateString")
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for androidx.camera.lifecycle.ProcessCameraProvider of CameraX (see
- * ../core/ImageAnalysis.java): one provider for the process, ready at once. bindToLifecycle (main
+ * ../core/ImageAnalysis.java): one provider for the process, ready a moment after it is asked for (as
+ * CameraX, which opens it on its own thread: the screen asking is laid out by then). bindToLifecycle (main
  * thread, as in CameraX) ties use cases to a lifecycle owner: the camera opens for them (they are
  * attached) while the owner is started, closes when it stops, and they are unbound when it is
  * destroyed; unbindAll detaches them. A use case is bound to one owner at a time.
@@ -27,7 +28,16 @@ public final class ProcessCameraProvider {
 
     public static ListenableFuture<ProcessCameraProvider> getInstance(Context context) {
         ResolvableFuture<ProcessCameraProvider> future = ResolvableFuture.create();
-        future.set(INSTANCE);
+        Thread opening = new Thread(() -> {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            future.set(INSTANCE);
+        }, "camera-provider");
+        opening.setDaemon(true);
+        opening.start();
         return future;
     }
 

@@ -17,11 +17,11 @@ class CancelScopeAction(
         try {
             fragment.scope.cancel()
             MediaExporter.enabled = false
-            fragment.showConfirmDialog()
+            FinishVideoFragment.showConfirmDialog(fragment)
         } catch (e: Exception) {
             // On failure the loading dialog closes, and OK uses DialogCallback kind 1, which
             // deletes the video folder.
-            fragment.loadingDialog.dismiss()
+            fragment.progressDialog.dismiss()
             val dialogInfo = InfoDialog(
                 R.drawable.helo_uxgroup_decor_ivt,
                 fragment.getString(R.string.helo_uxgroup_hal_dp_lww),

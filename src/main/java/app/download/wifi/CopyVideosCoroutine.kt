@@ -61,7 +61,7 @@ suspend fun copyVideosCoroutine(fromDownloaded: Boolean, fragment: FinishVideoFr
                         input = FileInputStream(file)
                         output = FileOutputStream(target)
                         while (true) {
-                            val buffer = MediaExporter.buffer
+                            val buffer = MediaExporter.copyBuffer
                             val read = input.read(buffer)
                             // A return of -1 marks the end of the stream. A return of 0 also stops
                             // the copy.

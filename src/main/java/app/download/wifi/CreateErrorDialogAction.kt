@@ -5,7 +5,7 @@ import onboarding.AnimationFragment
 
 class CreateErrorDialogAction(
     val fragment: FinishVideoFragment,
-) : Function0<Any?> {
+) : Function0<AnimationFragment> {
 
     /**
      * The presenter cancels the running export when invoked.

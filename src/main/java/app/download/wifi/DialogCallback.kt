@@ -3,7 +3,7 @@ package app.download.wifi
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.consent.ClickCallback
-import app.helpers.FileUtils
+import app.util.FileUtils
 import com.evbeno.videos.R
 import com.evbeno.videos.activity.ScanQrActivity
 import com.evbeno.videos.fragment.FinishVideoFragment
@@ -15,10 +15,10 @@ class DialogCallback(
 
     fun updateProgress(i: Int) {
         // Only valid while the fragment's view exists, because binding must be non-null.
-        fragment.binding!!.progressView.setProgress(i)
+        fragment.binding.progressView.setProgress(i)
     }
 
-    override fun onAction() {
+    override fun onClick() {
         // Kinds 0 and 1 discard the video folder and restart the route flow. Other kinds move to
         // the download screen with the export folder.
         when (kind) {

@@ -11,7 +11,8 @@ import app.video2.VideoListHandler
 import app.video2.VideoListRequestSender
 import callbacks.ConnectionCallback
 import callbacks.SocketCallback
-import com.google.common.util.concurrent.e_2
+import androidx.lifecycle.viewModelScope
+import app.logging.logTag
 import com.evbeno.videos.fragment.DownloadVideoFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,14 +26,14 @@ class DownloadVideoActionHandler(private val fragment: DownloadVideoFragment, pr
     override fun onRetry() {
         when (kind) {
             1 -> {
-                val viewModel = fragment.getDownloadViewModel()
+                val viewModel = fragment.downloadViewModel
                 // Retries run on Dispatchers.IO, while the item handlers below use the default
                 // dispatcher.
-                e_2.m(viewModel).launch(Dispatchers.IO, block = AuthRequestSender(viewModel))
+                viewModel.viewModelScope.launch(Dispatchers.IO) { AuthRequestSender(viewModel).sendAuth() }
             }
             else -> {
-                val viewModel = fragment.getDownloadViewModel()
-                e_2.m(viewModel).launch(Dispatchers.IO, block = VideoListRequestSender(viewModel))
+                val viewModel = fragment.downloadViewModel
+                viewModel.viewModelScope.launch(Dispatchers.IO) { VideoListRequestSender(viewModel).send() }
             }
         }
     }
@@ -40,14 +41,12 @@ class DownloadVideoActionHandler(private val fragment: DownloadVideoFragment, pr
     override fun onItemSelected(pos: String) {
         when (kind) {
             0 -> {
-                val viewModel = fragment.getDownloadViewModel()
-                e_2.m(viewModel).launch(
-                    block = AuthResponseHandler(viewModel, pos))
+                val viewModel = fragment.downloadViewModel
+                viewModel.viewModelScope.launch { AuthResponseHandler(viewModel, pos).run() }
             }
             else -> {
-                val viewModel = fragment.getDownloadViewModel()
-                e_2.m(viewModel).launch(
-                    block = VideoListHandler(viewModel, pos))
+                val viewModel = fragment.downloadViewModel
+                viewModel.viewModelScope.launch { VideoListHandler(viewModel, pos).run() }
             }
         }
     }
@@ -73,7 +72,7 @@ class DownloadVideoActionHandler(private val fragment: DownloadVideoFragment, pr
             }
             else -> {
                 // Disconnect happens even when no host activity remains to finish.
-                fragment.getDownloadViewModel().disconnect()
+                fragment.downloadViewModel.disconnect()
                 val activity = fragment.hostActivity
                 if (activity != null) {
                     activity.finish()
@@ -82,14 +81,17 @@ class DownloadVideoActionHandler(private val fragment: DownloadVideoFragment, pr
         }
     }
 
+    /** The OK of the download's dialogs. */
+    override fun onClick() = onNoConnection()
+
     override fun closeConnection() {
         when (kind) {
-            1 -> fragment.getDownloadViewModel().disconnect()
+            1 -> fragment.downloadViewModel.disconnect()
             else -> {
                 // Other kinds log before disconnecting, while kind 1 disconnects silently.
-                val tag = fragment.getSimpleClassName(this)
+                val tag = logTag(this)
                 Log.e(tag, "Conexión cerrada al pedir vídeos")
-                fragment.getDownloadViewModel().disconnect()
+                fragment.downloadViewModel.disconnect()
             }
         }
     }

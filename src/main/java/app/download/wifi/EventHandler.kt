@@ -3,6 +3,7 @@ package app.download.wifi
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import app.io.SocketManager
+import app.logging.logTag
 import app.videolist.AuthorizeConnection
 import app.videolist.ConnectionAction
 import app.videolist.GetVideoIdList
@@ -17,7 +18,7 @@ class EventHandler(
 ) : (ConnectionAction) -> Unit {
     override fun invoke(action: ConnectionAction) {
         when (action) {
-            ConnectionAction.DestroyConnection -> {
+            ConnectionAction.DestroyConnection.INSTANCE -> {
                 // This flag is never reset here, so only the first DestroyConnection launches the
                 // stop coroutine.
                 if (fragment.connectionRequested) return
@@ -26,17 +27,17 @@ class EventHandler(
             }
             is AuthorizeConnection -> {
                 val authRequest = action.authRequest
-                // Runs on the IO dispatcher. The other launches use the lifecycle scope's main
-                // dispatcher. All are cancelled when the fragment's lifecycle is destroyed.
+                // Runs on the IO dispatcher, as the video request does; the stop uses the lifecycle
+                // scope's main dispatcher. All are cancelled when the fragment's lifecycle is destroyed.
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
                     DestroyedHelper(authRequest, fragment).run()
                 }
             }
             is GetVideoIdList -> {
                 val videoRequest = action.getVideoRequest
-                Log.e(fragment.getSimpleClassName(fragment), videoRequest.toString())
+                Log.e(logTag(fragment), videoRequest.toString())
                 SocketManager.sendJson(
-                    last = videoRequest,
+                    jsonToWrite = videoRequest,
                     callback = GeofenceManager(
                         fragment,
                         5
@@ -44,9 +45,10 @@ class EventHandler(
                 )
             }
             is RequestVideo -> {
-                // Listening starts before the coroutine opens the connection.
+                // Listening starts before the coroutine opens the connection, which reads the video
+                // off the main thread.
                 SocketManager.startListening()
-                fragment.lifecycleScope.launch { WifiScanCoroutine(fragment, action).run() }
+                fragment.lifecycleScope.launch(Dispatchers.IO) { WifiScanCoroutine(fragment, action).run() }
             }
 
         }

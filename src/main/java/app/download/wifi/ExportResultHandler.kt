@@ -30,12 +30,12 @@ class ExportResultHandler(
 
             fragment.downloadedVideoFolder = MediaExporter.getExportDirectory(fragment.lastUpdateTime)
 
-        } else if (action == ButtonAction.ButtonEnabled) {
+        } else if (action == ButtonAction.ButtonEnabled.INSTANCE) {
             fragment.updateSummary()
-            fragment.updateVisibility(1)
-        } else if (action == ButtonAction.ButtonDisabled) {
+            FinishVideoFragment.updateVisibility(fragment, 1)
+        } else if (action == ButtonAction.ButtonDisabled.INSTANCE) {
 
-            fragment.updateVisibility(2)
+            FinishVideoFragment.updateVisibility(fragment, 2)
             // The disabled state asks for media permissions again.
             fragment.scanLauncher.launch(StoreLinks.PermissionLists.mediaPermissions)
         } else {

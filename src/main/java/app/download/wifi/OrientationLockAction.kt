@@ -6,9 +6,9 @@ import com.evbeno.videos.fragment.FinishVideoFragment
 class OrientationLockAction(
     val fragment: FinishVideoFragment,
     val kind: Int,
-) : Function0<Any?> {
+) : Function0<Unit> {
 
-    override fun invoke(): Any? {
+    override fun invoke() {
         // Kind 0 forces landscape and any other value forces portrait. Nothing happens while the
         // fragment has no activity.
         when (kind) {
@@ -21,6 +21,5 @@ class OrientationLockAction(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             }
         }
-        return Unit
     }
 }

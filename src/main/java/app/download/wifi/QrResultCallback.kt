@@ -14,6 +14,7 @@ import app.consent.SingleButtonDialogFragment
 import app.helpers.BuildVersion
 import app.helpers.PermissionUtils
 import app.videos.ui.FragmentClickCallback
+import com.evbeno.videos.R
 import com.evbeno.videos.fragment.QRFragment
 
 /**
@@ -24,7 +25,7 @@ class QrResultCallback(
     private val fragment: QRFragment,
     private val kind: Int
 ) : ActivityResultCallback<Any> {
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: Any) {
         when (kind) {
             0 -> {
                 val activityResult = result as ActivityResult
@@ -74,8 +75,8 @@ class QrResultCallback(
                         if (!BuildVersion.hasFeature(512L)) {
                             val info = InfoDialog(
                                 2131165538,
-                                fragment.getCleanString(-1929052141),
-                                fragment.getCleanString(-1929052142)
+                                fragment.getCleanString(R.string.dashcam_not_supported_title),
+                                fragment.getCleanString(R.string.dashcam_not_supported_body)
                             )
                             val okButton = OneButton(
                                 fragment.getCleanString(2131886358),

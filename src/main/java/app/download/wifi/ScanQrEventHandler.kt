@@ -18,16 +18,16 @@ import com.evbeno.videos.fragment.ScanQRFragment
 class ScanQrEventHandler(private val fragment: ScanQRFragment) : Function1<DialogState, Unit> {
     override fun invoke(event: DialogState) {
         when(event) {
-            DialogState.ErrorState -> {
+            DialogState.ErrorState.INSTANCE -> {
                 // The title is flattened to plain text while the body keeps its HTML styling.
                 val info = InfoDialog(
                     2131165384,
                     Html.fromHtml(
-                        fragment.getString(-1929052134),
+                        fragment.getString(R.string.qr_not_valid_title),
                         Html.FROM_HTML_MODE_LEGACY
                     ).toString(),
                     Html.fromHtml(
-                        fragment.getString(-1929052133),
+                        fragment.getString(R.string.qr_not_valid_body),
                         Html.FROM_HTML_MODE_LEGACY
                     )
                 )

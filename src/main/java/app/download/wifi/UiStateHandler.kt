@@ -1,8 +1,12 @@
 package app.download.wifi
 
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.io.SocketManager
-import app.videolist.DownloadUiState
+import app.videolist.VideoListAction
+import app.util.FileUtils
 import app.videolist.FinishDownloadVideoList
 import app.videolist.SetUpProgressBar
 import app.videolist.ShowErrorDialog
@@ -18,12 +22,12 @@ import java.util.Arrays
 // 2) Manejador de estados de UI (binding / vistas)
 class UiStateHandler(
     private val fragment: DownloadVideoFragment
-) : (DownloadUiState) -> Unit {
+) : (VideoListAction) -> Unit {
     /**
      * Branches that touch the view use binding!!, so those states must arrive only while the view
      * binding exists, or they throw NullPointerException.
      */
-    override fun invoke(state: DownloadUiState) {
+    override fun invoke(state: VideoListAction) {
         when (state) {
             is ShowErrorDialog -> {
                 val title = fragment.getString(state.title)
@@ -54,15 +58,15 @@ class UiStateHandler(
                 binding.progressBar.visibility = View.VISIBLE
 
             }
-            DownloadUiState.PrepareRequestVideoList -> {
+            VideoListAction.PrepareRequestVideoList.INSTANCE -> {
                 SocketManager.startListening()
                 val binding: FragmentVideoBinding = fragment.binding!!
                 binding.statusText.text = fragment.getString(R.string.preparing_videos)
-                    SocketManager.connect(
+                    fragment.lifecycleScope.launch(Dispatchers.IO) { SocketManager.connect(
                         wifiManager = fragment.wifiManager,
                         callback = GeofenceManager(fragment,
                             4)
-                    )
+                    ) }
 
             }
 
@@ -80,7 +84,7 @@ class UiStateHandler(
 
                 val rootView = fragment.viewRoot
                 val context = rootView.context
-                val finishCallback = FinishCallback(fragment, 2)
+                val finishCallback = VideoFinishCallback(fragment, 2)
                 // listFiles() returns null if the temp directory is missing or unreadable; null
                 // and empty both skip the move and the finish callback.
                 val listFiles = File(MediaExporter.getTempDirectory(context)).listFiles()

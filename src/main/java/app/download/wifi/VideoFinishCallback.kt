@@ -7,14 +7,15 @@ import com.evbeno.videos.fragment.FinishVideoFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.BaseFragment
+import androidx.lifecycle.lifecycleScope
 import app.helpers.DateUtils
 
 class VideoFinishCallback(
     val target: BaseFragment,
     val kind: Int,
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Unit> {
 
-    override fun invoke(arg: Any?): Any? {
+    override fun invoke(arg: Any?) {
 
         // Kind 0 starts the export, kind 1 fills the route header from a RouteVideoInfo, and any
         // other kind resets the download model and navigates with a path.
@@ -22,11 +23,11 @@ class VideoFinishCallback(
             0 -> {
                 val boolean = arg as Boolean
                 target as FinishVideoFragment
-                target.showDialog(target.loadingDialog)
+                target.showDialog(target.progressDialog)
 
                 // The job is kept in target.scope so CancelScopeAction can cancel it. Because
                 // launch already started it, start() has no further effect.
-                target.scope = com.google.common.util.concurrent.d_2.e(target).launch {
+                target.scope = target.lifecycleScope.launch {
                     copyVideosLauncherCoroutine(replace = boolean, target)
                 }
                 target.scope.start()
@@ -62,11 +63,10 @@ class VideoFinishCallback(
 
                 // The model is reset first, then navigation runs on the main dispatcher because it
                 // touches the UI.
-                com.google.common.util.concurrent.d_2.e(target).launch(Dispatchers.Main) {
-                    delayedNavigationCoroutine(target, path)
+                target.lifecycleScope.launch(Dispatchers.Main) {
+                    DelayedNavigationCoroutine(target, path).run()
                 }
             }
         }
-        return Unit
     }
 }

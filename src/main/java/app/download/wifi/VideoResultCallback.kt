@@ -13,7 +13,7 @@ import com.evbeno.videos.fragment.FinishVideoFragment
  * map.
  */
 class VideoResultCallback(private val fragment: BaseFragment, private val kind: Int) : ActivityResultCallback<Any> {
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: Any) {
         when (kind) {
             0 -> {
                 val response = result as ActivityResult

@@ -3,6 +3,7 @@ package app.download.wifi
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewModelScope
 import app.video2.nextItemJob
 import com.evbeno.videos.fragment.DownloadVideoFragment
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +37,7 @@ class ViewModelFactoryLambda(
                 // starts at 4.
                 val i = viewModel.videoList.indexOf(fileName) + 1
 
-                com.google.common.util.concurrent.e_2.m(viewModel).launch(Dispatchers.IO) {
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
                     nextItemJob(i, viewModel)
                 }
                 Unit

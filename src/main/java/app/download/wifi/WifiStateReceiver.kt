@@ -7,6 +7,10 @@ import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import android.util.Log
 import app.io.SocketManager
+import app.logging.logTag
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.evbeno.videos.fragment.DownloadVideoFragment
 
 /**
@@ -35,12 +39,12 @@ class WifiStateReceiver(
                 wifiManager.dhcpInfo.gateway.toString() != "0.0.0.0"
             Log.e("WifiConnection", "isNotNull $isNotNull")
             if (isNotNull && networkInfo?.detailedState == NetworkInfo.DetailedState.CONNECTED) {
-                Log.e(fragment.getSimpleClassName(this), "entro en el if")
+                Log.e(logTag(this), "entro en el if")
 
-                SocketManager.connect(
+                fragment.lifecycleScope.launch(Dispatchers.IO) { SocketManager.connect(
                     wifiManager = fragment.wifiManager,
                     callback = GeofenceManager(fragment, 1)
-                )
+                ) }
 
                 // Unregisters itself so later broadcasts cannot open a second connection; the flag
                 // avoids a second unregister, which would throw.

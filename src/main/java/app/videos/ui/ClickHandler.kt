@@ -2,7 +2,7 @@ package app.videos.ui
 
 import android.view.View
 import app.helpers.StoreLinks
-import com.google.common.util.concurrent.e_2
+import androidx.lifecycle.viewModelScope
 import com.evbeno.videos.activity.ScanQrActivity
 import com.evbeno.videos.fragment.FinishVideoFragment
 import com.evbeno.videos.fragment.QRFragment
@@ -25,18 +25,18 @@ class ClickHandler(val target: Any, val kind: Int): View.OnClickListener
             1 ->
             {
                 val dialog = target as AnimationFragment
-                dialog.onClick.invoke()
+                dialog.presenter?.invoke()
                 // The callback runs before d0 is called.
-                dialog.d0(false, false)
+                dialog.dismiss()
             }
-            2 -> (target as OptionsFragment).d0(false, false)
+            2 -> (target as OptionsFragment).dismiss()
             3 ->
             {
                 val viewModel = (target as FinishVideoFragment).viewModel
                 // finishVideo runs on the IO dispatcher, off the main thread.
-                e_2.m(viewModel).launch(Dispatchers.IO) { viewModel.finishVideo() }
+                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.finishVideo() }
             }
-            else -> (target as QRFragment).permissionLauncher.a(StoreLinks.PermissionLists.locationPermissions)
+            else -> (target as QRFragment).permissionLauncher.launch(StoreLinks.PermissionLists.locationPermissions)
         }
     }
 }

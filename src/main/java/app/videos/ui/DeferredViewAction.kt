@@ -11,6 +11,8 @@ import com.evbeno.videos.activity.VideoActivity
 import com.evbeno.videos.fragment.ScanQRFragment
 import com.evbeno.videos.fragment.VideoPreviewFragment
 import app.video.ScanQrBinding
+import androidx.viewbinding.ViewBindings
+import com.evbeno.videos.R
 
 /**
  * kind selects the action. Kind 0 returns a binding, and all other kinds return Unit.
@@ -23,17 +25,17 @@ class DeferredViewAction(val target: Any, val kind: Int): () -> Any
             0 ->
             {
                 // Inflates the scan layout and binds its required child views
-                val view = (target as ScanQrActivity).layoutInflater.inflate(-1929183228, null, false)
+                val view = (target as ScanQrActivity).layoutInflater.inflate(R.layout.activity_scan_qr, null, false)
                 // id always holds the view being looked up, so the exception names the first one
                 // missing.
-                var id = -1929248751
-                val appbar: HelloAppBarLayout? = u3.a_2.a(view, -1929248751)
+                var id = R.id.downloadVideoAppbar
+                val appbar: HelloAppBarLayout? = ViewBindings.findChildViewById(view, R.id.downloadVideoAppbar)
                 if (appbar != null) {
-                    id = -1929248750
-                    val container: FragmentContainerView? = u3.a_2.a(view, -1929248750)
+                    id = R.id.navHostContainer
+                    val container: FragmentContainerView? = ViewBindings.findChildViewById(view, R.id.navHostContainer)
                     if (container != null) {
-                        id = -1929248748
-                        val fabBack: FloatingActionButton? = u3.a_2.a(view, -1929248748)
+                        id = R.id.fabBack
+                        val fabBack: FloatingActionButton? = ViewBindings.findChildViewById(view, R.id.fabBack)
                         if (fabBack != null) {
                             // Returned only when the app bar, container and back button are all
                             // found, checked in that order.
@@ -46,9 +48,9 @@ class DeferredViewAction(val target: Any, val kind: Int): () -> Any
             }
             1 ->
             {
-                val controller = (target as VideoActivity).navHostController.navController
+                val controller = (target as VideoActivity).navHostFragment.navController
                 // Navigates with an empty argument bundle and no navigation options.
-                controller.navigate(-1929248764, Bundle(), null)
+                controller.navigate(R.id.qrFragment, Bundle(), null)
                 Unit
             }
             // This kind and the next do nothing when the fragment has no activity.

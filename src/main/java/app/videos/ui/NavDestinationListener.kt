@@ -1,5 +1,6 @@
 package app.videos.ui
 
+import com.evbeno.videos.R
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.NavController
@@ -22,17 +23,17 @@ class NavDestinationListener(val target: Any, val kind: Int): NavController.OnDe
             {
                 val binding = target as ScanQrBinding
                 binding.downloadVideoAppbar.visibility =
-                    if (destination.id == -1929248753) View.VISIBLE else View.GONE
+                    if (destination.id == R.id.vScannerError) View.VISIBLE else View.GONE
                 val id = destination.id
                 binding.fabBack.visibility =
-                    if (id == -1929248747 || id == -1929248709) View.VISIBLE else View.GONE
+                    if (id == R.id.finishVideoFragment || id == R.id.fragment__video_preview) View.VISIBLE else View.GONE
             }
 
             else ->
             {
                 val mainActivity = target as VideoActivity
                 // Throws if the activity's binding is not set yet.
-                val layout = mainActivity.binding!!.appbar as TutorialAppBarLayout
+                val layout = mainActivity.binding!!.appbar
                 // The app bar stays visible for onboarding and preview, and every other
                 // destination hides it entirely.
                 var visibility = View.VISIBLE
@@ -49,9 +50,9 @@ class NavDestinationListener(val target: Any, val kind: Int): NavController.OnDe
                     {
                         layout.hideSkip()
                         mainActivity.supportActionBar?.apply {
-                            r(true)
-                            s(true)
-                            v(2131165397)
+                            setDisplayHomeAsUpEnabled(true)
+                            setDisplayShowHomeEnabled(true)
+                            setHomeAsUpIndicator(2131165397)
                         }
                     }
                     else ->

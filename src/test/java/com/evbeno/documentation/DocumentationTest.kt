@@ -147,7 +147,7 @@ class DocumentationTest {
 
     /** The camera's capture, then what the preview shows. */
     private fun capture(camera: TakePhotoActivity): PhotoPreviewFragment {
-        idle()
+        Host.waitFor(1000) { false } // the camera opens a moment after the screen asks for it
         camera.findViewById<View>(R.id.takePhotoButton).performClick()
         Host.waitFor { camera.navHostFragment.childFragmentManager.fragments.lastOrNull() is PhotoPreviewFragment }
         return camera.navHostFragment.childFragmentManager.fragments.last() as PhotoPreviewFragment

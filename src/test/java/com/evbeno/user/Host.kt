@@ -3,6 +3,7 @@ package com.evbeno.user
 import android.os.Looper
 import backend.Backend
 import blackbox.Blackbox
+import dashcam.Dashcam
 import com.android.volley.RequestQueue
 import com.evbeno.user.core.App
 import org.robolectric.Shadows.shadowOf
@@ -28,7 +29,13 @@ object Host {
     val blackbox: Blackbox by lazy { Blackbox().start().also { System.setProperty("evbeno.device.port", "${it.port}") } }
 
     /** The blackbox in the state of its data file, its Wi-Fi in range (WifiHost), the phone on none yet. */
-    fun freshBlackbox(): Blackbox = blackbox.also { it.reset(); WifiHost.reset(); WifiHost.inRange[it.ssid] = it.password }
+    fun freshBlackbox(): Blackbox = blackbox.also { it.reset(); WifiHost.reset(); WifiHost.inRange[it.ssid] = it.password; WifiHost.devicePorts[it.ssid] = it.port }
+
+    /** The car's dash-cam stand-in (stubs/dashcam), reached at the gateway of its Wi-Fi. */
+    val dashcam: Dashcam by lazy { Dashcam().start() }
+
+    /** The dash-cam in the state of its data file, its Wi-Fi in range too (WifiHost). */
+    fun freshDashcam(): Dashcam = dashcam.also { it.reset(); WifiHost.inRange[it.ssid] = it.password; WifiHost.devicePorts[it.ssid] = it.port }
 
     /** The backend in the state of its data file. */
     fun fresh(): Backend = backend.also { it.reset() }

@@ -75,7 +75,8 @@ object StartApp {
         @Test
         fun run() {
             println("backend stand-in: ${Host.backend.url}")
-            println("blackbox stand-in: Wi-Fi ${Host.freshBlackbox().ssid}, its QR sticker: ${Host.blackbox.qrPng(File(outDir, "blackbox-qr.png"))} (camera FILE shows it to the camera)"); if (System.getProperty("start.log") == "true") org.robolectric.shadows.ShadowLog.stream = System.out
+            println("blackbox stand-in: Wi-Fi ${Host.freshBlackbox().ssid}, its QR sticker: ${Host.blackbox.qrPng(File(outDir, "blackbox-qr.png"))} (camera FILE shows it to the camera)"); println("dash-cam stand-in: Wi-Fi ${Host.freshDashcam().ssid}, its QR sticker: ${Host.dashcam.qrPng(File(outDir, "dashcam-qr.png"))}")
+            if (System.getProperty("start.log") == "true") org.robolectric.shadows.ShadowLog.stream = System.out
             System.getProperty("start.session", "").takeIf { it.isNotBlank() }?.let {
                 App.getInstance().getStorage().preferences.edit().putString("USER_PREF", it).commit()
             }

@@ -32,12 +32,16 @@ object WifiHost {
     val inRange = LinkedHashMap<String, String>()
     private val answered = Collections.newSetFromMap(WeakHashMap<ConnectivityManager.NetworkCallback, Boolean>())
 
+    /** ssid → the port of the device that is that network's gateway (the app's device port setting follows it). */
+    val devicePorts = HashMap<String, Int>()
+
     /** The ssid joined last, or null. */
     var joined: String? = null
         private set
 
     fun reset() {
         inRange.clear()
+        devicePorts.clear()
         answered.clear()
         joined = null
     }
@@ -72,6 +76,10 @@ object WifiHost {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
             NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         joined = ssid
+        devicePorts[ssid]?.let { System.setProperty("evbeno.device.port", "$it") }
+        // the system tells the apps listening for it that the Wi-Fi is connected
+        context.sendBroadcast(android.content.Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)))
         return ShadowNetwork.newInstance(NET_ID)
     }
 }

@@ -12,17 +12,18 @@ import app.consent.InfoTwoButtonDialogFragment
 import app.consent.OneButton
 import app.consent.TwoButton
 import video.export.MediaExporter
-import files.FileHelper
+import app.util.FileUtils
 import app.videos.ui.ClickHandler
 import app.videos.ui.NavDestinationListener
-import handlers.ResetClickCallback
+import app.videos.ui.ResetClickCallback
 import prefs.store.PreferenceStore
 import app.ui.BaseActivity2
+import app.helpers.TextUtils2
 import java.io.File
 
 class ScanQrActivity : BaseActivity2() {
 
-private val binding: ActivityScanQrBinding by lazy { ActivityScanQrBinding.inflate(layoutInflater) }
+val binding: ActivityScanQrBinding by lazy { ActivityScanQrBinding.inflate(layoutInflater) }
     companion object {
         const val DEFAULT_MODE = 0
     }
@@ -41,20 +42,20 @@ private val binding: ActivityScanQrBinding by lazy { ActivityScanQrBinding.infla
                     getString(R.string.sureToExitBody),
                     getString(R.string.sureToExitH1),
                 )
-            val cleanString = getCleanString(R.string.strYes)
-            val cleanString2 = getCleanString(R.string.strNo)
+            val cleanString = TextUtils2.stripHtml(getString(R.string.strYes))
+            val cleanString2 = TextUtils2.stripHtml(getString(R.string.strNo))
             val resetConfirmation2 = TwoButton(
                 OneButton(cleanString, null),
                 OneButton(cleanString2, ResetClickCallback(this, 0)),
 
                 )
          // The first button carries a null callback; only the second runs ResetClickCallback.
-         InfoTwoButtonDialogFragment().also { it.info = dialog }.also { it.buttons = resetConfirmation2 }.also { showDialog(it) }
+         showDialog(InfoTwoButtonDialogFragment.newInstance(dialog, resetConfirmation2))
 
             }
             R.id.vScanner -> resetAndOpenRoutes()
             else -> {
-                handleBackPress()
+                navigateBack()
             }
         }
     }
@@ -62,9 +63,9 @@ private val binding: ActivityScanQrBinding by lazy { ActivityScanQrBinding.infla
      * Order matters: temp export files and the stored "routeInfo" entry are removed before
      * RoutesActivity starts, then this activity finishes.
      */
-    private fun resetAndOpenRoutes() {
+    fun resetAndOpenRoutes() {
         val file = MediaExporter.getTempDirectory(this)
-        File(file).run { FileHelper.clearDirectory(this) }
+        File(file).run { FileUtils.clearDirectory(this) }
         val app = App.holder.get()
         val prefs: PreferenceStore = app.getStorage()
         // Throws NullPointerException if the store has no preferences instance.
@@ -90,7 +91,7 @@ private val binding: ActivityScanQrBinding by lazy { ActivityScanQrBinding.infla
         // Must run after setContentView so the fragment exists; the cast throws if the container
         // holds anything but a NavHostFragment.
         navHostDownloadVideo = supportFragmentManager.findFragmentById(binding.navHostContainer.id) as NavHostFragment
-        hostFragment = navHostDownloadVideo
+        navHostFragment = navHostDownloadVideo
         navHostDownloadVideo.navController.addOnDestinationChangedListener(NavDestinationListener(binding, 0))
 
         binding.button.setOnClickListener (ClickHandler(this, 0))
@@ -106,7 +107,7 @@ private val binding: ActivityScanQrBinding by lazy { ActivityScanQrBinding.infla
 
     }
 
-    override fun setToolbarTitle(title: String?) {
+    override fun setToolbarTitle(title: String) {
         binding.appBar.setTitle(title)
     }
 

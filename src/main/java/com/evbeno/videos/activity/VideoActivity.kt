@@ -20,7 +20,7 @@ class VideoActivity : BaseActivity2 (){
         binding = LayoutVideoDownloadBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
         val navHost = supportFragmentManager.findFragmentById(binding!!.request.id) as NavHostFragment
-        hostFragment = navHost
+        navHostFragment = navHost
         navHost.navController.addOnDestinationChangedListener(NavDestinationListener(this, 1))
     }
    override fun setupToolbar() {
@@ -28,7 +28,7 @@ class VideoActivity : BaseActivity2 (){
 
     }
 
-    override fun setToolbarTitle(title: String?) {
+    override fun setToolbarTitle(title: String) {
         binding!!.appBar.apply {
             setTitle(title)
             // The skip listener is set again on every title change; tapping it closes the whole

@@ -33,7 +33,7 @@ import app.download.wifi.UiStateHandler
 import app.download.wifi.VideoResultCallback
 import app.download.wifi.WifiStateReceiver
 import video.export.MediaExporter
-import files.FileHelper
+import app.util.FileUtils
 import app.ui.BaseFragment
 import app.video2.VideoViewModel
 import app.wifi.NetworkCallbackRelay
@@ -49,11 +49,11 @@ class DownloadVideoFragment : BaseFragment(){
     val ssidProvider by lazy { args.ssid }
 
     val passwordProvider by lazy { args.password }
-    private var binding: FragmentVideoBinding? = null
-    private lateinit var viewRoot: ConstraintLayout
+    var binding: FragmentVideoBinding? = null
+    lateinit var viewRoot: ConstraintLayout
       lateinit var myWifiConnection: WifiConnection
      var connectionRequested :Boolean= false
-    private var receiverRegistered = false
+    var receiverRegistered = false
      lateinit var wifiManager: WifiManager
     var wifiConnectPending = false
 
@@ -61,23 +61,21 @@ class DownloadVideoFragment : BaseFragment(){
      * Scoped to the parent fragment, so this instance is shared with the parent rather than owned
      * by this fragment.
      */
-    private val downloadViewModel by viewModels<VideoViewModel>({ requireParentFragment() })
+    val downloadViewModel by viewModels<VideoViewModel>({ requireParentFragment() })
 
     /**
      * registerForActivityResult must be called before the fragment is created, hence a field
      * initializer.
      */
-    private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), VideoResultCallback(this, 0))
+    val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), VideoResultCallback(this, 0)::onActivityResult)
 
     private val networkReceiver = WifiStateReceiver(this)
 
-    companion object {
-        fun DownloadVideoFragment.showDialog(title:String?,msg:String?) {
-            val info = InfoDialog(R.drawable.image_qr,title,msg)
-            val okBtn = OneButton(getString(R.string.create),DownloadVideoActionHandler(this, 3))
-            val d = SingleButtonDialogFragment().also { it.info = info }.also { it.button = okBtn }
-            showDialog(d)
-        }
+    fun showDialog(title:String?,msg:String?) {
+        val info = InfoDialog(R.drawable.image_qr,title ?: "",msg ?: "")
+        val okBtn = OneButton(getString(R.string.create),DownloadVideoActionHandler(this, 3))
+        val d = SingleButtonDialogFragment().also { it.info = info }.also { it.button = okBtn }
+        showDialog(d)
     }
 
     /**
@@ -110,7 +108,7 @@ class DownloadVideoFragment : BaseFragment(){
         super.onResume()
 
         // Runs on every resume, including the return from the settings panel.
-        File(MediaExporter.getTempDirectory(viewRoot.context)).run { FileHelper.clearDirectory(this) }
+        File(MediaExporter.getTempDirectory(viewRoot.context)).run { FileUtils.clearDirectory(this) }
         if (!receiverRegistered) {
             val filter = IntentFilter().apply {
                 addAction("android.net.wifi.STATE_CHANGE")
@@ -130,11 +128,11 @@ class DownloadVideoFragment : BaseFragment(){
     }
     override fun setupViews() {
         setTitle(getString(R.string.qrDialog3))
-        downloadViewModel.authEventsExposed.observe(this, FunctionObserver(0, EventHandler(this)))
-        downloadViewModel.videoEventsExposed.observe(this, FunctionObserver(0, UiStateHandler(this)))
+        downloadViewModel.observedAuthEvents.observe(this, FunctionObserver(0, EventHandler(this)))
+        downloadViewModel.observedVideoEvents.observe(this, FunctionObserver(0, UiStateHandler(this)))
     }
 
-    private fun connectToWifi() {
+    fun connectToWifi() {
         // Already connected: only a dialog is shown and no new network request is made.
         val isWifiConnected = myWifiConnection.isWifiConnected(viewRoot.context)
         if(isWifiConnected ){

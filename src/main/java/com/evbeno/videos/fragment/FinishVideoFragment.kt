@@ -16,16 +16,18 @@ import app.ui.BaseFragment
 import app.download.wifi.DialogCallback
 import app.download.wifi.ExportResultHandler
 import callbacks.FolderPathProvider
-import callbacks.FullscreenCallback
+import app.download.wifi.OrientationLockAction
+import app.download.wifi.CreateErrorDialogAction
+import androidx.activity.result.contract.ActivityResultContracts
+import app.logging.logTag
+import app.helpers.TextUtils2
 import app.download.wifi.FunctionObserver
-import callbacks.ProgressDialogFactory
 import app.download.wifi.SelectAllCheckListener
 import app.download.wifi.VideoFinishCallback
 import app.download.wifi.VideoResultCallback
 import com.evbeno.user.core.App
 import com.evbeno.videos.R
 import com.evbeno.videos.activity.ScanQrActivity
-import contracts.ScanContract
 import app.video.FinishVideoBinding
 import app.consent.InfoDialog
 import app.consent.OneButton
@@ -35,8 +37,7 @@ import kotlinx.coroutines.Job
 import app.videos.ui.ClickHandler
 import app.videolist.VideoModel
 import onboarding.AnimationFragment
-import recycler.ListItemAnimator
-import utils.StringUtils
+import app.anim.RecyclerItemAnimator
 import app.video2.RouteViewModel
 
 /**
@@ -45,41 +46,44 @@ import app.video2.RouteViewModel
  */
 class FinishVideoFragment : BaseFragment() {
 
-    private lateinit var viewRoot: ConstraintLayout
+    lateinit var viewRoot: ConstraintLayout
     private var _binding: FinishVideoBinding? = null
     /**
      * Throws if read before onCreateView has set _binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    private lateinit var videoFolder: File
+    lateinit var videoFolder: File
 
-    private lateinit var scope: Job
-    private var lastUpdateTime = 0L
+    lateinit var scope: Job
+    var lastUpdateTime = 0L
     private var pendingPath: String? = null
 
-    private val videos = ArrayList<VideoModel>()
+    val videos = ArrayList<VideoModel>()
 
     /**
      * Registered in a property initializer, so it is in place before the fragment reaches the
      * created state, as AndroidX requires.
      */
-    val scanLauncher = registerForActivityResult(ScanContract(), VideoResultCallback(this, 1))
+    val scanLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), VideoResultCallback(this, 1)::onActivityResult)
     private val args: FolderPathProvider by navArgs()
-    private val adapter: VideoListAdapter = VideoListAdapter(DialogCallback(this, 3))
-    private val viewModel: RouteViewModel by viewModels()
+    val adapter: VideoListAdapter = VideoListAdapter(DialogCallback(this, 3))
+    val viewModel: RouteViewModel by viewModels()
     /**
      * Built on first access, so a dismiss call creates the dialog if it has not been shown yet.
      */
-    private val progressDialog: AnimationFragment by lazy(ProgressDialogFactory(this))
+    val progressDialog: AnimationFragment by lazy(CreateErrorDialogAction(this))
+
+    /** Where the export put the videos, once it ran. */
+    var downloadedVideoFolder: String? = null
 
 
-    private var dateText = ""
-    private var fromText = ""
-    private var toText = ""
+    var dateText = ""
+    var fromText = ""
+    var toText = ""
 
 
-    private val selectedItems = arrayListOf<Any>()
+    val selectedItems = arrayListOf<File>()
 
 
     /**
@@ -94,20 +98,20 @@ class FinishVideoFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        binding.videoView.pause()
+        binding.videoView.releasePlayer()
     }
 
     override fun onResume() {
         super.onResume()
 
         // Playback restarts at the first video, and only once loadVideos has filled the list.
-        if (videos.isNotEmpty()) binding.videoView.play(0)
+        if (videos.isNotEmpty()) binding.videoView.playItemAt(0)
     }
 
     override fun onStop() {
         super.onStop()
 
-        binding.videoView.pause()
+        binding.videoView.releasePlayer()
     }
 
 
@@ -129,13 +133,13 @@ class FinishVideoFragment : BaseFragment() {
         showDialog(
             SingleButtonDialogFragment.newInstance(
                 InfoDialog(
-                    icon = R.drawable.warning_icon,
-                    title = getString(R.string.exit_message_title),
-                    message = getString(R.string.exit_message)
+                    R.drawable.warning_icon,
+                    getString(R.string.exit_message_title),
+                    getString(R.string.exit_message)
                 ),
                 OneButton(
-                    text = getCleanString(R.string.exit),
-                    listener = DialogCallback(this, 2)
+                    getCleanString(R.string.exit),
+                    DialogCallback(this, 2)
                 )
             )
         )
@@ -198,9 +202,9 @@ class FinishVideoFragment : BaseFragment() {
         val videoUris = videos.map { Uri.fromFile(it.videoFile) }
 
         // Configurar el reproductor
-        binding.videoView.setVideos(videoUris)
-        binding.videoView.setOnFullScreenClickListener(FullscreenCallback(this, 0))
-        binding.videoView.setOnExitFullscreenClickListener(FullscreenCallback(this, 1))
+        binding.videoView.setVideos(ArrayList(videoUris))
+        binding.videoView.setOnFullScreenClickListener(OrientationLockAction(this, 0))
+        binding.videoView.setOnExitFullscreenClickListener(OrientationLockAction(this, 1))
         binding.actionButton.setOnClickListener(ClickHandler(this, 3))
 
         // Cargar la lista de videos
@@ -208,7 +212,7 @@ class FinishVideoFragment : BaseFragment() {
         with(binding.content.rvVideos) {
             adapter = this@FinishVideoFragment.adapter
             setHasFixedSize(true)
-            itemAnimator = ListItemAnimator()
+            itemAnimator = RecyclerItemAnimator()
         }
 
         // Called only after the player and list are populated, and never for an empty folder.
@@ -220,7 +224,7 @@ class FinishVideoFragment : BaseFragment() {
      * strings "2" and "5". The action button is enabled only when at least one video is selected.
      */
     fun updateSummary() {
-        binding.content.tvSelectedCount.text = StringUtils.cleanHtmlChars(
+        binding.content.tvSelectedCount.text = TextUtils2.stripHtml(
             viewRoot.context.getString(
                 R.string.video_count_selected,
                 adapter.getSelectedVideos().size.toString(),
@@ -249,13 +253,13 @@ class FinishVideoFragment : BaseFragment() {
             self.showDialog(
                 SingleButtonDialogFragment.newInstance(
                     InfoDialog(
-                        icon = R.drawable.trash_icon,
-                        title = self.getString(R.string.delete_message_title),
-                        message = self.getString(R.string.delete_message)
+                        R.drawable.trash_icon,
+                        self.getString(R.string.delete_message_title),
+                        self.getString(R.string.delete_message)
                     ),
                     OneButton(
-                        text = self.getCleanString(R.string.exit),
-                        listener = DialogCallback(self, 0)
+                        self.getCleanString(R.string.exit),
+                        DialogCallback(self, 0)
                     )
                 )
             )

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.BaseFragment
 import app.download.wifi.QrResultCallback
 import com.evbeno.videos.R
-import contracts.ScanContract
-import contracts.SettingsContract
+import androidx.activity.result.contract.ActivityResultContracts
+import app.contracts.SettingsContract
 import databinding.QrBinding
 import app.videos.ui.ClickHandler
 
@@ -22,25 +22,22 @@ import app.videos.ui.ClickHandler
  */
 class QRFragment : BaseFragment() {
 
-    private lateinit var viewRoot: ConstraintLayout
-    private var locationManager: LocationManager? = null
-    private val TAG = "QRFragment"
+    lateinit var viewRoot: ConstraintLayout
+    lateinit var locationManager: LocationManager
+    val TAG = "QRFragment"
     private var _binding : QrBinding? = null
-    private var settingsLauncher: ActivityResultLauncher<*>? = null
-    private var permissionLauncher: ActivityResultLauncher<*>? = null
+    private val settingsLauncher = registerForActivityResult(SettingsContract(), QrResultCallback(this, 0)::onActivityResult)
+    val intentLauncher get() = settingsLauncher
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), QrResultCallback(this, 1)::onActivityResult)
 
 
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = QrBinding.inflate(inflater, parent, false)
         viewRoot = _binding!!.root
-        // Kept nullable and obtained from the view's context, so it is set only once onCreateView
-        // has run.
+        // Obtained from the view's context, so it is set only once onCreateView has run.
         locationManager = viewRoot.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         _binding!!.actionButton.setOnClickListener(ClickHandler(this, 4))
-        // The settings result is delivered with code 0 and the scan result with code 1.
-        settingsLauncher = registerForActivityResult(SettingsContract(), QrResultCallback(this, 0))
-        permissionLauncher = registerForActivityResult(ScanContract(), QrResultCallback(this, 1))
         return viewRoot
     }
 

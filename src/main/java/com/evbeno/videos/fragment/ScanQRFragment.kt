@@ -8,21 +8,21 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import app.ui.BaseFragment
 import app.download.wifi.FunctionObserver
-import callbacks.QrCodeCallback
 import app.download.wifi.ScanQrResultListener
 import databinding.ScanQrBinding
 import app.videos.ui.DeferredViewAction
-import viewmodel.ScanQrViewModel
+import app.video2.WifiViewModel
+import app.download.wifi.ScanQrEventHandler
 
 /*
         QR SCAN
  */
 class ScanQRFragment : BaseFragment() {
 
-    private lateinit var viewRoot: ConstraintLayout
+    lateinit var viewRoot: ConstraintLayout
     private var binding: ScanQrBinding? = null
-    private val viewModel: ScanQrViewModel by viewModels()
-    private var scanEnabled: Boolean = true
+    val viewModel: WifiViewModel by viewModels()
+    var scanEnabled: Boolean = true
 
 
     override
@@ -40,11 +40,11 @@ class ScanQRFragment : BaseFragment() {
 
         // Observed with the fragment as the lifecycle owner, so the observer is removed when the
         // fragment is destroyed.
-        viewModel.scanResult.observe(this, FunctionObserver(2, ScanQrResultListener(this)))
+        viewModel.events.observe(this, FunctionObserver(2, ScanQrEventHandler(this)))
 
         binding!!.scanView.run {
-            bindCamera(this@ScanQRFragment, QrCodeCallback(this@ScanQRFragment))
-            setOnBackClickListener(DeferredViewAction(this@ScanQRFragment, 2))
+            bindCamera(this@ScanQRFragment, ScanQrResultListener(this@ScanQRFragment))
+            setOnBackClickListener { DeferredViewAction(this@ScanQRFragment, 2)() }
         }
     }
 
@@ -53,7 +53,7 @@ class ScanQRFragment : BaseFragment() {
 
         // The binding is never cleared, so it is still available here to stop the camera bound in
         // setupViews.
-        binding!!.scanView.stopCamera()
+        binding!!.scanView.shutdownExecutor()
     }
 
 }

@@ -1,5 +1,6 @@
 package com.evbeno.videos.fragment
 
+import com.evbeno.videos.R
 import android.os.Bundle
 import android.text.Html
 import android.view.LayoutInflater
@@ -9,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.BaseFragment
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import app.video.FragmentSlideBinding
 
 class SlideFragment : BaseFragment() {

@@ -1,5 +1,6 @@
 package com.evbeno.videos.fragment
 
+import com.evbeno.videos.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,14 +10,14 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.BaseFragment
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import app.video.FragmentVideoBinding
 import app.videos.adapter.FragmentListAdapter
 import app.download.wifi.VideoPagerClickListener
 import com.google.android.material.button.MaterialButton
 
 class VideoFragment : BaseFragment() {
-    private var binding: FragmentVideoBinding? = null
+    var binding: FragmentVideoBinding? = null
 
     /**
      * The view is inflated with attachToRoot false because the fragment manager attaches the

@@ -1,5 +1,6 @@
 package com.evbeno.videos.fragment
 
+import com.evbeno.videos.R
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -11,11 +12,12 @@ import app.download.wifi.VideoPathViewModel
 import app.download.wifi.VideoPreviewFullscreenAction
 import app.download.wifi.FragmentArgumentsProvider
 import app.ui.BaseFragment
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import app.video.FragmentVideoPreviewBinding
 import app.videolist.VideoModel
 import app.videos.ui.DeferredViewAction
-import app.viewmodel.ViewModelLazy
+import androidx.navigation.NavArgsLazy
+import app.logging.logTag
 import com.evbeno.videoplayer.HelloVideoView
 import java.io.File
 
@@ -30,10 +32,9 @@ class VideoPreviewFragment : BaseFragment() {
     lateinit var downloadedVideo: File
 
     private var binding: FragmentVideoPreviewBinding? = null
-    private val viewModel: VideoPathViewModel by ViewModelLazy(
-        VideoPathViewModel::class,
-        FragmentArgumentsProvider(5, this)
-    )
+    private val viewModel: VideoPathViewModel by NavArgsLazy(VideoPathViewModel::class) {
+        FragmentArgumentsProvider(5, this)() as Bundle
+    }
 
     override fun onCreateView(inflater: LayoutInflater, vg: ViewGroup?, b: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_video_preview, vg, false)
@@ -73,17 +74,17 @@ class VideoPreviewFragment : BaseFragment() {
             videoItems.forEach { v.add(Uri.fromFile(it.videoFile)) }
 
             configureExoPlayer(v)
-        } else Log.e(getSimpleClassName(), "folder vacío")
+        } else Log.e(logTag(this), "folder vacío")
     }
 
     private fun configureExoPlayer(videos: MutableList<Uri>) {
-        binding!!.playerView.setVideos(videos)
+        binding!!.playerView.setVideos(ArrayList(videos))
 
         binding!!.playerView.apply {
             setOnFullScreenClickListener(
                 VideoPreviewFullscreenAction(this, this@VideoPreviewFragment)
             )
-            setOnExitFullscreenClickListener(DeferredViewAction(this@VideoPreviewFragment, 3))
+            setOnExitFullscreenClickListener { DeferredViewAction(this@VideoPreviewFragment, 3)() }
         }
     }
 

@@ -1,0 +1,4 @@
+package databinding
+
+/** The scanner host's binding, under the name ScanQrActivity uses. */
+typealias ActivityScanQrBinding = app.video.ScanQrBinding

@@ -1,0 +1,115 @@
+package com.evbeno.videos
+
+import android.Manifest
+import android.content.Intent
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import androidx.camera.core.impl.Lens
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.consent.SingleButtonDialogFragment
+import com.evbeno.user.Host
+import com.evbeno.user.WifiHost
+import android.provider.Settings
+import com.evbeno.videos.fragment.ScanQRFragment
+import com.evbeno.user.base.model.response.RouteVideoInfo
+import com.evbeno.user.core.App
+import com.evbeno.videos.activity.ScanQrActivity
+import com.evbeno.videos.activity.VideoActivity
+import com.evbeno.videos.fragment.DownloadVideoFragment
+import com.evbeno.videos.fragment.FinishVideoFragment
+import com.evbeno.videos.fragment.QRFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import video.export.MediaExporter
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class VideosTest {
+    private val dashcam = Host.freshDashcam()
+    private val app = App.getInstance()
+
+    @Before
+    fun allow() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    @After
+    fun lensOff() {
+        System.clearProperty(Lens.SETTING)
+    }
+
+    /** Waits as Host.waitFor does, the phone's clock running meanwhile (the download's delays). */
+    private fun waitFor(timeoutMs: Long = 20000, condition: () -> Boolean): Boolean =
+        Host.waitFor(timeoutMs) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); condition() }
+
+    /** The route detail's part: the route's window in storage, then VideoActivity by class name. */
+    private fun videos(): VideoActivity {
+        val storage = app.storage
+        // a morning drive of 2026-12-10, 08:00 to 08:30 UTC, by ana (the dash-cam's owner)
+        storage.preferences.edit().putString("routeInfo", storage.gson.toJson(RouteVideoInfo(
+            "3f6c2a1e-8b4d-4c7a-9e21-5a0d7b3c1e01", 1796889600000, 1796889600000, 1796891400000, "Calle Mayor 1", "Gran Via 2"
+        ))).apply()
+        val intent = Intent("android.intent.action.VIEW").setClassName(app.packageName, "com.evbeno.videos.activity.VideoActivity")
+        return Robolectric.buildActivity(VideoActivity::class.java, intent).setup().get()
+    }
+
+    private fun current(host: androidx.fragment.app.FragmentActivity, id: Int): Fragment? =
+        (host.supportFragmentManager.findFragmentById(id) as NavHostFragment).childFragmentManager.fragments.lastOrNull()
+
+    private inline fun <reified T : DialogFragment> androidx.fragment.app.FragmentActivity.dialog(): T? =
+        supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.isAdded }
+
+    /** Through the help slides to the QR consult, and its button: the next screen started, if any. */
+    private fun startDownload(gps: Boolean = true): Intent? {
+        val activity = videos()
+        repeat(4) { activity.findViewById<View>(R.id.btnNext).performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        val qr = current(activity, R.id.request) as QRFragment
+        shadowOf(qr.locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, gps)
+        activity.findViewById<View>(R.id.actionButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(app).nextStartedActivity
+    }
+
+    /** The scanner, shown the given QR code. */
+    private fun scan(intent: Intent, qr: String = dashcam.qr()): ScanQrActivity {
+        assertEquals(ScanQrActivity::class.java.name, intent.component!!.className)
+        val scanner = Robolectric.buildActivity(ScanQrActivity::class.java, intent).setup().get()
+        System.setProperty(Lens.SETTING, dashcam.qrPng(File.createTempFile("sticker", ".png"), qr).absolutePath)
+        return scanner
+    }
+
+    @Test
+    fun scanJoinAndDownloadTheRoutesVideos() {
+        val scanner = scan(startDownload()!!)
+        assertTrue(Host.waitFor { current(scanner, R.id.navHostContainer) is DownloadVideoFragment })
+        assertTrue(waitFor { current(scanner, R.id.navHostContainer) is FinishVideoFragment })
+        assertEquals("EVB-CAM-2210", WifiHost.joined)
+        // the two clips of the route's window, not the one of the afternoon, kept under the route
+        assertEquals(listOf("1796889660000", "1796889960000"), dashcam.sent)
+        val kept = File(MediaExporter.getVideoDirectory(app), "1796889600000").list()!!.sorted()
+        assertEquals(listOf("1796889660000.mp4", "1796889960000.mp4"), kept)
+    }
+
+    @Test
+    fun gpsOffOpensTheLocationSettingsInsteadOfTheScanner() {
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, startDownload(gps = false)!!.action)
+    }
+
+    @Test
+    fun aCodeThatIsNotTheDashcamsShowsTheScannerError() {
+        val scanner = scan(startDownload()!!, "EVB4471")
+        assertTrue(Host.waitFor { scanner.dialog<SingleButtonDialogFragment>() != null })
+        assertEquals(app.getString(R.string.qr_not_valid_title), scanner.dialog<SingleButtonDialogFragment>()!!.info!!.title)
+        assertTrue(current(scanner, R.id.navHostContainer) is ScanQRFragment)
+    }
+}
