@@ -38,12 +38,12 @@ import java.io.InputStreamReader
  * Starts MainActivity, follows the activities the app starts, prints the texts and ids on screen
  * (the open dialog first) and writes a PNG of it after each step where native graphics load.
  * Commands come from standard input, or from the system property start.commands (';'-separated):
- *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   start CLASS   allow   deny   location LAT,LNG
+ *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   start CLASS [K=V…]   allow   deny   location LAT,LNG
  *   marker TITLE   camera FILE   push KEY=VALUE…   notification   quit
  * (click takes a text, a content description or an id, and leaves a disabled view alone as a finger
  * would; open URI delivers a link as the system would when it is tapped; plain open takes the link
  * of the last e-mail that the backend stand-in sent; start starts a declared activity by class name,
- * as `am start -n` does; allow and deny answer the permission prompt that the app shows; location
+ * as `am start -n` does, with K=V as string extras (`am start -n … --es K V`); allow and deny answer the permission prompt that the app shows; location
  * gives the phone a GPS fix; marker taps the map's marker of that title where the map shows it;
  * camera FILE puts a picture in front of the camera stand-in's lens, see stubs/android/androidx/camera;
  * push hands a push message with that data to the app's messaging service, as Firebase does (a value
@@ -117,8 +117,10 @@ object StartApp {
                         else { v.performClick(); settle() }
                     }
                     "start" -> {
-                        val intent = Intent().setClassName(App.getInstance(), rest).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        if (App.getInstance().packageManager.resolveActivity(intent, 0) == null) println("no declared activity '$rest'")
+                        val name = rest.substringBefore(' ')
+                        val intent = Intent().setClassName(App.getInstance(), name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        rest.split(' ').drop(1).filter { '=' in it }.forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
+                        if (App.getInstance().packageManager.resolveActivity(intent, 0) == null) println("no declared activity '$name'")
                         else { App.getInstance().startActivity(intent); settle() }
                     }
                     "allow", "deny" -> {
@@ -174,7 +176,7 @@ object StartApp {
                         if (field == null) println("no text field '$id'") else { field.setText(rest.substringAfter(' ', "")); settle() }
                     }
                     "camera" -> { System.setProperty(androidx.camera.core.impl.Lens.SETTING, File(rest).absolutePath); settle() }
-                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS, allow, deny, location LAT,LNG, marker TITLE, camera FILE, push KEY=VALUE…, notification, quit")
+                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS [K=V…], allow, deny, location LAT,LNG, marker TITLE, camera FILE, push KEY=VALUE…, notification, quit")
                 }
                 print("> ")
             }
@@ -244,6 +246,7 @@ object StartApp {
             val text = when (v) {
                 is EditText -> "[${v.text}] (hint: ${v.hint ?: ""})"
                 is TextView -> v.text?.toString()?.takeIf { it.isNotBlank() }
+                is android.webkit.WebView -> "(web page ${v.url})"
                 else -> v.contentDescription?.takeIf { v.isClickable && it.isNotBlank() }?.let { "\"$it\" (${v.javaClass.simpleName})" }
             }
             val own = v.javaClass.name.startsWith("com.evbeno.")
