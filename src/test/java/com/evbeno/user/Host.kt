@@ -66,23 +66,27 @@ object Host {
     /** The backend in the state of its data file. */
     fun fresh(): Backend = backend.also { it.reset() }
 
-    private val inFlight = AtomicInteger()
-    private val tracked = WeakHashMap<RequestQueue, Boolean>()
+    /** The requests in flight, per queue: a queue of an earlier test's app never counts against this one. */
+    private val inFlight = WeakHashMap<RequestQueue, AtomicInteger>()
 
     /** Runs the main looper until the app's requests are answered and delivered (or the timeout). */
     fun idleNetwork(timeoutMs: Long = 10000): Boolean {
         val queue = App.getInstance().getRequestQueue()
-        if (tracked.put(queue, true) == null) queue.addRequestEventListener { _, event ->
-            when (event) {
-                RequestQueue.RequestEvent.REQUEST_QUEUED -> inFlight.incrementAndGet()
-                RequestQueue.RequestEvent.REQUEST_FINISHED -> inFlight.decrementAndGet()
+        val count = inFlight.getOrPut(queue) {
+            AtomicInteger().also { count ->
+                queue.addRequestEventListener { _, event ->
+                    when (event) {
+                        RequestQueue.RequestEvent.REQUEST_QUEUED -> count.incrementAndGet()
+                        RequestQueue.RequestEvent.REQUEST_FINISHED -> count.decrementAndGet()
+                    }
+                }
             }
         }
-        val answered = waitFor(timeoutMs) { inFlight.get() == 0 }
+        val answered = waitFor(timeoutMs) { count.get() == 0 }
         // what the answers start on other threads (coroutines, postValue) comes back to the main looper
         val quiet = System.currentTimeMillis() + 1000
         while (System.currentTimeMillis() < quiet) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        return answered && inFlight.get() == 0
+        return answered && count.get() == 0
     }
 
     /** Runs the main looper until the condition holds: the answers of the backend arrive on it. */
