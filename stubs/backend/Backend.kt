@@ -432,6 +432,8 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
         val vehicle = vehicle(user, plate) ?: return noVehicle(plate)
         if (hidden != "true" && hidden != "false") return Reply(400, error("invalid_request", "true or false"))
         vehicle.addProperty("hiddenMode", if (hidden == "true") 1 else 0)
+        // the car's last location tells it too
+        vehicle.getAsJsonObject("carLocation")?.addProperty("hiddenMode", vehicle["hiddenMode"].asInt)
         return Reply(200, response(JsonObject().apply { addProperty("hiddenMode", vehicle["hiddenMode"].asInt) }))
     }
 

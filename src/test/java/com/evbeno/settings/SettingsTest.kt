@@ -206,6 +206,10 @@ class SettingsTest {
     @Test
     fun theDarkThemeRestartsTheAppInIt() {
         val settings = settings()
+        // the activities of earlier tests in this JVM stay registered with AppCompat, which would
+        // recreate them on the mode change
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .get(null) as MutableCollection<*>).clear()
         settings.row(settings.getString(R.string.app_theme)).findViewById<SwitchMaterial>(R.id.button).performClick()
         val restart = started()!!
         assertEquals(SplashActivity::class.java.name, restart.component!!.className)
