@@ -238,7 +238,11 @@ object StartApp {
                     val name = intent.component?.className
                     if (intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") {} // the prompt, answered by allow or deny
                     else if (name == null || App.getInstance().packageManager.resolveActivity(intent, 0) == null) println("(the app started ${name ?: intent}, which nothing here opens)")
-                    else stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup())
+                    else {
+                        // a new task that clears the old one ends the screens of that task
+                        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) { stack.forEach { it.pause().stop().destroy() }; stack.clear() }
+                        stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup())
+                    }
                 }
                 stack.filter { it.get().isFinishing }.forEach { returnResult(it); it.pause().stop().destroy(); stack.remove(it) }
                 if (intent == null) {
