@@ -130,10 +130,9 @@ object MediaExporter {
         val videoTracks = filterVideoTracks(movies)
         val result = Movie()
 
-        // With no video tracks, an empty Movie is still built and saved.
-        if (videoTracks.isNotEmpty()) {
-            result.addTrack(AppendTrack(*videoTracks.toTypedArray()))
-        }
+        // With no video tracks there is nothing to join (an empty movie cannot be built).
+        if (videoTracks.isEmpty()) return
+        result.addTrack(AppendTrack(*videoTracks.toTypedArray()))
 
         // first() throws when filesToJoin is empty. The output is named after, and written to, the
         // first file even if that file was skipped.

@@ -21,6 +21,7 @@ import com.evbeno.videos.activity.VideoActivity
 import com.evbeno.videos.fragment.DownloadVideoFragment
 import com.evbeno.videos.fragment.FinishVideoFragment
 import com.evbeno.videos.fragment.QRFragment
+import onboarding.OptionsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,7 +41,8 @@ class VideosTest {
 
     @Before
     fun allow() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
     @After
@@ -98,6 +100,17 @@ class VideosTest {
         assertEquals(listOf("1796889660000", "1796889960000"), dashcam.sent)
         val kept = File(MediaExporter.getVideoDirectory(app), "1796889600000").list()!!.sorted()
         assertEquals(listOf("1796889660000.mp4", "1796889960000.mp4"), kept)
+        // pick them all and export
+        val finish = current(scanner, R.id.navHostContainer) as FinishVideoFragment
+        assertTrue(waitFor { finish.videos.size == 2 && finish.binding.content.root.isShown })
+        assertEquals("Calle Mayor 1", finish.binding.routeInfo.originView.text.toString())
+        finish.binding.content.cbSelectAll.performClick()
+        assertEquals("2 of 2 videos selected", finish.binding.content.tvSelectedCount.text.toString())
+        finish.binding.actionButton.performClick()
+        assertTrue(waitFor { scanner.dialog<OptionsFragment>() != null })
+        scanner.dialog<OptionsFragment>()!!.requireView().findViewById<View>(R.id.secondButton).performClick()
+        assertTrue(waitFor { scanner.dialog<SingleButtonDialogFragment>()?.info?.title == app.getString(R.string.exit_message_title) })
+        assertTrue(File(MediaExporter.getExportDirectory(1796889600000)).isDirectory)
     }
 
     @Test

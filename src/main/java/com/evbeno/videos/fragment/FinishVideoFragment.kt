@@ -118,7 +118,6 @@ class FinishVideoFragment : BaseFragment() {
     override fun setupViews() {
         viewModel.exportResult.observe(this, FunctionObserver(1, ExportResultHandler(this)))
         viewModel.uploadState.observe(this, FunctionObserver(1, VideoFinishCallback(this, 1)))
-        viewModel.reset()
         binding.content.cbSelectAll.setOnCheckedChangeListener(SelectAllCheckListener(binding, this))
         updateSummary()
     }
@@ -215,8 +214,10 @@ class FinishVideoFragment : BaseFragment() {
             itemAnimator = RecyclerItemAnimator()
         }
 
-        // Called only after the player and list are populated, and never for an empty folder.
+        // Called only after the player and list are populated, and never for an empty folder; the
+        // export button is enabled then, once the disabled state has asked for the videos.
         viewModel.publishVideos()
+        viewModel.reset()
     }
 
     /**
