@@ -66,7 +66,8 @@ internal class SplashStateHandler(private val fragment: SplashFragment, private 
         }
 
         // Any other response value is ignored.
-        ApiResponse.FAIL -> fragment.app.logout()
+        // The sign-in screen follows; as after a success, Back does not return to the splash.
+        ApiResponse.FAIL -> fragment.app.logout().also { fragment.hostActivity?.finish() }
         else -> return
       }
 

@@ -240,6 +240,15 @@ class HomeTest {
     }
 
     @Test
+    fun theDashboardIsRebuiltAsAfterARotationOrAThemeChange() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java, signInAndSplash("ana@example.com", "Secret123")).setup()
+        Host.idleNetwork()
+        home.recreate()
+        Host.idleNetwork()
+        assertEquals("1234ABC", home.get().text(R.id.plateText))
+    }
+
+    @Test
     fun backTwiceOnTheDashboardExits() {
         val home = home("ana@example.com")
         home.onBackPressedDispatcher.onBackPressed()

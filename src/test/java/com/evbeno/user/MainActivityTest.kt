@@ -36,6 +36,16 @@ class MainActivityTest {
     }
 
     @Test
+    fun theSplashWithoutASessionOpensTheSignInAndEnds() {
+        Host.fresh()
+        val splash = Robolectric.buildActivity(com.evbeno.splash.ui.activity.SplashActivity::class.java).setup().get()
+        Host.idleNetwork()
+        assertEquals("com.evbeno.login.ui.activity.LoginActivity", shadowOf(App.getInstance()).nextStartedActivity.component!!.className)
+        // Back from the sign-in does not return to a splash that would sign out again
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
     fun attachBaseContextTakesStoredLanguageAndNightMode() {
         val base = RuntimeEnvironment.getApplication().baseContext
         base.getSharedPreferences("EVBENO_PREF", Context.MODE_PRIVATE).edit()

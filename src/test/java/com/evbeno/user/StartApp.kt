@@ -39,7 +39,7 @@ import java.io.InputStreamReader
  * (the open dialog first) and writes a PNG of it after each step where native graphics load.
  * Commands come from standard input, or from the system property start.commands (';'-separated):
  *   click TEXT|ID   type ID TEXT   back   shot   open [URI]   start CLASS [K=V…]   allow   deny   location LAT,LNG
- *   marker TITLE   camera FILE   push KEY=VALUE…   notification   download   pick [FILE]   draw ID   quit
+ *   marker TITLE   camera FILE   push KEY=VALUE…   notification   download   pick [FILE]   draw ID   tap ID X,Y   swipe ID DIRECTION   quit
  * (click takes a text, a content description or an id, and leaves a disabled view alone as a finger
  * would; open URI delivers a link as the system would when it is tapped; plain open takes the link
  * of the last e-mail that the backend stand-in sent; start starts a declared activity by class name,
@@ -49,7 +49,7 @@ import java.io.InputStreamReader
  * push hands a push message with that data to the app's messaging service, as Firebase does (a value
  * with spaces in double quotes); notification taps the last notification the app posted; download completes the app's pending
  * downloads, as the system would; pick answers the app's last request to the gallery or the
- * file picker with the file, or cancels it; draw ID is a finger's stroke across the view; click KEY #N clicks the N-th view that matches. An
+ * file picker with the file, or cancels it; draw ID is a finger's stroke across the view; tap ID X,Y taps it at those shares (0 to 1) of its width and height; swipe ID up|down|left|right drags a finger across it that way (a list or a wheel turns); click KEY #N clicks the N-th view that matches. An
  * activity started for a result hands it back to the one below it when it finishes.)
  * It runs the backend stand-in of stubs/backend and points the app at it (see Host).
  * start.session: a stored session (the JSON kept under USER_PREF) to start with.
@@ -110,7 +110,7 @@ object StartApp {
                         val target = App.getInstance().packageManager.resolveActivity(intent, 0)
                         if (target == null) println("no activity opens '$link'") else {
                             intent.setClassName(target.activityInfo.packageName, target.activityInfo.name)
-                            stack.add(Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity::class.java), intent).setup())
+                            push(Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity::class.java), intent))
                             settle()
                         }
                     }
@@ -189,6 +189,31 @@ object StartApp {
                             settle()
                         }
                     }
+                    "tap" -> {
+                        // a finger's tap at that share of the view's width and height, as on a map
+                        val v = roots().firstNotNullOfOrNull { find(it, rest.substringBeforeLast(' ')) }
+                        val at = rest.substringAfterLast(' ').split(',').mapNotNull { it.toFloatOrNull() }
+                        if (v == null || at.size != 2) println("tap ID X,Y (shares of its width and height, 0 to 1)") else {
+                            val time = android.os.SystemClock.uptimeMillis()
+                            v.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, v.width * at[0], v.height * at[1], 0))
+                            v.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, v.width * at[0], v.height * at[1], 0))
+                            settle()
+                        }
+                    }
+                    "swipe" -> {
+                        // a finger's drag across the view, toward the side named (up: the list moves up, showing what is below)
+                        val v = roots().firstNotNullOfOrNull { find(it, rest.substringBeforeLast(' ')) }
+                        val dir = rest.substringAfterLast(' ')
+                        if (v == null || dir !in listOf("up", "down", "left", "right")) println("swipe ID up|down|left|right") else {
+                            val (dx, dy) = when (dir) { "up" -> 0f to -0.6f; "down" -> 0f to 0.6f; "left" -> -0.6f to 0f; else -> 0.6f to 0f }
+                            val x = v.width * (0.5f - dx / 2); val y = v.height * (0.5f - dy / 2)
+                            val time = android.os.SystemClock.uptimeMillis()
+                            v.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+                            for (i in 1..10) v.dispatchTouchEvent(MotionEvent.obtain(time, time + 30L * i, MotionEvent.ACTION_MOVE, x + v.width * dx * i / 10, y + v.height * dy * i / 10, 0))
+                            v.dispatchTouchEvent(MotionEvent.obtain(time, time + 330, MotionEvent.ACTION_UP, x + v.width * dx, y + v.height * dy, 0))
+                            settle()
+                        }
+                    }
                     "type" -> {
                         val id = rest.substringBefore(' ')
                         val v = roots().firstNotNullOfOrNull { find(it, id) }
@@ -198,15 +223,30 @@ object StartApp {
                     "camera" -> { System.setProperty(androidx.camera.core.impl.Lens.SETTING, File(rest).absolutePath); settle() }
                     "pick" -> pick(rest)
                     "download" -> { println("(downloads completed: ${Host.completeDownloads()})"); settle() }
-                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS [K=V…], allow, deny, location LAT,LNG, marker TITLE, camera FILE, push KEY=VALUE…, notification, download, pick [FILE], draw ID, quit")
+                    else -> println("commands: click TEXT|ID, type ID TEXT, back, shot, open [URI], start CLASS [K=V…], allow, deny, location LAT,LNG, marker TITLE, camera FILE, push KEY=VALUE…, notification, download, pick [FILE], draw ID, tap ID X,Y, swipe ID up|down|left|right, quit")
                 }
                 print("> ")
             }
             println()
-            stack.reversed().forEach { it.pause().stop().destroy() }
+            stack.reversed().forEach { end(it) }
         }
 
         private fun top(): Activity = stack.last().get()
+
+        /** The screens behind the top one, stopped as a phone stops them. */
+        private val stopped = HashSet<ActivityController<out Activity>>()
+
+        /** A new screen in front: the one it covers is paused and stopped. */
+        private fun push(controller: ActivityController<out Activity>) {
+            val below = stack.lastOrNull()?.takeIf { it !in stopped && !it.get().isFinishing }
+            below?.pause()
+            stack.add(controller.setup())
+            below?.stop()?.also { stopped.add(it) }
+        }
+
+        private fun end(controller: ActivityController<out Activity>) {
+            if (stopped.remove(controller)) controller.destroy() else controller.pause().stop().destroy()
+        }
 
         private var answered: Any? = null
         private var shownNotifications = 0
@@ -240,11 +280,13 @@ object StartApp {
                     else if (name == null || App.getInstance().packageManager.resolveActivity(intent, 0) == null) println("(the app started ${name ?: intent}, which nothing here opens)")
                     else {
                         // a new task that clears the old one ends the screens of that task
-                        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) { stack.forEach { it.pause().stop().destroy() }; stack.clear() }
-                        stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup())
+                        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) { stack.forEach { end(it) }; stack.clear() }
+                        push(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent))
                     }
                 }
-                stack.filter { it.get().isFinishing }.forEach { returnResult(it); it.pause().stop().destroy(); stack.remove(it) }
+                stack.filter { it.get().isFinishing }.forEach { returnResult(it); end(it); stack.remove(it) }
+                // the screen below comes back to the front
+                stack.lastOrNull()?.takeIf { stopped.remove(it) }?.restart()?.resume()
                 if (intent == null) {
                     if (stack.isNotEmpty()) { idle(); show() } else println("(the app has closed)")
                     return
@@ -294,6 +336,7 @@ object StartApp {
             val id = name(v)
             val text = when (v) {
                 is EditText -> "[${v.text}] (hint: ${v.hint ?: ""})"
+                is android.widget.CompoundButton -> "${v.text ?: ""} (${if (v.isChecked) "on" else "off"})".trim()
                 is TextView -> v.text?.toString()?.takeIf { it.isNotBlank() }
                 is android.webkit.WebView -> "(web page ${v.url})"
                 else -> v.contentDescription?.takeIf { v.isClickable && it.isNotBlank() }?.let { "\"$it\" (${v.javaClass.simpleName})" }
@@ -304,7 +347,7 @@ object StartApp {
         }
 
         private fun name(v: View): String? =
-            if (v.id != View.NO_ID && v.id != 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { null } else null
+            if (v.id != View.NO_ID && v.id ushr 24 != 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { null } else null
 
         private fun find(v: View, key: String): View? {
             val all = ArrayList<View>()

@@ -77,6 +77,8 @@ class HomeActivity : BaseActivity2() {
         setContentView(binding.root)
         appBar = binding.appBar
         fabOpen = binding.fabOpen
+        // A rebuilt screen gets the kept version at its start, before onPostCreate: the loader needs the bar set.
+        setupToolbar()
 
         viewModel.versionLiveData.observe(this, LiveDataObserverAdapter(3, HomePolicyLoader(this)))
 
