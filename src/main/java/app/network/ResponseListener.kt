@@ -1,21 +1,20 @@
 package app.network
 
-import N3.k_2
-import N3.l_2
-import api.ApiResponse
+import com.android.volley.Response
 import com.android.volley.VolleyError
 import requests.RequestResponse
+import v1.ApiResponse
 
 class ResponseListener(
     val baseRequest: RequestResponse
-) : l_2, k_2 {
-    override fun a(o: Any) {
+) : Response.Listener<Any>, Response.ErrorListener {
+    override fun onResponse(o: Any) {
         // The cast throws ClassCastException when the delivered object is not an ApiResponse.
         val response = o as ApiResponse
         baseRequest.callback.onSuccess(response)
     }
 
-    override fun c(e: VolleyError) {
+    override fun onErrorResponse(e: VolleyError) {
         baseRequest.callback.onError(e)
     }
 }

@@ -9,7 +9,7 @@ import app.notification2.NotificationRepository
 class MetricRepository {
     val source: NotificationRepository = NotificationRepository()
 
-    suspend fun fetchMetrics(filters: PaginationHelper): Result<Any> {
+    suspend fun fetchMetrics(filters: PaginationHelper): Result {
         return try {
             val response = source.fetchFilteredNotifications(filters)
             Success(response)
@@ -20,7 +20,7 @@ class MetricRepository {
         }
     }
 
-    suspend fun loadSummary(): Result<Any> {
+    suspend fun loadSummary(): Result {
         return try {
             val data = source.fetchNotifications()
             // A non-empty error field is reported as Error even when the call returned normally.

@@ -4,15 +4,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.network4.JsonVolleyRequest;
-import network.ErrorListener;
-import network.ResponseListener;
+import com.android.volley.Response;
 
 /**
  * Request whose headers and form parameters are fixed by this class rather than supplied by
  * callers.
  */
 public final class ApiRequest extends JsonVolleyRequest {
-  public ApiRequest(int method, String url, ResponseListener listener, ErrorListener errorListener) {
+  public ApiRequest(int method, String url, Response.Listener<?> listener, Response.ErrorListener errorListener) {
     super(method, url, listener, errorListener);
   }
 

@@ -15,7 +15,7 @@ class SafeCallExecutor {
 
     suspend fun execute(p: Period): Result {
         return try {
-            Success(service.loadYearly(p))
+            Success(service.getMetrics(p))
         }
         catch (e: Exception) {
             e.printStackTrace()
@@ -26,7 +26,7 @@ class SafeCallExecutor {
 
     suspend fun executeWithParams(from: String, period: String): Result {
         return try {
-            Success(service.loadMonthly(from, period))
+            Success(service.getPeriodMetrics(from, period))
         }
         catch (e: Exception) {
             e.printStackTrace()
@@ -36,7 +36,7 @@ class SafeCallExecutor {
 
     suspend fun executeWithId(id: String): Result {
         return try {
-            Success(service.loadYearlyByKey(id))
+            Success(service.getKeyMetrics(id))
         }
         catch (e: Exception) {
             e.printStackTrace()
