@@ -74,6 +74,26 @@ class PushTest {
     }
 
     @Test
+    fun theLocationServiceKeepsTheGpsProvidersBetterFix() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val manager = app.getSystemService(LocationManager::class.java)
+        val service = Robolectric.buildService(com.evbeno.user.services.gps.GpsService::class.java).create().get()
+        fun fix(age: Long, accuracy: Float) = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 40.45; longitude = -3.69; time = System.currentTimeMillis() - age; this.accuracy = accuracy
+        }
+        fun deliver(fix: Location) { shadowOf(manager).simulateLocation(fix); shadowOf(android.os.Looper.getMainLooper()).idle() }
+        val first = fix(0, 50f)
+        deliver(first)
+        assertEquals(first, service.lastKnownLocation)
+        // a fix more than a second older is worse, however accurate; a newer one as accurate replaces it
+        deliver(fix(5000, 5f))
+        assertEquals(first, service.lastKnownLocation)
+        val newer = fix(-3000, 50f)
+        deliver(newer)
+        assertEquals(newer, service.lastKnownLocation)
+    }
+
+    @Test
     fun aVisiblePushIsNotifiedOnTheAppsChannelAndOpensTheInbox() {
         push("title" to "Speeding", "message" to "Over the limit on the M-30")
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))

@@ -20,8 +20,8 @@ class GpsService : Service() {
 
     private var networkEnabled = false
 
-    private var lastKnownLocation: Location? = null
-    private var lastNetworkLocation: Location? = null
+    internal var lastKnownLocation: Location? = null
+    internal var lastNetworkLocation: Location? = null
     private val locationListener = GpsLocationListener(this, 0)
     /**
      * START_STICKY asks the system to recreate the service after it is killed. Each start command
