@@ -15,17 +15,12 @@ package blackbox
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
-import java.awt.image.BufferedImage
+import device.Device
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
-import javax.imageio.ImageIO
-import kotlin.concurrent.thread
 
 class Blackbox(private val dataFile: File = File("stubs/blackbox/data/blackbox.json")) {
 
@@ -55,25 +50,10 @@ class Blackbox(private val dataFile: File = File("stubs/blackbox/data/blackbox.j
     }.toString()
 
     /** Draws the QR sticker into a PNG file. */
-    fun qrPng(file: File, text: String = qr()): File {
-        val size = 360
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size)
-        val image = BufferedImage(size, size, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until size) for (y in 0 until size) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
-        file.parentFile?.mkdirs()
-        ImageIO.write(image, "png", file)
-        return file
-    }
+    fun qrPng(file: File, text: String = qr()): File = Device.qrPng(file, text)
 
     fun start(port: Int = 0): Blackbox {
-        val socket = ServerSocket(port, 8, InetAddress.getLoopbackAddress())
-        server = socket
-        thread(isDaemon = true, name = "blackbox") {
-            while (!socket.isClosed) {
-                val client = try { socket.accept() } catch (e: Exception) { break }
-                thread(isDaemon = true, name = "blackbox-client") { client.use { serve(it) } }
-            }
-        }
+        server = Device.listen(port, "blackbox") { serve(it) }
         return this
     }
 

@@ -19,17 +19,12 @@ package dashcam
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
-import java.awt.image.BufferedImage
+import device.Device
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
-import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
-import javax.imageio.ImageIO
-import kotlin.concurrent.thread
 
 class Dashcam(private val dataDir: File = File("stubs/dashcam/data")) {
 
@@ -57,25 +52,10 @@ class Dashcam(private val dataDir: File = File("stubs/dashcam/data")) {
     fun qr(): String = "WIFI:T:WPA;S:$ssid;P:$password;;"
 
     /** Draws a QR code (by default its sticker) into a PNG file. */
-    fun qrPng(file: File, text: String = qr()): File {
-        val size = 360
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size)
-        val image = BufferedImage(size, size, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until size) for (y in 0 until size) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xFFFFFF)
-        file.parentFile?.mkdirs()
-        ImageIO.write(image, "png", file)
-        return file
-    }
+    fun qrPng(file: File, text: String = qr()): File = Device.qrPng(file, text)
 
     fun start(port: Int = 0): Dashcam {
-        val socket = ServerSocket(port, 8, InetAddress.getLoopbackAddress())
-        server = socket
-        thread(isDaemon = true, name = "dashcam") {
-            while (!socket.isClosed) {
-                val client = try { socket.accept() } catch (e: Exception) { break }
-                thread(isDaemon = true, name = "dashcam-client") { client.use { serve(it) } }
-            }
-        }
+        server = Device.listen(port, "dashcam") { serve(it) }
         return this
     }
 

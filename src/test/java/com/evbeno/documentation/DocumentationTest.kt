@@ -10,13 +10,8 @@ import app.policy.status.StatusMapper
 import com.evbeno.documentation.ui.activity.DocumentationActivity
 import com.evbeno.documentation.ui.activity.TakePhotoActivity
 import com.evbeno.documentation.ui.fragment.PhotoPreviewFragment
-import com.evbeno.home.ui.activity.HomeActivity
-import com.evbeno.login.ui.activity.LoginActivity
-import com.evbeno.splash.ui.activity.SplashActivity
 import com.evbeno.user.Host
 import com.evbeno.user.core.App
-import com.evbeno.user.ui.HelloLoadingButton
-import com.evbeno.user.ui.input.HelloInput
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,26 +31,9 @@ class DocumentationTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Signs in through the login and the splash and opens the dashboard. */
-    private fun home(email: String): HomeActivity {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        Host.idleNetwork()
-        login.findViewById<View>(com.evbeno.user.R.id.initLoginText).performClick()
-        idle()
-        login.findViewById<HelloInput>(com.evbeno.user.R.id.loginEmail).helloEt.setText(email)
-        login.findViewById<HelloInput>(com.evbeno.user.R.id.loginPassword).helloEt.setText("Secret123")
-        login.findViewById<HelloLoadingButton>(com.evbeno.user.R.id.loginButton).button.performClick()
-        Host.idleNetwork()
-        Robolectric.buildActivity(SplashActivity::class.java, started()!!).setup()
-        Host.idleNetwork()
-        val home = Robolectric.buildActivity(HomeActivity::class.java, started()!!).setup().get()
-        Host.idleNetwork()
-        return home
-    }
-
     /** The dashboard's documentation notice (the Claims tab's popup, its first button) opens the documentation. */
     private fun documentation(email: String = "docs@example.com"): DocumentationActivity {
-        val home = home(email)
+        val home = Host.home(email)
         home.findViewById<View>(com.evbeno.home.R.id.action_item_claims).performClick()
         Host.idleNetwork()
         ShadowDialog.getLatestDialog().findViewById<View>(com.evbeno.home.R.id.claim_button_primary).performClick()

@@ -12,10 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evbeno.geofencing.ui.activity.GeofencingActivity
 import com.evbeno.map.view.HelloMap
 import com.evbeno.user.Host
+import com.evbeno.user.Host.click
 import com.evbeno.user.R
-import com.evbeno.user.base.Auth
 import com.evbeno.user.core.App
-import com.evbeno.user.ui.HelloLoadingButton
 import com.evbeno.user.ui.input.HelloInput
 import com.google.android.gms.maps.MapStandIn
 import com.google.android.gms.maps.MapView
@@ -40,13 +39,7 @@ class GeofencingTest {
 
     /** Ana signed in before: her stored session, with her car's plate as the scope. */
     @Before
-    fun storedSession() {
-        backend.accessTokens["geofencing-token"] = "ana@example.com"
-        App.getInstance().getStorage().saveUser(Auth().apply {
-            accessToken = "geofencing-token"; refreshToken = "geofencing-refresh"; scope = "1234ABC"
-            timestamp = System.currentTimeMillis(); expiresIn = 3600
-        })
-    }
+    fun storedSession() = Host.storedSession()
 
     /** The car tab's geofence row starts the screen by its class name. */
     private fun geofencing(): GeofencingActivity {
@@ -55,11 +48,6 @@ class GeofencingTest {
     }
 
     private fun skipped() = App.getInstance().storage.sharedPreferences.edit().putBoolean("tutorial_skip", true).commit()
-
-    private fun click(v: View) {
-        (if (v is HelloLoadingButton) v.button else v).performClick()
-        Host.idleNetwork()
-    }
 
     private fun GeofencingActivity.up() {
         shadowOf(this).clickMenuItem(android.R.id.home)

@@ -12,13 +12,9 @@ import androidx.fragment.app.Fragment
 import com.evbeno.home.ui.activity.HomeActivity
 import com.evbeno.home.ui.fragment.AppointmentFragment
 import com.evbeno.home.ui.fragment.MetricsFragment
-import com.evbeno.login.ui.activity.LoginActivity
-import com.evbeno.splash.ui.activity.SplashActivity
 import com.evbeno.user.Host
 import com.evbeno.user.R
 import com.evbeno.user.core.App
-import com.evbeno.user.ui.HelloLoadingButton
-import com.evbeno.user.ui.input.HelloInput
 import com.google.android.gms.maps.MapStandIn
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
@@ -45,31 +41,6 @@ class HomeTest {
 
     private fun started(): Intent? = shadowOf(App.getInstance()).nextStartedActivity
 
-    /** Signs in through the login and runs the splash; returns what the splash opened next. */
-    private fun signInAndSplash(email: String, password: String): Intent? {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        Host.idleNetwork()
-        login.findViewById<View>(R.id.initLoginText).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        login.findViewById<HelloInput>(R.id.loginEmail).helloEt.setText(email)
-        login.findViewById<HelloInput>(R.id.loginPassword).helloEt.setText(password)
-        login.findViewById<HelloLoadingButton>(R.id.loginButton).button.performClick()
-        Host.idleNetwork()
-        val splash = started()!!
-        assertEquals(SplashActivity::class.java.name, splash.component!!.className)
-        Robolectric.buildActivity(SplashActivity::class.java, splash).setup()
-        Host.idleNetwork()
-        return started()
-    }
-
-    private fun home(email: String, password: String = "Secret123"): HomeActivity {
-        val next = signInAndSplash(email, password)!!
-        assertEquals(HomeActivity::class.java.name, next.component!!.className)
-        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
-        Host.idleNetwork()
-        return home
-    }
-
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** The selector's "choose" on a policy's row. */
@@ -92,7 +63,7 @@ class HomeTest {
 
     @Test
     fun onePolicyGoesStraightToItsDashboardWithTheBellsDot() {
-        val home = home("ana@example.com")
+        val home = Host.home("ana@example.com")
         assertEquals("Seat León 1.5 TSI FR", home.text(R.id.vehicleText))
         assertEquals("1234ABC", home.text(R.id.plateText))
         assertEquals("AU-2024-0080001", home.text(R.id.policyIdText))
@@ -103,7 +74,7 @@ class HomeTest {
 
     @Test
     fun twoPoliciesShowTheSelectorAndTheChosenPolicysDashboard() {
-        val home = home("two@example.com")
+        val home = Host.home("two@example.com")
         val rows = home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.policies_list)
         assertEquals(2, rows.childCount)
         home.choosePolicy(1)
@@ -125,7 +96,7 @@ class HomeTest {
 
     @Test
     fun backOnTheHomeTabMissingDocumentsShowTheirNotice() {
-        val home = home("two@example.com")
+        val home = Host.home("two@example.com")
         home.choosePolicy(1)
         home.tab(R.id.action_item_safe)
         home.tab(R.id.action_item_home)
@@ -138,14 +109,14 @@ class HomeTest {
     fun anAppVersionBelowTheMinimumStopsAtTheUpdateDialog() {
         backend.state.getAsJsonObject("versionSystem").getAsJsonObject("appVersions")
             .getAsJsonObject("android").addProperty("minimum", "200")
-        assertNull(signInAndSplash("ana@example.com", "Secret123"))
+        assertNull(Host.signIn())
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(findText(dialog, "Update required"))
     }
 
     @Test
     fun theDrawerItemsAndTheBellStartTheirActivitiesAndCancellingAsksFirst() {
-        val home = home("ana@example.com")
+        val home = Host.home("ana@example.com")
         val menu = home.binding.navigationView.menu
         mapOf(
             R.id.action_item_settings to "com.evbeno.settings.ui.activity.SettingsActivity",
@@ -168,7 +139,7 @@ class HomeTest {
     fun theTabsOpenTheClaimPopupThePolicyAndTheCar() {
         backend.user("ana@example.com")!!.getAsJsonArray("policies")[0].asJsonObject
             .getAsJsonObject("documentation").addProperty("nDaysRemaining", 9)
-        val home = home("ana@example.com")
+        val home = Host.home("ana@example.com")
         home.findViewById<View>(R.id.claimRow).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         clickText(ShadowDialog.getLatestDialog().window!!.decorView, home.getString(R.string.claim_documentation))
@@ -204,7 +175,7 @@ class HomeTest {
     @Test
     @Config(shadows = [MadridGeocoder::class])
     fun theCarsLocationShowsOnTheMapWithItsAddressDateAndTime() {
-        val home = home("ana@example.com")
+        val home = Host.home("ana@example.com")
         home.tab(R.id.action_item_safe)
         val at = 1717405950000L
         assertEquals(SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Date(at)), home.text(R.id.date_text))
@@ -216,7 +187,7 @@ class HomeTest {
 
     @Test
     fun aCarInHiddenModeShowsNoLocation() {
-        val home = home("two@example.com")
+        val home = Host.home("two@example.com")
         home.choosePolicy(0)
         home.tab(R.id.action_item_safe)
         assertEquals(home.getString(R.string.empty_location_mode), home.text(R.id.content_layout))
@@ -227,7 +198,7 @@ class HomeTest {
     @Test
     fun withNotificationsOffTheDashboardAsksUntilToldNotTo() {
         shadowOf(App.getInstance().getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
-        val home = home("ana@example.com")
+        val home = Host.home("ana@example.com")
         val prompt = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(findText(prompt, home.getString(R.string.notifications_off_title)))
         clickText(prompt, home.getString(R.string.notifications_off_never))
@@ -241,7 +212,7 @@ class HomeTest {
 
     @Test
     fun backTwiceOnTheDashboardExits() {
-        val home = home("ana@example.com")
+        val home = Host.home("ana@example.com")
         home.onBackPressedDispatcher.onBackPressed()
         assertEquals(home.getString(R.string.press_back_to_exit), ShadowToast.getTextOfLatestToast())
         assertFalse(home.isFinishing)

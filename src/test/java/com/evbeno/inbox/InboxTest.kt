@@ -15,14 +15,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evbeno.contacts.ui.ContactsActivity
 import com.evbeno.home.ui.activity.HomeActivity
 import com.evbeno.info.ui.InfoActivity
-import com.evbeno.login.ui.activity.LoginActivity
 import com.evbeno.notification.ui.activity.NotificationActivity
-import com.evbeno.splash.ui.activity.SplashActivity
 import com.evbeno.user.Host
 import com.evbeno.user.R
 import com.evbeno.user.core.App
-import com.evbeno.user.ui.HelloLoadingButton
-import com.evbeno.user.ui.input.HelloInput
 import com.evbeno.velmetix.ui.activity.VelmeTixActivity
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -46,17 +42,7 @@ class InboxTest {
 
     /** Ana signs in through the login and the splash; her home with its one policy. */
     private fun home(): ActivityController<HomeActivity> {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        Host.idleNetwork()
-        login.findViewById<View>(R.id.initLoginText).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        login.findViewById<HelloInput>(R.id.loginEmail).helloEt.setText("ana@example.com")
-        login.findViewById<HelloInput>(R.id.loginPassword).helloEt.setText("Secret123")
-        login.findViewById<HelloLoadingButton>(R.id.loginButton).button.performClick()
-        Host.idleNetwork()
-        Robolectric.buildActivity(SplashActivity::class.java, started()).setup()
-        Host.idleNetwork()
-        return Robolectric.buildActivity(HomeActivity::class.java, started()).setup().also { Host.idleNetwork() }
+        return Robolectric.buildActivity(HomeActivity::class.java, Host.signIn()).setup().also { Host.idleNetwork() }
     }
 
     /** Starts the activity the app asked for, as Android does, and lets its calls answer. */

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.evbeno.paymentmethods.R
 import com.evbeno.paymentmethods.ui.activity.PaymentMethodsActivity
 import com.evbeno.user.Host
-import com.evbeno.user.base.Auth
 import com.evbeno.user.core.App
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import paymentmethods.dialog.CardPaymentDialog
 import ui.payment.CardPaymentDialogBinding
-import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentsTest {
@@ -30,12 +28,7 @@ class PaymentsTest {
 
     /** With a stored session of the user, starts the payment cards as `am start -n` does. */
     private fun payments(email: String = "ana@example.com"): PaymentMethodsActivity {
-        val token = UUID.randomUUID().toString()
-        backend.accessTokens[token] = email
-        App.getInstance().getStorage().saveUser(Auth().apply {
-            accessToken = token; refreshToken = token; expiresIn = 3600; timestamp = System.currentTimeMillis()
-            this.email = email; scope = "1234ABC"
-        })
+        Host.storedSession(email)
         val intent = Intent().setClassName(App.getInstance().packageName, PaymentMethodsActivity::class.java.name)
         val activity = Robolectric.buildActivity(PaymentMethodsActivity::class.java, intent).setup().get()
         settle()

@@ -24,13 +24,10 @@ import com.evbeno.insurancepolicy.ui.fragment.ProfileFragment
 import com.evbeno.insurancepolicy.ui.expandedLayout.ExpandedLayout
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import com.evbeno.login.ui.activity.LoginActivity
-import com.evbeno.splash.ui.activity.SplashActivity
 import com.evbeno.user.Host
 import com.evbeno.user.R
 import com.evbeno.user.core.App
 import com.evbeno.user.ui.HelloLoadingButton
-import com.evbeno.user.ui.input.HelloInput
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,28 +46,11 @@ class PolicyTest {
 
     private fun started(): Intent? = shadowOf(App.getInstance()).nextStartedActivity
 
-    /** Signs in, runs the splash and opens the dashboard of the user's (first) policy. */
-    private fun home(email: String): HomeActivity {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        Host.idleNetwork()
-        login.findViewById<View>(R.id.initLoginText).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        login.findViewById<HelloInput>(R.id.loginEmail).helloEt.setText(email)
-        login.findViewById<HelloInput>(R.id.loginPassword).helloEt.setText("Secret123")
-        login.findViewById<HelloLoadingButton>(R.id.loginButton).button.performClick()
-        Host.idleNetwork()
-        Robolectric.buildActivity(SplashActivity::class.java, started()).setup()
-        Host.idleNetwork()
-        val home = Robolectric.buildActivity(HomeActivity::class.java, started()).setup().get()
-        Host.idleNetwork()
-        return home
-    }
-
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { (list.getChildAt(it) as ViewGroup).findViewById<TextView>(R.id.tvDocumentName).text.toString() }
 
     /** The dashboard's "Policy details" (or the Profile tab) opens the policy screens, as the app starts them. */
     private fun policy(email: String = "ana@example.com", from: Int = R.id.detailsButton, choose: Int? = null): InsurancePolicyActivity {
-        val home = home(email)
+        val home = Host.home(email)
         choose?.let {
             home.findViewById<RecyclerView>(R.id.policies_list).getChildAt(it).findViewById<View>(R.id.clickArea).performClick()
             Host.idleNetwork()
@@ -230,7 +210,7 @@ class PolicyTest {
     @Test
     fun signingSendsTheDrawnSignatureAfterTheTermsInTheAppsLanguageAndTheDashboardShowsThePolicySigned() {
         App.getInstance().getSharedPreferences("EVBENO_PREF", 0).edit().putString("Language", "es").commit()
-        val home = home("sara@example.com")
+        val home = Host.home("sara@example.com")
         val dialog = signatureDialog(home)
         dialog.findViewById<View>(R.id.signatureTermsLink).performClick()
         Host.idleNetwork()
@@ -248,7 +228,7 @@ class PolicyTest {
 
     @Test
     fun aRefusedSignatureIsToldAndTheDialogStays() {
-        val home = home("ana@example.com")
+        val home = Host.home("ana@example.com")
         val dialog = signatureDialog(home)
         dialog.findViewById<HelloLoadingButton>(R.id.signatureSubmit).button.performClick()
         Host.idleNetwork()

@@ -1,20 +1,18 @@
 package com.evbeno.routes
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.consent.MonthYearPickerDialog
 import com.evbeno.calendar.view.HelloCalendarView
-import com.evbeno.login.ui.activity.LoginActivity
 import com.evbeno.map.view.HelloMap
 import com.evbeno.routes.ui.activity.RoutesActivity
 import com.evbeno.user.Host
+import com.evbeno.user.Host.next
+import com.evbeno.user.Host.click
 import com.evbeno.user.R
 import com.evbeno.user.core.App
-import com.evbeno.user.ui.HelloLoadingButton
-import com.evbeno.user.ui.input.HelloInput
 import com.google.android.gms.maps.MapStandIn
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -22,7 +20,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -40,19 +37,6 @@ class RoutesTest {
     private val trips = backend.state.getAsJsonArray("users")[0].asJsonObject.getAsJsonObject("customer")
         .getAsJsonArray("Vehicles")[0].asJsonObject.getAsJsonArray("routes").map { it.asJsonObject }
 
-    private fun click(v: View) {
-        (if (v is HelloLoadingButton) v.button else v).performClick()
-        Host.idleNetwork()
-    }
-
-    /** The activity the app started last, as the host would start it. */
-    private fun next(from: Activity): Activity {
-        val intent = shadowOf(from).nextStartedActivity ?: shadowOf(App.getInstance()).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get().also { Host.idleNetwork() }
-    }
-
     private fun views(v: View, match: (View) -> Boolean): List<View> =
         (if (match(v)) listOf(v) else emptyList()) +
             (if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it), match) } else emptyList())
@@ -67,13 +51,7 @@ class RoutesTest {
 
     /** Signs Ana in, opens the car tab and its Routes row. */
     private fun routes(): RoutesActivity {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        Host.idleNetwork()
-        click(login.findViewById(R.id.initLoginText))
-        login.findViewById<HelloInput>(R.id.loginEmail).helloEt.setText("ana@example.com")
-        login.findViewById<HelloInput>(R.id.loginPassword).helloEt.setText("Secret123")
-        click(login.findViewById(R.id.loginButton))
-        val home = next(next(login))
+        val home = Host.home()
         click(home.findViewById(R.id.action_item_safe))
         Host.waitFor { views(home.window.decorView) { it is TextView && it.text.toString() == "Routes" && it.isShown }.isNotEmpty() }
         tap(home.window.decorView, "Routes")

@@ -17,12 +17,9 @@ import com.evbeno.home.ui.activity.HomeActivity
 import com.evbeno.login.ui.activity.LoginActivity
 import com.evbeno.selflink.ui.SelfLinkActivity
 import com.evbeno.selflink.ui.fragment.MainFragment
-import com.evbeno.splash.ui.activity.SplashActivity
 import com.evbeno.user.Host
 import com.evbeno.user.R
 import com.evbeno.user.core.App
-import com.evbeno.user.ui.HelloLoadingButton
-import com.evbeno.user.ui.input.HelloInput
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,18 +51,7 @@ class SelfLinkTest {
 
     /** Signs in, runs the splash and the dashboard, taps "My vehicle" and opens what it starts. */
     private fun selfLink(): SelfLinkActivity {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        Host.idleNetwork()
-        login.findViewById<View>(R.id.initLoginText).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        login.findViewById<HelloInput>(R.id.loginEmail).helloEt.setText("ana@example.com")
-        login.findViewById<HelloInput>(R.id.loginPassword).helloEt.setText("Secret123")
-        login.findViewById<HelloLoadingButton>(R.id.loginButton).button.performClick()
-        Host.idleNetwork()
-        Robolectric.buildActivity(SplashActivity::class.java, started()).setup()
-        Host.idleNetwork()
-        val home = Robolectric.buildActivity(HomeActivity::class.java, started()).setup().get()
-        Host.idleNetwork()
+        val home = Host.home()
         home.findViewById<View>(R.id.vehicleRow).performClick()
         val intent = started()!!
         assertEquals(SelfLinkActivity::class.java.name, intent.component!!.className)

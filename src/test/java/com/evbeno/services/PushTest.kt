@@ -5,7 +5,6 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import com.evbeno.user.Host
-import com.evbeno.user.base.Auth
 import com.evbeno.user.core.App
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.UUID
 
 /** Push messages as Firebase hands them to the app's messaging service. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,12 +27,7 @@ class PushTest {
 
     @Before
     fun signedIn() {
-        val token = UUID.randomUUID().toString()
-        backend.accessTokens[token] = "ana@example.com"
-        app.getStorage().saveUser(Auth().apply {
-            accessToken = token; refreshToken = token; expiresIn = 3600; timestamp = System.currentTimeMillis()
-            email = "ana@example.com"; scope = "1234ABC"; userId = "u-1"
-        })
+        Host.storedSession { userId = "u-1" }
     }
 
     private fun push(vararg data: Pair<String, String>) {

@@ -3,7 +3,6 @@ package com.evbeno.settings
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,14 +10,12 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.evbeno.home.ui.activity.HomeActivity
-import com.evbeno.login.ui.activity.LoginActivity
 import com.evbeno.settings.ui.activity.SettingsActivity
 import com.evbeno.settings.ui.fragment.ChangePinFragment
 import com.evbeno.settings.ui.fragment.SettingsFragment
 import com.evbeno.splash.ui.activity.SplashActivity
 import com.evbeno.user.Host
 import com.evbeno.user.R
-import com.evbeno.user.base.Auth
 import com.evbeno.user.core.App
 import com.evbeno.user.ui.HelloLoadingButton
 import com.evbeno.user.ui.input.HelloInput
@@ -33,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -41,38 +37,16 @@ class SettingsTest {
 
     private fun started(): Intent? = shadowOf(App.getInstance()).nextStartedActivity
 
-    /** Signs in through the login and the splash as a user does; returns what the splash opened. */
-    private fun signIn(email: String, password: String): Intent? {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        Host.idleNetwork()
-        login.findViewById<View>(R.id.initLoginText).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        login.findViewById<HelloInput>(R.id.loginEmail).helloEt.setText(email)
-        login.findViewById<HelloInput>(R.id.loginPassword).helloEt.setText(password)
-        login.findViewById<HelloLoadingButton>(R.id.loginButton).button.performClick()
-        Host.idleNetwork()
-        val splash = started() ?: return null
-        Robolectric.buildActivity(SplashActivity::class.java, splash).setup()
-        Host.idleNetwork()
-        return started()
-    }
-
     /** Signs in, opens the home and chooses Settings in its drawer. */
     private fun settingsFromTheDrawer(): SettingsActivity {
-        val home = Robolectric.buildActivity(HomeActivity::class.java, signIn("ana@example.com", "Secret123")!!).setup().get()
-        Host.idleNetwork()
+        val home = Host.home()
         home.binding.navigationView.menu.performIdentifierAction(R.id.action_item_settings, 0)
         return open(started()!!)
     }
 
     /** With a stored session of ana's car, starts the settings as the drawer does. */
     private fun settings(): SettingsActivity {
-        val token = UUID.randomUUID().toString()
-        backend.accessTokens[token] = "ana@example.com"
-        App.getInstance().getStorage().saveUser(Auth().apply {
-            accessToken = token; refreshToken = token; expiresIn = 3600; timestamp = System.currentTimeMillis()
-            email = "ana@example.com"; scope = "1234ABC"; blackboxHolder = true
-        })
+        Host.storedSession { blackboxHolder = true }
         return open(Intent(Intent.ACTION_VIEW).setClassName(App.getInstance().packageName, "com.evbeno.settings.ui.activity.SettingsActivity"))
     }
 
@@ -132,7 +106,7 @@ class SettingsTest {
         settings.save(R.id.save_password_button)
         assertTrue(dialogShows(settings.getString(R.string.change_password_success)))
         assertEquals("Changed456", backend.user("ana@example.com")!!["password"].asString)
-        assertEquals(HomeActivity::class.java.name, signIn("ana@example.com", "Changed456")!!.component!!.className)
+        assertEquals(HomeActivity::class.java.name, Host.signIn(password = "Changed456")!!.component!!.className)
     }
 
     @Test

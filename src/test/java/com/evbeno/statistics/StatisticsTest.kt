@@ -8,13 +8,11 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.evbeno.login.ui.activity.LoginActivity
 import com.evbeno.scoring.ui.activity.ScoringActivity
 import com.evbeno.user.Host
+import com.evbeno.user.Host.next
+import com.evbeno.user.Host.click
 import com.evbeno.user.R
-import com.evbeno.user.core.App
-import com.evbeno.user.ui.HelloLoadingButton
-import com.evbeno.user.ui.input.HelloInput
 import androidx.recyclerview.widget.RecyclerView
 import app.consent.MonthYearPickerDialog
 import app.helpers.DateUtils
@@ -29,9 +27,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -41,19 +37,6 @@ import org.robolectric.shadows.ShadowDialog
 class StatisticsTest {
     private val backend = Host.fresh()
 
-    private fun click(v: View) {
-        (if (v is HelloLoadingButton) v.button else v).performClick()
-        Host.idleNetwork()
-    }
-
-    /** The activity the app started last, as the host would start it. */
-    private fun next(from: Activity): Activity {
-        val intent = shadowOf(from).nextStartedActivity ?: shadowOf(App.getInstance()).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get().also { Host.idleNetwork() }
-    }
-
     private fun views(v: View): List<View> =
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
@@ -61,13 +44,7 @@ class StatisticsTest {
 
     /** Signs in as the user, opens the car tab and the row of that title, and returns the screen it starts. */
     private fun open(row: String, email: String = "ana@example.com"): Activity {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        Host.idleNetwork()
-        click(login.findViewById(R.id.initLoginText))
-        login.findViewById<HelloInput>(R.id.loginEmail).helloEt.setText(email)
-        login.findViewById<HelloInput>(R.id.loginPassword).helloEt.setText("Secret123")
-        click(login.findViewById(R.id.loginButton))
-        val home = next(next(login))
+        val home = Host.home(email)
         click(home.findViewById(R.id.action_item_safe))
         val title = views(home.window.decorView).first { it is TextView && it.text.toString() == row }
         click(generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() })

@@ -1,13 +1,25 @@
 package com.evbeno.user
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import backend.Backend
 import blackbox.Blackbox
 import dashcam.Dashcam
 import com.android.volley.RequestQueue
+import com.evbeno.home.ui.activity.HomeActivity
+import com.evbeno.login.ui.activity.LoginActivity
+import com.evbeno.splash.ui.activity.SplashActivity
+import com.evbeno.user.base.Auth
 import com.evbeno.user.core.App
+import com.evbeno.user.ui.HelloLoadingButton
+import com.evbeno.user.ui.input.HelloInput
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
+import java.util.UUID
 import java.util.WeakHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -65,6 +77,56 @@ object Host {
 
     /** The backend in the state of its data file. */
     fun fresh(): Backend = backend.also { it.reset() }
+
+    private fun started(): Intent? = shadowOf(App.getInstance()).nextStartedActivity
+
+    /** Signs in through the login and the splash as a user does; returns what the splash opened. */
+    fun signIn(email: String = "ana@example.com", password: String = "Secret123"): Intent? {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        idleNetwork()
+        login.findViewById<View>(R.id.initLoginText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        login.findViewById<HelloInput>(R.id.loginEmail).helloEt.setText(email)
+        login.findViewById<HelloInput>(R.id.loginPassword).helloEt.setText(password)
+        login.findViewById<HelloLoadingButton>(R.id.loginButton).button.performClick()
+        idleNetwork()
+        val splash = started() ?: return null
+        assertEquals(SplashActivity::class.java.name, splash.component!!.className)
+        Robolectric.buildActivity(SplashActivity::class.java, splash).setup()
+        idleNetwork()
+        return started()
+    }
+
+    /** Signs in (signIn) and opens the home that the splash opened. */
+    fun home(email: String = "ana@example.com", password: String = "Secret123"): HomeActivity {
+        val next = signIn(email, password)!!
+        assertEquals(HomeActivity::class.java.name, next.component!!.className)
+        return Robolectric.buildActivity(HomeActivity::class.java, next).setup().get().also { idleNetwork() }
+    }
+
+    /** The user signed in before: a stored session with a token the backend knows and the car's plate as the scope. */
+    fun storedSession(email: String = "ana@example.com", more: Auth.() -> Unit = {}) {
+        val token = UUID.randomUUID().toString()
+        backend.accessTokens[token] = email
+        App.getInstance().getStorage().saveUser(Auth().apply {
+            accessToken = token; refreshToken = token; expiresIn = 3600; timestamp = System.currentTimeMillis()
+            this.email = email; scope = "1234ABC"; more()
+        })
+    }
+
+    /** Clicks the view (a loading button's own button) and lets the app's calls answer. */
+    fun click(v: View) {
+        (if (v is HelloLoadingButton) v.button else v).performClick()
+        idleNetwork()
+    }
+
+    /** The activity the app started last, as the host would start it. */
+    fun next(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity ?: started()!!
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get().also { idleNetwork() }
+    }
 
     /** The requests in flight, per queue: a queue of an earlier test's app never counts against this one. */
     private val inFlight = WeakHashMap<RequestQueue, AtomicInteger>()

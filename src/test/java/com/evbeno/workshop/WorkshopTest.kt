@@ -9,19 +9,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.evbeno.login.ui.activity.LoginActivity
 import com.evbeno.map.view.HelloMap
 import com.evbeno.user.Host
+import com.evbeno.user.Host.click
 import com.evbeno.user.R
 import com.evbeno.user.core.App
-import com.evbeno.user.ui.HelloLoadingButton
-import com.evbeno.user.ui.input.HelloInput
 import com.google.android.gms.maps.MapStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -29,19 +26,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class WorkshopTest {
     private val backend = Host.fresh()
-
-    private fun click(v: View) {
-        (if (v is HelloLoadingButton) v.button else v).performClick()
-        Host.idleNetwork()
-    }
-
-    /** The activity the app started last, as the host would start it. */
-    private fun next(from: Activity): Activity {
-        val intent = shadowOf(from).nextStartedActivity ?: shadowOf(App.getInstance()).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get().also { Host.idleNetwork() }
-    }
 
     private fun texts(v: View, id: Int): List<String> = when {
         v.id == id && v is TextView -> listOf(v.text.toString())
@@ -57,19 +41,9 @@ class WorkshopTest {
         click(dialog.findViewById(R.id.btnAdd))
     }
 
-    private fun signedInHome(): Activity {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        Host.idleNetwork()
-        click(login.findViewById(R.id.initLoginText))
-        login.findViewById<HelloInput>(R.id.loginEmail).helloEt.setText("ana@example.com")
-        login.findViewById<HelloInput>(R.id.loginPassword).helloEt.setText("Secret123")
-        click(login.findViewById(R.id.loginButton))
-        return next(next(login))
-    }
-
     /** The store tab in nearby mode, with the phone at Plaza de Chamberí and the location allowed. */
     private fun nearby(): Activity {
-        val home = signedInHome()
+        val home = Host.home()
         shadowOf(App.getInstance().getSystemService(LocationManager::class.java)).simulateLocation(
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.4286; longitude = -3.7037; time = System.currentTimeMillis() })
         click(home.findViewById(R.id.action_item_store))
@@ -124,7 +98,7 @@ class WorkshopTest {
 
     @Test
     fun theStoreTabListsTheWorkshopsOfTheChosenCityAsRowsAndMarkers() {
-        val home = signedInHome()
+        val home = Host.home()
         click(home.findViewById(R.id.action_item_store))
         click(home.findViewById(R.id.modeOtherChecked))
         click(home.findViewById(R.id.layout_pickup_only))
