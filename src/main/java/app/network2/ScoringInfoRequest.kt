@@ -4,7 +4,7 @@ import app.network4.JsonVolleyRequest
 import com.android.volley.Response
 import requests.RequestResponse
 
-/** GET of the insurer's contacts for the signed-in user. */
+/** GET with the signed-in user's token: the insurer's contacts, the scoring info, the check-in, a vehicle's metrics (MetricsRequest). */
 class ScoringInfoRequest(
     url: String,
     private val token: RequestResponse,

@@ -8,7 +8,6 @@
  */
 package androidx.camera.core;
 
-import android.graphics.ImageFormat;
 import androidx.camera.core.impl.Lens;
 import androidx.camera.core.impl.LensImage;
 import java.util.concurrent.Executor;
@@ -102,7 +101,7 @@ public final class ImageAnalysis extends UseCase {
             synchronized (lock) {
                 inFlight = true;
             }
-            ImageProxy frame = new LensImage(picture, ImageFormat.YUV_420_888, () -> {
+            ImageProxy frame = new LensImage(picture, () -> {
                 synchronized (lock) {
                     inFlight = false;
                 }

@@ -6,7 +6,6 @@
  */
 package androidx.camera.core;
 
-import android.graphics.ImageFormat;
 import androidx.camera.core.impl.Lens;
 import androidx.camera.core.impl.LensImage;
 import java.util.concurrent.Executor;
@@ -75,7 +74,7 @@ public final class ImageCapture extends UseCase {
                 executor.execute(() -> callback.onError(
                         new ImageCaptureException(ERROR_CAPTURE_FAILED, "The camera gave no picture", null)));
             } else {
-                ImageProxy image = new LensImage(picture, ImageFormat.JPEG, null);
+                ImageProxy image = new LensImage(picture, null);
                 executor.execute(() -> callback.onCaptureSuccess(image));
             }
         }, "camera-capture");

@@ -38,18 +38,15 @@ class MainActivityTest {
     @Test
     fun attachBaseContextTakesStoredLanguageAndNightMode() {
         val base = RuntimeEnvironment.getApplication().baseContext
-        base.getSharedPreferences("EVBENO_PREF", Context.MODE_PRIVATE).edit()
-            .putString("Language", "en").putString("isNightModeEnabled", "ENABLED").commit()
-        val app = App()
-        ReflectionHelpers.callInstanceMethod<Unit>(app, "attachBaseContext", ClassParameter(Context::class.java, base))
-        assertEquals("en", app.resources.configuration.locales[0].language)
+        fun attached(language: String, nightMode: String): App {
+            base.getSharedPreferences("EVBENO_PREF", Context.MODE_PRIVATE).edit()
+                .putString("Language", language).putString("isNightModeEnabled", nightMode).commit()
+            return App().also { ReflectionHelpers.callInstanceMethod<Unit>(it, "attachBaseContext", ClassParameter(Context::class.java, base)) }
+        }
+        assertEquals("en", attached("en", "ENABLED").resources.configuration.locales[0].language)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
 
-        base.getSharedPreferences("EVBENO_PREF", Context.MODE_PRIVATE).edit()
-            .putString("Language", "es").putString("isNightModeEnabled", "DISABLED").commit()
-        val other = App()
-        ReflectionHelpers.callInstanceMethod<Unit>(other, "attachBaseContext", ClassParameter(Context::class.java, base))
-        assertEquals("es", other.resources.configuration.locales[0].language)
+        assertEquals("es", attached("es", "DISABLED").resources.configuration.locales[0].language)
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
     }
 }

@@ -15,15 +15,13 @@ import java.util.Arrays;
 
 public final class LensImage implements ImageProxy {
     private final Lens.Picture picture;
-    private final int format;
     private final long timestamp;
     private final Runnable onClose;
     private boolean closed;
     private Image image;
 
-    public LensImage(Lens.Picture picture, int format, Runnable onClose) {
+    public LensImage(Lens.Picture picture, Runnable onClose) {
         this.picture = picture;
-        this.format = format;
         this.timestamp = System.nanoTime();
         this.onClose = onClose;
     }
@@ -33,21 +31,6 @@ public final class LensImage implements ImageProxy {
         if (closed) return;
         closed = true;
         if (onClose != null) onClose.run();
-    }
-
-    @Override
-    public int getFormat() {
-        return format;
-    }
-
-    @Override
-    public int getWidth() {
-        return picture.width;
-    }
-
-    @Override
-    public int getHeight() {
-        return picture.height;
     }
 
     @Override
