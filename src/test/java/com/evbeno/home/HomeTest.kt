@@ -212,7 +212,7 @@ class HomeTest {
 
     @Test
     fun theDashboardIsRebuiltAsAfterARotationOrAThemeChange() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java, signInAndSplash("ana@example.com", "Secret123")).setup()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Host.signIn()).setup()
         Host.idleNetwork()
         home.recreate()
         Host.idleNetwork()
