@@ -47,7 +47,7 @@ public final class EmitSelectionCoroutine extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failed result before the event is passed on.
         ResultKt.throwOnFailure(result);
-        this.owner.loadState.postValue((CalendarEvent) event);
+        this.owner.loadState.setValue((CalendarEvent) event);
         return Unit.INSTANCE;
     }
 }

@@ -89,8 +89,9 @@ class RouteHistoryViewModel : ViewModel() {
                 }
     }
 
+    // Each event is set on the main thread: posted ones (SUCCESS, then a day's HIDE_ROUTES) would merge into the last.
     fun loadSelectedRoutes(event: CalendarEvent) {
-        viewModelScope.launch(Dispatchers.IO, block = EmitSelectionCoroutine(this, event, null) as suspend CoroutineScope.() -> Unit)
+        viewModelScope.launch(Dispatchers.Main, block = EmitSelectionCoroutine(this, event, null) as suspend CoroutineScope.() -> Unit)
     }
 
 }

@@ -89,7 +89,8 @@ class HelloVideoView : CustomView {
         // inflate attaches the layout to this view and returns it, so findViewById on either finds
         // the children. Must run before setVideos or any listener setter.
         val view  = inflate(context,R.layout.hello_video_view, this)
-        playerView = view.findViewById(R.id.playerView)
+        // videoPlayerView: in one resource table the preview's playerView is this view itself
+        playerView = view.findViewById(R.id.videoPlayerView)
         cardView = view.findViewById(R.id.cardView)
         thumbnail = view.findViewById(R.id.thumbnail)
         seekBar = findViewById(R.id.exo_progress)

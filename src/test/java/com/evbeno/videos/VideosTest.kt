@@ -57,9 +57,9 @@ class VideosTest {
     /** The route detail's part: the route's window in storage, then VideoActivity by class name. */
     private fun videos(): VideoActivity {
         val storage = app.storage
-        // a morning drive of 2026-12-10, 08:00 to 08:30 UTC, by ana (the dash-cam's owner)
+        // ana's (the dash-cam's owner) morning drive of 2026-12-03, 09:15 to 09:47 UTC
         storage.preferences.edit().putString("routeInfo", storage.gson.toJson(RouteVideoInfo(
-            "3f6c2a1e-8b4d-4c7a-9e21-5a0d7b3c1e01", 1796889600000, 1796889600000, 1796891400000, "Calle Mayor 1", "Gran Via 2"
+            "3f6c2a1e-8b4d-4c7a-9e21-5a0d7b3c1e01", 1796289300000, 1796289300000, 1796291220000, "Calle Mayor 1, Madrid", "Avenida de América 30, Madrid"
         ))).apply()
         val intent = Intent("android.intent.action.VIEW").setClassName(app.packageName, "com.evbeno.videos.activity.VideoActivity")
         return Robolectric.buildActivity(VideoActivity::class.java, intent).setup().get()
@@ -96,21 +96,21 @@ class VideosTest {
         assertTrue(Host.waitFor { current(scanner, R.id.navHostContainer) is DownloadVideoFragment })
         assertTrue(waitFor { current(scanner, R.id.navHostContainer) is FinishVideoFragment })
         assertEquals("EVB-CAM-2210", WifiHost.joined)
-        // the two clips of the route's window, not the one of the afternoon, kept under the route
-        assertEquals(listOf("1796889660000", "1796889960000"), dashcam.sent)
-        val kept = File(MediaExporter.getVideoDirectory(app), "1796889600000").list()!!.sorted()
-        assertEquals(listOf("1796889660000.mp4", "1796889960000.mp4"), kept)
+        // the two clips of the route's window, not the one of the evening's drive, kept under the route
+        assertEquals(listOf("1796289360000", "1796289660000"), dashcam.sent)
+        val kept = File(MediaExporter.getVideoDirectory(app), "1796289300000").list()!!.sorted()
+        assertEquals(listOf("1796289360000.mp4", "1796289660000.mp4"), kept)
         // pick them all and export
         val finish = current(scanner, R.id.navHostContainer) as FinishVideoFragment
         assertTrue(waitFor { finish.videos.size == 2 && finish.binding.content.root.isShown })
-        assertEquals("Calle Mayor 1", finish.binding.routeInfo.originView.text.toString())
+        assertEquals("Calle Mayor 1, Madrid", finish.binding.routeInfo.originView.text.toString())
         finish.binding.content.cbSelectAll.performClick()
         assertEquals("2 of 2 videos selected", finish.binding.content.tvSelectedCount.text.toString())
         finish.binding.actionButton.performClick()
         assertTrue(waitFor { scanner.dialog<OptionsFragment>() != null })
         scanner.dialog<OptionsFragment>()!!.requireView().findViewById<View>(R.id.secondButton).performClick()
         assertTrue(waitFor { scanner.dialog<SingleButtonDialogFragment>()?.info?.title == app.getString(R.string.exit_message_title) })
-        assertTrue(File(MediaExporter.getExportDirectory(1796889600000)).isDirectory)
+        assertTrue(File(MediaExporter.getExportDirectory(1796289300000)).isDirectory)
     }
 
     @Test
