@@ -37,10 +37,10 @@ class OptionsFragment : BaseDialogFragment() {
                 dismiss()
             }
             secondButton.setOnClickListener {
-                // Passes true unless secondButton's id is the checked radio id. With no selection,
-                // checkedRadioButtonId is -1. With presenter null, the tap only dismisses.
+                // Passes true (join the videos into one file) unless "one file per video"
+                // (btnCorrect) is checked. With presenter null, the tap only dismisses.
                 presenter?.invoke(
-                    secondButton.id != radioGroup.checkedRadioButtonId
+                    R.id.btnCorrect != radioGroup.checkedRadioButtonId
                 )
                 dismiss()
             }

@@ -100,7 +100,7 @@ class VideosTest {
         assertEquals(listOf("1796289360000", "1796289660000"), dashcam.sent)
         val kept = File(MediaExporter.getVideoDirectory(app), "1796289300000").list()!!.sorted()
         assertEquals(listOf("1796289360000.mp4", "1796289660000.mp4"), kept)
-        // pick them all and export
+        // pick them all and export them one file per video to the gallery
         val finish = current(scanner, R.id.navHostContainer) as FinishVideoFragment
         assertTrue(waitFor { finish.videos.size == 2 && finish.binding.content.root.isShown })
         assertEquals("Calle Mayor 1, Madrid", finish.binding.routeInfo.originView.text.toString())
@@ -108,9 +108,14 @@ class VideosTest {
         assertEquals("2 of 2 videos selected", finish.binding.content.tvSelectedCount.text.toString())
         finish.binding.actionButton.performClick()
         assertTrue(waitFor { scanner.dialog<OptionsFragment>() != null })
-        scanner.dialog<OptionsFragment>()!!.requireView().findViewById<View>(R.id.secondButton).performClick()
+        scanner.dialog<OptionsFragment>()!!.requireView().run {
+            findViewById<View>(R.id.btnCorrect).performClick()
+            findViewById<View>(R.id.secondButton).performClick()
+        }
         assertTrue(waitFor { scanner.dialog<SingleButtonDialogFragment>()?.info?.title == app.getString(R.string.exit_message_title) })
-        assertTrue(File(MediaExporter.getExportDirectory(1796289300000)).isDirectory)
+        val gallery = shadowOf(app.contentResolver).insertStatements.map { it.contentValues }
+        assertEquals(2, gallery.size)
+        assertTrue(gallery.all { MediaExporter.getExportDirectory(1796289300000).endsWith(it.getAsString("relative_path") + "/") })
     }
 
     @Test
