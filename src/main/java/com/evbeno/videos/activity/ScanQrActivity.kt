@@ -39,8 +39,8 @@ val binding: ActivityScanQrBinding by lazy { ActivityScanQrBinding.inflate(layou
             R.id.vScannerError -> {
                 val dialog = InfoDialog(
                     R.drawable.drive_data_transfer,
-                    getString(R.string.sureToExitBody),
                     getString(R.string.sureToExitH1),
+                    getString(R.string.sureToExitBody),
                 )
             val cleanString = TextUtils2.stripHtml(getString(R.string.strYes))
             val cleanString2 = TextUtils2.stripHtml(getString(R.string.strNo))
