@@ -28,8 +28,6 @@ class SettingsAdapter : RecyclerView.Adapter<SettingsViewHolder>() {
     (binding.third as TextView).text = item.name
     (binding.second as TextView).text = item.description
     (binding.first as SwitchMaterial).apply {
-      // the switch is read out under its row's title
-      contentDescription = item.name
       isChecked = item.isChecked
       setOnCheckedChangeListener(SwitchCheckedListener(item))
     }
