@@ -137,8 +137,11 @@ object StartApp {
                             answered = request
                             val granted = word == "allow"
                             if (granted) shadowOf(App.getInstance()).grantPermissions(*request.requestedPermissions)
-                            top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                                IntArray(request.requestedPermissions.size) { if (granted) 0 else -1 })
+                            // the system's answer comes back through the activity's result path, which ends the request
+                            val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(request.requestedPermissions.size) { if (granted) 0 else -1 })
+                            Activity::class.java.getDeclaredMethod("dispatchRequestPermissionsResult", Int::class.java, Intent::class.java)
+                                .apply { isAccessible = true }.invoke(top(), request.requestCode, answer)
                             settle()
                         }
                     }
