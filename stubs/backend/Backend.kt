@@ -132,6 +132,7 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             c.method == "GET" && p.size == 3 && p.take(2) == listOf("setup.example", "files") -> hacFile(p[2])
             // documentation
             c.method == "POST" && p == listOf("backend.example", "api", "policies", "documentation", "upload") -> uploadDocuments(c)
+            c.method == "GET" && p.size == 4 && p.take(2) == listOf("backend.example", "docs") -> uploaded(p[2], p[3])
             // statistics
             c.method == "GET" && p.size == 6 && p.take(3) == listOf("stats.example", "api", "metrics") -> metrics(c, p[3], p[4], p[5])
             c.method == "GET" && p.size == 4 && p.take(3) == listOf("stats.example", "api", "scoring") -> scoring(c, p[3])
@@ -306,12 +307,16 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
         return Reply(200, response(list))
     }
 
-    /** The documentation of one of the signed-in user's policies, by its yearly id. */
+    /** The documentation of one of the signed-in user's policies, by its yearly id; a seeded document's file comes as its address. */
     private fun documentation(c: Call, policyYearlyId: String): Reply {
         val user = caller(c) ?: return unauthorized()
         val policy = policyList(user).firstOrNull { it["policyYearlyId"].asString == policyYearlyId }
             ?: return Reply(404, error("not_found", "No policy $policyYearlyId for this user"))
-        return Reply(200, response(policy["documentation"]))
+        val documentation = policy.getAsJsonObject("documentation").deepCopy()
+        documentation.getAsJsonArray("docs").forEach { d ->
+            d.asJsonObject.apply { if (has("file")) addProperty("url", url + "files.example/" + remove("file").asString) }
+        }
+        return Reply(200, response(documentation))
     }
 
     /** Where one of the signed-in user's vehicles was last seen. */
@@ -596,13 +601,20 @@ class Backend(private val dataFile: File = File("stubs/backend/data/state.json")
             val doc = docs.map { it.asJsonObject }.firstOrNull { it["name"].asString == name }
                 ?: JsonObject().also { docs.add(it); it.addProperty("name", name) }
             doc.addProperty("ext", ext)
-            doc.addProperty("url", "https://backend.example/docs/${policy["policyYearlyId"].asString}/${file.filename}")
+            doc.remove("file")
+            doc.addProperty("url", url + "backend.example/docs/$policyId/${file.filename}")
             doc.addProperty("status", "1")
             missing.remove(JsonPrimitive(name))
             sent.add(name)
         }
         info.addProperty("docCompleted", missing.size() == 0)
         return Reply(200, response(sent))
+    }
+
+    /** A file sent for a policy's document, as it came. */
+    private fun uploaded(policyId: String, name: String): Reply {
+        val bytes = uploads[policyId]?.get(name) ?: return Reply(404, error("not_found", name))
+        return Reply(200, JsonPrimitive(""), bytes = bytes)
     }
 
     // ---- statistics
