@@ -175,6 +175,7 @@ class SettingsTest {
         assertEquals("es", App.getInstance().getLanguage())
         val splash = Robolectric.buildActivity(SplashActivity::class.java, restart).setup().get()
         assertEquals("es", splash.resources.configuration.locales[0].language)
+        assertEquals("Detalles de la póliza", splash.getString(R.string.policy_details))
     }
 
     @Test
