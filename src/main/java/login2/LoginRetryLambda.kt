@@ -6,6 +6,6 @@ import kotlin.jvm.internal.Lambda
 class LoginRetryLambda(val fragment: FirstOpenLoginFragment, val kind: Int) : Lambda<kotlin.Unit>(0), () -> Unit {
   override fun invoke() {
     // Re-evaluates whether the submit button should be enabled.
-    fragment.updateSubmitState()
+    FirstOpenLoginFragment.updateSubmitState(fragment)
   }
 }

@@ -19,6 +19,6 @@ public final class SuspendContinuation extends ContinuationImpl {
         // Sets the sign bit of label while keeping its state bits, then re-enters
         // refreshAuthSafely with this same continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.refreshAuthSafely(this);
+        return this.this$0.refreshAuth(this);
     }
 }

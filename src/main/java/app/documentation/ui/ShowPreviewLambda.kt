@@ -10,6 +10,6 @@ class ShowPreviewLambda(private val fragment: DocumentationFragment) : kotlin.jv
 
     override fun invoke() {
         // Every call shows a new ExplainDialogFragment instance through the fragment.
-        fragment.showDialog(ExplainDialogFragment.newInstance())
+        fragment.showDialog(ExplainDialogFragment())
     }
 }

@@ -13,8 +13,8 @@ internal class ComponentViewModelSupplier(
      * Selector 0 and 1 pick their own value; any other selector picks the third.
      */
     override fun invoke(): Any? = when (selector) {
-        0 -> activity.d()
-        1 -> activity.f()
-        else -> activity.e()
+        0 -> activity.defaultViewModelProviderFactory
+        1 -> activity.viewModelStore
+        else -> activity.defaultViewModelCreationExtras
     }
 }

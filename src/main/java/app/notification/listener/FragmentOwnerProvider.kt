@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
 class FragmentOwnerProvider(private val kind: Int, private val fragment: Fragment) : Lambda<Any>(0), () -> Any {
     override fun invoke(): Any {
         return when (kind) {
-            0 -> fragment.requireActivity().f()
-            1 -> fragment.requireActivity().e()
+            0 -> fragment.requireActivity().viewModelStore
+            1 -> fragment.requireActivity().defaultViewModelCreationExtras
             else -> fragment.requireActivity().defaultViewModelProviderFactory
         }
     }

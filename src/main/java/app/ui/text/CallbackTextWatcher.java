@@ -1,14 +1,14 @@
 package app.ui.text;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 
 public final class CallbackTextWatcher implements TextWatcher {
-    public final OneArgFunction callback;
+    public final Function1 callback;
 
-    public CallbackTextWatcher(OneArgFunction callback) {
+    public CallbackTextWatcher(Function1 callback) {
         this.callback = callback;
     }
 

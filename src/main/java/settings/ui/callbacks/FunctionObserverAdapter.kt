@@ -14,11 +14,11 @@ class FunctionObserverAdapter(private val function: Function1<Any?, Unit>) : Obs
 
    override fun equals(other: Any?): Boolean {
       return other is Observer<*> && other is FunctionAdapter
-         && function == other.functionDelegate
+         && function == other.getFunctionDelegate()
    }
 
-   override val functionDelegate: Function<*>
-      get() = function
+   override fun getFunctionDelegate(): Function<*> =
+      function
 
    override fun hashCode(): Int {
       return function.hashCode()

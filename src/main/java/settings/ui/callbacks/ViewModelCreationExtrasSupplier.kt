@@ -12,7 +12,7 @@ class ViewModelCreationExtrasSupplier(
       // Owners that provide no default factory contribute no extras, so CreationExtras.Empty is
       // used instead.
       return if (owner is HasDefaultViewModelProviderFactory)
-         (owner as HasDefaultViewModelProviderFactory).getDefaultViewModelCreationExtras()
+         (owner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
       else
          CreationExtras.Empty
    }

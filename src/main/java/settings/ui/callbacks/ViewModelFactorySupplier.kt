@@ -13,7 +13,7 @@ class ViewModelFactorySupplier(
       val owner = lazy.value
       // Prefers the owner's default factory and falls back to the fragment's own factory when the
       // owner offers none.
-      return (owner as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelProviderFactory()
-         ?: this.fragment.getDefaultViewModelProviderFactory()
+      return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+         ?: this.fragment.defaultViewModelProviderFactory
    }
 }

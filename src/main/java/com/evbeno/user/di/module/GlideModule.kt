@@ -5,5 +5,5 @@ import com.bumptech.glide.module.AppGlideModule
 /**
  * This empty AppGlideModule subclass leaves Glide's default options unchanged.
  */
-@com.evbeno.user.di.module.GlideModule
+@com.bumptech.glide.annotation.GlideModule
 class GlideModule : AppGlideModule()

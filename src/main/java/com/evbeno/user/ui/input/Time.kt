@@ -19,7 +19,7 @@ class Time : HelloInput {
 
     // The current time serves as both the hint and the starting text.
     initText = formattedDateTime
-    title = App.holder.context.getString(R.string.label_hello_time)
+    title = App.holder.context.getString(R.string.txt_stats_time)
 
     with(helloEt) {
       // Five characters fit "HH:mm", for example "09:45". The key listener admits only digits and

@@ -1,6 +1,6 @@
 package com.evbeno.user.data.network.module.dataplan;
 
-import callback.ApiCallback;
+import callbacks.ApiCallback;
 
 public interface DataPlan {
 

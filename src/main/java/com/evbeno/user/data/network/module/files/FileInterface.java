@@ -1,6 +1,6 @@
 package com.evbeno.user.data.network.module.files;
 
-import callback.ApiCallback;
+import callbacks.ApiCallback;
 
 public interface FileInterface {
 

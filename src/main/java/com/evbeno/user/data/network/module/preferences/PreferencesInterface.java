@@ -1,6 +1,6 @@
 package com.evbeno.user.data.network.module.preferences;
 
-import callback.ApiCallback;
+import callbacks.ApiCallback;
 
 /**
  * Every method returns void, so results and failures reach the caller only through the ApiCallback
