@@ -182,10 +182,6 @@ class SettingsTest {
         // the screens of earlier tests in this JVM stay registered with AppCompat, which would recreate them too
         (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
         val settings = settings()
-        // the activities of earlier tests in this JVM stay registered with AppCompat, which would
-        // recreate them on the mode change
-        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
-            .get(null) as MutableCollection<*>).clear()
         settings.row(settings.getString(R.string.app_theme)).findViewById<SwitchMaterial>(R.id.button).performClick()
         val restart = started()!!
         assertEquals(SplashActivity::class.java.name, restart.component!!.className)
@@ -193,6 +189,7 @@ class SettingsTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         val splash = Robolectric.buildActivity(SplashActivity::class.java, restart).setup().get()
         assertEquals(Configuration.UI_MODE_NIGHT_YES, splash.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+        assertEquals(0xFF1E88E5.toInt(), splash.getColor(R.color.colorPrimary))
     }
 
     private fun findList(v: View): RecyclerView? =
