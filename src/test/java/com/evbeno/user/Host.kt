@@ -1,13 +1,19 @@
 package com.evbeno.user
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import backend.Backend
 import blackbox.Blackbox
 import dashcam.Dashcam
 import com.android.volley.RequestQueue
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator
 import com.evbeno.home.ui.activity.HomeActivity
 import com.evbeno.login.ui.activity.LoginActivity
 import com.evbeno.splash.ui.activity.SplashActivity
@@ -18,6 +24,13 @@ import com.evbeno.user.ui.input.HelloInput
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import java.net.HttpURLConnection
 import java.util.UUID
 import java.util.WeakHashMap
@@ -46,8 +59,22 @@ object Host {
     /** The car's dash-cam stand-in (stubs/dashcam), reached at the gateway of its Wi-Fi. */
     val dashcam: Dashcam by lazy { Dashcam().start() }
 
-    /** The dash-cam in the state of its data file, its Wi-Fi in range too (WifiHost). */
-    fun freshDashcam(): Dashcam = dashcam.also { it.reset(); WifiHost.inRange[it.ssid] = it.password; WifiHost.devicePorts[it.ssid] = it.port }
+    /** The dash-cam in the state of its data file, its Wi-Fi in range too (WifiHost), the phone's decoder for its clips. */
+    fun freshDashcam(): Dashcam = dashcam.also { it.reset(); avcDecoder(); WifiHost.inRange[it.ssid] = it.password; WifiHost.devicePorts[it.ssid] = it.port }
+
+    /**
+     * The phone's H.264 decoder (the dash-cam's clips), in Robolectric's codec list: it hands each
+     * sample on as its frame, so the player's video renderer finds a decoder and plays.
+     */
+    private fun avcDecoder() {
+        val name = "host.avc.decoder"
+        val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+            .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC) })
+            .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply { profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline; level = MediaCodecInfo.CodecProfileLevel.AVCLevel31 }))
+            .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(caps).build())
+        ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(100_000, 100_000) { input, output -> output.put(input) })
+    }
 
     /**
      * The system's part of the app's downloads (DownloadManager): each one not ended yet is fetched
@@ -162,5 +189,20 @@ object Host {
         }
         shadowOf(Looper.getMainLooper()).idle()
         return condition()
+    }
+}
+
+/**
+ * The phone's media metadata (MediaMetadataRetriever) for a file: whether it has a video track, read
+ * with mp4parser (Robolectric's retriever only tells what a test gave it). Registered as a Robolectric
+ * shadow in src/test/resources/robolectric.properties.
+ */
+@Implements(MediaMetadataRetriever::class)
+class MediaMetadataHost : ShadowMediaMetadataRetriever() {
+    @Implementation
+    override fun setDataSource(context: Context, uri: Uri) {
+        val video = runCatching { MovieCreator.build(uri.path).tracks.any { it.handler == "vide" } }.getOrDefault(false)
+        if (video) addMetadata(DataSource.toDataSource(context, uri), MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes")
+        super.setDataSource(context, uri)
     }
 }

@@ -8,8 +8,10 @@ import android.view.View
 import androidx.camera.core.impl.Lens
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.media3.common.Player
 import androidx.navigation.fragment.NavHostFragment
 import app.consent.SingleButtonDialogFragment
+import com.coremedia.iso.IsoFile
 import com.evbeno.user.Host
 import com.evbeno.user.WifiHost
 import android.provider.Settings
@@ -90,32 +92,61 @@ class VideosTest {
         return scanner
     }
 
+    /** The list of the downloaded videos that the scanner reached. */
+    private fun downloaded(scanner: ScanQrActivity): FinishVideoFragment {
+        assertTrue(waitFor { current(scanner, R.id.navHostContainer) is FinishVideoFragment })
+        val finish = current(scanner, R.id.navHostContainer) as FinishVideoFragment
+        assertTrue(waitFor { finish.videos.size == 2 && finish.binding.content.root.isShown })
+        return finish
+    }
+
+    /** Exports the picked videos with the dialog's choice (one file per video, or one film): true once it is done. */
+    private fun export(scanner: ScanQrActivity, finish: FinishVideoFragment, choice: Int): Boolean {
+        finish.binding.actionButton.performClick()
+        assertTrue(waitFor { scanner.dialog<OptionsFragment>() != null })
+        scanner.dialog<OptionsFragment>()!!.requireView().run {
+            findViewById<View>(choice).performClick()
+            findViewById<View>(R.id.secondButton).performClick()
+        }
+        return waitFor { scanner.dialog<SingleButtonDialogFragment>()?.info?.title == app.getString(R.string.exit_message_title) }
+    }
+
     @Test
     fun scanJoinAndDownloadTheRoutesVideos() {
         val scanner = scan(startDownload()!!)
         assertTrue(Host.waitFor { current(scanner, R.id.navHostContainer) is DownloadVideoFragment })
-        assertTrue(waitFor { current(scanner, R.id.navHostContainer) is FinishVideoFragment })
+        val finish = downloaded(scanner)
         assertEquals("EVB-CAM-2210", WifiHost.joined)
         // the two clips of the route's window, not the one of the evening's drive, kept under the route
         assertEquals(listOf("1796289360000", "1796289660000"), dashcam.sent)
         val kept = File(MediaExporter.getVideoDirectory(app), "1796289300000").list()!!.sorted()
         assertEquals(listOf("1796289360000.mp4", "1796289660000.mp4"), kept)
         // pick them all and export them one file per video to the gallery
-        val finish = current(scanner, R.id.navHostContainer) as FinishVideoFragment
-        assertTrue(waitFor { finish.videos.size == 2 && finish.binding.content.root.isShown })
         assertEquals("Calle Mayor 1, Madrid", finish.binding.routeInfo.originView.text.toString())
         finish.binding.content.cbSelectAll.performClick()
         assertEquals("2 of 2 videos selected", finish.binding.content.tvSelectedCount.text.toString())
-        finish.binding.actionButton.performClick()
-        assertTrue(waitFor { scanner.dialog<OptionsFragment>() != null })
-        scanner.dialog<OptionsFragment>()!!.requireView().run {
-            findViewById<View>(R.id.btnCorrect).performClick()
-            findViewById<View>(R.id.secondButton).performClick()
-        }
-        assertTrue(waitFor { scanner.dialog<SingleButtonDialogFragment>()?.info?.title == app.getString(R.string.exit_message_title) })
+        assertTrue(export(scanner, finish, R.id.btnCorrect))
         val gallery = shadowOf(app.contentResolver).insertStatements.map { it.contentValues }
         assertEquals(2, gallery.size)
         assertTrue(gallery.all { MediaExporter.getExportDirectory(1796289300000).endsWith(it.getAsString("relative_path") + "/") })
+    }
+
+    @Test
+    fun aDownloadedClipPlaysInTheList() {
+        val player = downloaded(scan(startDownload()!!)).binding.videoView.player!!
+        assertTrue(waitFor { player.playbackState == Player.STATE_READY })
+        assertTrue(waitFor { player.isPlaying && player.currentPosition > 1000 && player.videoFormat != null })
+    }
+
+    @Test
+    fun oneFilmJoinsThePickedClips() {
+        val scanner = scan(startDownload()!!)
+        val finish = downloaded(scanner)
+        finish.binding.content.cbSelectAll.performClick()
+        assertTrue(export(scanner, finish, R.id.btnJoin))
+        // the film is written over the first picked clip: the route's two clips, of 3 and 4 seconds
+        val film = IsoFile(finish.selectedItems.first().path).movieBox.movieHeaderBox
+        assertEquals(7.0, film.duration.toDouble() / film.timescale, 0.01)
     }
 
     @Test
