@@ -14,8 +14,9 @@ import com.googlecode.mp4parser.authoring.Track
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator
 import com.googlecode.mp4parser.authoring.tracks.AppendTrack
+import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.RandomAccessFile
+import java.nio.channels.Channels
 
 /**
  * Gestiona guardado y exportación (a galería, temp) y concatenación de video.
@@ -64,10 +65,9 @@ object MediaExporter {
         val fileName = DateUtils.formatTimestamp("dd-MM-yyyy_HH-mm", seconds).toString()
         File(exportDir, fileName + ".mp4")
         // The built container is written into fromTemp itself, which then becomes the source for
-        // the gallery copy.
-        val channel = RandomAccessFile(fromTemp, "rw").channel
-        out.writeContainer(channel)
-        channel.close()
+        // the gallery copy. It is built in memory first: its samples are still read from fromTemp.
+        val bytes = ByteArrayOutputStream().also { out.writeContainer(Channels.newChannel(it)) }.toByteArray()
+        fromTemp.writeBytes(bytes)
         val src = Uri.fromFile(fromTemp)
         // RELATIVE_PATH exists only from API 29, so on older devices the result stays only in
         // fromTemp.

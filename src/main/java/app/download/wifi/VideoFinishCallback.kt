@@ -4,6 +4,7 @@ import com.evbeno.user.base.model.response.RouteVideoInfo
 import com.evbeno.videos.R
 import com.evbeno.videos.fragment.DownloadVideoFragment
 import com.evbeno.videos.fragment.FinishVideoFragment
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.BaseFragment
@@ -25,9 +26,9 @@ class VideoFinishCallback(
                 target as FinishVideoFragment
                 target.showDialog(target.progressDialog)
 
-                // The job is kept in target.scope so CancelScopeAction can cancel it. Because
-                // launch already started it, start() has no further effect.
-                target.scope = target.lifecycleScope.launch {
+                // The job is kept in target.scope so CancelScopeAction can cancel it, and the
+                // export (which reads target.scope when it ends) starts only once it is kept.
+                target.scope = target.lifecycleScope.launch(start = CoroutineStart.LAZY) {
                     copyVideosLauncherCoroutine(replace = boolean, target)
                 }
                 target.scope.start()

@@ -1,13 +1,19 @@
 package com.evbeno.user
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import android.view.View
 import backend.Backend
 import blackbox.Blackbox
@@ -31,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
+import java.io.File
 import java.net.HttpURLConnection
 import java.util.UUID
 import java.util.WeakHashMap
@@ -59,8 +66,8 @@ object Host {
     /** The car's dash-cam stand-in (stubs/dashcam), reached at the gateway of its Wi-Fi. */
     val dashcam: Dashcam by lazy { Dashcam().start() }
 
-    /** The dash-cam in the state of its data file, its Wi-Fi in range too (WifiHost), the phone's decoder for its clips. */
-    fun freshDashcam(): Dashcam = dashcam.also { it.reset(); avcDecoder(); WifiHost.inRange[it.ssid] = it.password; WifiHost.devicePorts[it.ssid] = it.port }
+    /** The dash-cam in the state of its data file, its Wi-Fi in range too (WifiHost), the phone's decoder and gallery for its clips. */
+    fun freshDashcam(): Dashcam = dashcam.also { it.reset(); avcDecoder(); Robolectric.setupContentProvider(MediaStoreHost::class.java, MediaStore.AUTHORITY); WifiHost.inRange[it.ssid] = it.password; WifiHost.devicePorts[it.ssid] = it.port }
 
     /**
      * The phone's H.264 decoder (the dash-cam's clips), in Robolectric's codec list: it hands each
@@ -205,4 +212,35 @@ class MediaMetadataHost : ShadowMediaMetadataRetriever() {
         if (video) addMetadata(DataSource.toDataSource(context, uri), MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes")
         super.setDataSource(context, uri)
     }
+}
+
+/**
+ * The phone's media store (the gallery), for the calls the app makes: an insert with RELATIVE_PATH
+ * and DISPLAY_NAME makes the file under the shared storage that holds the public folders (Movies, …),
+ * the extension from MIME_TYPE when the name has none, as the phone adds it, and answers a content
+ * uri; opening that uri opens the file.
+ * Robolectric has no media provider; Host registers this one under MediaStore's authority.
+ */
+class MediaStoreHost : ContentProvider() {
+    private val files = ArrayList<File>()
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        val name = values!!.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)
+        val extension = values.getAsString(MediaStore.MediaColumns.MIME_TYPE)?.substringAfter('/')
+        val file = File(Environment.getExternalStoragePublicDirectory(""), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + "/" +
+            if ('.' in name || extension == null) name else "$name.$extension")
+        file.parentFile!!.mkdirs()
+        file.createNewFile()
+        files.add(file)
+        return ContentUris.withAppendedId(uri, files.size.toLong())
+    }
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(files[ContentUris.parseId(uri).toInt() - 1], ParcelFileDescriptor.parseMode(mode))
+
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?) = null
+    override fun getType(uri: Uri) = null
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
 }

@@ -102,7 +102,7 @@ object StartApp {
                 when (word) {
                     "", "#" -> {}
                     "quit", "exit" -> break
-                    "back" -> { (top() as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle() }
+                    "back" -> { dialog()?.onBackPressed() ?: (top() as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle() }
                     "shot" -> shot(top())
                     "open" -> {
                         val link = rest.ifBlank { Host.backend.outbox.lastOrNull()?.get("link")?.asString.orEmpty() }
@@ -134,7 +134,7 @@ object StartApp {
                     "allow", "deny" -> {
                         val request = prompt()
                         if (request == null) println("no permission asked") else {
-                            answered = request
+                            answered.add(request)
                             val granted = word == "allow"
                             if (granted) shadowOf(App.getInstance()).grantPermissions(*request.requestedPermissions)
                             // the system's answer comes back through the activity's result path, which ends the request
@@ -251,11 +251,12 @@ object StartApp {
             if (stopped.remove(controller)) controller.destroy() else controller.pause().stop().destroy()
         }
 
-        private var answered: Any? = null
+        /** The prompts answered, each request once (an activity below keeps its own last one). */
+        private val answered = java.util.Collections.newSetFromMap(java.util.IdentityHashMap<Any, Boolean>())
         private var shownNotifications = 0
         private fun notifications() = shadowOf(App.getInstance().getSystemService(android.app.NotificationManager::class.java)).allNotifications
         /** The permission prompt the top activity shows, until it is answered. */
-        private fun prompt() = shadowOf(top()).lastRequestedPermission?.takeIf { it !== answered }
+        private fun prompt() = shadowOf(top()).lastRequestedPermission?.takeIf { it !in answered }
 
         private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 

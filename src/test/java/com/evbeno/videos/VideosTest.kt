@@ -12,6 +12,7 @@ import androidx.media3.common.Player
 import androidx.navigation.fragment.NavHostFragment
 import app.consent.SingleButtonDialogFragment
 import com.coremedia.iso.IsoFile
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator
 import com.evbeno.user.Host
 import com.evbeno.user.WifiHost
 import android.provider.Settings
@@ -139,14 +140,28 @@ class VideosTest {
     }
 
     @Test
+    fun backFromTheListLeavesTheDashcamScreens() {
+        val scanner = scan(startDownload()!!)
+        downloaded(scanner)
+        scanner.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(scanner.isFinishing)
+    }
+
+    @Test
     fun oneFilmJoinsThePickedClips() {
         val scanner = scan(startDownload()!!)
         val finish = downloaded(scanner)
         finish.binding.content.cbSelectAll.performClick()
         assertTrue(export(scanner, finish, R.id.btnJoin))
-        // the film is written over the first picked clip: the route's two clips, of 3 and 4 seconds
-        val film = IsoFile(finish.selectedItems.first().path).movieBox.movieHeaderBox
+        // the film reaches the gallery's folder of the route: the route's two clips, of 3 and 4 seconds
+        val films = File(MediaExporter.getExportDirectory(1796289300000)).listFiles()!!
+        assertEquals(1, films.size)
+        val film = IsoFile(films[0].path).movieBox.movieHeaderBox
         assertEquals(7.0, film.duration.toDouble() / film.timescale, 0.01)
+        // and it begins with the first clip's picture, not the bytes that the film was written over
+        val picture = { path: String -> MovieCreator.build(path).tracks[0].samples[0].asByteBuffer() }
+        assertEquals(picture("stubs/dashcam/data/videos/1796289360000.mp4"), picture(films[0].path))
     }
 
     @Test
