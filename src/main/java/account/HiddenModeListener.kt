@@ -12,6 +12,7 @@ import com.android.volley.VolleyError
 import com.evbeno.settings.ui.fragment.ChangePasswordFragment
 import com.evbeno.settings.ui.fragment.ChangePinFragment
 import kotlin.jvm.internal.Ref
+import org.json.JSONException
 import org.json.JSONObject
 
 class HiddenModeListener(val target : Any, val kind : Int) : CoroutineScopeRef, ClickCallback {
@@ -45,8 +46,16 @@ class HiddenModeListener(val target : Any, val kind : Int) : CoroutineScopeRef, 
             }
             else -> {
                 // Other kinds require target to be a Ref.ObjectRef and store the server error
-                // message there.
-                e?.networkResponse?.data?.let { (target as Ref.ObjectRef<Any?>).element = ErrorMessages.getErrorMessage(JSONObject(String(it, Charsets.UTF_8))) }
+                // message there, or an empty one when the error has no readable message.
+                e?.networkResponse?.data?.let {
+                    val body = String(it, Charsets.UTF_8)
+                    try {
+                        (target as Ref.ObjectRef<Any?>).element = ErrorMessages.getErrorMessage(JSONObject(body))
+                    } catch (ex: JSONException) {
+                        Log.e("HiddenModeListener", body)
+                        (target as Ref.ObjectRef<Any?>).element = ""
+                    }
+                } ?: run { (target as Ref.ObjectRef<Any?>).element = "" }
             }
         }
     }
