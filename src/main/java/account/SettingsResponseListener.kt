@@ -9,6 +9,7 @@ import com.android.volley.VolleyError
 import com.evbeno.settings.network.data.PreferencesResponse
 import kotlin.jvm.internal.Ref
 import com.evbeno.settings.R
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -47,7 +48,11 @@ class SettingsResponseListener(val ref: Ref.ObjectRef<Any?>, val repository: Acc
                 // Password change errors: the server message is mapped to a localized string, or
                 // to a generic fallback.
                 e?.networkResponse?.data?.let {
-                    ref.element = ErrorMessages.getErrorMessage(JSONObject(String(it, Charsets.UTF_8)))
+                    ref.element = try {
+                        ErrorMessages.getErrorMessage(JSONObject(String(it, Charsets.UTF_8)))
+                    } catch (ex: JSONException) {
+                        null
+                    }
                 }
                 // Without a body, ref keeps its earlier value, which must be a String or null.
                 val message = ref.element as String?
