@@ -1,5 +1,6 @@
 package app.camera
 
+import android.util.Log
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
@@ -37,6 +38,7 @@ class CameraBindTask(
                 cameraProcessor, imageAnalysis, imageCapture
             )
         } catch (e: Exception) {
+            Log.e("CameraBindTask", "Camera binding failed", e)
         }
     }
 }
