@@ -6,6 +6,7 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.view.View
 import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.ImageProxy
 import capture.CaptureCallback
 import com.evbeno.camera.PhotoView
@@ -82,6 +83,11 @@ class ImageCapturedCallback(
         // Loading is hidden only after the callback returns, on the executor passed in by
         // CaptureClickListener.
         view.llLoading.visibility = View.GONE
+    }
+
+    override fun onError(exception: ImageCaptureException) {
+        super.onError(exception)
+        photoView.llLoading.post { photoView.llLoading.visibility = View.GONE }
     }
 
 }
