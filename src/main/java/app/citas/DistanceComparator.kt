@@ -26,6 +26,7 @@ class DistanceComparator : Comparator<Workshop> {
                 o2.nombreTaller
             }
         }
+        if ((d1 is String) != (d2 is String)) return if (d1 is String) 1 else -1
         return compareValues(d1, d2)
     }
 }
