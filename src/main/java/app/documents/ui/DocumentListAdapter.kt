@@ -134,13 +134,14 @@ class DocumentListAdapter(
         // Bitmaps, texts, buttons...
 
         val isPdf = document.extension == "pdf"
+        documentHolder.image.setImageDrawable(null)
         // PDF rows get no upload label, upload drawable or thumbnail here.
         if (!isPdf) {
             documentHolder.uploadStatus.text = context.getString(R.string.upload)
             documentHolder.uploadIcon
                 .setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_document_upload))
             val bitmap = document.bitmap
-            // Without a bitmap the image view is left untouched.
+            // Without a bitmap the image view stays empty.
             if (bitmap != null) {
                 documentHolder.image.scaleType = ImageView.ScaleType.CENTER_CROP
                 documentHolder.image.setImageBitmap(bitmap)
