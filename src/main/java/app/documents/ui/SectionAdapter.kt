@@ -40,6 +40,7 @@ class SectionAdapter(
                     if (sectionItem.isEnabled) R.color.header_title else R.color.header_disabled_title
                 )
             )
+            if (sectionItem.body == null) body.visibility = View.GONE
             sectionItem.body?.let {
                 body.visibility = View.VISIBLE
                 body.text = it
