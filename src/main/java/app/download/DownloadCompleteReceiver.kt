@@ -15,7 +15,8 @@ class DownloadCompleteReceiver(
         val id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L)
         // Only this download's broadcast unregisters the receiver. A missing extra gives -1, which
         // never matches an enqueued id.
-        if (downloadId == id) context.unregisterReceiver(this)
+        if (downloadId != id) return
+        context.unregisterReceiver(this)
         Toast
             .makeText(context, context.resources.getString(R.string.downloadFinished), Toast.LENGTH_SHORT)
             .show()
