@@ -36,7 +36,7 @@ suspend fun copyVideosCoroutine(fromDownloaded: Boolean, fragment: FinishVideoFr
         }
         exportDir.mkdirs()
         // A file name that is not a number throws here and ends the export before the exit dialog.
-        // Two recordings from the same minute map to one name.
+        // Two recordings from the same minute map to one base name.
         for (file in selectedItems) {
             // Video files are named after their recording timestamp
             val fileName = file.nameWithoutExtension.toLong().let { ts ->
@@ -57,7 +57,11 @@ suspend fun copyVideosCoroutine(fromDownloaded: Boolean, fragment: FinishVideoFr
                             DateUtils.formatTimestamp("dd-MM-yyyy_HH-mm", ts)
                         } + ".mp4"
 
-                        val target = File(absolutePath, targetName)
+                        var target = File(absolutePath, targetName)
+                        var suffix = 1
+                        while (target.exists()) {
+                            target = File(absolutePath, targetName.removeSuffix(".mp4") + "_" + suffix++ + ".mp4")
+                        }
                         input = FileInputStream(file)
                         output = FileOutputStream(target)
                         while (true) {
