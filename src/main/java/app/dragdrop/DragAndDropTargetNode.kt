@@ -214,7 +214,7 @@ class DragAndDropTargetNode(private val myOwner: K0_2) :
                                 }
                             } else if ((current.kindSet and 0x40000) != 0 && current is DelegatingNode) {
                                 var count = 0
-                                var delegate: Node? = null
+                                var delegate: Node? = current.delegate
                                 while (delegate != null) {
                                     if ((delegate.kindSet and 0x40000) != 0) {
                                         count++
