@@ -19,9 +19,16 @@ class RouteListAdapter(private val routeEntityList: List<Route>, val onItemClick
 
     override fun onBindViewHolder(holder: GeofenceItemViewHolder, position: Int) {
         val route = routeEntityList[position]
-        // This holds the views from the latest onCreateViewHolder call. Binding before any holder
-        // is created throws here.
-        val binding = this.binding!!
+        // The views are looked up in the row of the holder being bound.
+        val itemView = holder.itemView as ConstraintLayout
+        val binding = RouteOptionsBinding(
+            rootView = itemView,
+            itemLayout = itemView,
+            time = itemView.findViewById(R.id.time),
+            origin = itemView.findViewById(R.id.origin),
+            destination = itemView.findViewById(R.id.destination),
+            menuButton = itemView.findViewById(R.id.menu_button),
+        )
         // startTime is shown as 24-hour HH:mm, for example 14:05.
         val timeStr = DateRangeUtils.formatMillis("HH:mm", route.startTime)
         binding.time.text = timeStr
