@@ -63,7 +63,7 @@ class GeofenceUiUpdater(private val fragment: GeofenceFragment) : (GeoEvent) -> 
                         // Removing by value first shifts the old last marker to lastIndex. With
                         // markers [A, B, C], removing B gives [A, C], and removeAt(1) leaves [A].
                         fragment.geoMarkerList.remove(marker)
-                        fragment.geoMarkerList.removeAt(fragment.geoMarkerList.lastIndex)
+                        fragment.geoMarkerList.removeAt(fragment.geoMarkerList.lastIndex).remove()
                         marker.remove()
                         lastLine.remove()
                         previousLine.remove()
