@@ -25,9 +25,8 @@ suspend fun lastLocationCameraUpdate(fragment: GeofenceFragment) {
         fragment.binding!!.mapView.getGoogleMap().setMyLocationEnabled(true)
         val googleMap = fragment.binding!!.mapView.getGoogleMap()
         val app2 = fragment.app
-        // Reads the location again instead of using finalLocation; the !! throws if it is null by
-        // now.
-        val lastLocation = app2.getLastKnownLocation()!!
+        // Uses the location found by polling.
+        val lastLocation = finalLocation
         val latLng = MapUtils.toLatLng(lastLocation)
         val elements = arrayListOf(latLng)
         val ctx = fragment.viewRoot.context
