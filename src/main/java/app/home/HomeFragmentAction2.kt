@@ -187,9 +187,9 @@ class HomeFragmentAction2(val fragment: HomeFragment, val caseId: Int) : Functio
           val resolved = documentation.areDocumentsResolved()
           val hasInvalid = documentation.hasInvalidDocument()
           val policy = homeFragment.policySelected
-          // This is the value stored on an earlier run, keyed by policyId as a string. It is null
+          // This is the value stored on an earlier run, keyed by actualPolicyId. It is null
           // when nothing was stored.
-          val savedCompleted = docCompletedMap[policy.policyId.toString()]
+          val savedCompleted = docCompletedMap[policy.actualPolicyId]
           val binding = homeFragment.binding
           val statusListener = HomeClickListener(homeFragment, 5)
           val statusRow = binding.statusRow
