@@ -17,8 +17,11 @@ class MetricsRowBinding(
     @JvmField val container: View
 ) {
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): MetricsRowBinding {
-            val root = inflater.inflate(R.layout.home_metrics_row, parent, attach) as LinearLayout
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): MetricsRowBinding =
+            bind(inflater.inflate(R.layout.home_metrics_row, parent, attach))
+
+        fun bind(view: View): MetricsRowBinding {
+            val root = view as LinearLayout
             return MetricsRowBinding(root, root.findViewById(R.id.metricIcon), root.findViewById(R.id.metricTitle),
                 root.findViewById(R.id.metricDescription), root)
         }

@@ -34,7 +34,7 @@ class MetricsAdapter(
 
     override fun onBindViewHolder(holder: MetricsViewHolder, position: Int) {
         val metric = metricsItem[position]
-        val binding = binding!!
+        val binding = MetricsRowBinding.bind(holder.itemView)
         binding.icon.setBackgroundResource(metric.iconRes)
         binding.title.text = TextUtils2.stripHtml(viewRoot.context.getString(metric.titleRes))
         binding.description.text = TextUtils2.stripHtml(viewRoot.context.getString(metric.descriptionRes))
