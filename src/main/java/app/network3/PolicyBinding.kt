@@ -20,8 +20,11 @@ class PolicyBinding(
     @JvmField val actionButton: HelloRoundedButton
 ) {
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): PolicyBinding {
-            val root = inflater.inflate(R.layout.home_policy_row, parent, attach) as LinearLayout
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): PolicyBinding =
+            bind(inflater.inflate(R.layout.home_policy_row, parent, attach))
+
+        fun bind(view: View): PolicyBinding {
+            val root = view as LinearLayout
             return PolicyBinding(root, root.findViewById(R.id.policyVehicle), root.findViewById(R.id.policyPlate),
                 root.findViewById(R.id.policyNumberText), root.findViewById(R.id.policyStatus),
                 root.findViewById(R.id.policyAwaitingSignature), root.findViewById(R.id.policyActive),

@@ -42,7 +42,7 @@ class PolicyAdapter(
 
     override fun onBindViewHolder(holder: PolicyViewHolder, position: Int) {
         val data = policies[position]
-        val binding = binding!!
+        val binding = PolicyBinding.bind(holder.itemView)
         binding.vehicleText.text = data.vehicle
         binding.plateNumberText.text = data.plateNumber
         binding.policyIdText.text = data.actualPolicyId
