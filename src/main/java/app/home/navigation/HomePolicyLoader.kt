@@ -47,6 +47,7 @@ internal class HomePolicyLoader(
             else -> {
                 // The flag is cleared at once, so the graph, drawer and action bar are set up only
                 // on the first load while active; later loads only navigate below.
+                var navigatedHome = false
                 if (activity.isActive) {
                     activity.isActive = false
                     val navController = activity.navController
@@ -68,6 +69,7 @@ internal class HomePolicyLoader(
                             activity.navController.navigate(
                                 PolicyDirections.ToHomeFragmentContainerAction(policies.first())
                             )
+                            navigatedHome = true
                         }
                     }
                     val navController2 = activity.navController
@@ -128,7 +130,9 @@ internal class HomePolicyLoader(
                 // open the list.
                 if (policies.size == 1) {
                     activity.setupToolbar()
-                    activity.navController.navigate(R.id.homeFragmentContainer, null, null)
+                    if (!navigatedHome) {
+                        activity.navController.navigate(R.id.homeFragmentContainer, null, null)
+                    }
                 } else {
                     // The list is passed under the "policies" argument key.
                     activity.navController.navigate(R.id.policyFragment, bundleOf("policies" to policies), null)
