@@ -39,11 +39,11 @@ public final class DialogVisibilityLambda extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultChecks.throwOnFailure(result);
-        // false sets USER_HIDE_DIALOG and true sets BOTH. This lambda never sets NONE.
+        // false hides the dialog and true shows it.
         if (!visible) {
-            viewModel.dialogState.k(DialogState.USER_HIDE_DIALOG);
+            viewModel.dialogState.setValue(Boolean.FALSE);
         } else {
-            viewModel.dialogState.k(DialogState.BOTH);
+            viewModel.dialogState.setValue(Boolean.TRUE);
         }
         return Unit.INSTANCE;
     }
