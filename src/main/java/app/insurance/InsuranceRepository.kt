@@ -7,6 +7,7 @@ import com.evbeno.insurancepolicy.network.ResultPolicyInfoDTO
 import com.evbeno.insurancepolicy.network.ResultReceiptsDTO
 import com.evbeno.user.core.App
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import requests.RequestResponse
 
@@ -35,7 +36,7 @@ class InsuranceRepository: BaseDataSource() {
             App.holder.getInstance().addAuthenticatedRequest(
                 ApiRequest(
                     1,
-                    { continuation.resume(Unit) }, { continuation.resume(Unit) },
+                    { continuation.resume(Unit) }, { continuation.resumeWithException(IllegalStateException("Policy request failed")) },
                     String.format(InsuranceEndpoints.policyUrlFormat, policyNumber),
                     request
                 ), tag = "insurance"
@@ -51,7 +52,7 @@ class InsuranceRepository: BaseDataSource() {
             val request = RequestResponse(token!!, callback)
             App.holder.getInstance().addAuthenticatedRequest(ApiRequest(
                 0,
-                { continuation.resume(Unit) }, { continuation.resume(Unit) },
+                { continuation.resume(Unit) }, { continuation.resumeWithException(IllegalStateException("Receipts request failed")) },
                 String.format(InsuranceEndpoints.receiptsUrlFormat, policyNumber),
                 request
             ), tag = "receipts")
