@@ -1,6 +1,7 @@
 package app.io
 
 import android.net.wifi.WifiManager
+import android.util.Log
 import app.callback.SocketCallback
 import connection.ConnectionCallback
 import kotlinx.coroutines.CoroutineScope
@@ -9,6 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.io.BufferedReader
+import java.io.IOException
 import java.io.InputStreamReader
 import java.io.PrintWriter
 import java.net.Socket
@@ -48,6 +50,7 @@ object SocketManager {
     fun sendJson(jsonToWrite: JSONObject, callback: SocketCallback) {
 
         scope.launch(Dispatchers.IO) {
+            try {
 
             printWriter.println(jsonToWrite) //Sending a JSON String
             printWriter.flush()
@@ -61,6 +64,10 @@ object SocketManager {
             // response is null if the server closed the stream.
             callback.onResponse(response)
 
+            } catch (e: IOException) {
+                Log.e(tag, "sendJson failed", e)
+                callback.onResponse(null)
+            }
         }
 
     }
