@@ -18,14 +18,16 @@ class MyLocationListener(private val map: HelloMap): GoogleMap.OnMyLocationButto
                 parentActivity.startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS),
                     34)
 
-            // Throws if no last known location exists; otherwise the camera fits that single
+            // Skipped if no last known location exists; otherwise the camera fits that single
             // point.
             if (!ignoreUserPosition) {
-                MapUtils.fitCameraToPoints(
-                    googleMap,
-                    listOf(MapUtils.toLatLng(App.holder.instance.getLastKnownLocation()!!)),
-                    parentActivity
-                )
+                App.holder.instance.getLastKnownLocation()?.let { lastLocation ->
+                    MapUtils.fitCameraToPoints(
+                        googleMap,
+                        listOf(MapUtils.toLatLng(lastLocation)),
+                        parentActivity
+                    )
+                }
             }
         }
         // false: the map's own handling of the button runs as well.
