@@ -19,4 +19,11 @@ class GeocodeCallback(private val continuation: Continuation<Address?>) :
     override fun onGeocode(listAddress: MutableList<Address>) {
         continuation.resume(listAddress.firstOrNull())
     }
+
+    /**
+     * Resumes the waiting coroutine with no address when the lookup fails.
+     */
+    override fun onError(errorMessage: String?) {
+        continuation.resume(null)
+    }
 }
