@@ -128,7 +128,6 @@ abstract class JsonVolleyRequest : Request<Any> {
                 errorListener!!.onErrorResponse(error)
             }
             else -> {
-                super.deliverError(error)
                 Log.e("deliverError", error.toString())
                 try {
                     //check if it's unauthorized
