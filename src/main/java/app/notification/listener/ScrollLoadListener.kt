@@ -12,10 +12,14 @@ class ScrollLoadListener(
     private val binding: FragmentNotificationBinding,
     private val fragment: NotificationFragment
 ) : ViewTreeObserver.OnScrollChangedListener {
+    private var lastScrollListener: NotificationScrollListener? = null
+
     override fun onScrollChanged() {
         // A new listener is created and passed on every scroll event.
         val scrollListener = NotificationScrollListener(fragment)
+        lastScrollListener?.let { binding.rvNotifications.removeOnScrollListener(it) }
         binding.rvNotifications.addOnScrollListener(scrollListener)
+        lastScrollListener = scrollListener
 
         // Acts once per dialog showing; the flag is cleared below even when not at the bottom.
         if (fragment.isDialogShown) {
