@@ -20,10 +20,10 @@ class NotificationResponseListener(private val owner: NotificationRepository, pr
 
     override fun onError(e: VolleyError?) {
         when (mode) {
-            // Only errors carrying a network response body are logged and stored; a null error, no
-            // response or null data leaves result.error unset.
-            0 -> e?.networkResponse?.data?.also { Log.e(BaseDataSource.simpleClassName(this), String(it, Charsets.UTF_8)) }?.also { result.error = String(it, Charsets.UTF_8) }
-            else -> e?.networkResponse?.data?.also { Log.e(BaseDataSource.simpleClassName(this), String(it, Charsets.UTF_8)) }?.also { result.error = String(it, Charsets.UTF_8) }
+            // Errors carrying a network response body are logged and stored; a null error, no
+            // response or null data stores the error's description in result.error instead.
+            0 -> e?.networkResponse?.data?.also { Log.e(BaseDataSource.simpleClassName(this), String(it, Charsets.UTF_8)) }?.also { result.error = String(it, Charsets.UTF_8) } ?: run { result.error = e?.toString() ?: "Network request failed" }
+            else -> e?.networkResponse?.data?.also { Log.e(BaseDataSource.simpleClassName(this), String(it, Charsets.UTF_8)) }?.also { result.error = String(it, Charsets.UTF_8) } ?: run { result.error = e?.toString() ?: "Network request failed" }
         }
     }
 
