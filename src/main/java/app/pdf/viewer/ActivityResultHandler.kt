@@ -41,7 +41,7 @@ class ActivityResultHandler(val activity: PdfViewerActivity, val kind: Int) : Ac
                 // Nothing is written and no toast appears if the result carries no uri.
                 result.data?.data?.let { uri ->
                     activity.contentResolver.openOutputStream(uri)?.use { outputStream ->
-                        activity.L0?.let { FileInputStream(File(it)).copyTo(outputStream) }
+                        activity.L0?.let { FileInputStream(File(it)).use { input -> input.copyTo(outputStream) } }
                     }
                     // The toast is shown once a uri comes back, whether or not any bytes were
                     // copied.
