@@ -6,6 +6,7 @@ import app.ui.documents.PaymentAdapter
 import com.evbeno.insurancepolicy.ui.fragment.MyReceiptsFragment
 
 internal class ReceiptsMapHandler(private val fragment: MyReceiptsFragment) : (Map<Int, List<PaymentDS>>) -> Unit {
+    private var tabListener: ReceiptsTabSelectedListener? = null
     override fun invoke(map: Map<Int, List<PaymentDS>>) {
         val binding = this.fragment.binding!!;
         val yearTabs = binding.yearTabs;
@@ -21,11 +22,13 @@ internal class ReceiptsMapHandler(private val fragment: MyReceiptsFragment) : (M
             }
         }
         yearTabs.visibility = View.VISIBLE;
+        this.tabListener?.let { yearTabs.removeOnTabSelectedListener(it) }
         val listener = ReceiptsTabSelectedListener(map, this.fragment);
+        this.tabListener = listener
         yearTabs.addOnTabSelectedListener(listener);
-        // The first year's receipts fill the list at first, matching tab position 0.
+        // The selected year's receipts fill the list, matching the selected tab (the first year if none).
         if (!map.keys.isEmpty()) {
-            val firstYear = map.keys.first();
+            val firstYear = map.keys.elementAtOrElse(yearTabs.getSelectedTabPosition()) { map.keys.first() };
             val receipts = map.getValue(firstYear);
             // The tab listener later swaps the payments of this adapter.
             this.fragment.receiptsAdapter = PaymentAdapter(this.fragment.loaded, receipts, this.fragment);
