@@ -43,9 +43,9 @@ abstract class BaseActivity : AppCompatActivity() {
                         // print a toast to inform the user to press back again
                         val toast = Toast.makeText(this, getString(R.string.press_back_to_exit), Toast.LENGTH_LONG)
                         toast.show()
-                        // Nothing resets the flag except exiting, so any later back press on home
-                        // finishes.
+                        // The flag is cleared on exit, or once the toast has gone.
                         exitPending = true
+                        window.decorView.postDelayed({ exitPending = false }, 3500)
                     }
                     return
                 }
