@@ -76,6 +76,11 @@ class CheckInFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A recreated instance has no callbacks, so it closes instead of waiting for input.
+        if (!::buttonClickListener.isInitialized || !::checkBoxCallback.isInitialized) {
+            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+            return
+        }
         // binding is non-null here because onCreateView either set it or threw.
         val binding = this.binding!!
         // Action 0 opens notification settings; any other action dismisses the dialog.
