@@ -37,6 +37,7 @@ class PaymentMethodsAdapter(
         // unchanged.
         paymentMethod.expDate?.let { viewHolder.expDateText.setText(it.substring(2)) }
         var isActive = paymentMethod.isActive
+        viewHolder.activeCheckBox.setOnCheckedChangeListener(null)
         viewHolder.activeCheckBox.setChecked(isActive)
         // The listener is replaced on every bind because the holder is reused for other items.
         viewHolder.activeCheckBox.setOnCheckedChangeListener(
