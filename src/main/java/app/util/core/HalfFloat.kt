@@ -51,7 +51,7 @@ internal object HalfFloat {
         if (exponent != 255) {
             val rebiased = exponent - 112
             result = if (rebiased >= 31) {
-                sign or (49 shl 10) or 0
+                sign or (31 shl 10) or 0
             } else if (rebiased <= 0) {
                 var outMantissa = 0
                 // Below -10 even the top bit shifts out, so the result is a signed zero.
