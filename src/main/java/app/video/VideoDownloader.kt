@@ -84,15 +84,20 @@ class VideoDownloader : ConnectionCallback {
             if (fileOut.createNewFile()) {
                 val dataInputStream = DataInputStream(bufferedInputStream)
                 val fileOutputStream = FileOutputStream(fileOut)
+                var completed = false
 
                 // This copies until read returns -1, so it ends only when the server ends the
                 // stream.
-                do {
-                    val numBytes = dataInputStream.read(MediaExporter.copyBuffer)
-                    if (numBytes != -1) fileOutputStream.write(MediaExporter.copyBuffer, 0, numBytes)
-                }  while(numBytes != -1)
-
-                fileOutputStream.close()
+                try {
+                    do {
+                        val numBytes = dataInputStream.read(MediaExporter.copyBuffer)
+                        if (numBytes != -1) fileOutputStream.write(MediaExporter.copyBuffer, 0, numBytes)
+                    }  while(numBytes != -1)
+                    completed = true
+                } finally {
+                    fileOutputStream.close()
+                    if (!completed) fileOut.delete()
+                }
                 // The callback runs only after the whole file has been written and closed.
                 callback.invoke()
             }
