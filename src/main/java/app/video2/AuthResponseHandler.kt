@@ -10,9 +10,9 @@ class AuthResponseHandler(private val viewModel: VideoViewModel, private val res
     suspend fun run() = coroutineScope {
         Log.e("getAuthResponse", responseJson)
         val json = JSONObject(responseJson)
-        // getString throws JSONException when "authoritation" is absent, even if "messageType" is
+        // optString yields an empty string when "authoritation" is absent, even if "messageType" is
         // present.
-        val isAuthOk = json.has("messageType") && json.getString("authoritation") == "OK"
+        val isAuthOk = json.has("messageType") && json.optString("authoritation") == "OK"
 
         if (isAuthOk) {
             // setValue must run on the main thread.
