@@ -18,6 +18,9 @@ suspend fun connectLegacyWifi(self:WifiConnection):Boolean{
     }
 
     val netId = wifiManager.addNetwork(wifiConfig)
+    if (netId == -1) {
+        return false
+    }
 
     wifiManager.disconnect()
     // Passing true disables other saved networks, so reconnect joins netId.
@@ -34,5 +37,5 @@ suspend fun connectLegacyWifi(self:WifiConnection):Boolean{
     ).build()
     self.connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
 
-    return result.await()
+    return result.await() && wifiManager.connectionInfo.networkId == netId
 }
