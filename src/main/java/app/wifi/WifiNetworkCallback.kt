@@ -43,7 +43,7 @@ class WifiNetworkCallback(
         }
     }
     /**
-     * onLosing and onUnavailable never complete the result, and mode 1 only adds logging.
+     * onLosing never completes the result, onUnavailable completes it with false, and mode 1 only adds logging.
      */
     override fun onLosing(network: Network, maxMsToLive: Int) {
         when(mode){
@@ -55,6 +55,7 @@ class WifiNetworkCallback(
         }
     }
     override fun onUnavailable() {
+        result.complete(false)
         when(mode){
             1-> {
                 Log.e("WifiConnection", "initAsyncConnectionForApi29ORNext onUnavailable")
