@@ -72,6 +72,7 @@ class WorkshopStateObserver2(
                 }
                 detail.phoneText.text = phone
                 val distanceText = detail.distanceText
+                distanceText.visibility = View.VISIBLE
                 // A distance other than the literal text "null" is parsed with toFloat, which
                 // throws if it is not numeric. Otherwise the distance is worked out from the last
                 // known location, and with neither available the row is hidden.
