@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.model.NamedItem
 import com.evbeno.workshop.R
@@ -88,8 +89,11 @@ internal class VehicleAdapter(
       else R.color.default_item_text,
     )
     holder.nameView.setTextColor(color)
-    // The click handler captures this bound position; kind 1 routes it to the vehicle branch.
-    holder.itemView.setOnClickListener(ItemClickListener(this, position, 1))
+    // The click handler reads the holder's current position at click time; kind 1 routes it to the vehicle branch.
+    holder.itemView.setOnClickListener { v ->
+      val current = holder.bindingAdapterPosition
+      if (current != RecyclerView.NO_POSITION) ItemClickListener(this, current, 1).onClick(v)
+    }
   }
 
   companion object {
