@@ -28,8 +28,8 @@ class WorkshopAdapter(
 ) : RecyclerView.Adapter<WorkshopViewHolder>() {
   lateinit var viewRoot: LinearLayout
   /**
-   * Holds the views of the row created most recently; onBindViewHolder writes into these views,
-   * not into the holder's.
+   * Holds the views of the row created most recently; onBindViewHolder writes into the holder's
+   * own views.
    */
   var binding: WorkshopItemBinding? = null
 
@@ -42,7 +42,15 @@ class WorkshopAdapter(
 
   override fun onBindViewHolder(holder: WorkshopViewHolder, position: Int) {
     val workshop = workshops[position]
-    val itemBinding = binding!!
+    val rowView = holder.itemView
+    val itemBinding = WorkshopItemBinding(
+      rowView as LinearLayout,
+      rowView.findViewById<ImageView>(R.id.workshop_logo),
+      rowView.findViewById<TextView>(R.id.workshop_address),
+      rowView.findViewById<TextView>(R.id.workshop_distance),
+      rowView.findViewById<TextView>(R.id.workshop_location),
+      rowView.findViewById<TextView>(R.id.workshop_name),
+    )
     Glide.with(viewRoot.context).load(workshop.partner.logoColor).into(itemBinding.ivLogo)
     itemBinding.tvName.text = workshop.name
     val address = workshop.direccion
