@@ -23,6 +23,7 @@ class BarcodeAnalyzer(val scanner: BarcodeScanner, val callback: BarcodeCallback
             scanner.process(image)
                 .addOnSuccessListener(FunctionSuccessListener(BarcodeResultMapper(this, imageProxy)))
                 .addOnFailureListener(PrintFailureListener())
+                .addOnFailureListener { imageProxy.close() }
 
         }
     }
