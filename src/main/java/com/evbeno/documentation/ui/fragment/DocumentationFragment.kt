@@ -7,6 +7,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
@@ -188,6 +189,8 @@ class DocumentationFragment : BaseFragment() {
                     item.status = DocumentStatus.REVISION
                     binding.recyclerView.adapter?.notifyItemChanged(sectionIndex)
                     if (::dataSource.isInitialized) dataSource.dismissAllowingStateLoss()
+                } else {
+                    context?.let { Toast.makeText(it, R.string.General_Error_Title, Toast.LENGTH_LONG).show() }
                 }
             }
         )
