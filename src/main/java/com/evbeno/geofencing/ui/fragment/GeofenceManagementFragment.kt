@@ -67,8 +67,8 @@ class GeofenceManagementFragment : BaseFragment() {
 
         binding.button1.setOnClickListener(GeofenceManageClickListener(this, 1))
 
-        // The fragment is the lifecycle owner, so events stop arriving once it is destroyed.
-        viewModel.liveEvents.observe(this, FunctionObserverAdapter(1, GeofenceStateObserver(this)))
+        // The view is the lifecycle owner, so events stop arriving once the view is destroyed.
+        viewModel.liveEvents.observe(viewLifecycleOwner, FunctionObserverAdapter(1, GeofenceStateObserver(this)))
     }
 
     fun getOrCreateAdapter(): GeofencingListAdapter {
