@@ -78,7 +78,7 @@ class AppointmentFragment: BaseFragment()  {
             firstCard.isVisible = args.isSentDocumentation
             secondCard.isVisible = args.isSentDocumentation
 
-            hintText.isVisible = !args.isSentDocumentation
+            hintText.isVisible = !args.isSentDocumentation && documentation != null
             captionText.isVisible = !args.isSentDocumentation
         }
 
@@ -95,7 +95,7 @@ class AppointmentFragment: BaseFragment()  {
 
         binding.hintText.text = Html.fromHtml(
             if (timeout) getString(R.string.title_documentation_timeout, app.pendingEmail)
-            else getString(R.string.title_documentation_send, documentation?.remainingDays.toString()),
+            else getString(R.string.title_documentation_send, documentation?.remainingDays?.toString().orEmpty()),
             Html.FROM_HTML_MODE_LEGACY
         )
 
