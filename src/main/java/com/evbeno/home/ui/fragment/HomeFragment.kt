@@ -145,11 +145,12 @@ class HomeFragment : BaseFragment() {
             viewModel.loadDialogVisibility(showNotificationDisabled)
             // POST_NOTIFICATIONS is a runtime permission only from API 33; on older versions
             // nothing is requested.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= 33 && !notificationsRequested) {
                 PermissionUtils.requestPermissions(
                     baseActivity!!,
                     arrayOf("android.permission.POST_NOTIFICATIONS")
                 )
+                notificationsRequested = true
             }
         } else {
             // Auth that is not a blackbox holder fetches without a plate. Null auth or a blackbox
@@ -170,13 +171,13 @@ class HomeFragment : BaseFragment() {
         val homeActivity = baseActivity as HomeActivity
         homeActivity.appBar.toolbar.setNavigationIcon(R.drawable.ic_hamburger)
 
-        viewModel.errorMessage.observe(this) { message ->
+        viewModel.errorMessage.observe(viewLifecycleOwner) { message ->
             showError(message)
         }
 
         // The signature's answer: signed, the dialog closes and the dashboard reads the policy's new state;
         // refused, the dialog stays and says so.
-        viewModel.loadingState.observe(this) { signed ->
+        viewModel.loadingState.observe(viewLifecycleOwner) { signed ->
             if (signed) {
                 dialog?.dismiss()
                 viewModel.reloadSelectedPolicy { findNavController().navigate(R.id.actionHomeFragmentContainerToHomeFragment) }
@@ -187,19 +188,19 @@ class HomeFragment : BaseFragment() {
         }
 
 
-        viewModel.results.observe(this) { results ->
+        viewModel.results.observe(viewLifecycleOwner) { results ->
             listAdapter.submitList(results)
         }
 
-        viewModel.dialogState.observe(this) { visible ->
+        viewModel.dialogState.observe(viewLifecycleOwner) { visible ->
             if (visible) popupViewHolder.show()
         }
 
-        viewModel.navigationEvent.observe(this) { direction ->
+        viewModel.navigationEvent.observe(viewLifecycleOwner) { direction ->
             findNavController().navigate(direction)
         }
 
-        viewModel.bellState.observe(this) { state ->
+        viewModel.bellState.observe(viewLifecycleOwner) { state ->
             (baseActivity as HomeActivity).appBar.notificationPoint.isVisible = state == DialogState.BOTH
         }
 
