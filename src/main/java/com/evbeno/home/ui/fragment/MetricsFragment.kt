@@ -147,8 +147,8 @@ class MetricsFragment : BaseFragment() {
         }
 
         with(viewModel) {
-            historyItems.observe(this@MetricsFragment, FunctionObserverAdapter(2, MetricsResponseHandler(this@MetricsFragment, 0)))
-            historyCount.observe(this@MetricsFragment, FunctionObserverAdapter(2, MetricsResponseHandler(this@MetricsFragment, 1)))
+            historyItems.observe(viewLifecycleOwner, FunctionObserverAdapter(2, MetricsResponseHandler(this@MetricsFragment, 0)))
+            historyCount.observe(viewLifecycleOwner, FunctionObserverAdapter(2, MetricsResponseHandler(this@MetricsFragment, 1)))
         }
 
     }
