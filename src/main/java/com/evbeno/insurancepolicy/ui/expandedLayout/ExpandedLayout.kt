@@ -51,6 +51,7 @@ class ExpandedLayout: CustomView {
         // from the layout is kept.
         val styledAttrs = context.obtainStyledAttributes(attrs, StyleableAttrs.badgeAttrs, 0, 0)
         val pageTitle = styledAttrs.getString(0)
+        styledAttrs.recycle()
         if (pageTitle != null)
             tvTitle.text = pageTitle
     }
