@@ -51,7 +51,7 @@ class PolicyFragment : BaseFragment() {
         }
 
         // Observers
-        viewModel.policy.observe(this, PolicyResponseBinder(this))
+        viewModel.policy.observe(viewLifecycleOwner, PolicyResponseBinder(this))
         viewModel.error.observe(this, IgnoreStringHandler)
 
         // Loader Policy API
