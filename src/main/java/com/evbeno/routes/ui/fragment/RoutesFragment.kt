@@ -194,13 +194,13 @@ class RoutesFragment : BaseFragment() {
 
         // The second RoutesUiObserver argument selects which update runs. Indices 0 to 6 are
         // paired with these streams, so the pairing must change together with the observer.
-        this@RoutesFragment.viewModel.loadStateLive.observe(this@RoutesFragment, FunctionObserver(1, RoutesUiObserver(this@RoutesFragment, 0)))
-        this@RoutesFragment.viewModel.periodOptionsLive.observe(this@RoutesFragment, FunctionObserver(1, RoutesUiObserver(this@RoutesFragment, 1)))
-        this@RoutesFragment.viewModel.yearsLive.observe(this@RoutesFragment, FunctionObserver(1, RoutesUiObserver(this@RoutesFragment, 2)))
-        this@RoutesFragment.viewModel.routesLive.observe(this@RoutesFragment, FunctionObserver(1, RoutesUiObserver(this@RoutesFragment, 3)))
-        this@RoutesFragment.viewModel.monthOptionsLive.observe(this@RoutesFragment, FunctionObserver(1, RoutesUiObserver(this@RoutesFragment, 4)))
-        this@RoutesFragment.viewModel.dayOptionsLive.observe(this@RoutesFragment, FunctionObserver(1, RoutesUiObserver(this@RoutesFragment, 5)))
-        this@RoutesFragment.viewModel.selectedDateLive.observe(this@RoutesFragment, FunctionObserver(1, RoutesUiObserver(this@RoutesFragment, 6)))
+        this@RoutesFragment.viewModel.loadStateLive.observe(this@RoutesFragment.viewLifecycleOwner, FunctionObserver(1, RoutesUiObserver(this@RoutesFragment, 0)))
+        this@RoutesFragment.viewModel.periodOptionsLive.observe(this@RoutesFragment.viewLifecycleOwner, FunctionObserver(1, RoutesUiObserver(this@RoutesFragment, 1)))
+        this@RoutesFragment.viewModel.yearsLive.observe(this@RoutesFragment.viewLifecycleOwner, FunctionObserver(1, RoutesUiObserver(this@RoutesFragment, 2)))
+        this@RoutesFragment.viewModel.routesLive.observe(this@RoutesFragment.viewLifecycleOwner, FunctionObserver(1, RoutesUiObserver(this@RoutesFragment, 3)))
+        this@RoutesFragment.viewModel.monthOptionsLive.observe(this@RoutesFragment.viewLifecycleOwner, FunctionObserver(1, RoutesUiObserver(this@RoutesFragment, 4)))
+        this@RoutesFragment.viewModel.dayOptionsLive.observe(this@RoutesFragment.viewLifecycleOwner, FunctionObserver(1, RoutesUiObserver(this@RoutesFragment, 5)))
+        this@RoutesFragment.viewModel.selectedDateLive.observe(this@RoutesFragment.viewLifecycleOwner, FunctionObserver(1, RoutesUiObserver(this@RoutesFragment, 6)))
 
         // Needs binding, so it runs after onCreateView. The index chooses the click action: 0 date
         // layout, 1 third, 2 first, 3 second button.
