@@ -50,6 +50,7 @@ class ScoringCarInfoView : CustomView {
             0
         )
         tvTitle.text = attribs.getString(0)
+        attribs.recycle()
     }
 
 
