@@ -93,7 +93,7 @@ class HacSettingsFragment : BaseFragment() {
         }
 
         viewModel.settings.observe(
-            this, HacSettingsBuilder(this)::invoke
+            viewLifecycleOwner, HacSettingsBuilder(this)::invoke
         )
 
         // Overwrites any refreshListener already set on app.
