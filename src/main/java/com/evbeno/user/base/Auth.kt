@@ -87,7 +87,7 @@ class Auth : GsonModel() {
         val elapsed = currentTimeStamp - scopeTime
         // expiresIn is in seconds and timestamps in milliseconds; e.g. expiresIn 3600 stays valid
         // for 3,600,000 ms after timestamp.
-        val total = expiresIn!! * 1000
+        val total = expiresIn!! * 1000L
 
         return elapsed < total
     }
@@ -102,7 +102,7 @@ class Auth : GsonModel() {
 
                 if (app.customerInfo != null) {
                     // find vehicle by plate number
-                    val find = app.customerInfo?.vehicles?.single { it.plateNumber == plateNumber }
+                    val find = app.customerInfo?.vehicles?.singleOrNull { it.plateNumber == plateNumber }
 
                     if (find != null) {
                         auth.scope = find.plateNumber
