@@ -38,7 +38,7 @@ abstract class AppDatabase : RoomDatabase() {
             return INSTANCE ?: synchronized(this) {
                 // The listed migrations cover their named version steps; any upgrade without a
                 // path drops and recreates the tables, losing stored rows.
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     AppDatabase::class.java,
                     "App_database"
