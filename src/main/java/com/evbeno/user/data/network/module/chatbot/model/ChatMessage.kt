@@ -15,7 +15,7 @@ class ChatMessage: BaseModel(){
         // Stays empty if building the JSON throws.
         var idObj = ""
         try {
-            idObj = JSONObject().put("id", "").toString()
+            idObj = JSONObject().put("id", id ?: "").toString()
         }catch (e: Exception){
             e.printStackTrace()
         }
