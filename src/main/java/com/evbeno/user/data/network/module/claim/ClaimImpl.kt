@@ -142,8 +142,8 @@ class ClaimImpl : ClaimInterface {
             { volleyCallback.onSuccess(null) },
             { error -> volleyCallback.onError(error) }){
             // Every part goes under the single key "files", in the order of the list. If any file
-            // has a null dataPart, the whole list is dropped and an empty map is returned, so the
-            // upload goes out without files.
+            // has a null dataPart, the exception is rethrown, so the request fails and the error
+            // goes to the callback.
             override fun getByteData(): Map<String, MutableList<FilePart>> {
                 val params: MutableMap<String, MutableList<FilePart>> = HashMap()
                 // Add files
@@ -154,6 +154,7 @@ class ClaimImpl : ClaimInterface {
                 }
                 catch (e:Exception) {
                     e.printStackTrace()
+                    throw e
                 }
                 return params
             }
