@@ -106,9 +106,10 @@ class GeofencingImpl : GeofencingInterface {
 
             data.put("zone", zoneJson)
         } catch (e: Exception) {
-            // The failure is only printed. The PUT below is still sent, possibly with an empty
-            // body.
+            // The failure is printed and passed to the callback as an error, and no PUT is sent.
             e.printStackTrace()
+            notifyPutGeofencingError(callback, VolleyError(e))
+            return
         }
 
         // The success listener of this body request receives a raw JSONObject, not an ApiResponse.
