@@ -12,6 +12,7 @@ import hs.ApiStringRequest
 import hs.JsonApiCallback
 import org.json.JSONObject
 import s1.ApiResponse
+import java.net.URLEncoder
 
 /*
  * Mechanical WS Components
@@ -106,9 +107,9 @@ internal class MechanicalWSImplement: MechanicalWSAppointmentInterface {
 
     override fun performsendMWSAppointment(accessToken: String, policyId: String, workshopId: String, workshopName: String, callback: ApiCallback) {
 
-        // The query string is joined by hand. Only spaces are removed from workshopName, so "Main
-        // Street" becomes "MainStreet"; policyId and workshopId are inserted as given.
-        val url = ApiEndPoint.MECHANICAL_WS_APPOINTMENT + "/?policyId=" + policyId + "&workshopId=" + workshopId + "&workshopName=" + workshopName.replace(" ","")
+        // The query string is joined by hand. Spaces are removed from workshopName, so "Main
+        // Street" becomes "MainStreet"; each value is then URL-encoded.
+        val url = ApiEndPoint.MECHANICAL_WS_APPOINTMENT + "/?policyId=" + URLEncoder.encode(policyId, "UTF-8") + "&workshopId=" + URLEncoder.encode(workshopId, "UTF-8") + "&workshopName=" + URLEncoder.encode(workshopName.replace(" ",""), "UTF-8")
         val successListener = Response.Listener<ApiResponse> {  response ->
 
             callback.onSuccess(response)
