@@ -44,8 +44,6 @@ class PaymentMethodsImpl : PaymentMethodsInterface {
                     }
                 }
         App.requestManager().addToRequestQueue(request, "performPatchMainCreditCard")
-        val canceller = App.requestManager().requestQueue().cache ?: return
-        canceller.cancel()
     }
 
     override fun performGetBankAccounts(accessToken: String, callback: ApiCallback) {
@@ -132,6 +130,6 @@ class PaymentMethodsImpl : PaymentMethodsInterface {
                         return headers
                     }
                 }
-        App.requestManager().addToRequestQueue(request, "performGetCreditCardToken")
+        App.requestManager().addToRequestQueue(request, "performGetRenderValidate")
     }
 }
