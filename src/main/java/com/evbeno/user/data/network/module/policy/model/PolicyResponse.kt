@@ -89,10 +89,10 @@ class PolicyResponse : BaseResponse<PolicyResponse>() {
     }
 
     /**
-     * When isSigned is not true, policyStatusId must be set or this throws; for example, status 4
+     * When isSigned is not true, a missing policyStatusId counts as unsigned; for example, status 4
      * counts as signed and 3 does not.
      */
-    fun isSigned() = isSigned == true || policyStatusId!! > 3
+    fun isSigned() = isSigned == true || (policyStatusId?.let { it > 3 } == true)
 
     override fun toString(): String {
         return toJson()
