@@ -45,7 +45,7 @@ class PrizesImpl : PrizesInterface {
                 ResponseListener { response -> volleyCallback.onResponse(response) },
                 ErrorListener { volleyError -> volleyCallback.onError(volleyError) }
             ),
-            "getCampaignPrizes"
+            "getDynamicLinkPromotion"
         )
     }
 
