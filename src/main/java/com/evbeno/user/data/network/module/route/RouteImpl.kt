@@ -44,7 +44,7 @@ class RouteImpl : RouteInterface {
                 ApiEndPointHelper.getFirstRouteDate(scope),
                 ResponseListener { response -> callback.onResponse(response) },
                 ErrorListener { volleyError -> callback.onError(volleyError) }
-            ), "performGetRouteDays"
+            ), "perfomGetFirstRouteDate"
         )
     }
 
