@@ -59,10 +59,11 @@ class GpsService : Service() {
     private var lastLocation: Location? = null
     private var gpsEnabled = false
     private var networkEnabled = false
+    private var networkListener: LocationListener? = null
     /**
      * START_STICKY asks the system to recreate the service after it has been killed.
      */
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         return START_STICKY
     }
 
@@ -127,7 +128,7 @@ class GpsService : Service() {
                     override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {}
                     override fun onProviderEnabled(provider: String) {}
                     override fun onProviderDisabled(provider: String) {}
-                })
+                }.also { networkListener = it })
         }
         if (gpsEnabled) {
             if (ContextCompat.checkSelfPermission(
@@ -150,6 +151,12 @@ class GpsService : Service() {
                 gpsListener
             )
         }
+    }
+
+    override fun onDestroy() {
+        networkListener?.let { locationManager?.removeUpdates(it) }
+        locationManager?.removeUpdates(gpsListener)
+        super.onDestroy()
     }
 
     companion object {
