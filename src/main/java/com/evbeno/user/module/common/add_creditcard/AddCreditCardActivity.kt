@@ -1,6 +1,7 @@
 package com.evbeno.user.module.common.add_creditcard
 
 import android.os.Bundle
+import android.util.Base64
 import android.view.MenuItem
 import android.webkit.WebView
 import base.BaseActivity2
@@ -65,7 +66,11 @@ class AddCreditCardActivity : BaseActivity2() {
         webView?.settings?.domStorageEnabled = true
 
         // The "html" extra is required. The charset in the MIME type keeps non-ASCII text intact.
-        webView?.loadData(html!!, "text/html; charset=utf-8", "UTF-8")
+        webView?.loadData(
+            Base64.encodeToString(html!!.toByteArray(Charsets.UTF_8), Base64.NO_WRAP),
+            "text/html; charset=utf-8",
+            "base64"
+        )
 
     }
 
