@@ -74,13 +74,13 @@ class ClaimDetailActivity : BaseActivity(), MvpView {
         dialog = LoadingDialogFragment.newInstance(getString(R.string.waiting_data))
 
         if (intent.hasExtra(claimItemExtra)) {
-            // A universalPolicyId shorter than eight characters makes the substring call below
-            // throw. A null id becomes "null", which is too short.
+            // A universalPolicyId shorter than eight characters becomes empty below. A null id
+            // becomes "null", which is too short.
             claimResponse =
                 gson.fromJson(intent?.getStringExtra(claimItemExtra), ClaimResponse::class.java)
             // Keeps the universal policy id from its ninth character on
             claimResponse!!.universalPolicyId =
-                claimResponse!!.universalPolicyId.toString().substring(8)
+                claimResponse!!.universalPolicyId.toString().drop(8)
             // The claim must have an id; the !! throws if the JSON had none.
             presenter.loadClaim(claimResponse?.id!!)
         }
@@ -124,6 +124,7 @@ class ClaimDetailActivity : BaseActivity(), MvpView {
      * reports reloads the claim.
      */
     fun setupFragment() {
+        dialog.dismissAllowingStateLoss()
         claimFormFragment = ClaimFormFragment.newInstance(
             arrayListOf(),
             claimResponse!!.id!!
@@ -136,9 +137,13 @@ class ClaimDetailActivity : BaseActivity(), MvpView {
         presenter.loadClaimFiles(claimResponse!!.id!!)
     }
 
-    override fun onEmpty() {}
+    override fun onEmpty() {
+        dialog.dismissAllowingStateLoss()
+    }
 
-    override fun onError(errorMsg: String) {}
+    override fun onError(errorMsg: String) {
+        dialog.dismissAllowingStateLoss()
+    }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Home closes the screen but still passes the item to super.
