@@ -106,8 +106,7 @@ class DrawActivity : BaseActivity(), View.OnTouchListener, DocumentCallback {
 
         eraseButton?.setOnClickListener{
             strokePath.reset()
-            strokePaint?.color = Color.TRANSPARENT
-            signatureCanvas?.drawPath(strokePath, strokePaint!!)
+            signatureBitmap?.eraseColor(Color.TRANSPARENT)
             signatureView!!.invalidate()
         }
 
