@@ -96,6 +96,8 @@ class MainActivity : BaseActivity2(), MainView {
 
     private var isRestrictedMode: Boolean = false
 
+    private var drawerToggleListener: DrawerToggleListener? = null
+
     /**
      * Starting at the dashboard id makes the first navigateTo skip the listener swap and show the
      * dashboard, unless a saved position replaced it.
@@ -123,7 +125,7 @@ class MainActivity : BaseActivity2(), MainView {
             }
         }
         presenter.loadData()
-        intent.extras?.let {
+        if (savedInstanceState == null) intent.extras?.let {
             // A "contract" extra is parsed into a key/value pair and passed on to the insurance
             // MainActivity. A "notification" extra opens the notifications screen. In both cases
             // this activity still finishes its own setup underneath.
@@ -162,7 +164,7 @@ class MainActivity : BaseActivity2(), MainView {
     }
 
     fun navigateTo(position: Int) {
-        if (currentPosition != position) {
+        if (currentPosition != position && position !in 0..6) {
             currentPosition = position
             // Setting selectedItemId notifies the selection listener, so it is detached first to
             // keep this programmatic selection from being reported back as a new tap, then
@@ -348,7 +350,9 @@ class MainActivity : BaseActivity2(), MainView {
         // A scrim colour of 0 is fully transparent, so content behind the open drawer is not
         // dimmed.
         drawerLayout.setScrimColor(0)
-        drawerLayout.addDrawerListener(DrawerToggleListener(this, drawerLayout))
+        drawerToggleListener?.let { drawerLayout.removeDrawerListener(it) }
+        drawerToggleListener = DrawerToggleListener(this, drawerLayout)
+        drawerLayout.addDrawerListener(drawerToggleListener!!)
     }
 
     override fun showError(errorMsg: String) {
@@ -379,9 +383,9 @@ class MainActivity : BaseActivity2(), MainView {
                             val cursor: Cursor? = contentResolver.query(uri, projection, null, null, null)
                             // The MediaStore DATA column gives the file path that
                             // ImageUtils.loadImage expects, not a content uri.
-                            cursor!!.moveToFirst()
+                            val hasRow = cursor!!.moveToFirst()
                             val columnIndex: Int = cursor.getColumnIndex(projection[0])
-                            val picturePath = cursor.getString(columnIndex)
+                            val picturePath = if (hasRow && columnIndex >= 0) cursor.getString(columnIndex) else null
 
                             if (!picturePath.isNullOrEmpty())
                                 ImageUtils.loadImage(picturePath, this, mainMenuFragment?.binding!!.ivProfilePhoto as CircularImageView)
