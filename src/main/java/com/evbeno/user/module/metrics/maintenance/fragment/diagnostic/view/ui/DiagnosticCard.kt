@@ -50,9 +50,9 @@ class DiagnosticCard(context: Context) : CustomView(context) {
                 image = typedArray.getDrawable(0)
                 status = typedArray.getString(1)
 
-                // The title attribute must be set whenever XML attributes are present; an empty
+                // The title attribute is optional; a missing or empty
                 // title keeps the layout's own text.
-                if (title!!.isEmpty().not()) {
+                if (!title.isNullOrEmpty()) {
                     tvTitle?.text = title
                 }
 
