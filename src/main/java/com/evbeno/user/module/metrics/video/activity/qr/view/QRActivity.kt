@@ -105,6 +105,7 @@ class QRActivity() : BaseActivity(), BreathalyserView {
         super.onDestroy()
         // Tasks already queued still finish, but no new ones are accepted.
         cameraExecutor.shutdown()
+        (barcodeScanner as MobileVisionBase<*>).close()
         viewFinder = findViewById(R.id.view_finder)
     }
 
