@@ -170,15 +170,23 @@ class VideoActivity : BaseActivity(), ConnectionCallback {
                                                 val os = FileOutputStream(fileVideo)
                                                 val buffer = ByteArray(8192)
                                                 var count: Int
-                                                // Copies until the server closes the stream. On -1
-                                                // the continue jumps to the loop condition, which
-                                                // ends the loop.
-                                                do {
-                                                    count = fileIs.read(buffer)
-                                                    if (count == -1) continue
-                                                    os.write(buffer, 0, count)
-                                                } while (count != -1)
-                                                os.close()
+                                                var complete = false
+                                                try {
+                                                    // Copies until the server closes the stream. On -1
+                                                    // the continue jumps to the loop condition, which
+                                                    // ends the loop.
+                                                    do {
+                                                        count = fileIs.read(buffer)
+                                                        if (count == -1) continue
+                                                        os.write(buffer, 0, count)
+                                                    } while (count != -1)
+                                                    complete = true
+                                                } finally {
+                                                    os.close()
+                                                    if (!complete) {
+                                                        fileVideo.delete()
+                                                    }
+                                                }
                                             }
                                         }
                                     }
@@ -212,6 +220,7 @@ class VideoActivity : BaseActivity(), ConnectionCallback {
                                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         connectivityManager!!.unregisterNetworkCallback(networkCallback!!)
                                         connectivityManager!!.bindProcessToNetwork(null)
+                                        connectivityManager = null
                                     }
                                     finish()
                                 }
@@ -223,7 +232,7 @@ class VideoActivity : BaseActivity(), ConnectionCallback {
                                     this, getString(R.string.were_sorry), getString(R.string.video_route_notfound)
                                 )
                             )
-                            showLoadingScreen()
+                            runOnUiThread { showLoadingScreen() }
                         }
                     }
                 }
@@ -329,6 +338,7 @@ class VideoActivity : BaseActivity(), ConnectionCallback {
             if (connectivityManager != null) {
                 connectivityManager!!.unregisterNetworkCallback(networkCallback!!)
                 connectivityManager!!.bindProcessToNetwork(null)
+                connectivityManager = null
             }
         }
         socket?.close()
