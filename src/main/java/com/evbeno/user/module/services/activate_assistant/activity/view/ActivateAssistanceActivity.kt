@@ -18,6 +18,7 @@ import com.evbeno.user.R
 import com.evbeno.user.data.network.ApiHelperImpl
 import com.evbeno.user.ui.toolbar.InsuranceCustomAppBarLayout
 import interactors.RegistrationInteractor
+import org.json.JSONException
 import org.json.JSONObject
 import preferences.PreferenceHelper
 import presenters.RegistrationPresenter
@@ -99,6 +100,7 @@ class ActivateAssistanceActivity : BaseActivity(), ActivateAssistanceView {
             // Contents are null when the scan is cancelled, and then nothing is sent.
             if (scanResult.contents != null) {
                 // The scanned QR code holds a JSON object with the public code
+                try {
                 val obj =
                     JSONObject(scanResult.contents)
                 // JSONObject throws if the contents are not a JSON object, and getString throws if
@@ -107,6 +109,9 @@ class ActivateAssistanceActivity : BaseActivity(), ActivateAssistanceView {
                 val dni = dniInput?.text.toString()
                 val plate = plateInput?.text.toString()
                 presenter.performPostRegisterCustomerVehicleStep2(publicCode, dni, plate)
+                } catch (e: JSONException) {
+                    // Contents without the expected JSON are ignored and nothing is sent.
+                }
             }
         }
     }
