@@ -66,6 +66,8 @@ class BreathalyserTestActivity : BaseActivity3(),
     var scanRequested  = false
     var errorCode      : Int? = null
 
+    private var registeredBluetoothReceiver: BluetoothStateReceiver? = null
+
 
     var licenseKey: String? = "YOUR_BACTRACK_API_KEY"
 
@@ -128,9 +130,11 @@ class BreathalyserTestActivity : BaseActivity3(),
         registerReceiver(bluetoothStateReceiver,
             IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED")
         )
+        registeredBluetoothReceiver = bluetoothStateReceiver
         val  defaultAdapter = BluetoothAdapter.getDefaultAdapter()
         if (defaultAdapter.isEnabled) {
             unregisterReceiver(bluetoothStateReceiver)
+            registeredBluetoothReceiver = null
             onReady.onReady()
         } else {
             defaultAdapter.enable()
@@ -204,6 +208,14 @@ class BreathalyserTestActivity : BaseActivity3(),
     override fun onDestroy() {
 
         presenter.detachView()
+        registeredBluetoothReceiver?.let {
+            try {
+                unregisterReceiver(it)
+            } catch (e: IllegalArgumentException) {
+                // Already unregistered by the receiver itself.
+            }
+        }
+        registeredBluetoothReceiver = null
         // Runs after the presenter is detached, so the device link is closed before
         // super.onDestroy.
         disconnectBreathalyzer()
