@@ -139,11 +139,17 @@ class CardCarLocationV16 : CustomView {
                                     if (lastLocation != null) {
                                         customMapView?.fitBounds(polyOptions, 65)
                                         val context: Context = this@CardCarLocationV16.context
-                                        val geocoder = reverseGeocode(context, carLocation.latitude,carLocation.longitude)
-                                        // A missing thoroughfare or locality shows as "null" in
-                                        // the text.
-                                        customMapView?.tvUbicacion?.text = "${geocoder.thoroughfare}, ${geocoder.locality}"
-                                        customMapView?.tvCoordenadas?.text = "Long: ${df.format(geocoder.longitude)}, Lat: ${df.format(geocoder.latitude)}"
+                                        Thread {
+                                            try {
+                                                val geocoder = reverseGeocode(context, carLocation.latitude,carLocation.longitude)
+                                                this@CardCarLocationV16.post {
+                                                    // A missing thoroughfare or locality shows as "null" in
+                                                    // the text.
+                                                    customMapView?.tvUbicacion?.text = "${geocoder.thoroughfare}, ${geocoder.locality}"
+                                                    customMapView?.tvCoordenadas?.text = "Long: ${df.format(geocoder.longitude)}, Lat: ${df.format(geocoder.latitude)}"
+                                                }
+                                            } catch (ex: java.lang.Exception) { ex.printStackTrace() }
+                                        }.start()
                                     }
                                 }
                             }
@@ -177,9 +183,17 @@ class CardCarLocationV16 : CustomView {
                     polyOptions.add(carLocation)
                     customMapView?.fitBounds(polyOptions, 65)
                     val context: Context = this@CardCarLocationV16.context
-                    val geocoder = reverseGeocode(context, lastLocation!!.latitude, lastLocation!!.longitude)
-                    customMapView?.tvUbicacion?.text = "${geocoder.thoroughfare}, ${geocoder.locality}"
-                    customMapView?.tvCoordenadas?.text = "Long: ${df.format(geocoder.longitude)}, Lat: ${df.format(geocoder.latitude)}"
+                    val lat = lastLocation!!.latitude
+                    val lng = lastLocation!!.longitude
+                    Thread {
+                        try {
+                            val geocoder = reverseGeocode(context, lat, lng)
+                            this@CardCarLocationV16.post {
+                                customMapView?.tvUbicacion?.text = "${geocoder.thoroughfare}, ${geocoder.locality}"
+                                customMapView?.tvCoordenadas?.text = "Long: ${df.format(geocoder.longitude)}, Lat: ${df.format(geocoder.latitude)}"
+                            }
+                        } catch (ex: java.lang.Exception) { ex.printStackTrace() }
+                    }.start()
                 }
             }
         }
