@@ -48,9 +48,13 @@ class V16Activity: BaseActivity2(), BreathalyserView {
         }
 
         // Kept in a field so results reaching this activity can be forwarded to the fragment.
-        carLocationFragment = CarLocationFragment.newInstance(CarLocationCallback())
-        supportFragmentManager.commit {
-            add(R.id.frameLayout, carLocationFragment!!)
+        if (savedInstanceState == null) {
+            carLocationFragment = CarLocationFragment.newInstance(CarLocationCallback())
+            supportFragmentManager.commit {
+                add(R.id.frameLayout, carLocationFragment!!)
+            }
+        } else {
+            carLocationFragment = supportFragmentManager.findFragmentById(R.id.frameLayout) as? BaseFragment
         }
     }
 
