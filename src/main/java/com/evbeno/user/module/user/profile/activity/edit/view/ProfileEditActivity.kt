@@ -52,7 +52,10 @@ class ProfileEditActivity: BaseActivity2(), ProfileEditView {
 
         val title = getString(R.string.edit_profile)
 
-        val navigationFragment = EditProfileFragment()
+        val restoredFragment = if (savedInstanceState != null) {
+            supportFragmentManager.findFragmentById(R.id.frameLayout) as? EditProfileFragment
+        } else null
+        val navigationFragment = restoredFragment ?: EditProfileFragment()
         navigationFragment.setTitle(title)
         // setTitle stores the title for when the view is built. updateTitle only runs if the view
         // already exists.
@@ -61,10 +64,12 @@ class ProfileEditActivity: BaseActivity2(), ProfileEditView {
         }
         fragment = navigationFragment
 
-        val supportFragmentManager = supportFragmentManager
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.frameLayout, navigationFragment)
-        transaction.commit()
+        if (restoredFragment == null) {
+            val supportFragmentManager = supportFragmentManager
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.frameLayout, navigationFragment)
+            transaction.commit()
+        }
     }
 
     override fun onDestroy() {
