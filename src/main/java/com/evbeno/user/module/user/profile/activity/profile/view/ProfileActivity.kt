@@ -56,13 +56,16 @@ class ProfileActivity: BaseActivity2(), ProfileView {
             actionBar.title = getString(R.string.my_profile)
         }
 
-        val navigationFragment = ProfileFragment()
+        val restoredFragment = supportFragmentManager.findFragmentById(R.id.frameLayout) as? ProfileFragment
+        val navigationFragment = restoredFragment ?: ProfileFragment()
         fragment = navigationFragment
 
         val supportFragmentManager = supportFragmentManager
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.frameLayout, navigationFragment)
-        transaction.commit()
+        if (restoredFragment == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.frameLayout, navigationFragment)
+            transaction.commit()
+        }
     }
 
     override fun onDestroy() {
