@@ -219,8 +219,8 @@ class SignUpActivity : BaseActivity2(), SignUpView {
             getString(R.string.dialog_back_msg),
             "",
             cancelable = true,
-            positiveBtnName = getString(R.string.cancel),
-            negativeBtnName = getString(R.string.accept),
+            positiveBtnName = getString(R.string.accept),
+            negativeBtnName = getString(R.string.cancel),
             userClick = object : AlertDialogFragment.PositiveClickListener {
                 override fun onPositiveClick(dialog: BaseDialogFragment) {
                     finish()
@@ -278,7 +278,7 @@ class SignUpActivity : BaseActivity2(), SignUpView {
             etPassword.text.toString().trim().isValidPassword() &&
             etPasswordRepeat.text.toString().trim().isValidPassword() &&
             checkPasswordsMatch(
-                etPassword.text.toString(),
+                etPassword.text.toString().trim(),
                 etPasswordRepeat.text.toString().trim()
             ) && checkTerms.isChecked
         setNextEnabled(isValid)
