@@ -23,11 +23,12 @@ class GpsService : Service() {
     internal var lastKnownLocation: Location? = null
     internal var lastNetworkLocation: Location? = null
     private val locationListener = GpsLocationListener(this, 0)
+    private val networkLocationListener = GpsLocationListener(this, 1)
     /**
      * START_STICKY asks the system to recreate the service after it is killed. Each start command
      * does no work of its own, so all setup happens once in onCreate.
      */
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         return START_STICKY
     }
 
@@ -37,6 +38,12 @@ class GpsService : Service() {
      */
     override fun onBind(intent: Intent): IBinder? {
         return null
+    }
+
+    override fun onDestroy() {
+        locationManager?.removeUpdates(locationListener)
+        locationManager?.removeUpdates(networkLocationListener)
+        super.onDestroy()
     }
 
     override fun onCreate() {
@@ -63,10 +70,7 @@ class GpsService : Service() {
             // A minimum time of 0 ms and a distance of 0 m ask the provider for every fix it
             // produces.
             locationManager?.requestLocationUpdates(
-                LocationManager.NETWORK_PROVIDER, 0L, 0f, GpsLocationListener(
-                    this,
-                    1
-                )
+                LocationManager.NETWORK_PROVIDER, 0L, 0f, networkLocationListener
             )
         }
         if (gpsEnabled) {
