@@ -140,7 +140,7 @@ class CustomTextInputEditText : CustomView {
     fun validate(type:String,input:String) { // validación de entrada
         when(type){
             "-1" -> {
-                setErrorState(input.isEmpty(),context.getString(R.string.required))
+                setErrorState(input.trim().isEmpty(),context.getString(R.string.required))
             }
             "0" -> {
                 val error: Boolean = Validator.hasNoNumber(input)
@@ -188,7 +188,7 @@ class CustomTextInputEditText : CustomView {
                 if((input.trim().length > 0)) {
                     // Blank input is checked only for required; blank and not required leaves the
                     // previous state.
-                    setErrorState(!Patterns.EMAIL_ADDRESS.matcher(input).matches(),context.getString(R.string.til_invalidEMail))
+                    setErrorState(!Patterns.EMAIL_ADDRESS.matcher(input.trim()).matches(),context.getString(R.string.til_invalidEMail))
                 }else{
                     //insert required message
                     if(required){
@@ -343,7 +343,7 @@ class CustomTextInputEditText : CustomView {
             try {
                 // Indices are positions in R.styleable.CustomTextInputEditText and must follow its
                 // declaration order.
-                initHint = ta.getString(0).toString()
+                initHint = ta.getString(0) ?: ""
                 pin = ta.getBoolean(6,false)
                 CTIET_ERROR = ta.getString(5)
                 required = ta.getBoolean(7,false)
