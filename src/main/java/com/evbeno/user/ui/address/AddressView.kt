@@ -85,7 +85,7 @@ class AddressView : CustomView, MyClickListener {
 
     /**
      * Replaces the stored address with the updated one; when it is the main address,
-     * the addresses checked before it lose the main flag
+     * all other addresses lose the main flag
      * */
     fun updateAddress(customerAddressResponse: CustomerAddressResponse) {
         // main must be non-null, or the !! throws.
@@ -99,8 +99,8 @@ class AddressView : CustomView, MyClickListener {
                 }
             }
         } else {
-            // Only entries before the match get main cleared. Entries after the matched one keep
-            // their flag.
+            // Every entry gets main cleared before the matched one is replaced.
+            addressResponseList!!.forEach { it.main = false }
             for (i in 0 until addressResponseList!!.size) {
                 val responses = addressResponseList!![i]
                 responses.main = false
