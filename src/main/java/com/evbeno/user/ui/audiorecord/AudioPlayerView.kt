@@ -40,7 +40,9 @@ class AudioPlayerView : CustomView {
 
     private var playbackState: PlaybackState = PlaybackState.WAITING_PLAY
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initViews()
+    }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initViews()
     }
@@ -107,6 +109,15 @@ class AudioPlayerView : CustomView {
 
         } catch (e: Exception) {
             Log.e("AudioRecord", "Error playing sound " + e.message)
+            ibPlayer.background = this.resources.getDrawable(R.drawable.ic_play_button)
+            if (this::mp.isInitialized) mp.release()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (timer != null) {
+            stopPlayback()
         }
     }
 
