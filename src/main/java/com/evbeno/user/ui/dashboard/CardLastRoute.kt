@@ -121,6 +121,7 @@ class CardLastRoute : CustomView {
 
             override fun onError(error: VolleyError) {
                 ErrorReporter.report(error)
+                setAdapter()
             }
 
             override fun onSuccess(response: ApiResponse) {
