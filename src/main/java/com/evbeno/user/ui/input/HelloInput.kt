@@ -2,6 +2,7 @@ package com.evbeno.user.ui.input
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.text.InputFilter
 import android.text.InputType
 import android.text.method.PasswordTransformationMethod
 import android.util.AttributeSet
@@ -147,6 +148,9 @@ abstract class HelloInput : CustomView {
 
       helloEt.apply {
         hint = this@HelloInput.initText
+        if (this@HelloInput.maxLength != Int.MAX_VALUE) {
+          filters = arrayOf<InputFilter>(InputFilter.LengthFilter(this@HelloInput.maxLength))
+        }
       }
 
       // The floating hint is off. The title is shown in tvTitle, and initText appears as the plain
@@ -156,7 +160,7 @@ abstract class HelloInput : CustomView {
       if (this@HelloInput.password) {
         helloTil.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
         helloEt.apply {
-          this.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+          this.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
           transformationMethod = PasswordTransformationMethod()
         }
       } else {
@@ -230,7 +234,7 @@ abstract class HelloInput : CustomView {
         error = errorMessage
         setHintTextAppearance(R.style.HelloInput_ErrorHint)
         setDefaultHintTextColor(errorState.colors)
-        val sequence = helloEt.toString()
+        val sequence = helloEt.text.toString()
         if (sequence.isEmpty()) {
           if (initText.isNotEmpty()) {
             helloEt.hint = this@HelloInput.initText
