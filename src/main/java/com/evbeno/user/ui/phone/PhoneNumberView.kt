@@ -209,7 +209,11 @@ class PhoneNumberView : CustomView, PhoneNumberContract {
         }
 
         // Requires initViews to have inflated the add button before attach.
-        addPhoneButton!!.setOnClickListener(AcceptClickListener(this))
+        val acceptClickListener = AcceptClickListener(this)
+        addPhoneButton!!.setOnClickListener { v ->
+            acceptClickListener.onClick(v)
+            addListener?.onClick(v)
+        }
     }
 
     /**
