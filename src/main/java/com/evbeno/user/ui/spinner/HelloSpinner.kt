@@ -26,7 +26,7 @@ class HelloSpinner(context: Context) : CustomView(context) {
             StyleableAttrs.helloSpinner,
             0, 0
         )
-
+        typedArray.recycle()
     }
 
     /**
