@@ -143,7 +143,7 @@ class DownloadVideoFragment : BaseFragment(){
 
             if (wifiManager.isWifiEnabled) {
                 initConnection()
-            } else { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ! myWifiConnection.hasInternetAccess(viewRoot.context)) {
+            } else { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 settingsLauncher.launch (Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY))
             } else {
                 wifiManager.setWifiEnabled(true)
