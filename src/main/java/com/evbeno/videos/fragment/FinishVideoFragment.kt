@@ -114,10 +114,15 @@ class FinishVideoFragment : BaseFragment() {
         binding.videoView.releasePlayer()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
 
     override fun setupViews() {
-        viewModel.exportResult.observe(this, FunctionObserver(1, ExportResultHandler(this)))
-        viewModel.uploadState.observe(this, FunctionObserver(1, VideoFinishCallback(this, 1)))
+        viewModel.exportResult.observe(viewLifecycleOwner, FunctionObserver(1, ExportResultHandler(this)))
+        viewModel.uploadState.observe(viewLifecycleOwner, FunctionObserver(1, VideoFinishCallback(this, 1)))
         binding.content.cbSelectAll.setOnCheckedChangeListener(SelectAllCheckListener(binding, this))
         updateSummary()
     }
