@@ -119,14 +119,14 @@ class WorkshopFragment : BaseFragment() {
 
         // Every observer gets the content holder, so they update views directly and depend on the
         // binding staying set.
-        model.loadingState.observe(this, WorkshopStateObserver(binding.content, this))
+        model.loadingState.observe(viewLifecycleOwner, WorkshopStateObserver(binding.content, this))
 
-        model.permissionState.observe(this, PermissionResultHandler(binding.content, this, model))
-        model.mapLocationState.observe(this, MapEventObserver(binding.content, this, model))
+        model.permissionState.observe(viewLifecycleOwner, PermissionResultHandler(binding.content, this, model))
+        model.mapLocationState.observe(viewLifecycleOwner, MapEventObserver(binding.content, this, model))
 
-        model.viewsState.observe(this, ViewStateObserver(binding.content, this))
-        model.serviceModeState.observe(this, WorkshopStateObserver2(binding.content, this))
-        model.getSaveResult().observe(this, WorkshopActionHandler(binding.content, this, 0))
+        model.viewsState.observe(viewLifecycleOwner, ViewStateObserver(binding.content, this))
+        model.serviceModeState.observe(viewLifecycleOwner, WorkshopStateObserver2(binding.content, this))
+        model.getSaveResult().observe(viewLifecycleOwner, WorkshopActionHandler(binding.content, this, 0))
 
 
         binding.content.radio.setOnCheckedChangeListener(ModeCheckedListener(binding.content, this))
@@ -434,20 +434,18 @@ class WorkshopFragment : BaseFragment() {
         if (this::googleMapInstance.isInitialized) {
             val toast = Toast.makeText(requireActivity(), "", Toast.LENGTH_LONG)
 
-            // blocks until the app has a location, showing the toast meanwhile
-            var location: Location?
-            do {
-                location = app.getLastKnownLocation()
+            // shows the toast and returns when the app has no location yet
+            val location: Location? = app.getLastKnownLocation()
+            if (location == null) {
                 toast.show()
-            } while (location == null)
-            toast.cancel()
+                return
+            }
 
             val mapUtils = MapUtils
             val binding = fragmentBinding!!
             val googleMap = binding.map.getGoogleMap()
-            // Asks for the location again rather than reusing the loop result. The `!!` assumes it
-            // is still non-null right after the loop.
-            val latLng = MapUtils.toLatLng(app.getLastKnownLocation()!!)
+            // Reuses the location that was checked above.
+            val latLng = MapUtils.toLatLng(location)
             val latLongList = arrayListOf(latLng)
             val context = viewRoot.context
 
