@@ -19,9 +19,12 @@ class LoginResponseListener(
 ) : ResponseListener<ApiResponse> {
 
     override fun onErrorResponse(error: VolleyError?) {
-        // Runs only when the error carries a response body; otherwise loginError stays unchanged.
-        error?.networkResponse?.data?.run {
-            Log.e(BaseDataSource.simpleClassName(this@LoginResponseListener), String(this))
+        // Runs for any non-null error, with or without a response body.
+        error?.run {
+            Log.e(
+                BaseDataSource.simpleClassName(this@LoginResponseListener),
+                networkResponse?.data?.let { String(it) } ?: toString()
+            )
 
             var msg = "Unknown error"
             when (error.networkResponse) {
