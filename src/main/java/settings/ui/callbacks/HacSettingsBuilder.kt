@@ -31,14 +31,13 @@ internal class HacSettingsBuilder(
                 val preferences = state.preferences
                 val items = arrayListOf<HacSettingItem>()
 
-                // first throws when the list has no entry whose plate equals the auth scope; only
-                // a null list falls back to false.
+                // A null list, or no entry whose plate equals the auth scope, falls back to false.
                 items.add(
                     HacSettingItem(
                         name = fragment.getCleanString(R.string.hac_theft_title),
                         description = fragment.getCleanString(R.string.hac_theft_description),
                         isChecked = preferences.getTelemetryPreferences()
-                            ?.first { it.plate == fragment.app.auth?.scope }?.notiTheft ?: false,
+                            ?.firstOrNull { it.plate == fragment.app.auth?.scope }?.notiTheft ?: false,
                         isPrincipal = false,
                         jsonKeyName = "notiTheft",
                         parentKey = "telemetryPreferences",
@@ -50,7 +49,7 @@ internal class HacSettingsBuilder(
                         name = fragment.getCleanString(R.string.hac_geozone_title),
                         description = fragment.getCleanString(R.string.hac_geozone_description),
                         isChecked = preferences.getPrincipalTelemetryPreferences()
-                            ?.first { it.plate == fragment.app.auth?.scope }?.notiGeoZone ?: false,
+                            ?.firstOrNull { it.plate == fragment.app.auth?.scope }?.notiGeoZone ?: false,
                         isPrincipal = true,
                         jsonKeyName = "notiGeoZone",
                         parentKey = "principalTelemetryPreferences",
