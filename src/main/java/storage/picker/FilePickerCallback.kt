@@ -23,6 +23,7 @@ class FilePickerCallback(
                     val iterator = permissions.entries.iterator()
                     while (iterator.hasNext() && iterator.next().value!!) {
                     }
+                    filePickerFragment.dismissAllowingStateLoss()
                 } else {
                     // A value of 2 keeps the first button and hides the second.
                     FilePickerFragment.updateButtonVisibility(filePickerFragment, 2)
