@@ -127,6 +127,7 @@ object MediaExporter {
             }
         }
 
+        retriever.release()
         val videoTracks = filterVideoTracks(movies)
         val result = Movie()
 
