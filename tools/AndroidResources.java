@@ -116,8 +116,11 @@ public class AndroidResources {
         return "app";
       }));
     }
-    for (Future<String> f : jobs) f.get();
-    pool.shutdown();
+    try {
+      for (Future<String> f : jobs) f.get();
+    } finally {
+      pool.shutdown();
+    }
     long t1 = System.currentTimeMillis();
 
     // 3. link; resources of the framework newer than framework-res.apk (API 29), like android:attr/lStar,
