@@ -102,14 +102,17 @@ class PolicySelector : BaseFragment() {
             val auth = app.auth!!
             val vehicles = app.requireCustomerInfo().vehicles
             if (vehicles != null) {
-                // single throws if no vehicle, or more than one, has the policy's plate number.
-                val currentVehicle = vehicles.single {
+                // Unless exactly one vehicle has the policy's plate number, the vehicle fields are
+                // left unchanged.
+                val currentVehicle = vehicles.singleOrNull {
                     it.plateNumber == policy.plateNumber
                 }
-                auth.scope = currentVehicle.plateNumber
-                auth.isBlackboxHolder = currentVehicle.isBlackboxHolder
-                auth.isInsuranceHolder = currentVehicle.isInsuranceHolder
-                auth.blackboxReady = currentVehicle.blackboxReady
+                if (currentVehicle != null) {
+                    auth.scope = currentVehicle.plateNumber
+                    auth.isBlackboxHolder = currentVehicle.isBlackboxHolder
+                    auth.isInsuranceHolder = currentVehicle.isInsuranceHolder
+                    auth.blackboxReady = currentVehicle.blackboxReady
+                }
             }
             // auth is saved even when vehicles is null, and its vehicle fields are then left
             // unchanged.
