@@ -4,6 +4,7 @@ import android.location.Location
 import android.widget.Toast
 import app.maps.MapUtils
 import com.evbeno.home.ui.fragment.MetricsFragment
+import kotlinx.coroutines.delay
 
 /**
  * Waits until a location is available, then enables the location layer and fits the map camera to it.
@@ -16,12 +17,13 @@ internal class LocationWaitCoroutine(private val fragment: MetricsFragment) {
             do {
                 location = app.getLastKnownLocation()
                 toast.show()
+                if (location == null) delay(500)
             } while (location == null)
             toast.cancel()
             binding!!.mapView.getGoogleMap().setMyLocationEnabled(true)
             val googleMap = binding!!.mapView.getGoogleMap()
-            // The camera is fitted to a one-point list built from a new getLastKnownLocation read.
-            val points = arrayListOf(MapUtils.toLatLng(app.getLastKnownLocation()!!))
+            // The camera is fitted to a one-point list of the location waited for.
+            val points = arrayListOf(MapUtils.toLatLng(location))
             MapUtils.fitCameraToPoints(googleMap, points, viewRoot.context)
         }
     }
