@@ -78,6 +78,7 @@ class PhotoView : CustomView {
                 imageView.setImageDrawable(getDrawable(0))
             }
             textView.text = getString(1).orEmpty()
+            recycle()
         }
     }
 
