@@ -98,6 +98,7 @@ class ErrorView : CustomView {
               3,
             ) ?: ""
         }
+        recycle()
       }
     }
   }
