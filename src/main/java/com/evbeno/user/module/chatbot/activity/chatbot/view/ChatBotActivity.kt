@@ -49,10 +49,14 @@ class ChatBotActivity : BaseActivity2(), BreathalyserView {
             toolbar.title = title
         }
         // The fragment is not added to the back stack, so finishing is the only way back.
-        fragment = ChatBotFragment()
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.frameLayout, fragment)
-            commit()
+        if (savedInstanceState == null) {
+            fragment = ChatBotFragment()
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.frameLayout, fragment)
+                commit()
+            }
+        } else {
+            fragment = supportFragmentManager.findFragmentById(R.id.frameLayout) as ChatBotFragment
         }
     }
 
