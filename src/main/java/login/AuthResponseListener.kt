@@ -16,10 +16,12 @@ class AuthResponseListener(
     val payload: ObjectRef<String>,
 ) : ResponseListener<ApiResponse>, CoroutineScopeRef {
     override fun onErrorResponse(error: VolleyError?) {
-        // Keeps the raw error body so the caller can read it from payload once the request ends.
-        error?.networkResponse?.data?.run {
-            Log.e(BaseDataSource.simpleClassName(this@AuthResponseListener), kotlin.text.String(this))
-            payload.element = kotlin.text.String(this)
+        // Keeps the raw error body, or the error itself when it has none, so the caller can read
+        // it from payload once the request ends.
+        error?.run {
+            val body = networkResponse?.data?.let { kotlin.text.String(it) } ?: toString()
+            Log.e(BaseDataSource.simpleClassName(this@AuthResponseListener), body)
+            payload.element = body
         }
     }
 
