@@ -8,9 +8,10 @@ import network.ResponseListener
 class ResponseHolderListener(val holder: ObjectRef<String>) :
     ResponseListener<ApiResponse> {
     override fun onErrorResponse(error: VolleyError?) {
-        // Only an error body is kept, and a success leaves holder.element unchanged.
-        error?.networkResponse?.data?.run {
-            holder.element = String(this)
+        // The error body is kept, or the error itself when it has none, and a success leaves
+        // holder.element unchanged.
+        error?.run {
+            holder.element = networkResponse?.data?.let { String(it) } ?: toString()
         }
     }
 
