@@ -56,6 +56,7 @@ internal class SettingsListAdapter(private val items: ArrayList<SettingItem>) :
       tvBody.text = description
       val switch = view.findViewById<SwitchMaterial?>(R.id.button)
           ?: throw UninitializedPropertyAccessException("lateinit property switch has not been initialized")
+      switch.setOnCheckedChangeListener(null)
       switch.isChecked = item.enableSwitch
       switch.setOnCheckedChangeListener(SettingsSwitchListener(switch, item))
     } else {
