@@ -28,6 +28,7 @@ class SettingsAdapter : RecyclerView.Adapter<SettingsViewHolder>() {
     (binding.third as TextView).text = item.name
     (binding.second as TextView).text = item.description
     (binding.first as SwitchMaterial).apply {
+      setOnCheckedChangeListener(null)
       isChecked = item.isChecked
       setOnCheckedChangeListener(SwitchCheckedListener(item))
     }
