@@ -86,7 +86,7 @@ class LoginFragment : BaseFragment() {
         // LoginStateObserver reads binding on every state, so it relies on binding being set by
         // onCreateView.
         viewModel.events.observe(
-            this,
+            viewLifecycleOwner,
             LoginStateObserver(this)
         )
     }
