@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import com.evbeno.login.ui.activity.LoginActivity
 import com.evbeno.network.model.response.LoginResponse
 import com.evbeno.recoverypassword.ui.activity.RecoveryPasswordActivity
@@ -77,6 +78,33 @@ class LoginTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.loginError).visibility)
         assertNull(storedSession())
         assertTrue(backend.accessTokens.isEmpty())
+    }
+
+    @Test
+    fun aSignInWithoutAConnectionShowsTheError() {
+        val port = backend.port
+        backend.stop()
+        try {
+            signIn("ana@example.com", "Secret123")
+        } finally {
+            backend.start(port)
+        }
+        assertNull(started())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.loginError).visibility)
+        assertNull(storedSession())
+    }
+
+    @Test
+    fun aSignInAfterTheRecoveryScreenNavigatesOnce() {
+        click(R.id.initLoginText)
+        click(R.id.loginForgotPassword)
+        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        Host.idleNetwork()
+        type(R.id.loginEmail, "ana@example.com")
+        type(R.id.loginPassword, "Secret123")
+        click(R.id.loginButton)
+        assertEquals("com.evbeno.splash.ui.activity.SplashActivity", started()!!.component!!.className)
+        assertNull(started())
     }
 
     @Test
