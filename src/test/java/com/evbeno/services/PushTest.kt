@@ -1,6 +1,7 @@
 package com.evbeno.services
 
 import android.app.NotificationManager
+import android.app.Service
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
@@ -84,6 +85,18 @@ class PushTest {
         val newer = fix(-3000, 50f)
         deliver(newer)
         assertEquals(newer, service.lastKnownLocation)
+    }
+
+    @Test
+    fun aRestartedLocationServiceTakesANullIntentAndStopsListeningWhenDestroyed() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val manager = shadowOf(app.getSystemService(LocationManager::class.java))
+        val service = Robolectric.buildService(com.evbeno.user.services.gps.GpsService::class.java).create()
+        // a sticky restart hands the service no intent
+        assertEquals(Service.START_STICKY, (service.get() as Service).onStartCommand(null, 0, 2))
+        assertFalse(manager.locationUpdateListeners.isEmpty())
+        service.destroy()
+        assertTrue(manager.locationUpdateListeners.isEmpty())
     }
 
     @Test

@@ -141,6 +141,21 @@ class SettingsTest {
     }
 
     @Test
+    fun aPinChangeTheBackendNeverAnswersShowsItsError() {
+        val settings = settings()
+        settings.open(settings.getString(R.string.settings_change_pin))
+        settings.findViewById<View>(R.id.layout_empty).performClick()
+        Host.idleNetwork()
+        settings.type(R.id.input_new_pin, "4321")
+        settings.type(R.id.input_confirm_pin, "4321")
+        // the stand-in answers its errors in JSON; down for this call, the change's error has no body at all
+        val port = backend.port
+        backend.stop()
+        try { settings.save(R.id.save_pin_button) } finally { backend.start(port) }
+        assertTrue(dialogShows(settings.getString(R.string.change_password_change_password_error_title)))
+    }
+
+    @Test
     fun theBlackboxsSwitchesShowAndChangeWhatTheBackendKeeps() {
         val settings = settings()
         settings.open(settings.getString(R.string.settings_change_pin))
