@@ -1,8 +1,8 @@
 package data
 
-import store.FlagSource
+import store.WorkshopTokenSource
 
 /** The workshop token (ApiRepository.getToken, stored as WORKSHOP_TOKEN). */
 class DataSource {
-    val service = FlagSource()
+    val service = WorkshopTokenSource()
 }

@@ -26,18 +26,18 @@ import requests.RequestResponse
  */
 
 /** The system version. */
-class ScanCacheStore {
+class VersionStore {
     val api get() = this
     suspend fun fetch(): Result = UserDataRepository().fetchUserInfo()
 }
 
 /** The workshop token, and the pairing checks of the car's blackbox. */
-class FlagRepository {
-    val source = FlagSource()
+class WorkshopTokenRepository {
+    val source = WorkshopTokenSource()
     val api get() = source
 }
 
-class FlagSource {
+class WorkshopTokenSource {
     val api = ApiRepository()
     suspend fun fetchFlag(): Result = UserDataRepository().fetchPaymentHistory()
     suspend fun isEnabled(): Result = fetchFlag()
@@ -48,7 +48,7 @@ class FlagSource {
 }
 
 /** The next installation appointment of a policy's blackbox. */
-class ErrorStore {
+class AppointmentStore {
     val api get() = this
     val source get() = this
 
@@ -71,19 +71,19 @@ class ErrorStore {
 }
 
 /** The terms page's address. */
-class CameraStatusStore {
+class TermsStore {
     val source get() = this
     suspend fun getUrl(): Result = UserDataRepository().fetchInsured()
 }
 
 /** The signature of a policy. */
-class ZoomStore {
+class SignatureStore {
     val source get() = this
     suspend fun submit(request: SignRequest): Result = UserDataRepository().validateSession(request)
 }
 
 /** The number of unread notifications of a car. */
-class FocusStore {
+class UnreadCountStore {
     val source get() = this
 
     suspend fun getCount(plate: String): Result {
@@ -103,13 +103,13 @@ class FocusStore {
 }
 
 /** The documentation of a policy. */
-class LoadingStore {
+class DocumentationStore {
     val source get() = this
     suspend fun getDocumentation(id: String): Result = UserDataRepository().fetchDocumentation(id)
 }
 
 /** Where the car is. */
-class HistoryStore {
+class CarLocationStore {
     val service get() = this
     suspend fun fetchBbox(): Result = UserDataRepository().fetchBboxLocation()
 }

@@ -5,7 +5,7 @@ import app.document.model.Success
 import app.signing.SignRequest
 
 internal suspend fun checkAndPublishResult(viewModel: MainViewModel, request: SignRequest) {
-    val result = viewModel.zoomState.source.submit(request)
+    val result = viewModel.signatureStore.source.submit(request)
     // loadingState carries the submit outcome: true on success, false on any error.
     when (result) {
         is Success -> viewModel.loadingState.postValue(true)

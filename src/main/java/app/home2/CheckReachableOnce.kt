@@ -8,7 +8,7 @@ import app.document.model.Success
  * reports enabled.
  */
 internal suspend fun checkReachableOnce(viewModel: MainViewModel, deviceId: Long): Boolean {
-    val enabledResult = viewModel.flashState.source.isEnabled()
+    val enabledResult = viewModel.workshopTokenRepository.source.isEnabled()
     val enabled = when (enabledResult) {
         is Error -> return false
         is Success -> enabledResult.data as Boolean
@@ -16,7 +16,7 @@ internal suspend fun checkReachableOnce(viewModel: MainViewModel, deviceId: Long
     if (!enabled) {
         return false
     }
-    val reachableResult = viewModel.previewState.source.isReachable(deviceId)
+    val reachableResult = viewModel.appointmentStore.source.isReachable(deviceId)
     return when (reachableResult) {
         is Error -> false
         is Success -> reachableResult.data as Boolean

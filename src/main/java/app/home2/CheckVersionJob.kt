@@ -8,7 +8,7 @@ class CheckVersionJob(private val source: DashboardViewModel) {
 
     suspend operator fun invoke() {
         // An Error changes no state.
-        when (val result = source.scanCache.api.fetch()) {
+        when (val result = source.versionStore.api.fetch()) {
             is Success -> {
                 val versionSystem = result.data as VersionSystemResponse
 

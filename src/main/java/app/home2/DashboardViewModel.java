@@ -9,15 +9,15 @@ import com.evbeno.workshop.network.data.nodes.DateResponse;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import store.ErrorStore;
-import store.FlagRepository;
-import store.ScanCacheStore;
+import store.AppointmentStore;
+import store.WorkshopTokenRepository;
+import store.VersionStore;
 
 public final class DashboardViewModel extends ViewModel {
 
-    public final ScanCacheStore scanCache = new ScanCacheStore();
-    public final FlagRepository pageCache = new FlagRepository();
-    public final ErrorStore errorCache = new ErrorStore();
+    public final VersionStore versionStore = new VersionStore();
+    public final WorkshopTokenRepository workshopTokenRepository = new WorkshopTokenRepository();
+    public final AppointmentStore appointmentStore = new AppointmentStore();
 
     public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
     public final MutableLiveData<DateResponse> successState = new MutableLiveData<>();

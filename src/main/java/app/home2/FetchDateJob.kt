@@ -11,7 +11,7 @@ class FetchDateJob(
 
     suspend operator fun invoke() {
         // An Error sets neither closeState nor successState.
-        when (val result = source.errorCache.api.fetchDate(identifier)) {
+        when (val result = source.appointmentStore.api.fetchDate(identifier)) {
             is Success -> {
                 // A Success may carry null data. That is reported through closeState.
                 val value = result.data as DateResponse?

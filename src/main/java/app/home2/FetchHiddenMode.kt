@@ -10,7 +10,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 
 internal suspend fun fetchHiddenMode(viewModel: MainViewModel, hiddenModeKey: String) {
-    val api = viewModel.flashState.source.api
+    val api = viewModel.workshopTokenRepository.source.api
     // With no auth or no access token, it returns at once and queues no request.
     val auth = api.auth ?: return
     val accessToken = auth.accessToken ?: return

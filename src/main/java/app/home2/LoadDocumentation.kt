@@ -6,7 +6,7 @@ import com.evbeno.user.base.model.Documentation
 import com.evbeno.user.core.App
 
 internal suspend fun loadDocumentation(viewModel: MainViewModel, documentId: Int) {
-    val result = viewModel.barcodeState.source.getDocumentation(documentId.toString())
+    val result = viewModel.documentationStore.source.getDocumentation(documentId.toString())
     // The documentation is kept for the dialogs that read it; a failed lookup clears it.
     when (result) {
         is Success -> {

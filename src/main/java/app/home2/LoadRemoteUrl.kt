@@ -6,7 +6,7 @@ import app.helpers.TextUtils2
 import java.net.URL
 
 internal suspend fun loadRemoteUrl(viewModel: MainViewModel) {
-    val result = viewModel.cameraStatus.source.getUrl()
+    val result = viewModel.termsStore.source.getUrl()
     when (result) {
         is Success -> {
             val url = result.data as String

@@ -9,21 +9,21 @@ import java.util.List;
 import app.dialog.DialogState;
 import app.document.model.SectionItem;
 
-import store.CameraStatusStore;
-import store.ErrorStore;
-import store.FlagRepository;
-import store.FocusStore;
-import store.LoadingStore;
-import store.ZoomStore;
+import store.TermsStore;
+import store.AppointmentStore;
+import store.WorkshopTokenRepository;
+import store.UnreadCountStore;
+import store.DocumentationStore;
+import store.SignatureStore;
 
 public final class MainViewModel extends ViewModel {
 
-    public final CameraStatusStore cameraStatus = new CameraStatusStore();
-    public final ZoomStore zoomState = new ZoomStore();
-    public final FocusStore focusState = new FocusStore();
-    public final FlagRepository flashState = new FlagRepository();
-    public final ErrorStore previewState = new ErrorStore();
-    public final LoadingStore barcodeState = new LoadingStore();
+    public final TermsStore termsStore = new TermsStore();
+    public final SignatureStore signatureStore = new SignatureStore();
+    public final UnreadCountStore unreadCountStore = new UnreadCountStore();
+    public final WorkshopTokenRepository workshopTokenRepository = new WorkshopTokenRepository();
+    public final AppointmentStore appointmentStore = new AppointmentStore();
+    public final DocumentationStore documentationStore = new DocumentationStore();
 
     public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();

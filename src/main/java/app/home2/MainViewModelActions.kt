@@ -44,7 +44,7 @@ fun MainViewModel.sendSign(request: SignRequest) {
 /** The terms and conditions' HTML in the app's language (the body of the page at the address the backend gives), for the signature dialog. */
 fun MainViewModel.loadTerms(onTerms: (String) -> Unit) {
     viewModelScope.launch {
-        (cameraStatus.source.getUrl() as? Success)?.let { onTerms(withContext(Dispatchers.IO) { TextUtils2.fetchHtmlBody(URL(it.data as String)) }) }
+        (termsStore.source.getUrl() as? Success)?.let { onTerms(withContext(Dispatchers.IO) { TextUtils2.fetchHtmlBody(URL(it.data as String)) }) }
     }
 }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import repository.BboxRepository
 import repository.PolicyRepository
-import store.ScanCacheStore
+import store.VersionStore
 
 class StartupViewModel : ViewModel() {
 
@@ -21,7 +21,7 @@ class StartupViewModel : ViewModel() {
 
     private val bboxRepository = BboxRepository()
 
-    private val versionRepository = ScanCacheStore()
+    private val versionRepository = VersionStore()
 
     val pairState = MutableLiveData<Pair<List<PolicyHomeResponse>?, VersionSystemResponse?>>()
 

@@ -5,7 +5,7 @@ import app.document.model.Error
 import app.document.model.Success
 
 internal suspend fun updateBellMode(viewModel: MainViewModel, deviceToken: String) {
-    val result = viewModel.focusState.source.getCount(deviceToken)
+    val result = viewModel.unreadCountStore.source.getCount(deviceToken)
     when (result) {
         is Success -> {
             val count = result.data as Int
