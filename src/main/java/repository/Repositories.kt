@@ -6,7 +6,7 @@ import app.documents.UserDataRepository
 /** The user's policies. */
 class PolicyRepository {
     val service get() = this
-    suspend fun fetch(): Result = UserDataRepository().fetchInsurer()
+    suspend fun fetch(): Result = UserDataRepository().fetchUserPolicies()
 }
 
 /** The session of the car's blackbox services: renewed before the home loads. */

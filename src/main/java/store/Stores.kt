@@ -28,7 +28,7 @@ import requests.RequestResponse
 /** The system version. */
 class VersionStore {
     val api get() = this
-    suspend fun fetch(): Result = UserDataRepository().fetchUserInfo()
+    suspend fun fetch(): Result = UserDataRepository().fetchVersion()
 }
 
 /** The workshop token, and the pairing checks of the car's blackbox. */
@@ -39,9 +39,9 @@ class WorkshopTokenRepository {
 
 class WorkshopTokenSource {
     val api = ApiRepository()
-    suspend fun fetchFlag(): Result = UserDataRepository().fetchPaymentHistory()
+    suspend fun fetchFlag(): Result = UserDataRepository().fetchWorkshopToken()
     suspend fun isEnabled(): Result = fetchFlag()
-    suspend fun validate(code: String): Result = when (val r = UserDataRepository().fetchDocumentStatus(code)) {
+    suspend fun validate(code: String): Result = when (val r = UserDataRepository().fetchCarLocationCode(code)) {
         is Success -> Success(r.data == 1)
         else -> r
     }
@@ -73,13 +73,13 @@ class AppointmentStore {
 /** The terms page's address. */
 class TermsStore {
     val source get() = this
-    suspend fun getUrl(): Result = UserDataRepository().fetchInsured()
+    suspend fun getUrl(): Result = UserDataRepository().fetchTermsUrl()
 }
 
 /** The signature of a policy. */
 class SignatureStore {
     val source get() = this
-    suspend fun submit(request: SignRequest): Result = UserDataRepository().validateSession(request)
+    suspend fun submit(request: SignRequest): Result = UserDataRepository().postPolicySign(request)
 }
 
 /** The number of unread notifications of a car. */

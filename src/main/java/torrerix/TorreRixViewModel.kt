@@ -13,7 +13,7 @@ class TorreRixViewModel : ViewModel() {
 
     /** Publishes the address once known; an empty one or a failed call publishes nothing. */
     suspend fun resolveUrl() {
-        val url = withContext(Dispatchers.IO) { UserDataRepository().fetchInsured() }
+        val url = withContext(Dispatchers.IO) { UserDataRepository().fetchTermsUrl() }
         if (url is Success && (url.data as String).isNotEmpty()) result.postValue(url.data as String)
     }
 }

@@ -83,10 +83,10 @@ class ApiRepository : BaseDataSource() {
         return result
     }
 
-    suspend fun postTimedRequest(i: Long): Boolean {
+    suspend fun postTimedRequest(policyId: Long): Boolean {
         var result = false
-        // The query body is built from i by buildPolicyJson and then wrapped by buildCitasQuery.
-        val po: JSONObject = CitasQueryBuilder.buildCitasQuery(CitasQueryBuilder.buildPolicyJson(i))
+        // The query body is built from policyId by buildPolicyJson and then wrapped by buildCitasQuery.
+        val po: JSONObject = CitasQueryBuilder.buildCitasQuery(CitasQueryBuilder.buildPolicyJson(policyId))
         val sharedPreferences: SharedPreferences = App.holder.getInstance().getSharedPreferences("EVBENO_PREF", Context.MODE_PRIVATE)
         // Authenticates with the workshop token saved under WORKSHOP_TOKEN in EVBENO_PREF, not
         // the auth access token. Returns whatever the callback has stored by the time
@@ -210,9 +210,9 @@ class ApiRepository : BaseDataSource() {
         return result
     }
 
-    suspend fun postTimedPayload(i: Long): Any? {
+    suspend fun postTimedPayload(policyId: Long): Any? {
         var result: Any? = null
-        val po: JSONObject = CitasQueryBuilder.buildCitasQuery(CitasQueryBuilder.buildPolicyJson(i))
+        val po: JSONObject = CitasQueryBuilder.buildCitasQuery(CitasQueryBuilder.buildPolicyJson(policyId))
         val sharedPreferences: SharedPreferences = App.holder.getInstance().getSharedPreferences("EVBENO_PREF", Context.MODE_PRIVATE)
         // Same token source as postTimedRequest. The result stays null unless the callback has run
         // by the time queryWorkshop returns.

@@ -18,18 +18,18 @@ import com.evbeno.user.base.model.response.DocumentationResponse
 class UserDataRepository() {
     val apiRepository = ApiRepository()
 
-    suspend fun fetchRecord(id: String?): Result {
+    suspend fun fetchHiddenMode(plate: String?): Result {
         return try {
-            Success(apiRepository.getHiddenMode(id!!))
+            Success(apiRepository.getHiddenMode(plate!!))
         } catch (e: Exception) {
             e.printStackTrace()
             Error(e.message ?: "")
         }
     }
 
-    suspend fun fetchByTimestamp(timestamp: Long): Result {
+    suspend fun fetchByTimestamp(policyId: Long): Result {
         return try {
-            Success(apiRepository.postTimedPayload(timestamp))
+            Success(apiRepository.postTimedPayload(policyId))
         } catch (e: Exception) {
             e.printStackTrace()
             Error(e.message ?: "")
@@ -81,7 +81,7 @@ class UserDataRepository() {
         }
     }
 
-    suspend fun fetchInsured(): Result {
+    suspend fun fetchTermsUrl(): Result {
         return try {
             Success(apiRepository.getTermsAndConditionsHTML())
         } catch (e: Exception) {
@@ -89,7 +89,7 @@ class UserDataRepository() {
             Error(e.message ?: "")
         }
     }
-    suspend fun fetchDocumentStatus(code: String?): Result {
+    suspend fun fetchCarLocationCode(code: String?): Result {
         return try {
             Success(apiRepository.getCarLocationCode(code!!))
         } catch (e: Exception) {
@@ -98,7 +98,7 @@ class UserDataRepository() {
         }
     }
 
-    suspend fun fetchInsurer(): Result {
+    suspend fun fetchUserPolicies(): Result {
         return try {
             Success(apiRepository.performUserPolicies())
         } catch (e: Exception) {
@@ -107,7 +107,7 @@ class UserDataRepository() {
         }
     }
 
-    suspend fun fetchUserInfo(): Result {
+    suspend fun fetchVersion(): Result {
         return try {
             Success(apiRepository.getVersion())
         } catch (e: Exception) {
@@ -116,16 +116,16 @@ class UserDataRepository() {
         }
     }
 
-    suspend fun fetchTimedData(timestamp: Long): Result {
+    suspend fun fetchTimedData(policyId: Long): Result {
         return try {
-            Success(apiRepository.postTimedRequest(timestamp))
+            Success(apiRepository.postTimedRequest(policyId))
         } catch (e: Exception) {
             e.printStackTrace()
             Error(e.message ?: "")
         }
     }
 
-    suspend fun fetchPaymentHistory(): Result {
+    suspend fun fetchWorkshopToken(): Result {
         return try {
             Success(apiRepository.getToken())
         } catch (e: Exception) {
@@ -134,7 +134,7 @@ class UserDataRepository() {
         }
     }
 
-    suspend fun validateSession(signRequest: SignRequest?): Result {
+    suspend fun postPolicySign(signRequest: SignRequest?): Result {
         // false gives Error(""); exceptions are not caught and reach the caller.
         return if (apiRepository.postPolicySign(signRequest!!)) Success(true) else Error("")
     }
