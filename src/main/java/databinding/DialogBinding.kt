@@ -13,7 +13,7 @@ class DialogBinding(
     @JvmField val fourth: View?,
     @JvmField val fifth: View?
 ) {
-    /** The month and year picker: its root, the two lists (second, third), done (fourth) and cancel (fifth). */
+    /** The month and year picker: its root, the two lists (second, third), cancel (fourth) and done (fifth). */
     constructor(root: View, second: View, third: View?, fourth: View?, fifth: View?, kind: Int) : this(second, third, fourth, fifth)
 
     companion object {

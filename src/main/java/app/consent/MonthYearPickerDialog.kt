@@ -66,14 +66,14 @@ class MonthYearPickerDialog : BottomSheetDialogFragment() {
                         val yearRecyclerView = ViewBindings.findChildViewById<View>(view, 2131296728) as RecyclerView?
                         if (yearRecyclerView != null) {
                             missingId = 2131296858
-                            val doneBtn = ViewBindings.findChildViewById<View>(view, 2131296858) as TextView?
-                            if (doneBtn != null) {
+                            val cancelButton = ViewBindings.findChildViewById<View>(view, 2131296858) as TextView?
+                            if (cancelButton != null) {
                                 missingId = 2131296860
-                                val cancelBtn = ViewBindings.findChildViewById<View>(view, 2131296860) as TextView?
-                                if (cancelBtn != null) {
+                                val acceptButton = ViewBindings.findChildViewById<View>(view, 2131296860) as TextView?
+                                if (acceptButton != null) {
                                     // Only the two lists and the two buttons are kept. The other
                                     // looked-up views just have to exist.
-                                    binding = DialogBinding(monthRecyclerView, yearRecyclerView, doneBtn, cancelBtn)
+                                    binding = DialogBinding(monthRecyclerView, yearRecyclerView, cancelButton, acceptButton)
                                     return layout
                                 }
                             }
