@@ -9,7 +9,7 @@ import app.maps2.MarkerClickListener
 import app.maps2.OnMapClickListener
 import com.google.android.gms.maps.model.LatLng
 import com.evbeno.geofencing.ui.fragment.GeofenceFragment
-import app.maps2.model.MapMarker as GeofencePolygon
+import com.google.android.gms.maps.model.Marker
 
 class GeofenceMapListener(
     private val fragment: GeofenceFragment,
@@ -42,13 +42,13 @@ class GeofenceMapListener(
      * Tapping the last marker again closes the shape, but only with at least two markers and no
      * existing polygon. It always returns false.
      */
-    override fun onMarkerClick(polygon: GeofencePolygon): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         if (fragment.mGeoMode!= GeoMode.READ) {
             if (fragment.geoMarkerList.size >= 2) {
                 val last = fragment.geoMarkerList.last()
-                if (last == polygon) {
+                if (last == marker) {
                     if (fragment.geofencePolygon == null) {
-                        fragment.geoMarkerList.add(polygon)
+                        fragment.geoMarkerList.add(marker)
 
                         // Close the shape: connect the last two markers with a line
                         val secondLast = fragment.geoMarkerList.get(

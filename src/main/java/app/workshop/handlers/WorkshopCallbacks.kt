@@ -2,7 +2,7 @@ package app.workshop.handlers
 
 import androidx.activity.result.ActivityResultCallback
 import app.maps2.MarkerClickListener
-import com.google.android.gms.maps.model.Marker as GeofencePolygon
+import com.google.android.gms.maps.model.Marker
 import app.helpers.PermissionLists
 import app.helpers.PermissionUtils
 import states.WorkshopState
@@ -46,7 +46,7 @@ class WorkshopCallbacks(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onMarkerClick(marker: GeofencePolygon): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         val infos = target as ArrayList<WorkshopMarkerInfo>
         val clickedPosition: LatLng = marker.position
         // Only the first info whose position equals the clicked position gets its callback. Later
