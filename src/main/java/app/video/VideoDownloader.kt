@@ -29,36 +29,36 @@ import java.io.FileOutputStream
  * to DownloadVideoFragment and RequestVideo, so both expect the second constructor.
  */
 class VideoDownloader : ConnectionCallback {
-    val frailty: Any
-    val compositeDisposable: Any
+    val fragment: Any
+    val request: Any
 
     // Layout form: keeps the app bar and the fragment container, the root layout is not stored
     constructor(layout: LinearLayout, appBar: TutorialAppBarLayout, container: FragmentContainerView) {
-        frailty = appBar
-        compositeDisposable = container
+        fragment = appBar
+        request = container
     }
 
     constructor(fragment: DownloadVideoFragment, request: ConnectionAction) {
-        frailty = fragment
-        compositeDisposable = request
+        this.fragment = fragment
+        this.request = request
     }
 
     override fun onConnected() {
-        val frailty: BaseFragment = this.frailty as DownloadVideoFragment
-        val compositeDisposable = this.compositeDisposable as RequestVideo
-        val filename = compositeDisposable.filename
+        val fragment: BaseFragment = this.fragment as DownloadVideoFragment
+        val request = this.request as RequestVideo
+        val filename = request.filename
 
-        val waitlist = JSONObject()
-        val gossip = JSONArray()
-        gossip.put(filename)
-        waitlist.put("messageType", "GET_VIDEOS")
-        waitlist.put("fileList", gossip)
+        val message = JSONObject()
+        val fileList = JSONArray()
+        fileList.put(filename)
+        message.put("messageType", "GET_VIDEOS")
+        message.put("fileList", fileList)
 
-        Log.e(logTag(frailty), waitlist.toString())
+        Log.e(logTag(fragment), message.toString())
 
         // The request goes out as one JSON line and is flushed before the reply is read from the
         // same socket.
-        SocketManager.printWriter.println(waitlist.toString())
+        SocketManager.printWriter.println(message.toString())
         SocketManager.printWriter.flush()
 
         val socket = SocketManager.socket
@@ -66,7 +66,7 @@ class VideoDownloader : ConnectionCallback {
         val inputStream = socket.getInputStream()
         val bufferedInputStream = BufferedInputStream(inputStream)
 
-        val callback = ViewModelFactoryLambda(frailty, filename, 3)
+        val callback = ViewModelFactoryLambda(fragment, filename, 3)
 
         // The download's temporary folder, which the download screen empties and moves on from.
         val fullPathDirectory = MediaExporter.getTempDirectory(App.holder.instance())
@@ -105,23 +105,23 @@ class VideoDownloader : ConnectionCallback {
     }
 
     override fun closeConnection() {
-        val frailty = this.frailty as DownloadVideoFragment
-        val compositeDisposable = this.compositeDisposable as RequestVideo
+        val fragment = this.fragment as DownloadVideoFragment
+        val request = this.request as RequestVideo
 
-        val downloadViewModel = frailty.downloadViewModel
-        val checkAction = compositeDisposable.filename
+        val downloadViewModel = fragment.downloadViewModel
+        val requestedFilename = request.filename
 
-        // The finish event is posted only when the value from D_2.y on the video list equals this
+        // The finish event is posted only when the video list's last entry equals this
         // request's filename. The dialog below is shown either way.
         val filename = downloadViewModel.videoList.lastOrNull()
 
-        if (filename == checkAction) {
+        if (filename == requestedFilename) {
             downloadViewModel.videoEvents.postValue(FinishDownloadVideoList(downloadViewModel.videoList.size, downloadViewModel.routeInfo.getRouteId()))
         }
 
-        val title = frailty.getString(R.string.dashcam_connection_lost_title)
-        val message = frailty.getString(R.string.dashcam_connection_lost_body)
-        frailty.showDialog(title, message)
+        val title = fragment.getString(R.string.dashcam_connection_lost_title)
+        val message = fragment.getString(R.string.dashcam_connection_lost_body)
+        fragment.showDialog(title, message)
 
         Log.e(logTag(this), "Conexión cerrada al descargar videos")
     }
