@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import app.model.NamedItem
 
 @SuppressLint("NotifyDataSetChanged")
-internal class SelectorCallback(val handler: Any, val guage: Int) : Function1<Any, Unit> {
+internal class SelectorCallback(val handler: Any, val kind: Int) : Function1<Any, Unit> {
 
     override fun invoke(value: Any) {
 
-when(guage){
+when(kind){
     // An empty query restores the full list; otherwise names must match the whole query, ignoring
     // case.
     0 -> {

@@ -6,12 +6,12 @@ import app.model.NamedItem
 import databinding.ItemViewHolder
 
 @SuppressLint("NotifyDataSetChanged")
-internal class SelectorClickListener(val handler: Any, val guage: Int) : View.OnClickListener{
+internal class SelectorClickListener(val handler: Any, val kind: Int) : View.OnClickListener{
     override fun onClick(v: View?) {
 
        // The handler type must match the mode: fragment for 0 and 1, ItemViewHolder otherwise, or
        // the cast throws.
-       when (guage){
+       when (kind){
            0 -> {
                (handler as SelectorDialogFragment).dismiss()
            }
