@@ -1,7 +1,7 @@
 package api
 
 import app.config3.ServerConfig
-import app.network2.ScoringInfoUrls
+import app.network2.ContactsUrls
 
 /** The self-link's calls: the installation service's link and file, and the contacts. */
 object ApiEndpoints {
@@ -12,5 +12,5 @@ object ApiEndpoints {
     val zipLinkUrl = ServerConfig.installApiBaseUrl + "selflink/%1\$s/zip"
 
     /** GET: the contacts, for the country code given. */
-    val scoringInfoUrl = ScoringInfoUrls.scoringInfoUrl
+    val contactsUrl = ContactsUrls.contactsUrl
 }

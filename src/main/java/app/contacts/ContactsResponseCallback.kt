@@ -16,16 +16,16 @@ import org.json.JSONObject
  */
 class ContactsResponseCallback(
     val contacts: Ref.ObjectRef<List<ContactsResponse>>,
-    val repository: ScoringInfoRepository
+    val repository: ContactsRemoteSource
 ) : CoroutineScopeRef {
     override fun onResponse(response: ApiResponse) {
         try {
             val type = ContactsTypeToken().type
             // Reads the whole JSON body as BaseResponse, then converts it to the generic list type
             // captured by ContactsTypeToken.
-            val scoringInfo: List<ContactsResponse> = (repository.gson.fromJson((response.result!! as JSONObject).toString(), BaseResponse::class.java)).toType(type) as List<ContactsResponse>
+            val contactList: List<ContactsResponse> = (repository.gson.fromJson((response.result!! as JSONObject).toString(), BaseResponse::class.java)).toType(type) as List<ContactsResponse>
             // Reached only if parsing succeeds; any exception leaves the previous value in place.
-            contacts.element = scoringInfo
+            contacts.element = contactList
         } catch (e: Exception) {
             e.printStackTrace()
         }

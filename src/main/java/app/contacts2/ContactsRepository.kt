@@ -1,19 +1,19 @@
 package app.contacts2
 
 import app.contact.Contact
-import app.contacts.ScoringInfoRepository
+import app.contacts.ContactsRemoteSource
 import app.document.model.Error
 import app.document.model.Result
 import app.document.model.Success
 
 class ContactsRepository {
-    private val remoteSource = ScoringInfoRepository()
+    private val remoteSource = ContactsRemoteSource()
 
     suspend fun fetchContacts(): Result {
         return try {
-            val scoringList = remoteSource.fetchScoringInfo()
+            val contacts = remoteSource.fetchContacts()
 
-            val contactList =  scoringList.map {
+            val contactList =  contacts.map {
                 Contact(it.id, it.name, it.description, it.phone, it.email)
             }
 

@@ -52,7 +52,7 @@ class CheckInRepository : BaseDataSource() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    suspend fun fetchScoringInfo(): List<ContactsResponse> {
+    suspend fun fetchContacts(): List<ContactsResponse> {
         val result = Ref.ObjectRef<Any?>()
         // Returned as is when parsing fails.
         result.element = emptyList<ContactsResponse>()
@@ -61,7 +61,7 @@ class CheckInRepository : BaseDataSource() {
         val countryCode = app.language?.uppercase(Locale.ROOT) ?: "ES"
         val requestResponse = RequestResponse(auth?.accessToken!!, RepositoryResponseListener(result, this, 0))
         suspendCoroutine<Unit> { continuation ->
-            val url = String.format(ApiEndpoints.scoringInfoUrl, countryCode)
+            val url = String.format(ApiEndpoints.contactsUrl, countryCode)
             val resumed = Ref.BooleanRef()
             val request = ScoringInfoRequest(
                 url,
@@ -101,7 +101,7 @@ class CheckInRepository : BaseDataSource() {
     /** The first of the contacts, as the dealer to call when the device cannot be linked. */
     suspend fun getContact(): Result =
         try {
-            fetchScoringInfo().firstOrNull()?.let { Success(Contact(it.name, it.description, it.phoneNumber, it.email)) }
+            fetchContacts().firstOrNull()?.let { Success(Contact(it.name, it.description, it.phoneNumber, it.email)) }
                 ?: Error("no contact")
         } catch (e: Exception) { Error(e.toString()) }
 

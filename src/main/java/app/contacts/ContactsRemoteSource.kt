@@ -3,7 +3,7 @@ package app.contacts
 import app.helpers.BaseDataSource
 import app.network2.ScoringInfoClient
 import app.network2.ScoringInfoRequest
-import app.network2.ScoringInfoUrls
+import app.network2.ContactsUrls
 import app.network2.VolleyCallbackHandler
 import com.evbeno.contacts.datasource.ContactsResponse
 import com.evbeno.user.core.App
@@ -11,13 +11,13 @@ import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 import requests.RequestResponse
 
-class ScoringInfoRepository() : BaseDataSource() {
+class ContactsRemoteSource() : BaseDataSource() {
     private val requestHelper = ScoringInfoClient()
 
     /**
      * Returns an empty list unless the callback parses a successful response.
      */
-    suspend fun fetchScoringInfo(): List<ContactsResponse> {
+    suspend fun fetchContacts(): List<ContactsResponse> {
         val contacts = Ref.ObjectRef<List<ContactsResponse>>()
         contacts.element = emptyList()
 
@@ -26,20 +26,20 @@ class ScoringInfoRepository() : BaseDataSource() {
         // Throws if there is no auth or access token.
         val tokenAuth = auth?.accessToken!!
 
-        val scoringRequestResponse = RequestResponse(tokenAuth, ContactsResponseCallback(contacts, this))
+        val contactsRequestResponse = RequestResponse(tokenAuth, ContactsResponseCallback(contacts, this))
 
         // Suspends until a VolleyCallbackHandler resumes cont; both handlers share one completed
         // flag.
         suspendCoroutine<Unit> { cont ->
             val completed = Ref.BooleanRef()
 
-            val errorListener = VolleyCallbackHandler(completed, cont, scoringRequestResponse)
-            val responseListener = VolleyCallbackHandler(completed, cont, scoringRequestResponse)
+            val errorListener = VolleyCallbackHandler(completed, cont, contactsRequestResponse)
+            val responseListener = VolleyCallbackHandler(completed, cont, contactsRequestResponse)
 
-            val url = String.format(ScoringInfoUrls.scoringInfoUrl, language)
+            val url = String.format(ContactsUrls.contactsUrl, language)
 
-            val scoringInfoRequestObject = ScoringInfoRequest(url as String, scoringRequestResponse, responseListener, errorListener)
-            App.holder.getInstance().addAuthenticatedRequest(scoringInfoRequestObject, "getScoringInfo")
+            val request = ScoringInfoRequest(url as String, contactsRequestResponse, responseListener, errorListener)
+            App.holder.getInstance().addAuthenticatedRequest(request, "getScoringInfo")
         }
 
         return contacts.element
