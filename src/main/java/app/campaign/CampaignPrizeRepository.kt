@@ -14,13 +14,13 @@ import requests.RequestResponse
 class CampaignPrizeRepository : BaseDataSource() {
 
     suspend fun getCampaignPrizes(): List<CampaignPrizeResponse>? {
-        val localVarCallbackData = Ref.ObjectRef<List<CampaignPrizeResponse>>()
+        val result = Ref.ObjectRef<List<CampaignPrizeResponse>>()
         // Preset so that an empty list, not null, is returned when no response overwrites it.
-        localVarCallbackData.element = emptyList()
+        result.element = emptyList()
         // Throws if auth or its token is null, before anything is queued.
-        val peekContent = auth?.accessToken!!
-        val anonClass = PrizeResponseCallback(localVarCallbackData, this, 0)
-        val peekContent2 = RequestResponse(peekContent, anonClass)
+        val accessToken = auth?.accessToken!!
+        val callback = PrizeResponseCallback(result, this, 0)
+        val prizeRequest = RequestResponse(accessToken, callback)
         val url = CampaignEndpoints.campaignPrizesUrl
         // Both handlers share one continuation and one resumed flag.
         suspendCoroutine<Unit> { continuation ->
@@ -29,13 +29,13 @@ class CampaignPrizeRepository : BaseDataSource() {
             // "performGetCampaignPrizes".
             App.holder.getInstance().addToRequestQueue(
                 PrizeRequest(
-                    peekContent2,
+                    prizeRequest,
                     url,
                     (
                         ContinuationResponseHandler(
                             resumed,
                             continuation,
-                            peekContent2,
+                            prizeRequest,
                             0
                         )
                     ),
@@ -43,7 +43,7 @@ class CampaignPrizeRepository : BaseDataSource() {
                         ContinuationResponseHandler(
                             resumed,
                             continuation,
-                            peekContent2,
+                            prizeRequest,
                             1
                         )
                     )
@@ -51,17 +51,17 @@ class CampaignPrizeRepository : BaseDataSource() {
                 "performGetCampaignPrizes"
             )
         }
-        return localVarCallbackData.element
+        return result.element
     }
 
     suspend fun getPrizeCount(): Int {
         // The IntRef starts at 0, so 0 is returned when no response stores a count.
-        val localVarCallbackData: kotlin.jvm.internal.Ref.IntRef = kotlin.jvm.internal.Ref.IntRef()
+        val result: kotlin.jvm.internal.Ref.IntRef = kotlin.jvm.internal.Ref.IntRef()
         // The id is narrowed to Int before being formatted into the URL.
         val customerId = app.requireCustomerInfo().id.toInt()
         val accessToken = auth?.accessToken!!
-        val anonClass = PrizeResponseCallback(localVarCallbackData, this, 2)
-        val prizeRequest = RequestResponse(accessToken, anonClass)
+        val callback = PrizeResponseCallback(result, this, 2)
+        val prizeRequest = RequestResponse(accessToken, callback)
         // customerId fills the single placeholder in prizeCountUrl.
         val url = String.format(CampaignEndpoints.prizeCountUrl, customerId)
         suspendCoroutine<Unit> { continuation ->
@@ -91,7 +91,7 @@ class CampaignPrizeRepository : BaseDataSource() {
                 "performGetCampaignPrizes"
             )
         }
-        return localVarCallbackData.element
+        return result.element
     }
 
     suspend fun getPrizesForCode(
@@ -99,14 +99,14 @@ class CampaignPrizeRepository : BaseDataSource() {
     ): DynamicLinkResponse? {
         // Left unset, so null is returned when there is no customer or no response stores a
         // result.
-        val localVarCallbackData: kotlin.jvm.internal.Ref.ObjectRef<DynamicLinkResponse> =
+        val result: kotlin.jvm.internal.Ref.ObjectRef<DynamicLinkResponse> =
             kotlin.jvm.internal.Ref.ObjectRef()
         // Without a customer no request is made and null is returned.
         if (app.customerInfo != null) {
             val customerId = app.requireCustomerInfo().id.toInt()
             val accessToken = auth?.accessToken!!
-            val anonClass = PrizeResponseCallback(localVarCallbackData, this, 1)
-            val prizeRequest = RequestResponse(accessToken, anonClass)
+            val callback = PrizeResponseCallback(result, this, 1)
+            val prizeRequest = RequestResponse(accessToken, callback)
             // customerId fills the first placeholder of dynamicLinkUrl and code the second.
             val url = String.format(CampaignEndpoints.dynamicLinkUrl, customerId, code)
             suspendCoroutine<Unit> { continuation ->
@@ -137,6 +137,6 @@ class CampaignPrizeRepository : BaseDataSource() {
                 )
             }
         }
-        return localVarCallbackData.element
+        return result.element
     }
 }
