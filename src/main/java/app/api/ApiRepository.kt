@@ -70,15 +70,15 @@ class ApiRepository : BaseDataSource() {
         var result: List<Any?> = emptyList()
         // Throws NullPointerException before anything is queued if auth or its access token is
         // null. The same holds for every method that reads auth?.accessToken!!.
-        val po = RequestResponse<List<Any?>>(auth?.accessToken!!) { policies ->
+        val requestResponse = RequestResponse<List<Any?>>(auth?.accessToken!!) { policies ->
             result = policies
         }
         suspendCoroutine<Unit> { continuation ->
             val resumed = Ref.BooleanRef()
             val url: String = ApiFormats.userPoliciesUrl
-            val responseListener = ResponseCallback(resumed, continuation, po, 12)
-            val errorListener = ResponseCallback(resumed, continuation, po, 13)
-            App.holder.getInstance().addToRequestQueue(VersionedApiRequest(6, errorListener, responseListener, url, po), "performUserPolicies")
+            val responseListener = ResponseCallback(resumed, continuation, requestResponse, 12)
+            val errorListener = ResponseCallback(resumed, continuation, requestResponse, 13)
+            App.holder.getInstance().addToRequestQueue(VersionedApiRequest(6, errorListener, responseListener, url, requestResponse), "performUserPolicies")
         }
         return result
     }
@@ -86,12 +86,12 @@ class ApiRepository : BaseDataSource() {
     suspend fun postTimedRequest(policyId: Long): Boolean {
         var result = false
         // The query body is built from policyId by buildPolicyJson and then wrapped by buildCitasQuery.
-        val po: JSONObject = CitasQueryBuilder.buildCitasQuery(CitasQueryBuilder.buildPolicyJson(policyId))
+        val query: JSONObject = CitasQueryBuilder.buildCitasQuery(CitasQueryBuilder.buildPolicyJson(policyId))
         val sharedPreferences: SharedPreferences = App.holder.getInstance().getSharedPreferences("EVBENO_PREF", Context.MODE_PRIVATE)
         // Authenticates with the workshop token saved under WORKSHOP_TOKEN in EVBENO_PREF, not
         // the auth access token. Returns whatever the callback has stored by the time
         // queryWorkshop returns, otherwise false.
-        workshopClient.queryWorkshop(po,
+        workshopClient.queryWorkshop(query,
             JsonRequestResponse<Boolean>(sharedPreferences.getString("WORKSHOP_TOKEN", "")!!) { success ->
                 result = success
             })
@@ -100,15 +100,15 @@ class ApiRepository : BaseDataSource() {
 
     suspend fun getDocumentation(policyID: String): Any? {
         var result: Any? = null
-        val po = RequestResponse<Any?>(auth?.accessToken!!) { documentation ->
+        val requestResponse = RequestResponse<Any?>(auth?.accessToken!!) { documentation ->
             result = documentation
         }
         suspendCoroutine<Unit> { continuation ->
             val resumed = Ref.BooleanRef()
             val url: String = String.format(ApiFormats.documentationUrlFormat, policyID)
-            val responseListener = ResponseCallback(resumed, continuation, po, 4)
-            val errorListener = ResponseCallback(resumed, continuation, po, 5)
-            App.holder.getInstance().addToRequestQueue(VersionedApiRequest(2, errorListener, responseListener, url, po), "getDocumentation")
+            val responseListener = ResponseCallback(resumed, continuation, requestResponse, 4)
+            val errorListener = ResponseCallback(resumed, continuation, requestResponse, 5)
+            App.holder.getInstance().addToRequestQueue(VersionedApiRequest(2, errorListener, responseListener, url, requestResponse), "getDocumentation")
         }
         return result
     }
@@ -120,15 +120,15 @@ class ApiRepository : BaseDataSource() {
         val scope: String? = (app.storage.getUser() as Auth?)?.scope
         // Without a stored scope no request is made and null is returned.
         if (scope != null) {
-            val po = RequestResponse<Any?>(auth?.accessToken!!) { location ->
+            val requestResponse = RequestResponse<Any?>(auth?.accessToken!!) { location ->
                 result = location
             }
             suspendCoroutine<Unit> { continuation ->
                 val resumed = Ref.BooleanRef()
                 val url: String = String.format(ApiFormats.carLocationUrlFormat, scope)
-                val responseListener = ResponseCallback(resumed, continuation, po, 2)
-                val errorListener = ResponseCallback(resumed, continuation, po, 3)
-                App.holder.getInstance().addToRequestQueue(VersionedApiRequest(1, errorListener, responseListener, url, po), "performGetCarLocation")
+                val responseListener = ResponseCallback(resumed, continuation, requestResponse, 2)
+                val errorListener = ResponseCallback(resumed, continuation, requestResponse, 3)
+                App.holder.getInstance().addToRequestQueue(VersionedApiRequest(1, errorListener, responseListener, url, requestResponse), "performGetCarLocation")
             }
         }
         return result
@@ -150,52 +150,52 @@ class ApiRepository : BaseDataSource() {
     suspend fun getToken(): Boolean {
         // Starts true, so true is returned unless the callback stores false.
         var result = true
-        val po = RequestResponse<Boolean>(auth?.accessToken!!) { success ->
+        val requestResponse = RequestResponse<Boolean>(auth?.accessToken!!) { success ->
             result = success
         }
         suspendCoroutine<Unit> { continuation ->
             val resumed = Ref.BooleanRef()
             val url: String = ServerConfig.workshopTokenUrl
-            val responseListener = ResponseCallback(resumed, continuation, po, 14)
-            val errorListener = ResponseCallback(resumed, continuation, po, 15)
-            App.holder.getInstance().addToRequestQueue(VersionedApiRequest(po, url, responseListener, errorListener), "getWorkshopToken")
+            val responseListener = ResponseCallback(resumed, continuation, requestResponse, 14)
+            val errorListener = ResponseCallback(resumed, continuation, requestResponse, 15)
+            App.holder.getInstance().addToRequestQueue(VersionedApiRequest(requestResponse, url, responseListener, errorListener), "getWorkshopToken")
         }
         return result
     }
 
     suspend fun getHiddenMode(item: String): Boolean {
         var result = false
-        val po = RequestResponse<Boolean>(auth?.accessToken!!) { hidden ->
+        val requestResponse = RequestResponse<Boolean>(auth?.accessToken!!) { hidden ->
             result = hidden
         }
         suspendCoroutine<Unit> { continuation ->
             val resumed = Ref.BooleanRef()
             val url: String = String.format(ApiFormats.hiddenModeUrlFormat, item)
-            val responseListener = ResponseCallback(resumed, continuation, po, 0)
-            val errorListener = ResponseCallback(resumed, continuation, po, 1)
-            App.holder.getInstance().addToRequestQueue(VersionedApiRequest(0, errorListener, responseListener, url, po), "performGetHiddenMode")
+            val responseListener = ResponseCallback(resumed, continuation, requestResponse, 0)
+            val errorListener = ResponseCallback(resumed, continuation, requestResponse, 1)
+            App.holder.getInstance().addToRequestQueue(VersionedApiRequest(0, errorListener, responseListener, url, requestResponse), "performGetHiddenMode")
         }
         return result
     }
 
     suspend fun getCarLocationCode(code: String): Int {
         var result = 0
-        val po = RequestResponse<Int>(auth?.accessToken!!) { value ->
+        val requestResponse = RequestResponse<Int>(auth?.accessToken!!) { value ->
             result = value
         }
         suspendCoroutine<Unit> { continuation ->
             val resumed = Ref.BooleanRef()
             val url: String = String.format(ApiFormats.carLocationCodeUrlFormat, code)
-            val responseListener = ResponseCallback(resumed, continuation, po, 10)
-            val errorListener = ResponseCallback(resumed, continuation, po, 11)
-            App.holder.getInstance().addToRequestQueue(VersionedApiRequest(5, errorListener, responseListener, url, po), "performGetCarLocation")
+            val responseListener = ResponseCallback(resumed, continuation, requestResponse, 10)
+            val errorListener = ResponseCallback(resumed, continuation, requestResponse, 11)
+            App.holder.getInstance().addToRequestQueue(VersionedApiRequest(5, errorListener, responseListener, url, requestResponse), "performGetCarLocation")
         }
         return result
     }
 
     suspend fun postPolicySign(signRequest: SignRequest): Boolean {
         var result = false
-        val po = RequestResponse<Boolean>(auth?.accessToken!!) { success ->
+        val requestResponse = RequestResponse<Boolean>(auth?.accessToken!!) { success ->
             result = success
         }
         suspendCoroutine<Unit> { continuation ->
@@ -203,20 +203,20 @@ class ApiRepository : BaseDataSource() {
             // Only customerId goes into the URL. The whole signRequest is handed to
             // ImageUploadRequest as the upload.
             val url: String = TextUtils2.formatValue(signRequest.customerId, ApiFormats.signUrl)
-            val responseListener = ResponseCallback(resumed, continuation, po, 16)
-            val errorListener = ResponseCallback(resumed, continuation, po, 17)
-            App.holder.getInstance().addToRequestQueue(ImageUploadRequest(po, signRequest, url, responseListener, errorListener), "performPostPolicySign")
+            val responseListener = ResponseCallback(resumed, continuation, requestResponse, 16)
+            val errorListener = ResponseCallback(resumed, continuation, requestResponse, 17)
+            App.holder.getInstance().addToRequestQueue(ImageUploadRequest(requestResponse, signRequest, url, responseListener, errorListener), "performPostPolicySign")
         }
         return result
     }
 
     suspend fun postTimedPayload(policyId: Long): Any? {
         var result: Any? = null
-        val po: JSONObject = CitasQueryBuilder.buildCitasQuery(CitasQueryBuilder.buildPolicyJson(policyId))
+        val query: JSONObject = CitasQueryBuilder.buildCitasQuery(CitasQueryBuilder.buildPolicyJson(policyId))
         val sharedPreferences: SharedPreferences = App.holder.getInstance().getSharedPreferences("EVBENO_PREF", Context.MODE_PRIVATE)
         // Same token source as postTimedRequest. The result stays null unless the callback has run
         // by the time queryWorkshop returns.
-        workshopClient.queryWorkshop(po,
+        workshopClient.queryWorkshop(query,
             JsonRequestResponse<Any?>(sharedPreferences.getString("WORKSHOP_TOKEN", "")!!) { payload ->
                 result = payload
             })
