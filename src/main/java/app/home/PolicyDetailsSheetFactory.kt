@@ -11,15 +11,15 @@ class PolicyDetailsSheetFactory(private val fragment: HomeFragment) : () -> Any 
         val daysRemaining = fragment.app.documentation?.remainingDays.toString()
         // This is a case-insensitive substring match on the product name, so isTow is true
         // whenever the product contains that phrase.
-        val configStart = fragment.policySelected.product.lowercase(Locale.getDefault())
+        val isTow = fragment.policySelected.product.lowercase(Locale.getDefault())
                 .contains("Terceros básico".lowercase(Locale.getDefault()))
-        val handler = HomeFragmentAction(fragment, 0)
-        val seconds = HomeFragmentAction(fragment, 1)
-        val configEnd = ClaimDialogFragment()
-        configEnd.daysRemaining = daysRemaining
-        configEnd.isTow = configStart
-        configEnd.onCheckPolitics = handler
-        configEnd.onOpenDocumentation = seconds
-        return configEnd
+        val onCheckPolitics = HomeFragmentAction(fragment, 0)
+        val onOpenDocumentation = HomeFragmentAction(fragment, 1)
+        val dialog = ClaimDialogFragment()
+        dialog.daysRemaining = daysRemaining
+        dialog.isTow = isTow
+        dialog.onCheckPolitics = onCheckPolitics
+        dialog.onOpenDocumentation = onOpenDocumentation
+        return dialog
     }
 }
