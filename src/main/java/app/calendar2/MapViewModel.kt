@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.document.model.CalendarEvent
 import app.document.model.LoadState
-import app.routing.RouteListRepository as SnapshotRepository
+import app.routing.SnapshotResultRepository
 import app.snapshot2.SelectionEvent
 import androidx.lifecycle.viewModelScope
 import androidx.core.util.Pair
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class MapViewModel: ViewModel() {
 
-    val snapshotRepository = SnapshotRepository()
+    val snapshotRepository = SnapshotResultRepository()
     @JvmField val loadState = MutableLiveData<CalendarEvent>()
     val loadStateLive: MutableLiveData<CalendarEvent> get() = loadState
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.document.model.CalendarEvent
 import app.document.model.LoadState
-import app.routing.DurationRepository as RouteRepository
-import app.routing.RouteRepository as DateRepository
+import app.routing.RouteResultRepository
+import app.routing.DateResultRepository
 import androidx.lifecycle.viewModelScope
 import com.evbeno.routes.ui.model.Route
 import java.text.SimpleDateFormat
@@ -16,8 +16,8 @@ import app.helpers.DateUtils
 
 class RouteHistoryViewModel : ViewModel() {
 
-    val dateRepository = DateRepository()
-    val routeRepository = RouteRepository()
+    val dateRepository = DateResultRepository()
+    val routeRepository = RouteResultRepository()
 
     val years = MutableLiveData<List<String>>()
     /**

@@ -1,7 +1,7 @@
 package app.splash
 
 import android.content.Intent
-import app.document.model.LoadState as ApiResponse
+import app.document.model.LoadState
 import com.evbeno.splash.R
 import app.config.ConfigEntry
 import app.consent.InfoDialog
@@ -13,7 +13,7 @@ import app.geofence.GeofenceState
 import com.evbeno.splash.ui.fragment.SplashFragment
 
 /**
- * kind picks the input type: 0 expects an ApiResponse, 1 a GeofenceState or null, and any other
+ * kind picks the input type: 0 expects a LoadState, 1 a GeofenceState or null, and any other
  * value a config-entry list.
  */
 internal class SplashStateHandler(private val fragment: SplashFragment, private val kind: Int) :
@@ -43,7 +43,7 @@ internal class SplashStateHandler(private val fragment: SplashFragment, private 
   override fun invoke(p1: Any?) {
     when (kind) {
       0 -> when (p1) {
-        ApiResponse.SUCCESS -> {
+        LoadState.SUCCESS -> {
           val vehicleList = fragment.app.customerInfo?.vehicles
           // Success with no vehicles ends here, leaving the splash screen shown.
           if (vehicleList.isNullOrEmpty()) {
@@ -67,7 +67,7 @@ internal class SplashStateHandler(private val fragment: SplashFragment, private 
 
         // Any other response value is ignored.
         // The sign-in screen follows; as after a success, Back does not return to the splash.
-        ApiResponse.FAIL -> fragment.app.logout().also { fragment.hostActivity?.finish() }
+        LoadState.FAIL -> fragment.app.logout().also { fragment.hostActivity?.finish() }
         else -> return
       }
 

@@ -6,7 +6,7 @@ import app.document.model.Success
 import app.routes.repository.RouteSnapshotRepository
 import com.evbeno.routes.ui.model.Route
 
-class RouteListRepository {
+class SnapshotResultRepository {
 
     private val service = RouteSnapshotRepository()
 

@@ -5,10 +5,10 @@ import app.document.model.Result
 import app.document.model.Success
 import app.routes.repository.RouteRepository
 
-class DurationRepository {
+class RouteResultRepository {
 
     /**
-     * This is the RouteRepository from app.routes.repository, not the one in this package.
+     * This is the RouteRepository from app.routes.repository.
      */
     private val service = RouteRepository()
 

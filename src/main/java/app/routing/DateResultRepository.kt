@@ -5,7 +5,7 @@ import app.document.model.Result
 import app.document.model.Success
 import app.routes.repository.SnapshotRepository
 
-class RouteRepository {
+class DateResultRepository {
 
     /**
      * Each repository instance creates its own SnapshotRepository.
