@@ -45,7 +45,7 @@ import app.workshop.handlers.ViewStateObserver
 import app.workshop.handlers.WorkshopActionHandler
 import app.workshop.handlers.WorkshopCallbacks
 import app.workshop.handlers.WorkshopStateObserver
-import app.workshop.handlers.WorkshopStateObserver2
+import app.workshop.handlers.WorkshopUiStateObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.text.SelectorClickListener
@@ -125,7 +125,7 @@ class WorkshopFragment : BaseFragment() {
         model.mapLocationState.observe(viewLifecycleOwner, MapEventObserver(binding.content, this, model))
 
         model.viewsState.observe(viewLifecycleOwner, ViewStateObserver(binding.content, this))
-        model.serviceModeState.observe(viewLifecycleOwner, WorkshopStateObserver2(binding.content, this))
+        model.serviceModeState.observe(viewLifecycleOwner, WorkshopUiStateObserver(binding.content, this))
         model.getSaveResult().observe(viewLifecycleOwner, WorkshopActionHandler(binding.content, this, 0))
 
 

@@ -20,18 +20,18 @@ import com.evbeno.workshop.ui.fragment.WorkshopFragment
  * Renders each WorkshopUiState into the fragment's views. It is a plain function type so it can be
  * passed wherever a (WorkshopUiState) -> Unit observer is expected.
  */
-class WorkshopStateObserver2(
+class WorkshopUiStateObserver(
     private val binding: ItemViewHolder,
     private val fragment: WorkshopFragment
 ) : (WorkshopUiState) -> Unit {
 
     override fun invoke(state: WorkshopUiState) {
-        val inc = binding.workshopList
+        val workshopList = binding.workshopList
         when (state) {
             WorkshopUiState.EmptyState -> {
                 fragment.fragmentBinding!!.content.statusView.visibility = View.GONE
                 binding.emptyView.visibility = View.VISIBLE
-                inc.visibility = View.GONE
+                workshopList.visibility = View.GONE
             }
             WorkshopUiState.ErrorState -> {
                 fragment.fragmentBinding!!.content.statusView.visibility = View.VISIBLE
@@ -39,7 +39,7 @@ class WorkshopStateObserver2(
             }
             WorkshopUiState.LoadingState -> {
                 fragment.fragmentBinding!!.content.statusView.visibility = View.GONE
-                inc.visibility = View.GONE
+                workshopList.visibility = View.GONE
                 // Clears markers from the previous list so they do not stay on the map while
                 // loading; the list state adds them again with showMarkers.
                 fragment.googleMapInstance?.clear()
