@@ -21,13 +21,13 @@ internal class PreferenceCallbackHandler(val owner: ApiRepository, val label: In
             // A failure leaves the stored hiddenMode as it was.
             0 -> if (error?.networkResponse?.data != null) {
                 val tag = "getHiddenMode"
-                val string = String(error.networkResponse!!.data, Charsets.UTF_8)
-                Log.e(tag, string)
+                val body = String(error.networkResponse!!.data, Charsets.UTF_8)
+                Log.e(tag, body)
             }
             else -> if (error?.networkResponse?.data != null) {
-                val tag2 = BaseDataSource.simpleClassName(this)
-                val string2 = String(error.networkResponse!!.data, Charsets.UTF_8)
-                Log.e(tag2, string2)
+                val tag = BaseDataSource.simpleClassName(this)
+                val body = String(error.networkResponse!!.data, Charsets.UTF_8)
+                Log.e(tag, body)
             }
         }
     }

@@ -19,14 +19,14 @@ internal object CitasQueryBuilder {
      * {"order": {"nombre": "ASC"}}}}.
      */
     fun buildQueryConditions(query: String, conditions: JSONObject): JSONObject {
-        val conditions1 = JSONObject()
-        conditions1.put("conditions", conditions)
+        val filter = JSONObject()
+        filter.put("conditions", conditions)
         val sort = JSONObject()
         sort.put("nombre", "ASC")
         val order = JSONObject()
         order.put("order", sort)
         val variables = JSONObject()
-        variables.put("filter", conditions1)
+        variables.put("filter", filter)
         variables.put("sort", order)
         val body = JSONObject()
         body.put("query", query)
@@ -39,14 +39,14 @@ internal object CitasQueryBuilder {
      * Same body shape, with the query getCitasMobile and sorting by citacion descending.
      */
     fun buildCitasQuery(conditions: JSONObject): JSONObject {
-        val conditions1 = JSONObject()
-        conditions1.put("conditions", conditions)
+        val filter = JSONObject()
+        filter.put("conditions", conditions)
         val sort = JSONObject()
         sort.put("citacion", "DESC")
         val order = JSONObject()
         order.put("order", sort)
         val variables = JSONObject()
-        variables.put("filter", conditions1)
+        variables.put("filter", filter)
         variables.put("sort", order)
         val body = JSONObject()
         body.put("query", "getCitasMobile")
@@ -92,7 +92,7 @@ internal object CitasQueryBuilder {
      * A null language throws.
      */
     fun formatOneDecimal(value: Float): String {
-        val nf = Locale(App.instance.language!!)
-        return String.format(nf, "%.1f", value)
+        val locale = Locale(App.instance.language!!)
+        return String.format(locale, "%.1f", value)
     }
 }

@@ -16,8 +16,8 @@ class DelayedNavigationCoroutine(
      */
     suspend fun run() {
         delay(2000L)
-        val toXToRoom1 = DownloadVideoFragmentDirections
+        val toVideoList = DownloadVideoFragmentDirections
             .actionDownload2ToNavigationRecyclerView2(videoFolder)
-        fragment.findNavController().navigate(toXToRoom1)
+        fragment.findNavController().navigate(toVideoList)
     }
 }

@@ -42,15 +42,15 @@ val binding: ActivityScanQrBinding by lazy { ActivityScanQrBinding.inflate(layou
                     getString(R.string.sureToExitH1),
                     getString(R.string.sureToExitBody),
                 )
-            val cleanString = TextUtils2.stripHtml(getString(R.string.strYes))
-            val cleanString2 = TextUtils2.stripHtml(getString(R.string.strNo))
-            val resetConfirmation2 = TwoButton(
-                OneButton(cleanString, null),
-                OneButton(cleanString2, ResetClickCallback(this, 0)),
+            val yesLabel = TextUtils2.stripHtml(getString(R.string.strYes))
+            val noLabel = TextUtils2.stripHtml(getString(R.string.strNo))
+            val buttons = TwoButton(
+                OneButton(yesLabel, null),
+                OneButton(noLabel, ResetClickCallback(this, 0)),
 
                 )
          // The first button carries a null callback; only the second runs ResetClickCallback.
-         showDialog(InfoTwoButtonDialogFragment.newInstance(dialog, resetConfirmation2))
+         showDialog(InfoTwoButtonDialogFragment.newInstance(dialog, buttons))
 
             }
             R.id.vScanner -> resetAndOpenRoutes()

@@ -185,7 +185,7 @@ class WorkshopFragment : BaseFragment() {
             ViewBindings.findChildViewById<View>(findViewById, R.id.txt_feedback_reason) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + findViewById.resources.getResourceName(R.id.txt_feedback_reason))
 
-        val containerModemode =
+        val containerServiceMode =
             ViewBindings.findChildViewById<View>(findViewById, R.id.container_service_mode) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: " + findViewById.resources.getResourceName(R.id.container_service_mode))
 
@@ -374,7 +374,7 @@ class WorkshopFragment : BaseFragment() {
 
             txtReason,
 
-            containerModemode,
+            containerServiceMode,
             containerPickuponly,
             containerModeNormal,
             containerModeMessage,
@@ -548,10 +548,10 @@ class WorkshopFragment : BaseFragment() {
             if (!it.containsValue(false)) {
 
                 // Requires the view to still exist when the result arrives.
-                val bindingWL = fragment.fragmentBinding!!
+                val binding = fragment.fragmentBinding!!
                 // With location services off, the state moves straight to loaded without a
                 // location. Otherwise the view model continues with location.
-                if (!bindingWL.map.isLocationEnabled()) {
+                if (!binding.map.isLocationEnabled()) {
 
                     fragment.getViewModel().updateState(WorkshopState.WorkshopStateLoaded)
 
