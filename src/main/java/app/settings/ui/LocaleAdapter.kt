@@ -53,8 +53,8 @@ class LocaleAdapter(
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LocaleViewHolder {
-    val layoutIflater = LayoutInflater.from(parent.context)
-    val view = layoutIflater.inflate(R.layout.item_language, parent, false)
+    val layoutInflater = LayoutInflater.from(parent.context)
+    val view = layoutInflater.inflate(R.layout.item_language, parent, false)
     // missingId follows each lookup, so the exception names the first child view not found.
     var missingId = R.id.image_selected
     val tag_ = ViewBindings.findChildViewById<ImageView>(view, R.id.image_selected)

@@ -35,8 +35,8 @@ class SettingsAdapter : RecyclerView.Adapter<SettingsViewHolder>() {
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SettingsViewHolder {
-    val layoutIflater = LayoutInflater.from(parent.context)
-    val view = layoutIflater.inflate(R.layout.item_hac_settings, parent, false)
+    val layoutInflater = LayoutInflater.from(parent.context)
+    val view = layoutInflater.inflate(R.layout.item_hac_settings, parent, false)
     // missingId follows each lookup, so the exception names the first child view not found.
     var missingId = R.id.detail_
     val detail = ViewBindings.findChildViewById<TextView>(view, R.id.detail_)
