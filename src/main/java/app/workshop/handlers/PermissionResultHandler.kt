@@ -11,7 +11,7 @@ class PermissionResultHandler(
 ) : (Boolean) -> Unit {
 
     /**
-     * A denial leaves through the call on a_2. A grant with a current user performs a click on
+     * A denial pops the back stack. A grant with a current user performs a click on
      * nearbyModeButton, which runs its checked-change listener. A grant without a user loads
      * provinces directly.
      */
