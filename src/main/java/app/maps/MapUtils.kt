@@ -8,13 +8,13 @@ import android.location.Location
 import android.util.Log
 import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
-import app.mapicons.BitmapDescriptorHolder
-import app.maps2.CameraUpdates
-import app.maps2.GoogleMapWrapper
-import app.maps2.model.Circle
-import app.maps2.model.GeofenceCircle
-import app.maps2.model.MapMarker
-import app.maps2.model.MarkerIconFactory
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Circle
+import com.google.android.gms.maps.model.Polygon
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
@@ -34,11 +34,11 @@ object MapUtils {
     }
 
     fun addMarker(
-        googleMap: GoogleMapWrapper,
+        googleMap: GoogleMap,
         position: LatLng,
         icon: Int,
         title: String? = null
-    ): MapMarker {
+    ): Marker {
         val marker = buildIconMarkerOptions(position, icon)
         marker.title(title)
         // The non-null assertion throws if the wrapper returns no marker.
@@ -70,14 +70,14 @@ object MapUtils {
         val canvas = Canvas(bitmap)
         drawable.setBounds(0, 0, canvas.width, canvas.height)
         drawable.draw(canvas)
-        markerOptions.icon(MarkerIconFactory.fromBitmap(bitmap))
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap))
         return markerOptions
     }
 
     fun buildMarkerOptions(
         title: String,
         position: LatLng,
-        icon: BitmapDescriptorHolder
+        icon: BitmapDescriptor
     ): MarkerOptions {
         val markerOptions = MarkerOptions()
         markerOptions.title(title)
@@ -87,7 +87,7 @@ object MapUtils {
         return markerOptions
     }
 
-    fun fitCameraToPoints(googleMap: GoogleMapWrapper, list: List<LatLng>, context: Context) {
+    fun fitCameraToPoints(googleMap: GoogleMap, list: List<LatLng>, context: Context) {
         val builder = LatLngBounds.Builder()
         // Caps zoom so a single point or a tight cluster never zooms past 18.
         googleMap.setMaxZoomPreference(18f)
@@ -98,14 +98,14 @@ object MapUtils {
         if (list.isEmpty()) return
         val latLngBounds = builder.build()
         try {
-            googleMap.moveCamera(CameraUpdates.newLatLngBounds(latLngBounds, computeMarkerSize(context)))
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, computeMarkerSize(context)))
         } catch (e: IllegalStateException) {
             e.printStackTrace()
             googleMap.setOnMapLoadedCallback(CameraBoundsTask(latLngBounds, context, googleMap))
         }
     }
 
-    fun moveCameraWithZoom(map: GoogleMapWrapper, circle: Circle) {
+    fun moveCameraWithZoom(map: GoogleMap, circle: Circle) {
         val zoomTo = 16
         val center = circle.center
         // Zoom level derived from the circle's radius
@@ -113,18 +113,18 @@ object MapUtils {
         val scale = radius / 500
 
         map.animateCamera(
-            CameraUpdates.newLatLngZoom(
+            CameraUpdateFactory.newLatLngZoom(
                 center,
                 (zoomTo - log2(scale.toDouble())).toInt().toFloat()
             )
         )
     }
 
-    fun addIconMarker(googleMap: GoogleMapWrapper, latLng: LatLng) {
+    fun addIconMarker(googleMap: GoogleMap, latLng: LatLng) {
         googleMap.addMarker(buildIconMarkerOptions(latLng, R.drawable.marker_pickup))
     }
 
-    fun fitCameraToCoordinates(map: GoogleMapWrapper, geofence: GeofenceCircle, context: Context) {
+    fun fitCameraToCoordinates(map: GoogleMap, geofence: Polygon, context: Context) {
         val builder = LatLngBounds.Builder()
         geofence.points.forEach {
             builder.include(it)
@@ -133,7 +133,7 @@ object MapUtils {
         // build requires the geofence to supply at least one point.
         val bounds = builder.build()
         map.moveCamera(
-            CameraUpdates.newLatLngBounds(
+            CameraUpdateFactory.newLatLngBounds(
                 bounds,
                 computeMarkerSize(context)
             )

@@ -9,6 +9,7 @@ import com.google.android.gms.common.internal.u_2;
 import com.google.android.gms.internal.maps.zza;
 import com.google.android.gms.internal.maps.zzc;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import dynamic.ValueWrapper;
@@ -62,7 +63,7 @@ public final class MapViewDelegate implements ViewLifecycleDelegate {
         }
     }
 
-    public final void getMapAsync(MapReadyCallback mapReadyCallback) {
+    public final void getMapAsync(OnMapReadyCallback mapReadyCallback) {
         try {
             zza remote = this.delegate;
             // The callback is wrapped in a stub so it can be sent across the binder.

@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public final class MapViewInitializer extends MapViewHelper {
                 // The loop casts this.delegate, so replaceAndClear must already have set it to the
                 // new MapViewDelegate. Callbacks go out in queue order, each once, before the list
                 // is cleared.
-                for (MapReadyCallback mapReadyCallback : (ArrayList<MapReadyCallback>) this.pending) {
+                for (OnMapReadyCallback mapReadyCallback : (ArrayList<OnMapReadyCallback>) this.pending) {
                     ((MapViewDelegate) this.delegate).getMapAsync(mapReadyCallback);
                 }
                 this.pending.clear();

@@ -4,17 +4,15 @@ import app.geofence.GeoMode
 import app.geofence.GeofenceShape
 import app.geofence2.GeofenceZoneHelper
 import app.helpers.TextUtils2
-import app.maps2.GoogleMapWrapper
-import app.maps2.MarkerClickListener
-import app.maps2.OnMapClickListener
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.evbeno.geofencing.ui.fragment.GeofenceFragment
 import com.google.android.gms.maps.model.Marker
 
 class GeofenceMapListener(
     private val fragment: GeofenceFragment,
-    private val googleMap: GoogleMapWrapper
-) : OnMapClickListener, MarkerClickListener {
+    private val googleMap: GoogleMap
+) : GoogleMap.OnMapClickListener, GoogleMap.OnMarkerClickListener {
 
     /**
      * Does nothing in read mode. With the radius switch on and a circle shape, a tap draws a

@@ -1,15 +1,15 @@
 package app.geofence.ui
 
-import app.maps.MapReadyListener
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.evbeno.geofencing.ui.fragment.GeofenceFragment
-import app.maps2.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 import app.maps2.applyDefaults
 
 class MapReadyCallback(
     private val fragment: GeofenceFragment
-) : MapReadyListener {
+) : OnMapReadyCallback {
 
-    override fun onMapReady(googleMap: GoogleMapWrapper) {
+    override fun onMapReady(googleMap: GoogleMap) {
         // Set first, because camera updates return early until the map instance is initialized.
         fragment.googleMap = googleMap
         googleMap.getUiSettings().applyDefaults()

@@ -1,12 +1,13 @@
 package app.routes.ui
 
-import app.maps2.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.evbeno.routes.ui.fragment.RouteDetailFragment
 
 class MapReadyCallback(
     private val fragment: RouteDetailFragment
-) : app.maps2.MapReadyCallback {
-    override fun onMapReady(map: GoogleMapWrapper) {
+) : OnMapReadyCallback {
+    override fun onMapReady(map: GoogleMap) {
         // The map is stored first so that later clicks and drawing can reach it through the
         // fragment.
         fragment.googleMapInstance = map

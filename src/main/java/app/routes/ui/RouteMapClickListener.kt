@@ -1,14 +1,13 @@
 package app.routes.ui
 
-import app.maps2.GoogleMapWrapper
-import app.maps2.MapClickCallback
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.evbeno.routes.ui.fragment.RouteDetailFragment
 
 class RouteMapClickListener(
     private val fragment: RouteDetailFragment,
-    private val map: GoogleMapWrapper
-) : MapClickCallback {
+    private val map: GoogleMap
+) : GoogleMap.OnMapClickListener {
     override fun onMapClick(latLng: LatLng) {
         val binding = fragment.binding
         // The binding must still exist when the map is tapped, or this throws.

@@ -1,18 +1,18 @@
 package app.workshop.handlers
 
-import app.maps2.GoogleMapWrapper
-import app.maps.MapReadyListener
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.evbeno.workshop.ui.fragment.WorkshopFragment
 
 class MapReadyCallback(
     private val fragment: WorkshopFragment
-) : MapReadyListener {
+) : OnMapReadyCallback {
 
     /**
      * MarkerIconTarget adds markers through this field, so the field must be set before icons
      * arrive.
      */
-    override fun onMapReady(mapWrapper: GoogleMapWrapper) {
-        fragment.googleMapInstance = mapWrapper
+    override fun onMapReady(googleMap: GoogleMap) {
+        fragment.googleMapInstance = googleMap
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.google.android.gms.maps.model.BitmapDescriptorFactory as MarkerIconFactory
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import app.maps.MapUtils
 import app.workshop4.WorkshopMarkerInfo
 import com.evbeno.workshop.ui.fragment.WorkshopFragment
@@ -34,7 +34,7 @@ class MarkerIconTarget(
     fun setMarkerBitmap(icon: Bitmap) {
         val map = fragment.googleMapInstance
         val pos = marker.position
-        val markerIcon = MarkerIconFactory.fromBitmap(icon)
+        val markerIcon = BitmapDescriptorFactory.fromBitmap(icon)
         val options = MapUtils.buildMarkerOptions(marker.name, pos, markerIcon)
         map.addMarker(options)
     }

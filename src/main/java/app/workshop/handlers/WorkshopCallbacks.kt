@@ -1,7 +1,7 @@
 package app.workshop.handlers
 
 import androidx.activity.result.ActivityResultCallback
-import app.maps2.MarkerClickListener
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import app.helpers.PermissionLists
 import app.helpers.PermissionUtils
@@ -17,7 +17,7 @@ import com.google.android.gms.maps.model.LatLng
 class WorkshopCallbacks(
     private val target: Any,
     private val kind: Int
-) : ActivityResultCallback<Any>, MarkerClickListener {
+) : ActivityResultCallback<Any>, GoogleMap.OnMarkerClickListener {
 
     @Suppress("UNCHECKED_CAST")
     override fun onActivityResult(result: Any) {

@@ -14,22 +14,21 @@ import app.helpers.PermissionLists
 import app.helpers.PermissionUtils
 import app.map.MapLoadedListener
 import app.map.MapStyleCallback
-import maps.MapReadyListener
+import com.google.android.gms.maps.OnMapReadyCallback
 import app.maps.MapUtils
-import app.maps2.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 import app.maps2.applyDefaults
-import mapsdk.MyLocationClickListener
 
 class HelloMap : CustomView {
 
     lateinit var mapView: MapView
     @get:JvmName("googleMapProperty")
-    lateinit var googleMap: GoogleMapWrapper
+    lateinit var googleMap: GoogleMap
     private lateinit var locationManager: LocationManager
-    private var mapReadyListener: MapReadyListener? = null
+    private var mapReadyListener: OnMapReadyCallback? = null
 
     /** The listener that MapStyleCallback tells once the map is set up. */
-    val myPositionListener: MapReadyListener? get() = mapReadyListener
+    val myPositionListener: OnMapReadyCallback? get() = mapReadyListener
 
     constructor(context: Context) : super(context)
 
@@ -51,7 +50,7 @@ class HelloMap : CustomView {
 
     private val zoomControlsEnabled = true
     @set:JvmName("defaultMyLocationCallbackProperty")
-    lateinit var defaultMyLocationCallback: MyLocationClickListener
+    lateinit var defaultMyLocationCallback: GoogleMap.OnMyLocationButtonClickListener
 
     override fun initInflater() {
         super.initInflater()
@@ -73,7 +72,7 @@ class HelloMap : CustomView {
 
     fun isLocationEnabled(): Boolean = isGpsEnabled()
 
-    fun getGoogleMap(): GoogleMapWrapper = googleMap
+    fun getGoogleMap(): GoogleMap = googleMap
 
     fun setIgnoreUserPosition(ignore: Boolean) {
         ignoreUserPosition = ignore
@@ -89,18 +88,18 @@ class HelloMap : CustomView {
 
     fun clearMap() = destroyMap()
 
-    fun setUpCustomMyLocationClickListener(callback: MyLocationClickListener) {
+    fun setUpCustomMyLocationClickListener(callback: GoogleMap.OnMyLocationButtonClickListener) {
         defaultMyLocationCallback = callback
     }
 
-    fun setDefaultMyLocationCallback(callback: MyLocationClickListener) =
+    fun setDefaultMyLocationCallback(callback: GoogleMap.OnMyLocationButtonClickListener) =
         setUpCustomMyLocationClickListener(callback)
 
-    fun setMapReadyListener(listener: MapReadyListener?) {
+    fun setMapReadyListener(listener: OnMapReadyCallback?) {
         mapReadyListener = listener
     }
 
-    fun setOnMapReadyListener(listener: MapReadyListener?) = setMapReadyListener(listener)
+    fun setOnMapReadyListener(listener: OnMapReadyCallback?) = setMapReadyListener(listener)
 
     /**
      * Must run before onResume or isGpsEnabled, because parentActivity and locationManager are

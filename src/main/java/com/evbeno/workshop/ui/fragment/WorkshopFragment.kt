@@ -49,7 +49,7 @@ import app.workshop.handlers.WorkshopUiStateObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.text.SelectorClickListener
-import app.maps.MapReadyListener
+import com.google.android.gms.maps.OnMapReadyCallback
 import app.maps.MapUtils
 import app.workshop4.WorkshopMarkerInfo
 import app.helpers.PermissionUtils
@@ -97,7 +97,7 @@ class WorkshopFragment : BaseFragment() {
      */
     private fun registerMapCallback() {
         val binding = fragmentBinding!!
-        val listener: MapReadyListener = MapReadyCallback(this)
+        val listener: OnMapReadyCallback = MapReadyCallback(this)
         binding.map.setOnMapReadyListener(listener)
     }
 

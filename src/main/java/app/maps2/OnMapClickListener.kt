@@ -1,4 +1,0 @@
-package app.maps2
-
-/** Gets the point of a tap on the map. */
-typealias OnMapClickListener = com.google.android.gms.maps.GoogleMap.OnMapClickListener

@@ -1,4 +1,0 @@
-package maps
-
-/** Gets the map of a HelloMap once it is ready. */
-typealias MapReadyListener = com.google.android.gms.maps.OnMapReadyCallback
