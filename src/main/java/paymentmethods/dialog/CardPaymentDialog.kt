@@ -20,7 +20,7 @@ import com.evbeno.paymentmethods.ui.input.HolderName
 import app.payment.CardDetails
 import app.payment.ui.CardIgnoringAction
 import ui.payment.CardPaymentDialogBinding
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class CardPaymentDialog: BottomSheetDialogFragment() {
 
@@ -33,31 +33,31 @@ class CardPaymentDialog: BottomSheetDialogFragment() {
         // Every view below is required. A missing ID fails at once with an exception naming the
         // resource, instead of a later null dereference.
         val view = inflater.inflate(R.layout.card_payment, container, false)
-        val closeView = ViewLookup.findChildViewById<View>(view, R.id.closeView) as ImageView?
+        val closeView = ViewBindings.findChildViewById<View>(view, R.id.closeView) as ImageView?
         if (closeView == null) {
             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.closeView)}")
         }
-        val payButton = ViewLookup.findChildViewById<View>(view, R.id.payButton) as MaterialButton?
+        val payButton = ViewBindings.findChildViewById<View>(view, R.id.payButton) as MaterialButton?
         if (payButton == null) {
             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.payButton)}")
         }
-        val numberInput = ViewLookup.findChildViewById<View>(view, R.id.numberInput) as CardNumber?
+        val numberInput = ViewBindings.findChildViewById<View>(view, R.id.numberInput) as CardNumber?
         if (numberInput == null) {
             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.numberInput)}")
         }
-        val cvvInput = ViewLookup.findChildViewById<View>(view, R.id.cvvInput) as CVV?
+        val cvvInput = ViewBindings.findChildViewById<View>(view, R.id.cvvInput) as CVV?
         if (cvvInput == null) {
             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.cvvInput)}")
         }
-        val dateInput = ViewLookup.findChildViewById<View>(view, R.id.dateInput) as ExpirationDate?
+        val dateInput = ViewBindings.findChildViewById<View>(view, R.id.dateInput) as ExpirationDate?
         if (dateInput == null) {
             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.dateInput)}")
         }
-        val holderInput = ViewLookup.findChildViewById<View>(view, R.id.holderInput) as HolderName?
+        val holderInput = ViewBindings.findChildViewById<View>(view, R.id.holderInput) as HolderName?
         if (holderInput == null) {
             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.holderInput)}")
         }
-        val screenTitle = ViewLookup.findChildViewById<View>(view, R.id.screenTitle) as TextView?
+        val screenTitle = ViewBindings.findChildViewById<View>(view, R.id.screenTitle) as TextView?
         if (screenTitle == null) {
             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.screenTitle)}")
         }

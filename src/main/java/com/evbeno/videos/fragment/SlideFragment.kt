@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.BaseFragment
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.video.FragmentSlideBinding
 
 class SlideFragment : BaseFragment() {
@@ -33,15 +33,15 @@ class SlideFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, vg: ViewGroup?, b: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_slide, vg, false)
-        val imageView = ViewFinder.findChildViewById<ImageView>(root, R.id.imageView)
+        val imageView = ViewBindings.findChildViewById<ImageView>(root, R.id.imageView)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.imageView)
             )
-        val secondaryImage = ViewFinder.findChildViewById<ImageView>(root, R.id.secondaryImage)
+        val secondaryImage = ViewBindings.findChildViewById<ImageView>(root, R.id.secondaryImage)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.secondaryImage)
             )
-        val textView = ViewFinder.findChildViewById<TextView>(root, R.id.textView)
+        val textView = ViewBindings.findChildViewById<TextView>(root, R.id.textView)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.textView)
             )

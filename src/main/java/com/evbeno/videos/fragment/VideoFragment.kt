@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.BaseFragment
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.video.FragmentVideoBinding
 import app.videos.adapter.FragmentListAdapter
 import app.download.wifi.VideoPagerClickListener
@@ -25,24 +25,24 @@ class VideoFragment : BaseFragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, vg: ViewGroup?, b: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_video, vg, false)
-        val btnCancel = ViewFinder.findChildViewById<MaterialButton>(root, R.id.btnCancel)
+        val btnCancel = ViewBindings.findChildViewById<MaterialButton>(root, R.id.btnCancel)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.btnCancel)
             )
-        val btnNext = ViewFinder.findChildViewById<MaterialButton>(root, R.id.btnNext)
+        val btnNext = ViewBindings.findChildViewById<MaterialButton>(root, R.id.btnNext)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.btnNext)
             )
-        val imageView = ViewFinder.findChildViewById<ImageView>(root, R.id.toggleImage)
+        val imageView = ViewBindings.findChildViewById<ImageView>(root, R.id.toggleImage)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.toggleImage)
             )
         // The navigation layout is required but not kept in the binding
-        ViewFinder.findChildViewById<LinearLayout>(root, R.id.layoutNavigation)
+        ViewBindings.findChildViewById<LinearLayout>(root, R.id.layoutNavigation)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.layoutNavigation)
             )
-        val viewPager = ViewFinder.findChildViewById<ViewPager2>(root, R.id.viewPager)
+        val viewPager = ViewBindings.findChildViewById<ViewPager2>(root, R.id.viewPager)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.viewPager)
             )

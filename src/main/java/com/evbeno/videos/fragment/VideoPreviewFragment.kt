@@ -12,7 +12,7 @@ import app.download.wifi.VideoPathViewModel
 import app.download.wifi.VideoPreviewFullscreenAction
 import app.download.wifi.FragmentArgumentsProvider
 import app.ui.BaseFragment
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.video.FragmentVideoPreviewBinding
 import app.videolist.VideoModel
 import app.videos.ui.DeferredViewAction
@@ -38,7 +38,7 @@ class VideoPreviewFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, vg: ViewGroup?, b: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_video_preview, vg, false)
-        val playerView = ViewFinder.findChildViewById<HelloVideoView>(root, R.id.playerView)
+        val playerView = ViewBindings.findChildViewById<HelloVideoView>(root, R.id.playerView)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.playerView)
             )

@@ -9,7 +9,7 @@ import app.ui.BaseActivity2
 import com.evbeno.paymentmethods.R
 import com.evbeno.paymentmethods.ui.appbar.PaymentMethodsAppBar
 import ui.payment.PaymentMethodsAppBarHolder
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Hosts a NavHostFragment under a PaymentMethodsAppBar. If a required view is absent, it throws
@@ -24,8 +24,8 @@ class PaymentMethodsActivity : BaseActivity2() {
         val view = layoutInflater.inflate(R.layout.activity_payment_methods, null, false)
         // Starts as the container ID. Changes to the app bar ID only once the container is found.
         var missingId = R.id.base_container
-        if ((ViewLookup.findChildViewById<View>(view, R.id.base_container) as FragmentContainerView?) != null) {
-            val bar = ViewLookup.findChildViewById<View>(view, R.id.app_bar) as PaymentMethodsAppBar?
+        if ((ViewBindings.findChildViewById<View>(view, R.id.base_container) as FragmentContainerView?) != null) {
+            val bar = ViewBindings.findChildViewById<View>(view, R.id.app_bar) as PaymentMethodsAppBar?
             if (bar != null) {
                 val root = view as LinearLayout
                 binding = PaymentMethodsAppBarHolder(root, bar)
