@@ -3,7 +3,7 @@ package app.calendar
 import android.view.ViewGroup
 import app.helpers.DateRangeUtils
 import app.callback.ProgressListener
-import com.haibin.calendarview.Calendar as Calendar2
+import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView.OnCalendarSelectListener
 import com.evbeno.calendar.view.HelloCalendarView
 
@@ -13,7 +13,7 @@ class CalendarSelectionHandler(val view: ViewGroup) : OnCalendarSelectListener {
      * Does nothing while the view has no scheme dates. Otherwise a scheme day reports its month
      * range, and any other day reports an empty-day click.
      */
-    override fun onCalendarSelect(obj: Calendar2, isClick: Boolean) {
+    override fun onCalendarSelect(obj: Calendar, isClick: Boolean) {
         val calendarView = view as HelloCalendarView
         if (calendarView.schemeDates.isNotEmpty()) {
             // The lookup key is the day's string form, so schemeDates keys must use that same

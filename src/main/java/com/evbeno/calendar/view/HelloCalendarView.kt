@@ -11,11 +11,11 @@ import app.calendar.MonthChangeAdapter
 import app.content.ColorResolver
 import com.evbeno.calendar.R
 import common.PairValue
-import com.haibin.calendarview.Calendar as Calendar2
+import com.haibin.calendarview.Calendar
 
 /**
  * Hosts the inflated CalendarView, swaps in the custom month, week and week-bar views, and keeps
- * the marked dates keyed by Calendar2.toString().
+ * the marked dates keyed by Calendar.toString().
  */
 class HelloCalendarView : CustomView {
     constructor(context: Context) : this(context, null, 0) {
@@ -31,7 +31,7 @@ class HelloCalendarView : CustomView {
     private lateinit var calendarView: CalendarView
     var currentDay: Int = 1
 
-    var schemeDates = HashMap<String, Calendar2>()
+    var schemeDates = HashMap<String, Calendar>()
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0) {
         initCalendarView(context)
@@ -104,14 +104,14 @@ class HelloCalendarView : CustomView {
      * non-number throws. The whole set is replaced, and duplicates collapse to one key.
      */
     fun setSchemeDates(elements: List<String>) {
-        val newSchemeDate = HashMap<String, Calendar2>()
+        val newSchemeDate = HashMap<String, Calendar>()
         elements.forEach { date ->
             val split = date.split("-")
             newSchemeDate.apply {
                 val year = split[0].toInt()
                 val month = split[1].toInt()
                 val day = split[2].toInt()
-                val calendar = Calendar2()
+                val calendar = Calendar()
                 calendar.year = year
                 calendar.month = month
                 calendar.day = day

@@ -8,7 +8,7 @@ import android.view.View
 import com.haibin.calendarview.MonthView
 import app.content.ColorResolver
 import com.evbeno.calendar.R
-import com.haibin.calendarview.Calendar as Calendar2
+import com.haibin.calendarview.Calendar
 
 /**
  * Draws each day as an outlined cell with its number, plus a dot under the number for marked
@@ -44,7 +44,7 @@ class HelloMonthView constructor(context: Context) : MonthView(context) {
     /**
      * Draws nothing here; marked-date styling is handled in k through hasScheme.
      */
-    override fun onDrawScheme(canvas: Canvas, calendar: Calendar2, x: Int, y: Int) {
+    override fun onDrawScheme(canvas: Canvas, calendar: Calendar, x: Int, y: Int) {
         // No need to do this
     }
 
@@ -58,7 +58,7 @@ class HelloMonthView constructor(context: Context) : MonthView(context) {
         )
     }
 
-    override fun onDrawText(canvas: Canvas, calendar: Calendar2, x: Int, y: Int, hasScheme: Boolean, isSelected: Boolean) {
+    override fun onDrawText(canvas: Canvas, calendar: Calendar, x: Int, y: Int, hasScheme: Boolean, isSelected: Boolean) {
         canvas.drawRect(
             x.toFloat(),
             y.toFloat(),
@@ -106,7 +106,7 @@ class HelloMonthView constructor(context: Context) : MonthView(context) {
         }
     }
 
-    fun drawSchemeDot(calendar: Calendar2, canvas: Canvas, cy: Int, cx: Int, p: Paint) {
+    fun drawSchemeDot(calendar: Calendar, canvas: Canvas, cy: Int, cx: Int, p: Paint) {
         if (calendar.hasScheme()) {
             // descent - ascent - descent is just -ascent; with ascent -28 the dot sits 28 px below
             // the baseline.

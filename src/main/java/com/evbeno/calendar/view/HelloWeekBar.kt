@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.haibin.calendarview.WeekBar
 import app.content.ColorResolver
 import com.evbeno.calendar.R
-import com.haibin.calendarview.Calendar as Calendar2
+import com.haibin.calendarview.Calendar
 
 class HelloWeekBar(context: Context) : WeekBar(context) {
     private var currentPosition = 0
@@ -21,7 +21,7 @@ class HelloWeekBar(context: Context) : WeekBar(context) {
      * with other values 6 wraps to 0. The previous column is cleared first so one label stays
      * selected.
      */
-    override fun onDateSelected(calendar: Calendar2, weekStart: Int) {
+    override fun onDateSelected(calendar: Calendar, weekStart: Int) {
         getChildAt(currentPosition).isSelected = false
         val position: Int = when (weekStart) {
             1 -> calendar.week

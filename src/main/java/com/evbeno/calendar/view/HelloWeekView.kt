@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.View
 import com.haibin.calendarview.WeekView
-import com.haibin.calendarview.Calendar as Calendar2
+import com.haibin.calendarview.Calendar
 
 class HelloWeekView(context: Context) : WeekView(context) {
 
@@ -40,7 +40,7 @@ class HelloWeekView(context: Context) : WeekView(context) {
      * Only records the date's colour on schemePaint and draws nothing; each call overwrites the
      * last colour.
      */
-    override fun onDrawScheme(canvas: Canvas, calendar: Calendar2, x: Int) {
+    override fun onDrawScheme(canvas: Canvas, calendar: Calendar, x: Int) {
         schemePaint.color = calendar.schemeColor
     }
 
@@ -59,7 +59,7 @@ class HelloWeekView(context: Context) : WeekView(context) {
 
     override fun onDrawText(
         canvas: Canvas,
-        calendar: Calendar2,
+        calendar: Calendar,
         x: Int,
         hasScheme: Boolean,
         isSelected: Boolean
