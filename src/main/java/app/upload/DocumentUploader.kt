@@ -7,7 +7,6 @@ import app.network.ApiClient
 import app.network.RequestLogger
 import app.network.UploadService
 import app.util.FileUtils
-import app.util.PairValue
 import java.io.File
 import android.util.Log
 import com.google.gson.Gson
@@ -32,7 +31,7 @@ class DocumentUploader : BaseDataSource() {
      * Sends every entry in one multipart form. Returns false on a non-success response or any
      * thrown exception, so callers never see the exception.
      */
-    suspend fun uploadDocument(policyId: String, files: ArrayList<PairValue<File, String>>): Boolean {
+    suspend fun uploadDocument(policyId: String, files: ArrayList<Pair<File, String>>): Boolean {
         val multipart = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("policyId", policyId)
 

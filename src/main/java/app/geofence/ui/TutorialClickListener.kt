@@ -5,7 +5,7 @@ import com.evbeno.geofencing.R
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.evbeno.geofencing.ui.fragment.FirstTutorialGeofencingFragment
-import navigation.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 
 /**
  * One class serves several tutorial buttons. The index chooses the branch, and only index 0 writes
@@ -28,13 +28,13 @@ class TutorialClickListener(
                 fragment.app.storage.putBoolean2(pref, bool)
                 val nav = fragment.findNavController()
                 val id = R.id.action_firstTutorial_to_geofenceManagementFragment
-                val actionNext = ActionDirections(id)
+                val actionNext = ActionOnlyNavDirections(id)
                 nav.navigate(actionNext)
             }
             else -> {
                 val nav = fragment.findNavController()
                 val id = R.id.action_firstTutorial_to_geofencingTutorialFragment
-                val actionNext = ActionDirections(id)
+                val actionNext = ActionOnlyNavDirections(id)
                 nav.navigate(actionNext)
             }
         }

@@ -6,7 +6,7 @@ data class SettingItem(
     val isRequiredInputBbox: Boolean,
     val isSwitchSetting: Boolean,
     val enableSwitch: Boolean,
-    val onClick: OneArgFunction
+    val onClick: (Any?) -> Any?
 ) {
   /**
    * Shorthand for non-switch settings: both switch flags default to false.
@@ -15,6 +15,6 @@ data class SettingItem(
       title: String,
       description: String,
       isRequiredInputBbox: Boolean,
-      onClick: OneArgFunction
+      onClick: (Any?) -> Any?
   ) : this(title, description, isRequiredInputBbox, false, false, onClick)
 }

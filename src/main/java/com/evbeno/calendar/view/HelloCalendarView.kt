@@ -10,7 +10,6 @@ import app.calendar.CalendarSelectionHandler
 import app.calendar.MonthChangeAdapter
 import app.content.ColorResolver
 import com.evbeno.calendar.R
-import common.PairValue
 import com.haibin.calendarview.Calendar
 
 /**
@@ -76,9 +75,9 @@ class HelloCalendarView : CustomView {
      * Returns (year, month) of the smallest key, or null with no marked dates. Keys are sorted as
      * strings, e.g. "20240315" gives (2024, 3); keys shorter than six characters throw.
      */
-    private fun getFirstYearMonth(): PairValue<Int, Int>? {
+    private fun getFirstYearMonth(): Pair<Int, Int>? {
         val scheduleDates = schemeDates.keys
-        var minmax: PairValue<Int, Int>? = null
+        var firstYearMonth: Pair<Int, Int>? = null
         val list: List<String>
         if (scheduleDates.isNotEmpty()) {
             if (scheduleDates.size > 1){
@@ -93,9 +92,9 @@ class HelloCalendarView : CustomView {
 
             val year = min.substring(0, min.length.coerceAtMost(4)).toInt()
             val month = min.substring(4, 6).toInt()
-            minmax = PairValue(year, month)
+            firstYearMonth = Pair(year, month)
         }
-        return minmax
+        return firstYearMonth
     }
 
 

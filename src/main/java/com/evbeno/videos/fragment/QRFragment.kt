@@ -12,7 +12,6 @@ import app.ui.BaseFragment
 import app.download.wifi.QrResultCallback
 import com.evbeno.videos.R
 import androidx.activity.result.contract.ActivityResultContracts
-import app.contracts.SettingsContract
 import databinding.QrBinding
 import app.videos.ui.ClickHandler
 
@@ -26,7 +25,7 @@ class QRFragment : BaseFragment() {
     lateinit var locationManager: LocationManager
     val TAG = "QRFragment"
     private var _binding : QrBinding? = null
-    private val settingsLauncher = registerForActivityResult(SettingsContract(), QrResultCallback(this, 0)::onActivityResult)
+    private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), QrResultCallback(this, 0)::onActivityResult)
     val intentLauncher get() = settingsLauncher
     val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), QrResultCallback(this, 1)::onActivityResult)
 

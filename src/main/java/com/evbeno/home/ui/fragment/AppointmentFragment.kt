@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.contracts.RequestPermissionContract
-import app.contracts.SettingsContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.content.ColorResolver
 import app.home.AppointmentFragmentArgs
 import app.home.AppointmentFragmentDirections
@@ -32,8 +32,8 @@ class AppointmentFragment: BaseFragment()  {
      * Launchers are registered as fields so registration happens before the fragment is created,
      * as the Activity Result API requires.
      */
-    internal val permissionLauncher = registerForActivityResult(RequestPermissionContract()) { }
-    internal val settingsLauncher = registerForActivityResult(SettingsContract()) { }
+    internal val permissionLauncher = registerForActivityResult(RequestPermission()) { }
+    internal val settingsLauncher = registerForActivityResult(StartActivityForResult()) { }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View? {
         binding = AppointmentBinding.inflate(inflater, parent, false)

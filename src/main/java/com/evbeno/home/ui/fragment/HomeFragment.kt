@@ -10,8 +10,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentOnAttachListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import app.contracts.RequestPermissionContract
-import app.contracts.SettingsContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.adapter.HomeListAdapter
 import app.consent.SignatureFragment
 import app.home.HomeFragmentDirections
@@ -52,10 +52,10 @@ class HomeFragment : BaseFragment() {
     /**
      * Set once the permission result returns, whether or not it was granted.
      */
-    private val permissionLauncher = registerForActivityResult(RequestPermissionContract()) {
+    private val permissionLauncher = registerForActivityResult(RequestPermission()) {
         notificationsRequested = true
     }
-    internal val settingsLauncher = registerForActivityResult(SettingsContract()) { }
+    internal val settingsLauncher = registerForActivityResult(StartActivityForResult()) { }
 
     internal lateinit var policySelected: PolicyHomeResponse
 

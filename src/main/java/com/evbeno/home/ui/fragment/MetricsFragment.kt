@@ -36,8 +36,8 @@ import app.helpers.PermissionUtils
 import app.helpers.StoreLinks
 import app.data.MetricsItems
 import app.ui.BaseFragment
-import app.contracts.LocationSettingsContract
-import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as SettingsContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import app.anim.RecyclerItemAnimator
 import kotlinx.coroutines.launch
 
@@ -55,7 +55,7 @@ class MetricsFragment : BaseFragment() {
      * After returning from location settings, this does nothing while GPS is still off. It starts
      * the location wait only with fine location permission and a ready map.
      */
-    val locationSettingsLauncher = registerForActivityResult(LocationSettingsContract()) de@{
+    val locationSettingsLauncher = registerForActivityResult(StartActivityForResult()) de@{
         if (!binding!!.map.isGpsEnabled)
             return@de
         val context = viewRoot.context
@@ -70,7 +70,7 @@ class MetricsFragment : BaseFragment() {
 
     private lateinit var locationManager: LocationManager
 
-    val permissionsLauncher = registerForActivityResult(SettingsContract()) de@{ permissions ->
+    val permissionsLauncher = registerForActivityResult(RequestMultiplePermissions()) de@{ permissions ->
         if (permissions.containsValue(false)) {
             permissions.entries.forEach {
                 if (it.value == false) {

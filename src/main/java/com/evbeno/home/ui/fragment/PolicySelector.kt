@@ -21,8 +21,8 @@ import app.ui.BaseFragment
 import com.evbeno.home.R
 import com.evbeno.home.ui.activity.HomeActivity
 import com.evbeno.user.base.model.response.PolicyHomeResponse
-import app.contracts.RequestPermissionContract
-import app.contracts.SettingsContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.anim.RecyclerItemAnimator
 
 /**
@@ -36,8 +36,8 @@ class PolicySelector : BaseFragment() {
     internal lateinit var viewRoot: LinearLayout
     private var binding: PolicySelectorBinding? = null
 
-    internal val selectionLauncher = registerForActivityResult(RequestPermissionContract(), PermissionResultHandler(2, this))
-    internal val resultLauncher = registerForActivityResult(SettingsContract(), ActivityResultHandler(2))
+    internal val selectionLauncher = registerForActivityResult(RequestPermission(), PermissionResultHandler(2, this))
+    internal val resultLauncher = registerForActivityResult(StartActivityForResult(), ActivityResultHandler(2))
 
     override fun onCreateView(
         inflater: LayoutInflater,

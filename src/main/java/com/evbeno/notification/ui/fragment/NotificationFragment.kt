@@ -10,8 +10,8 @@ import android.widget.ProgressBar
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.anim.RecyclerItemAnimator
-import app.contracts.RequestPermissionContract
-import app.contracts.SettingsContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.document.model.LoadState
@@ -49,12 +49,12 @@ class NotificationFragment : BaseFragment() {
      * initialisers meet that rule.
      */
     val permissionLauncher = registerForActivityResult(
-        RequestPermissionContract(),
+        RequestPermission(),
         NotificationPermissionCallback(this)
     )
 
     val settingsLauncher = registerForActivityResult(
-        SettingsContract(),
+        StartActivityForResult(),
         EmptyActivityResultCallback()
     )
 
