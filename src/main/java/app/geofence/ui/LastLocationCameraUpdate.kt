@@ -24,10 +24,8 @@ suspend fun lastLocationCameraUpdate(fragment: GeofenceFragment) {
     if (finalLocation != null) {
         fragment.binding!!.mapView.getGoogleMap().setMyLocationEnabled(true)
         val googleMap = fragment.binding!!.mapView.getGoogleMap()
-        val app2 = fragment.app
         // Uses the location found by polling.
-        val lastLocation = finalLocation
-        val latLng = MapUtils.toLatLng(lastLocation)
+        val latLng = MapUtils.toLatLng(finalLocation)
         val elements = arrayListOf(latLng)
         val ctx = fragment.viewRoot.context
         MapUtils.fitCameraToPoints(googleMap, elements, ctx)
