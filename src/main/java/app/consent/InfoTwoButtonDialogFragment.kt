@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.core.view.isVisible
 import app.ui.holder.CardViewHolder
+import com.evbeno.user.R
 
 class InfoTwoButtonDialogFragment() : BaseDialogFragment() {
 
@@ -26,7 +27,7 @@ class InfoTwoButtonDialogFragment() : BaseDialogFragment() {
 
 	@CallSuper
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedState: Bundle?): View =
-		CardViewHolder.bind(inflater.inflate(2131493007, container, false)).also { binding = it }.root
+		CardViewHolder.bind(inflater.inflate(R.layout.dialog_two_buttons, container, false)).also { binding = it }.root
 
 	@CallSuper
 	override fun onViewCreated(view: View, savedState: Bundle?) {

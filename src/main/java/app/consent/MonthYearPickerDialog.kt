@@ -20,6 +20,7 @@ import com.evbeno.user.ui.plate.pickerHelper.PickerLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.DialogBinding
 import ui.picker.PickerSnapHelper
+import com.evbeno.user.R
 
 /**
  * Bottom-sheet picker with two snapping lists, months and years. Fill monthItems and yearItems
@@ -49,27 +50,27 @@ class MonthYearPickerDialog : BottomSheetDialogFragment() {
     // Binds the layout's views, failing on the first missing required view
     @SuppressLint("InflateParams", "ClickableViewAccessibility")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(2131492947, container, false)
+        val view = inflater.inflate(R.layout.dialog_month_year_picker, container, false)
         val layout = view as ConstraintLayout
         // missingId always holds the ID being looked up, so the exception below names the first
         // required view that was not found.
-        var missingId = 2131296366
-        if ((ViewBindings.findChildViewById<View>(view, 2131296366) as TextView?) != null) {
-            missingId = 2131296566
-            if ((ViewBindings.findChildViewById<View>(view, 2131296566) as LinearLayout?) != null) {
-                missingId = 2131296571
-                if ((ViewBindings.findChildViewById<View>(view, 2131296571) as RelativeLayout?) != null) {
-                    missingId = 2131296727
-                    val monthRecyclerView = ViewBindings.findChildViewById<View>(view, 2131296727) as RecyclerView?
+        var missingId = R.id.pickerTitle
+        if ((ViewBindings.findChildViewById<View>(view, R.id.pickerTitle) as TextView?) != null) {
+            missingId = R.id.pickerLists
+            if ((ViewBindings.findChildViewById<View>(view, R.id.pickerLists) as LinearLayout?) != null) {
+                missingId = R.id.pickerButtons
+                if ((ViewBindings.findChildViewById<View>(view, R.id.pickerButtons) as RelativeLayout?) != null) {
+                    missingId = R.id.pickerMonthList
+                    val monthRecyclerView = ViewBindings.findChildViewById<View>(view, R.id.pickerMonthList) as RecyclerView?
                     if (monthRecyclerView != null) {
-                        missingId = 2131296728
-                        val yearRecyclerView = ViewBindings.findChildViewById<View>(view, 2131296728) as RecyclerView?
+                        missingId = R.id.pickerYearList
+                        val yearRecyclerView = ViewBindings.findChildViewById<View>(view, R.id.pickerYearList) as RecyclerView?
                         if (yearRecyclerView != null) {
-                            missingId = 2131296858
-                            val cancelButton = ViewBindings.findChildViewById<View>(view, 2131296858) as TextView?
+                            missingId = R.id.pickerCancel
+                            val cancelButton = ViewBindings.findChildViewById<View>(view, R.id.pickerCancel) as TextView?
                             if (cancelButton != null) {
-                                missingId = 2131296860
-                                val acceptButton = ViewBindings.findChildViewById<View>(view, 2131296860) as TextView?
+                                missingId = R.id.pickerAccept
+                                val acceptButton = ViewBindings.findChildViewById<View>(view, R.id.pickerAccept) as TextView?
                                 if (acceptButton != null) {
                                     // Only the two lists and the two buttons are kept. The other
                                     // looked-up views just have to exist.

@@ -59,34 +59,34 @@ class SignatureFragment : BaseDialogFragment() {
 
     // Binds the layout's views, failing on the first missing required view
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val layoutView = inflater.inflate(2131493002, container, false)
+        val layoutView = inflater.inflate(R.layout.dialog_signature, container, false)
         var missingId = R.id.footer
         val footerView = ViewBindings.findChildViewById<View>(layoutView, R.id.footer)
         if (footerView != null) {
             // Footer views are looked up inside footerView, so a missing one is reported from that
             // view's resources.
-            var missingFooterId = 2131296380
-            val submitBtn = ViewBindings.findChildViewById<HelloLoadingButton>(footerView, 2131296380)
+            var missingFooterId = R.id.signatureSubmit
+            val submitBtn = ViewBindings.findChildViewById<HelloLoadingButton>(footerView, R.id.signatureSubmit)
             if (submitBtn != null) {
-                missingFooterId = 2131296396
-                val individual = ViewBindings.findChildViewById<MaterialCheckBox>(footerView, 2131296396)
+                missingFooterId = R.id.signatureConsent
+                val individual = ViewBindings.findChildViewById<MaterialCheckBox>(footerView, R.id.signatureConsent)
                 if (individual != null) {
-                    missingFooterId = 2131296400
-                    if ((ViewBindings.findChildViewById<ConstraintLayout>(footerView, 2131296400)) != null) {
-                        missingFooterId = 2131296401
-                        val clear = ViewBindings.findChildViewById<MaterialButton>(footerView, 2131296401)
+                    missingFooterId = R.id.signatureArea
+                    if ((ViewBindings.findChildViewById<ConstraintLayout>(footerView, R.id.signatureArea)) != null) {
+                        missingFooterId = R.id.signatureClear
+                        val clear = ViewBindings.findChildViewById<MaterialButton>(footerView, R.id.signatureClear)
                         if (clear != null) {
-                            missingFooterId = 2131296460
-                            val signatureImage = ViewBindings.findChildViewById<ImageView>(footerView, 2131296460)
+                            missingFooterId = R.id.signatureImage
+                            val signatureImage = ViewBindings.findChildViewById<ImageView>(footerView, R.id.signatureImage)
                             if (signatureImage != null) {
-                                missingFooterId = 2131296809
-                                val labelText = ViewBindings.findChildViewById<TextView>(footerView, 2131296809)
+                                missingFooterId = R.id.signatureLabel
+                                val labelText = ViewBindings.findChildViewById<TextView>(footerView, R.id.signatureLabel)
                                 if (labelText != null) {
-                                    missingFooterId = 2131296810
-                                    val termsLink = ViewBindings.findChildViewById<TextView>(footerView, 2131296810)
+                                    missingFooterId = R.id.signatureTermsLink
+                                    val termsLink = ViewBindings.findChildViewById<TextView>(footerView, R.id.signatureTermsLink)
                                     if (termsLink != null) {
-                                        missingFooterId = 2131296861
-                                        if ((ViewBindings.findChildViewById<TextView>(footerView, 2131296861)) != null) {
+                                        missingFooterId = R.id.signatureTitle
+                                        if ((ViewBindings.findChildViewById<TextView>(footerView, R.id.signatureTitle)) != null) {
                                             // Six footer views are kept. The ConstraintLayout and
                                             // the last TextView only have to exist.
                                             val viewBinding = FooterBinding(submitBtn, individual, clear, signatureImage, labelText, termsLink)

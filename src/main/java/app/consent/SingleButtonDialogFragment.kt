@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import app.helpers.TextUtils2
 import binding.DialogBinding
 import ui.ActionClickListener
+import com.evbeno.user.R
 
 class SingleButtonDialogFragment() : BaseDialogFragment() {
 
@@ -30,7 +31,7 @@ class SingleButtonDialogFragment() : BaseDialogFragment() {
 
 	@CallSuper
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedState: Bundle?): View =
-		DialogBinding.bind(inflater.inflate(2131492995, container, false)).also { binding = it }.root
+		DialogBinding.bind(inflater.inflate(R.layout.dialog_single_button, container, false)).also { binding = it }.root
 
 	@CallSuper
 	override fun onViewCreated(view: View, savedState: Bundle?) {

@@ -17,6 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
 import databinding.DialogBinding
 import ui.ActionClickListener
+import com.evbeno.user.R
 
 /**
  * Bottom sheet that shows the terms as HTML. The text and callback are plain fields, not fragment
@@ -41,7 +42,7 @@ class TermsDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The layout root is held as binding.second, so that is the view returned.
-        val dialogBinding = DialogBinding.bind(inflater.inflate(2131493005, container, false))
+        val dialogBinding = DialogBinding.bind(inflater.inflate(R.layout.dialog_terms, container, false))
         binding = dialogBinding
         return dialogBinding.second as LinearLayout
     }

@@ -4,6 +4,7 @@ import app.document.model.HeaderItem
 import app.document.model.SectionItem
 import com.evbeno.user.base.model.Documentation
 import com.evbeno.user.core.App
+import com.evbeno.user.R
 
 /**
  * The sections of a policy's documentation that the documentation screen lists (App.pendingRequests):
@@ -12,7 +13,7 @@ import com.evbeno.user.core.App
  */
 internal fun documentationSections(app: App, documentation: Documentation): ArrayList<SectionItem> {
   val sections = ArrayList<SectionItem>()
-  val insuredTitle: String = app.getString(2131886188)
+  val insuredTitle: String = app.getString(R.string.documentation_section_insured)
   val headers = ArrayList<HeaderItem>()
   val insureds = documentation.insureds
   // This is the first main driver, or null if there is none. A taker or owner whose
@@ -28,8 +29,8 @@ internal fun documentationSections(app: App, documentation: Documentation): Arra
     val governmentId = current.governmentId
     if (roleId == 1) {
       if (insured?.governmentId != governmentId) {
-        val title = app.getString(2131886187)
-        val subtitle = app.getString(2131886198)
+        val title = app.getString(R.string.documentation_header_holder)
+        val subtitle = app.getString(R.string.documentation_header_id_body)
         val item = app.createDocumentItem(documentation, "Carnet_Tomador_Frontal")
         val items = arrayListOf(item)
         val header = HeaderItem(title, subtitle, documentItems = items)
@@ -37,8 +38,8 @@ internal fun documentationSections(app: App, documentation: Documentation): Arra
       }
     } else if (roleId == 2) {
       if (insured?.governmentId != governmentId) {
-        val title = app.getString(2131886194)
-        val subtitle = app.getString(2131886198)
+        val title = app.getString(R.string.documentation_header_owner)
+        val subtitle = app.getString(R.string.documentation_header_id_body)
         val item = app.createDocumentItem(documentation, "Carnet_Propietario_Frontal")
         val items = arrayListOf(item)
         val header = HeaderItem(title, subtitle, documentItems = items)
@@ -46,8 +47,8 @@ internal fun documentationSections(app: App, documentation: Documentation): Arra
       }
     } else if (roleId == 3) {
       if (current.isMainDriver) {
-        val title = app.getString(2131886181)
-        val subtitle = app.getString(2131886184)
+        val title = app.getString(R.string.documentation_header_main_driver)
+        val subtitle = app.getString(R.string.documentation_header_main_driver_body)
         val frontItem = app.createDocumentItem(documentation, "Carnet_Conductor_Frontal_" + governmentId)
         val backItem = app.createDocumentItem(documentation, "Carnet_Conductor_Trasero_" + governmentId)
         val header = HeaderItem(title, subtitle, documentItems = arrayListOf(frontItem, backItem))
@@ -57,7 +58,7 @@ internal fun documentationSections(app: App, documentation: Documentation): Arra
       } else {
         // Other drivers go after the first entry when the list is not empty
         val addMainDriver = headers.size > 0
-        val title = app.getString(2131886182, governmentId)
+        val title = app.getString(R.string.documentation_header_driver, governmentId)
         val frontItem = app.createDocumentItem(documentation, "Carnet_Conductor_Frontal_" + governmentId)
         val backItem = app.createDocumentItem(documentation, "Carnet_Conductor_Trasero_" + governmentId)
         val header = HeaderItem(title, null, documentItems = arrayListOf(frontItem, backItem))
@@ -76,24 +77,24 @@ internal fun documentationSections(app: App, documentation: Documentation): Arra
   // Each optional section appears when the document is required or has already been
   // uploaded.
   if (required.contains("ITV_Ficha_Tecnica") || docs.any{it.name == "ITV_Ficha_Tecnica"}) {
-    val title = app.getString(2131886191)
-    val subtitle = app.getString(2131886192)
+    val title = app.getString(R.string.documentation_section_itv)
+    val subtitle = app.getString(R.string.documentation_section_itv_body)
     val item = app.createDocumentItem(documentation, "ITV_Ficha_Tecnica")
     val items = arrayListOf(item)
     val section = SectionItem(title, subtitle, documentItems = items)
     sections.add(section)
   }
   if (required.contains("Permiso_Circulacion") || docs.any{it.name == "Permiso_Circulacion"}) {
-    val title = app.getString(2131886195)
-    val subtitle = app.getString(2131886196)
+    val title = app.getString(R.string.documentation_section_permit)
+    val subtitle = app.getString(R.string.documentation_section_permit_body)
     val item = app.createDocumentItem(documentation, "Permiso_Circulacion")
     val items = arrayListOf(item)
     val section = SectionItem(title, subtitle, documentItems = items)
     sections.add(section)
   }
   if (required.contains("Vehiculo_Frontal") || docs.any{it.name == "Vehiculo_Frontal"}) {
-    val title = app.getString(2131886169)
-    val subtitle = app.getString(2131886171)
+    val title = app.getString(R.string.documentation_section_vehicle)
+    val subtitle = app.getString(R.string.documentation_section_vehicle_body)
     val frontItem = app.createDocumentItem(documentation, "Vehiculo_Frontal")
     // Only Vehiculo_Frontal decides whether this section appears, but the section always
     // lists all five vehicle items.
@@ -108,8 +109,8 @@ internal fun documentationSections(app: App, documentation: Documentation): Arra
     sections.add(section)
   }
   if (required.contains("Poliza_Anterior") || docs.any{it.name == "Poliza_Anterior"}) {
-    val title = app.getString(2131886178)
-    val subtitle = app.getString(2131886179)
+    val title = app.getString(R.string.documentation_section_previous_policy)
+    val subtitle = app.getString(R.string.documentation_section_previous_policy_body)
     val item = app.createDocumentItem(documentation, "Poliza_Anterior")
     val items = arrayListOf(item)
     val section = SectionItem(title, subtitle, documentItems = items)

@@ -74,12 +74,12 @@ class QrResultCallback(
                         // Without feature 512 an info dialog replaces the scanner.
                         if (!BuildVersion.hasFeature(512L)) {
                             val info = InfoDialog(
-                                2131165538,
+                                R.drawable.ic_dashcam_info,
                                 fragment.getCleanString(R.string.dashcam_not_supported_title),
                                 fragment.getCleanString(R.string.dashcam_not_supported_body)
                             )
                             val okButton = OneButton(
-                                fragment.getCleanString(2131886358),
+                                fragment.getCleanString(R.string.dashcam_ok),
                                 FragmentClickCallback(fragment, 1)
                             )
                             fragment.showDialog(SingleButtonDialogFragment.newInstance(info, okButton))

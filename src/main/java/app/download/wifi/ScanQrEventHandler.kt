@@ -21,7 +21,7 @@ class ScanQrEventHandler(private val fragment: ScanQRFragment) : Function1<Dialo
             DialogState.ErrorState.INSTANCE -> {
                 // The title is flattened to plain text while the body keeps its HTML styling.
                 val info = InfoDialog(
-                    2131165384,
+                    R.drawable.ic_workshop_request_failed,
                     Html.fromHtml(
                         fragment.getString(R.string.qr_not_valid_title),
                         Html.FROM_HTML_MODE_LEGACY
@@ -32,7 +32,7 @@ class ScanQrEventHandler(private val fragment: ScanQRFragment) : Function1<Dialo
                     )
                 )
                 val okButton = OneButton(
-                    fragment.getCleanString(2131886389),
+                    fragment.getCleanString(R.string.dashcam_scan_again),
                     FragmentClickCallback(fragment, 2)
                 )
                 fragment.showDialog(SingleButtonDialogFragment.newInstance(info, okButton))

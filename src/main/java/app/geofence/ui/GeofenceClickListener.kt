@@ -20,7 +20,7 @@ class GeofenceClickListener(
     override fun onClick(view: View) {
         when (index) {
             0 -> {
-                val drawable = 2131165369
+                val drawable = R.drawable.ic_workshop_request_sent
                 val cleanString = fragment.getString(R.string.geofence_name_help)
                 val info = InfoDialog(drawable, cleanString, "")
                 val button = GeofenceNavigator(fragment, 0)

@@ -34,10 +34,10 @@ class GeofenceStateHandler(
                 if (controller != null) {
                     controller.dismiss()
                 }
-                val drawable = 2131165411
+                val drawable = R.drawable.ic_geofence_done
                 val cleanString = fragment.getString(R.string.geofence_deleted)
                 val info = InfoDialog(drawable, cleanString, "")
-                val label = fragment.getCleanString(2131886107)
+                val label = fragment.getCleanString(R.string.accept_button)
                 // Each result passes a different index to GeofenceNavigator: 1 for Delete, 2 for
                 // Post, 3 for Put.
                 val button = OneButton(label, GeofenceNavigator(fragment, 1))
@@ -47,10 +47,10 @@ class GeofenceStateHandler(
                 fragment.showDialog(singleDialog)
             }
             HttpMethod.Post.INSTANCE -> {
-                val drawable = 2131165411
+                val drawable = R.drawable.ic_geofence_done
                 val cleanString = fragment.getString(R.string.geofence_saved)
                 val info = InfoDialog(drawable, cleanString, "")
-                val label = fragment.getCleanString(2131886107)
+                val label = fragment.getCleanString(R.string.accept_button)
                 val button = OneButton(label, GeofenceNavigator(fragment, 2))
                 val singleDialog = SingleButtonDialogFragment()
                 singleDialog.info = info
@@ -58,10 +58,10 @@ class GeofenceStateHandler(
                 fragment.showDialog(singleDialog)
             }
             HttpMethod.Put.INSTANCE -> {
-                val drawable = 2131165411
+                val drawable = R.drawable.ic_geofence_done
                 val cleanString = fragment.getString(R.string.geofence_updated)
                 val info = InfoDialog(drawable, cleanString, "")
-                val label = fragment.getCleanString(2131886107)
+                val label = fragment.getCleanString(R.string.accept_button)
                 val button = OneButton(label, GeofenceNavigator(fragment, 3))
                 val singleDialog = SingleButtonDialogFragment()
                 singleDialog.info = info

@@ -28,7 +28,7 @@ internal class PolicyResponseBinder(private val fragment: PolicyFragment) : (Pol
         val product = policy.product;
         if (!isActive) {
             statusText.text = this.fragment.getString(R.string.policy_status_pending)
-            val badgeColor = ContextCompat.getColor(this.fragment.requireContext(), 2131034228);
+            val badgeColor = ContextCompat.getColor(this.fragment.requireContext(), R.color.policy_badge_pending);
             card.firstBadge.background.setTint(badgeColor);
             card.secondBadge.background.setTint(badgeColor);
             val productLower = product.lowercase(Locale.getDefault());
@@ -41,7 +41,7 @@ internal class PolicyResponseBinder(private val fragment: PolicyFragment) : (Pol
                 detailsButton.visibility = View.GONE
                 coverageText.text = this.fragment.getString(R.string.policy_coverage_provisional)
             } else {
-                val highlightColor = ContextCompat.getColor(this.fragment.requireContext(), 2131034185);
+                val highlightColor = ContextCompat.getColor(this.fragment.requireContext(), R.color.policy_coverage_highlight);
                 val builder = SpannableStringBuilder().append(product).append(" ");
                 val span = ForegroundColorSpan(highlightColor);
                 // start is taken after the product and the space, so only the appended string is

@@ -23,15 +23,15 @@ class FabAnimationListener(
 
         // Icon and background swap colours depending on whether the fab has slid out.
         val colorIcon = if (fragment.isExpanded) {
-            ContextCompat.getColor(context, 2131034908)
+            ContextCompat.getColor(context, R.color.routes_fab_light)
         } else {
-            ContextCompat.getColor(context, 2131034141)
+            ContextCompat.getColor(context, R.color.routes_fab_dark)
         }
 
         val colorBackground = if (fragment.isExpanded) {
-            ContextCompat.getColor(context, 2131034141)
+            ContextCompat.getColor(context, R.color.routes_fab_dark)
         } else {
-            ContextCompat.getColor(context, 2131034908)
+            ContextCompat.getColor(context, R.color.routes_fab_light)
         }
 
         val binding = fragment.binding
@@ -45,7 +45,7 @@ class FabAnimationListener(
             // fraction 0.25 gives 50.
             translationY = values.first() + (values.last() - values.first()) * animationFraction
             if (animationFraction < 0.5f) {
-                setImageResource(if (fragment.isExpanded) 2131165361 else R.drawable.ic_route_fab_open)
+                setImageResource(if (fragment.isExpanded) R.drawable.ic_route_fab_close else R.drawable.ic_route_fab_open)
             }
         }
     }

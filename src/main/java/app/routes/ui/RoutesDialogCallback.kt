@@ -17,12 +17,12 @@ class RoutesDialogCallback(private val fragment: RoutesFragment) : Function1<Boo
             fragment.showDialog(
                 SingleButtonDialogFragment.newInstance(
                     InfoDialog(
-                        2131165384,
+                        R.drawable.ic_workshop_request_failed,
                         fragment.getString(R.string.routes_no_data_title),
                         fragment.getString(R.string.routes_no_data_message)
                     ),
                     OneButton(
-                        fragment.getCleanString(2131886136),
+                        fragment.getCleanString(R.string.routes_dialog_accept),
                         NoOpCallback()
                     )
                 )

@@ -52,7 +52,7 @@ class NavDestinationListener(val target: Any, val kind: Int): NavController.OnDe
                         mainActivity.supportActionBar?.apply {
                             setDisplayHomeAsUpEnabled(true)
                             setDisplayShowHomeEnabled(true)
-                            setHomeAsUpIndicator(2131165397)
+                            setHomeAsUpIndicator(R.drawable.icon_back)
                         }
                     }
                     else ->

@@ -28,12 +28,12 @@ class WorkshopActionHandler(
                 (data as ItemViewHolder).detailLayout.locationButton.resetButton()
                 if (!bool) {
                     val info = InfoDialog(
-                        2131165384,
+                        R.drawable.ic_workshop_request_failed,
                         fragment.getString(R.string.workshop_request_failed),
                         ""
                     )
                     val button = OneButton(
-                        fragment.getCleanString(2131886107),
+                        fragment.getCleanString(R.string.accept_button),
                         DialogButtonHandler(fragment, 0))
                     val dialog = SingleButtonDialogFragment()
                     dialog.info = info
@@ -41,12 +41,12 @@ class WorkshopActionHandler(
                     fragment.showDialog(dialog)
                 } else {
                     val info = InfoDialog(
-                        2131165369,
+                        R.drawable.ic_workshop_request_sent,
                         fragment.getCleanString(R.string.workshop_request_sent_title),
                         Html.fromHtml(fragment.getString(R.string.workshop_request_sent_body, fragment.text), 0)
                     )
                     val button = OneButton(
-                        fragment.getCleanString(2131886439),
+                        fragment.getCleanString(R.string.workshop_done),
                         DialogButtonHandler(fragment, 1))
                     val dialog = SingleButtonDialogFragment()
                     dialog.info = info

@@ -15,7 +15,7 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492892);
+        this.setContentView(R.layout.activity_main);
         Auth auth = SessionStore.getAuth();
         // Login opens only when an auth exists but holds no tokens; a null auth goes to the splash
         // screen.

@@ -57,7 +57,7 @@ class HelloLoadingButton @JvmOverloads constructor(
                 // which reads buttonText.
                 setButtonEnabled(typedArray.getBoolean(R.styleable.colorAttrs_btnLoadingEnabled, true))
                 // falls back to the default button background drawable
-                buttonColor = typedArray.getDrawable(R.styleable.colorAttrs_btnBackground) ?: ContextCompat.getDrawable(this.context, 2131165309)!!
+                buttonColor = typedArray.getDrawable(R.styleable.colorAttrs_btnBackground) ?: ContextCompat.getDrawable(this.context, R.drawable.bg_loading_button)!!
             } finally { typedArray.recycle() }
         }
         button.text = buttonText

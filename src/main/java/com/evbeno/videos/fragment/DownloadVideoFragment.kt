@@ -136,8 +136,8 @@ class DownloadVideoFragment : BaseFragment(){
         // Already connected: only a dialog is shown and no new network request is made.
         val isWifiConnected = myWifiConnection.isWifiConnected(viewRoot.context)
         if(isWifiConnected ){
-            val info = InfoDialog(2131165538, getString(R.string.evbeNoIsConnected), getString(R.string.evbeNoAlreadyConnected))
-            val okBtn = OneButton(getString(2131886107), DownloadVideoActionHandler(this, 2))
+            val info = InfoDialog(R.drawable.ic_dashcam_info, getString(R.string.evbeNoIsConnected), getString(R.string.evbeNoAlreadyConnected))
+            val okBtn = OneButton(getString(R.string.accept_button), DownloadVideoActionHandler(this, 2))
             showDialog(SingleButtonDialogFragment().also { it.info = info }.also { it.button = okBtn })
         } else {
 

@@ -22,7 +22,7 @@ class ScoringActivity : BaseActivity2() {
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowHomeEnabled(true)
-            setHomeAsUpIndicator(2131165397)
+            setHomeAsUpIndicator(R.drawable.icon_back)
         }
     }
 

@@ -235,7 +235,7 @@ class MainFragment : BaseFragment() {
     /* Shows a dialog whose first button opens the given settings screen and whose second runs the callback. */
     fun showActionDialog(title: String, message: String, intent: Intent, callback: () -> Unit) {
         val dialogInfo = InfoDialog(null, title, message)
-        val settingsLabel = TextUtils2.stripHtml(viewRoot.context.getString(2131886360))
+        val settingsLabel = TextUtils2.stripHtml(viewRoot.context.getString(R.string.selflink_open_settings))
         val settingsButton = OneButton(settingsLabel, OpenSettingsAction(this, intent))
         val callbackLabel = viewRoot.context.getString(R.string.selflink_retry)
         val callbackButton = OneButton(callbackLabel, DialogAction(callback))

@@ -51,9 +51,9 @@ class TutorialAppBarLayout : CustomView {
         val root: View = inflate(context, R.layout.layout_tutorial_app_bar, this)
         // These three lookups use raw integer ids. They find views only while those values match
         // ids in layout_tutorial_app_bar.
-        appBarLayout = root.findViewById(2131296852)
-        toolbar = root.findViewById(2131296854)
-        title = root.findViewById(2131296853)
+        appBarLayout = root.findViewById(R.id.tutorialAppBarLayout)
+        toolbar = root.findViewById(R.id.tutorialAppBarToolbar)
+        title = root.findViewById(R.id.tutorialAppBarTitle)
         tvSkip = root.findViewById(R.id.tvSkip)
         ivQuestion = root.findViewById(R.id.ivQuestion)
 
