@@ -1,5 +1,6 @@
 package account
 
+import com.android.volley.Request
 import android.content.Context
 import android.content.SharedPreferences
 import app.auth.request.ContinuationResponseListener
@@ -73,7 +74,7 @@ class AccountSettingsRepository : BaseDataSource() {
         val token = currentAuth.accessToken!!
         val baseRequest = RequestResponse(token, HiddenModeListener(result, 1))
         perform({
-            object : JsonVolleyRequest(7, String.format(PreferenceUrls.CHANGE_PIN, pin.scope), it, it) {
+            object : JsonVolleyRequest(Request.Method.PATCH, String.format(PreferenceUrls.CHANGE_PIN, pin.scope), it, it) {
                 override fun getHeaders(): MutableMap<String, String> =
                     hashMapOf("Accept-Version" to "2.0.0", "Authorization" to "Bearer $token")
 

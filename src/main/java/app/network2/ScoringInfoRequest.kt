@@ -1,6 +1,7 @@
 package app.network2
 
 import app.network4.JsonVolleyRequest
+import com.android.volley.Request
 import com.android.volley.Response
 import requests.RequestResponse
 
@@ -10,7 +11,7 @@ class ScoringInfoRequest(
     private val token: RequestResponse,
     listener: Response.Listener<*>,
     errorListener: Response.ErrorListener
-) : JsonVolleyRequest(0, url, listener, errorListener) {
+) : JsonVolleyRequest(Request.Method.GET, url, listener, errorListener) {
     override fun getHeaders(): MutableMap<String, String> =
         hashMapOf("Accept-Version" to "1.0.0", "Authorization" to "Bearer ${token.accessToken}")
 }

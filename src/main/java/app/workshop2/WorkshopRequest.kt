@@ -20,7 +20,7 @@ class WorkshopRequest : JsonVolleyRequest {
         successListener: Response.Listener<JSONObject>,
         errorListener: Response.ErrorListener,
         callback: JsonRequestResponse
-    ) : super(1, url, query, successListener, errorListener) {
+    ) : super(Method.POST, url, query, successListener, errorListener) {
         token = callback.accessToken
         tokenForm = false
     }

@@ -1,5 +1,6 @@
 package network.callbacks
 
+import com.android.volley.Request
 import app.auth.request.ContinuationResponseListener
 import app.network4.JsonVolleyRequest
 import org.json.JSONObject
@@ -12,7 +13,7 @@ class PatchPreferenceRequest(
     private val requestResponse: RequestResponse,
     listener: ContinuationResponseListener,
     errorListener: ContinuationResponseListener
-) : JsonVolleyRequest(7, url, listener, errorListener) {
+) : JsonVolleyRequest(Request.Method.PATCH, url, listener, errorListener) {
     override fun getHeaders(): MutableMap<String, String> =
         hashMapOf("Accept-Version" to "1.0.0", "Authorization" to "Bearer ${requestResponse.accessToken}")
 

@@ -1,5 +1,6 @@
 package network.callbacks
 
+import com.android.volley.Request
 import app.auth.request.ContinuationResponseListener
 import app.network4.JsonVolleyRequest
 import requests.RequestResponse
@@ -10,7 +11,7 @@ class SetHiddenModeRequest(
     private val requestResponse: RequestResponse,
     listener: ContinuationResponseListener,
     errorListener: ContinuationResponseListener
-) : JsonVolleyRequest(2, url, listener, errorListener) {
+) : JsonVolleyRequest(Request.Method.PUT, url, listener, errorListener) {
     override fun getHeaders(): MutableMap<String, String> =
         hashMapOf("Accept-Version" to "1.0.0", "Authorization" to "Bearer ${requestResponse.accessToken}")
 }

@@ -1,5 +1,6 @@
 package app.api.request;
 
+import com.android.volley.Request;
 import app.network4.JsonVolleyRequest;
 
 import app.signing.SignRequest;
@@ -20,7 +21,7 @@ public final class ImageUploadRequest extends JsonVolleyRequest {
                               ResponseCallback successListener,
                               ResponseCallback errorListener) {
 
-        super(1, url, successListener, errorListener);
+        super(Request.Method.POST, url, successListener, errorListener);
         this.token = token;
         this.imageUpload = imageUpload;
     }

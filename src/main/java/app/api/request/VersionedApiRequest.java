@@ -1,5 +1,6 @@
 package app.api.request;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import app.config3.ServerConfig;
@@ -24,7 +25,7 @@ public final class VersionedApiRequest extends JsonVolleyRequest {
                         ResponseCallback listener,
                         ResponseCallback errorListener) {
 
-        super(1, url, listener, errorListener);
+        super(Request.Method.POST, url, listener, errorListener);
 
         this.versionIndex = 7;
         this.credentials = credentials;
@@ -39,7 +40,7 @@ public final class VersionedApiRequest extends JsonVolleyRequest {
                         String url,
                         RequestResponse credentials) {
 
-        super(0, url, listener, errorListener);
+        super(Request.Method.GET, url, listener, errorListener);
 
         this.versionIndex = index;
         this.credentials = credentials;

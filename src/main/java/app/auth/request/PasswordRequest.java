@@ -1,5 +1,6 @@
 package app.auth.request;
 
+import com.android.volley.Request;
 import com.android.volley.AuthFailureError;
 
 import app.network4.JsonVolleyRequest;
@@ -30,7 +31,7 @@ public final class PasswordRequest extends JsonVolleyRequest {
                            ContinuationCallbackListener listener,
                            ContinuationCallbackListener errorListener) {
 
-            super(1, url, listener, errorListener);
+            super(Request.Method.POST, url, listener, errorListener);
             this.first = username;
             this.second = password;
             this.variant = 1;
@@ -48,7 +49,7 @@ public final class PasswordRequest extends JsonVolleyRequest {
                            ContinuationResponseListener errorListener) {
 
 
-        super(7, url, listener, errorListener);
+        super(Request.Method.PATCH, url, listener, errorListener);
 
         this.first = requestResponse;
         this.second = request;

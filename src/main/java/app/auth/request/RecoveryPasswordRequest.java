@@ -1,5 +1,6 @@
 package app.auth.request;
 
+import com.android.volley.Request;
 import app.network4.JsonVolleyRequest;
 import auth.recovery.RecoveryPasswordRequestModel;
 import recovery.callback.ErrorCallback;
@@ -18,7 +19,7 @@ public final class RecoveryPasswordRequest extends JsonVolleyRequest {
                                    String url,
                                    ContinuationCallbackListener listener,
                                    ErrorCallback errorListener) {
-        super(1, url, listener, errorListener);
+        super(Request.Method.POST, url, listener, errorListener);
         this.model = model;
     }
 

@@ -1,5 +1,6 @@
 package app.auth.request;
 
+import com.android.volley.Request;
 import app.network4.JsonVolleyRequest;
 
 import java.util.HashMap;
@@ -17,7 +18,7 @@ public final class ResetPasswordRequest extends JsonVolleyRequest {
                                 ContinuationCallbackListener listener,
                                 ContinuationCallbackListener errorListener) {
 
-        super(1, url, listener, errorListener);
+        super(Request.Method.POST, url, listener, errorListener);
         this.email = email;
 
     }

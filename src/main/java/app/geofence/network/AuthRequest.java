@@ -1,5 +1,6 @@
 package app.geofence.network;
 
+import com.android.volley.Request;
 import app.config3.ServerConfig;
 import app.network4.JsonVolleyRequest;
 
@@ -17,7 +18,7 @@ public final class AuthRequest extends JsonVolleyRequest {
     public final int kind;
 
     public AuthRequest(RequestResponse tokenData, String url, CoroutineResponseListener listener, CoroutineResponseListener errorListener) {
-        super(0, url, listener, errorListener);
+        super(Request.Method.GET, url, listener, errorListener);
         this.kind = 0;
         this.credential = tokenData;
     }
@@ -52,9 +53,9 @@ public final class AuthRequest extends JsonVolleyRequest {
     }
 
     public AuthRequest(String refreshToken, String url, CoroutineResponseListener listener, CoroutineResponseListener errorListener) {
-        // Method 1 and kind 1 go together. getParams builds the refresh-token grant from
+        // POST and kind 1 go together. getParams builds the refresh-token grant from
         // ServerConfig's app key and secret.
-        super(1, url, listener, errorListener);
+        super(Request.Method.POST, url, listener, errorListener);
         this.kind = 1;
         this.credential = refreshToken;
     }

@@ -1,5 +1,6 @@
 package app.geofence.network;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import app.network4.JsonVolleyRequest;
@@ -18,7 +19,7 @@ public final class FcmTokenRequest extends JsonVolleyRequest {
     public final RequestResponse token;
 
     public FcmTokenRequest(RequestResponse tokenData, String fcmToken, String url, Response.Listener responseListener, Response.ErrorListener errorListener) {
-        super(7, url, responseListener, errorListener);
+        super(Request.Method.PATCH, url, responseListener, errorListener);
         this.token = tokenData;
         this.fcmToken = fcmToken;
     }
