@@ -31,7 +31,7 @@ internal class PolicyClickListener(private val fragment: PolicyFragment, private
                     return
                 }
 
-                val intent = Intent("android.intent.action.VIEW")
+                val intent = Intent(Intent.ACTION_VIEW)
                 val context = this.fragment.hostContext
                 var packageName: String? = null;
                 if (context != null) {
@@ -42,7 +42,7 @@ internal class PolicyClickListener(private val fragment: PolicyFragment, private
 
                 this.fragment.startActivity(
                     intent.setClassName(packageName!!, "com.evbeno.documentation.ui.activity.DocumentationActivity")
-                        .addFlags(268435456)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 );
             }
             2 -> {

@@ -45,7 +45,7 @@ class RouteDetailClickListener(
                         .apply()
 
                     fragment.startActivity(
-                        Intent("android.intent.action.VIEW")
+                        Intent(Intent.ACTION_VIEW)
                             .setClassName(fragment.fragmentContext?.packageName!!, "com.evbeno.videos.activity.VideoActivity")
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     )

@@ -27,7 +27,7 @@ class FCMListenerService : FirebaseMessagingService() {
 	 */
 	override fun onMessageReceived(message: RemoteMessage) {
 		if (!::notificationManager.isInitialized) {
-			notificationManager = applicationContext.getSystemService("notification") as NotificationManager
+			notificationManager = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 		}
 		if (!message.data.isEmpty()) {
 			Log.i(logTag, "Message data payload: " + message.data)
@@ -60,16 +60,15 @@ class FCMListenerService : FirebaseMessagingService() {
 			// defaults to empty.
 			if (!message.data["title"].isNullOrEmpty()) {
 				val title = message.data["title"] ?: ""
-				val message2 = message.data["message"] ?: ""
-				val intent = Intent("android.intent.action.VIEW").setClassName(packageName, "com.evbeno.notification.ui.activity.NotificationActivity").setFlags(268468224)
-				// From API 31 a PendingIntent must state its mutability, so newer releases get a
-				// different flag value.
-				val pendingIntent = if (Build.VERSION.SDK_INT >= 31) PendingIntent.getActivity(this, 0, intent, 33554432)
-				else PendingIntent.getActivity(this, 0, intent, 134217728)
-				val notification = NotificationCompat.BigTextStyle().bigText(message2)
-				val build = NotificationCompat.Builder(this, channelId).setSmallIcon(R.drawable.ic_stat_loop).setPriority(2).setDefaults(3).setAutoCancel(true).setContentIntent(pendingIntent).setChannelId(channelId).setContentTitle(title).setContentText(message2).setStyle(notification)
+				val body = message.data["message"] ?: ""
+				val intent = Intent(Intent.ACTION_VIEW).setClassName(packageName, "com.evbeno.notification.ui.activity.NotificationActivity").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+				// From API 31 a PendingIntent must state its mutability.
+				val pendingIntent = if (Build.VERSION.SDK_INT >= 31) PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+				else PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+				val notification = NotificationCompat.BigTextStyle().bigText(body)
+				val build = NotificationCompat.Builder(this, channelId).setSmallIcon(R.drawable.ic_stat_loop).setPriority(NotificationCompat.PRIORITY_MAX).setDefaults(NotificationCompat.DEFAULT_SOUND or NotificationCompat.DEFAULT_VIBRATE).setAutoCancel(true).setContentIntent(pendingIntent).setChannelId(channelId).setContentTitle(title).setContentText(body).setStyle(notification)
 				if (!::notificationManager.isInitialized) {
-					notificationManager = applicationContext.getSystemService("notification") as NotificationManager
+					notificationManager = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 				}
 				notificationManager.areNotificationsEnabled()
 				// the channel the notification is posted on
@@ -91,11 +90,11 @@ class FCMListenerService : FirebaseMessagingService() {
 
 	fun createNotificationChannel(context: Context) {
 		if (!::notificationManager.isInitialized) {
-			notificationManager = context.getSystemService("notification") as NotificationManager
+			notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 		}
 		// Needs API 26 or later. Creating a channel whose id already exists updates its name and
 		// description but keeps its first importance.
-		val notificationChannel = NotificationChannel(channelId, "Drive Alerts", 4)
+		val notificationChannel = NotificationChannel(channelId, "Drive Alerts", NotificationManager.IMPORTANCE_HIGH)
 		notificationChannel.description = "Drive Alerts"
 		notificationManager.createNotificationChannel(notificationChannel)
 	}

@@ -20,9 +20,9 @@ public final class MainActivity extends BaseActivity {
         // Login opens only when an auth exists but holds no tokens; a null auth goes to the splash
         // screen.
         if (auth != null && auth.hasNoTokens()) {
-            this.startActivity((new Intent("android.intent.action.VIEW")).setClassName(this.getPackageName(), "com.evbeno.login.ui.activity.LoginActivity").addFlags(268435456));
+            this.startActivity((new Intent(Intent.ACTION_VIEW)).setClassName(this.getPackageName(), "com.evbeno.login.ui.activity.LoginActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
-            this.startActivity((new Intent("android.intent.action.VIEW")).setClassName(this.getPackageName(), "com.evbeno.splash.ui.activity.SplashActivity").addFlags(268435456));
+            this.startActivity((new Intent(Intent.ACTION_VIEW)).setClassName(this.getPackageName(), "com.evbeno.splash.ui.activity.SplashActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         // Finishing keeps this routing screen out of the back stack.
         this.finish();

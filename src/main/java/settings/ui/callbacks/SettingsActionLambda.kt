@@ -34,12 +34,12 @@ internal class SettingsActionLambda(
                 // and applied.
                 val isChecked = arg as Boolean
                 val app = fragment.app
-                app.startActivity(Intent("android.intent.action.VIEW")
+                app.startActivity(Intent(Intent.ACTION_VIEW)
                     .setClassName(app.packageName, "com.evbeno.splash.ui.activity.SplashActivity")
-                    .addFlags(32768)
-                    .addFlags(268435456)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
-                val nightMode = if (isChecked) 2 else -1
+                val nightMode = if (isChecked) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
                 val modeName = if (isChecked) "ENABLED" else "DISABLED"
                 app.themeManager.prefs.edit().putString("isNightModeEnabled", modeName).apply()
                 AppCompatDelegate.setDefaultNightMode(nightMode)
