@@ -1,5 +1,6 @@
 package app.api
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import app.helpers.BaseDataSource
@@ -35,9 +36,8 @@ internal class PreferenceCallbackHandler(val owner: ApiRepository, val label: In
     override fun onResponse(response: ApiResponse) {
         when (label) {
             0 -> {
-                // Mode 0 is Context.MODE_PRIVATE.
-                val sp: SharedPreferences = owner.app.getSharedPreferences("EVBENO_PREF", 0)
-                val editor = sp.edit()
+                val prefs: SharedPreferences = owner.app.getSharedPreferences("EVBENO_PREF", Context.MODE_PRIVATE)
+                val editor = prefs.edit()
                 val json = response.data as JSONObject?
                 if (json != null && json.isNull("hiddenMode")) {
                     editor?.putBoolean("hiddenMode", false)?.apply()

@@ -1,5 +1,6 @@
 package app.api.request
 
+import android.content.Context
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.evbeno.home.network.data.BboxLocationResponse
@@ -52,7 +53,7 @@ class ResponseCallback(
             10 -> response.data.optInt("response")
             12 -> body.toType(object : TypeToken<List<PolicyHomeResponse>>() {}.type)
             14 -> {
-                App.getInstance().getSharedPreferences("EVBENO_PREF", 0).edit()
+                App.getInstance().getSharedPreferences("EVBENO_PREF", Context.MODE_PRIVATE).edit()
                     .putString("WORKSHOP_TOKEN", response.data.optString("access_token")).apply()
                 true
             }

@@ -71,8 +71,8 @@ class QrResultCallback(
                         fragment.intentLauncher.launch(locationIntent)
                     }
                     if (providerEnabled) {
-                        // Without feature 512 an info dialog replaces the scanner.
-                        if (!BuildVersion.hasFeature(512L)) {
+                        // Without the dash-cam videos feature an info dialog replaces the scanner.
+                        if (!BuildVersion.hasFeature(BuildVersion.FEATURE_DASHCAM_VIDEOS)) {
                             val info = InfoDialog(
                                 R.drawable.ic_dashcam_info,
                                 fragment.getCleanString(R.string.dashcam_not_supported_title),

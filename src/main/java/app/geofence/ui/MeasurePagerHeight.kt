@@ -12,8 +12,8 @@ class MeasurePagerHeight(private val view: View, private val pager: ViewPager2) 
 
     override fun run() {
         view.measure(
-            View.MeasureSpec.makeMeasureSpec(view.getWidth(), 1073741824),
-            View.MeasureSpec.makeMeasureSpec(0, 0)
+            View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
         val layoutParams: ViewGroup.LayoutParams = pager.getLayoutParams()
         layoutParams.height = view.getMeasuredHeight()
