@@ -9,12 +9,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Saved state for a suspended fetchVersion call. value carries the resumed result, and label is
  * shared with the owner.
  */
-public final class StepCContinuation extends ContinuationImpl {
+public final class FetchVersionContinuation extends ContinuationImpl {
     public final VersionCheckUseCase owner;
     public Object value;
     public int label;
 
-    public StepCContinuation(VersionCheckUseCase versionCheckUseCase, ContinuationImpl continuationImpl) {
+    public FetchVersionContinuation(VersionCheckUseCase versionCheckUseCase, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = versionCheckUseCase;
     }

@@ -9,12 +9,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Saved state for a suspended isAvailable call. value carries the resumed result, and label is
  * shared with the owner.
  */
-public final class StepBContinuation extends ContinuationImpl {
+public final class IsAvailableContinuation extends ContinuationImpl {
     public final VersionCheckUseCase owner;
     public Object value;
     public int label;
 
-    public StepBContinuation(VersionCheckUseCase versionCheckUseCase, ContinuationImpl continuationImpl) {
+    public IsAvailableContinuation(VersionCheckUseCase versionCheckUseCase, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = versionCheckUseCase;
     }

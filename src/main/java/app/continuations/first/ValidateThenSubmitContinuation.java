@@ -9,13 +9,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Saved state for a suspended validateThenSubmit call. savedLocal and result carry values across
  * the suspension, and label is shared with the owner.
  */
-public final class StepAContinuation extends ContinuationImpl {
+public final class ValidateThenSubmitContinuation extends ContinuationImpl {
     public final VersionCheckUseCase owner;
     public Object savedLocal;
     public Object result;
     public int label;
 
-    public StepAContinuation(VersionCheckUseCase versionCheckUseCase, ContinuationImpl continuationImpl) {
+    public ValidateThenSubmitContinuation(VersionCheckUseCase versionCheckUseCase, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.owner = versionCheckUseCase;
     }
