@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import infobinding.InfoItemBinding
 
@@ -34,14 +34,14 @@ class TermsBottomSheet : BottomSheetDialogFragment() {
         // resourceId always holds the id being checked, so the exception names the child that was
         // missing.
         var resourceId = R.id.terms_close
-        if ((ViewFinder.findChildViewById(view, resourceId) as ImageButton?) != null) {
+        if ((ViewBindings.findChildViewById(view, resourceId) as ImageButton?) != null) {
             resourceId = R.id.scroll_terms
-            if ((ViewFinder.findChildViewById(view, resourceId) as NestedScrollView?) != null) {
+            if ((ViewBindings.findChildViewById(view, resourceId) as NestedScrollView?) != null) {
                 resourceId = R.id.terms_common
-                val textView = ViewFinder.findChildViewById(view, resourceId) as TextView?
+                val textView = ViewBindings.findChildViewById(view, resourceId) as TextView?
                 if (textView != null) {
                     resourceId = R.id.terms_info
-                    if ((ViewFinder.findChildViewById(view, resourceId) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, resourceId) as TextView?) != null) {
                         val linearLayout = view as LinearLayout
                         // Only terms_common is kept. The close button, scroll view and terms_info
                         // are only checked for presence.
