@@ -50,7 +50,7 @@ class HomeFragment : BaseFragment() {
     private val popupViewHolder by lazy { PopupViewHolder(this) }
     private val listAdapter = HomeListAdapter()
     /**
-     * Set once the permission result returns, whether or not it was granted.
+     * Set once the permission has been asked for, so a later resume does not ask again.
      */
     private val permissionLauncher = registerForActivityResult(RequestPermission()) {
         notificationsRequested = true
