@@ -46,9 +46,8 @@ class InfoTwoButtonDialogFragment() : BaseDialogFragment() {
 			if (info.title.isNotEmpty()) {
 				b.subtitleText.run {
 					isVisible = true
-					// title is parsed as HTML after String.format, so a literal % must be written
-					// as %%.
-					text = Html.fromHtml(String.format(info.title), 0)
+					// title is parsed as HTML.
+					text = Html.fromHtml(info.title, 0)
 				}
 			}
 			if (info.body.isNotEmpty()) {
@@ -68,6 +67,10 @@ class InfoTwoButtonDialogFragment() : BaseDialogFragment() {
 				text = button.cancel.name
 				setOnClickListener(InfoTwoButtonClickListener(fragment = this@InfoTwoButtonDialogFragment, which = 1))
 			}
+		} else {
+			// Rebuilt by the system (after a rotation or a restore), the dialog has lost its buttons
+			// and their callbacks, and nothing else can close it.
+			dismiss()
 		}
 	}
 }

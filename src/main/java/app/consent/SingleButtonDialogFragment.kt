@@ -39,7 +39,8 @@ class SingleButtonDialogFragment() : BaseDialogFragment() {
 
 		// onCreateView runs first and sets binding, so it is non-null here.
 		val b = binding!!
-		// When info is null, nothing is bound, including the action button.
+		// When info is null, as in a dialog the system rebuilt (after a rotation or a restore), the
+		// dialog has no button to close it by, so it closes at once.
 		info?.let { info ->
 			b.image.run {
 				isVisible = info.img != null
@@ -47,9 +48,7 @@ class SingleButtonDialogFragment() : BaseDialogFragment() {
 			}
 			b.title.run {
 				isVisible = info.title.isNotEmpty()
-				// title goes through String.format with no arguments, so a literal % must be
-				// written as %%.
-				text = TextUtils2.formatText(String.format(info.title))
+				text = TextUtils2.formatText(info.title)
 			}
 			b.body.run {
 				isVisible = info.body.isNotEmpty()
@@ -59,6 +58,6 @@ class SingleButtonDialogFragment() : BaseDialogFragment() {
 				text = button.name
 				setOnClickListener(ActionClickListener(this@SingleButtonDialogFragment, 1))
 			}
-		}
+		} ?: dismiss()
 	}
 }

@@ -82,9 +82,7 @@ class GeofenceNameFragment : BaseDialogFragment() {
                 val contentDetailText: TextView = binding.body
                 contentDetailText.apply {
                     visibility = View.VISIBLE
-                    // String.format with no arguments still parses the text. A lone "%" throws,
-                    // and "%%" becomes "%".
-                    text = Html.fromHtml(String.format(info.title), Html.FROM_HTML_MODE_LEGACY)
+                    text = Html.fromHtml(info.title, Html.FROM_HTML_MODE_LEGACY)
                 }
             }
             // From here on, every edit re-checks whether saving is allowed.

@@ -211,6 +211,19 @@ class HomeTest {
     }
 
     @Test
+    fun aRotationLeavesNoPromptThatCannotBeClosed() {
+        shadowOf(App.getInstance().getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Host.signIn()).setup()
+        Host.idleNetwork()
+        home.recreate()
+        Host.idleNetwork()
+        // the prompt the rotation rebuilt has lost its buttons; the one that shows now answers
+        val prompt = home.get().supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().single()
+        assertTrue(clickText(prompt.requireView(), home.get().getString(R.string.notifications_off_never)))
+        assertTrue(App.getInstance().getStorage().preferences.getBoolean("showNotificationDisabled", false))
+    }
+
+    @Test
     fun theDashboardIsRebuiltAsAfterARotationOrAThemeChange() {
         val home = Robolectric.buildActivity(HomeActivity::class.java, Host.signIn()).setup()
         Host.idleNetwork()
