@@ -1,6 +1,7 @@
 package app.libversion;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -39,7 +40,7 @@ public final class LibraryVersionSet {
         Set<VersionInfo> registered;
         VersionRegistry versionRegistry = this.registry;
         synchronized (versionRegistry.versions) {
-            registered = Collections.unmodifiableSet(versionRegistry.versions);
+            registered = Collections.unmodifiableSet(new HashSet<VersionInfo>(versionRegistry.versions));
         }
         // With no registered entries the fixed description is returned unchanged, so no trailing
         // space is added.
@@ -50,7 +51,7 @@ public final class LibraryVersionSet {
         sb.append(this.description);
         sb.append(' ');
         synchronized (versionRegistry.versions) {
-            registered = Collections.unmodifiableSet(versionRegistry.versions);
+            registered = Collections.unmodifiableSet(new HashSet<VersionInfo>(versionRegistry.versions));
         }
         sb.append(formatVersions(registered));
         return sb.toString();
