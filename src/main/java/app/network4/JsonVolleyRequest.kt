@@ -107,7 +107,7 @@ abstract class JsonVolleyRequest : Request<Any> {
     override fun deliverError(error: VolleyError) {
         when (mode) {
             0 -> {
-                // The error listener gets the error before any status handling.
+                // The error listener gets the error once, before the logging.
                 super.deliverError(error)
                 try {
                     val message = error.message
@@ -115,17 +115,9 @@ abstract class JsonVolleyRequest : Request<Any> {
                         Log.e("$payload deliverError", message)
                     }
                     Log.e("$payload deliverError", error.toString())
-                    val statusCode = error.networkResponse.statusCode
-                    // A 401 or 403, or a failure reading the status, passes the error to h()
-                    // twice, because the call after the try always runs.
-                    if (statusCode == 403 || statusCode == 401) {
-                        errorListener!!.onErrorResponse(error)
-                    }
                 } catch (error3: Exception) {
-                    errorListener!!.onErrorResponse(error)
                     error3.printStackTrace()
                 }
-                errorListener!!.onErrorResponse(error)
             }
             else -> {
                 Log.e("deliverError", error.toString())

@@ -95,6 +95,16 @@ class LoginTest {
     }
 
     @Test
+    fun aRefusedRequestReachesItsErrorListenerOnce() {
+        var errors = 0
+        App.getInstance().addRequest(network.volley.ApiRequest(com.android.volley.Request.Method.GET, "http://127.0.0.1:${backend.port}/",
+            null, requests.RequestResponse("expired", object : app.network4.CoroutineScopeRef {}), {}, { errors++ }), "refused")
+        Host.idleNetwork()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(1, errors)
+    }
+
+    @Test
     fun aSignInAfterTheRecoveryScreenNavigatesOnce() {
         click(R.id.initLoginText)
         click(R.id.loginForgotPassword)
