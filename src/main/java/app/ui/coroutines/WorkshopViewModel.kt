@@ -55,9 +55,9 @@ class WorkshopViewModel : ViewModel() {
         // runs deliver only the last.
         viewModelScope.launch(Dispatchers.IO) {
             loadingState.postValue(WorkshopMenu)
-            workshopState.postValue(WorkshopUiState.ErrorState)
+            workshopState.postValue(WorkshopUiState.LoadingState)
             val result = repository.service.getWorkshops()
-            // A non-Success result posts nothing more, so workshopState stays at ErrorState.
+            // A non-Success result posts ErrorState.
             if (result is Success) {
                 // Generic types are erased, so this cast is unchecked; a wrong element type fails
                 // only when read.
@@ -69,7 +69,7 @@ class WorkshopViewModel : ViewModel() {
                 // Only this full load is sorted; results by city keep the service order.
                 workshops.addAll(lst.sortedWith(DistanceComparator()))
                 workshopState.postValue(WorkshopListState(workshops))
-            }
+            } else workshopState.postValue(WorkshopUiState.ErrorState)
         }
     }
 
@@ -185,11 +185,12 @@ class WorkshopViewModel : ViewModel() {
             if (cities.isNotEmpty()) {
                 cities.clear()
             }
-            // cities was cleared before this launch, so addAll starts from an empty list.
+            // cities was cleared before this launch, so addAll starts from an empty list. The cities
+            // of a province that is no longer selected are dropped.
             viewModelScope.launch(Dispatchers.IO) {
                 workshopState.postValue(WorkshopUiState.LoadingState)
                 val result = repository.service.getCities(province.id)
-                if (result is Success) {
+                if (result is Success && selectedProvince == province) {
                     val lst = result.data as List<City>
                     // An empty city list is reported as ViewStatusLoading and leaves cities empty.
                     if (lst.isEmpty()) {
