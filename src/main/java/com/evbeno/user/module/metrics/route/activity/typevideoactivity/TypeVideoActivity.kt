@@ -280,7 +280,7 @@ class TypeVideoActivity :
     }
 
     override fun onDestroy() {
-        mapView?.createMap()
+        mapView?.destroyMap()
         super.onDestroy()
     }
 
@@ -302,7 +302,7 @@ class TypeVideoActivity :
     }
 
     override fun onResume() {
-        mapView?.destroyMap()
+        mapView?.resumeMap()
         super.onResume()
     }
 
