@@ -27,6 +27,9 @@ class HelloSpinner(context: Context) : CustomView(context) {
             0, 0
         )
         typedArray.recycle()
+        // The field that shows the hint and opens the dropdown.
+        input = AutoCompleteTextView(context)
+        addView(input)
     }
 
     /**
