@@ -65,8 +65,12 @@ class VideosTest {
             "3f6c2a1e-8b4d-4c7a-9e21-5a0d7b3c1e01", 1796289300000, 1796289300000, 1796291220000, "Calle Mayor 1, Madrid", "Avenida de América 30, Madrid"
         ))).apply()
         val intent = Intent("android.intent.action.VIEW").setClassName(app.packageName, "com.evbeno.videos.activity.VideoActivity")
-        return Robolectric.buildActivity(VideoActivity::class.java, intent).setup().get()
+        screen = Robolectric.buildActivity(VideoActivity::class.java, intent).setup()
+        return screen.get()
     }
+
+    /** The screen videos() built, to rebuild it as a rotation does. */
+    private lateinit var screen: org.robolectric.android.controller.ActivityController<VideoActivity>
 
     private fun current(host: androidx.fragment.app.FragmentActivity, id: Int): Fragment? =
         (host.supportFragmentManager.findFragmentById(id) as NavHostFragment).childFragmentManager.fragments.lastOrNull()
@@ -110,6 +114,15 @@ class VideosTest {
             findViewById<View>(R.id.secondButton).performClick()
         }
         return waitFor { scanner.dialog<SingleButtonDialogFragment>()?.info?.title == app.getString(R.string.exit_message_title) }
+    }
+
+    @Test
+    fun aHelpSlideRebuiltByARotationKeepsItsText() {
+        videos()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val text = screen.get().findViewById<android.widget.TextView>(R.id.textView)
+        assertEquals(app.getString(R.string.appinstruction), text.text.toString())
     }
 
     @Test

@@ -9,24 +9,23 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import app.ui.BaseFragment
 import androidx.viewbinding.ViewBindings
 import app.video.FragmentSlideBinding
 
 class SlideFragment : BaseFragment() {
     private var binding: FragmentSlideBinding? = null
-    private var textResId: Int? = null
-    private var imageResId: Int? = null
+    private val textResId: Int? get() = arguments?.get("textResId") as Int?
+    private val imageResId: Int? get() = arguments?.get("imageResId") as Int?
 
     companion object {
         /**
-         * The ids are kept in fields, not in arguments. A fragment the system recreates through
-         * the no-arg constructor has both set to null and shows no text or image.
+         * The ids are kept in the arguments, so a fragment the system recreates shows them too.
          */
         fun newInstance(textResId: Int, imageResId: Int?): SlideFragment {
             val fragment = SlideFragment()
-            fragment.textResId = textResId
-            fragment.imageResId = imageResId
+            fragment.arguments = bundleOf("textResId" to textResId, "imageResId" to imageResId)
             return fragment
         }
     }
