@@ -23,7 +23,8 @@ class ScoringResponseListener(
 ) : ApiCallback {
 
     override fun onError(error: VolleyError?) {
-        // Only a response with a body carries error details to parse
+        // Only a response with a body carries error details to parse; without one (a timeout, no
+        // connection) the error itself is the description.
         if (error?.networkResponse?.data != null) {
             // The raw body bytes are decoded as UTF-8 before parsing.
             val errors = (parser as ScoringInfoRepository).gson.fromJson(
@@ -33,7 +34,9 @@ class ScoringResponseListener(
             val resultList = errors.convertTo(ListTypeToken().type) as MutableList<VolleyErrorResponse>
             Log.e(BaseDataSource.simpleClassName(parser), resultList.toString())
             (holder as ScoringResult).error = resultList.firstOrNull()
-        }
+        } else (holder as ScoringResult).error = (parser as ScoringInfoRepository).gson.fromJson(
+            JSONObject().put("description", error.toString()).toString(), VolleyErrorResponse::class.java
+        )
     }
 
     override fun onResponse(input: ApiResponse) {

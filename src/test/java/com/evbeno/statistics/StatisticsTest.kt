@@ -43,9 +43,10 @@ class StatisticsTest {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** Signs in as the user, opens the car tab and the row of that title, and returns the screen it starts. */
-    private fun open(row: String, email: String = "ana@example.com"): Activity {
+    private fun open(row: String, email: String = "ana@example.com", beforeTap: () -> Unit = {}): Activity {
         val home = Host.home(email)
         click(home.findViewById(R.id.action_item_safe))
+        beforeTap()
         val title = views(home.window.decorView).first { it is TextView && it.text.toString() == row }
         click(generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() })
         return next(home)
@@ -84,6 +85,17 @@ class StatisticsTest {
         val root = open("Driving score").window.decorView
         assertTrue(Host.waitFor { root.findViewById<View>(R.id.layoutError).isVisible })
         assertFalse(root.findViewById<View>(R.id.scoringContainer).isVisible)
+    }
+
+    @Test
+    fun aScoreWithoutAConnectionShowsTheError() {
+        val port = backend.port
+        val root = try {
+            open("Driving score") { backend.stop() }.window.decorView
+        } finally {
+            backend.start(port)
+        }
+        assertTrue(Host.waitFor { root.findViewById<View>(R.id.layoutError).isVisible })
     }
 
     /** Gives ana's car trips on the days given (yyyy-MM-dd to km and hours) instead of those of the data file. */
