@@ -10,15 +10,15 @@ class SocketCleanup {
      * dispatcher, after the socket.
      */
     suspend fun cleanup() {
-        if (SocketManager.socket != null) {
+        if (SocketManager.hasSocket) {
             withContext(Dispatchers.IO) {
                 SocketCloser().close()
             }
         }
 
-        SocketManager.printWriter?.close()
+        if (SocketManager.hasPrintWriter) SocketManager.printWriter.close()
 
-        if (SocketManager.reader != null) {
+        if (SocketManager.hasReader) {
             withContext(Dispatchers.IO) {
                 ReaderCloser().close()
             }

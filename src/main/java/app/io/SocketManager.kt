@@ -80,4 +80,9 @@ object SocketManager {
 
     lateinit var reader: BufferedReader
 
+    /** Whether socket, printWriter and reader have been assigned, for SocketCleanup. */
+    val hasSocket get() = ::socket.isInitialized
+    val hasPrintWriter get() = ::printWriter.isInitialized
+    val hasReader get() = ::reader.isInitialized
+
 }
