@@ -133,6 +133,8 @@ class SettingsTest {
         Host.idleNetwork()
         assertTrue(settings.shown() is ChangePinFragment)
         assertEquals("Ana's León", settings.findViewById<HelloInput>(R.id.input_current_pin).inputText)
+        // a name takes the plain text keyboard, not an e-mail address's
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT, settings.findViewById<HelloInput>(R.id.input_current_pin).helloEt.inputType)
         settings.type(R.id.input_new_pin, "4321")
         settings.type(R.id.input_confirm_pin, "4321")
         settings.save(R.id.save_pin_button)

@@ -165,10 +165,7 @@ abstract class HelloInput : CustomView {
         }
       } else {
         helloTil.endIconMode = TextInputLayout.END_ICON_NONE
-        this@HelloInput.helloEt.inputType =
-          InputType.TYPE_CLASS_TEXT or
-            InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or
-            InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        this@HelloInput.helloEt.inputType = this@HelloInput.inputType
       }
 
       // Runs after the base has set helloEt.inputType, so a subclass such as PIN can replace it.
