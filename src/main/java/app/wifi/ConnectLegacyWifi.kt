@@ -5,6 +5,7 @@ import android.net.NetworkRequest
 import android.net.wifi.WifiConfiguration
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeoutOrNull
 
 suspend fun connectLegacyWifi(self:WifiConnection):Boolean{
     val wifiConfig = WifiConfiguration()
@@ -37,5 +38,9 @@ suspend fun connectLegacyWifi(self:WifiConnection):Boolean{
     ).build()
     self.connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
 
-    return result.await() && wifiManager.connectionInfo.networkId == netId
+    // A listened-for network never reports itself unavailable, so with no Wi-Fi event in 30 s (as
+    // long as a read from the device waits) the join has failed.
+    val joined = withTimeoutOrNull(30000) { result.await() }
+    if (joined == null) self.connectivityManager.unregisterNetworkCallback(networkCallback)
+    return joined == true && wifiManager.connectionInfo.networkId == netId
 }
