@@ -128,7 +128,7 @@ abstract class JsonVolleyRequest : Request<Any> {
                         // unauthorized responses get no extra handling
                     }
 
-                    // In this mode h() receives the error exactly once on every path.
+                    // In this mode the error listener receives the error exactly once on every path.
                     errorListener!!.onErrorResponse(error)
                 } catch (noConnection: NoConnectionError) {
                     Log.e("deliverError", "noConnection")
