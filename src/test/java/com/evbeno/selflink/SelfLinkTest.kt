@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -159,18 +161,24 @@ class SelfLinkTest {
     @Test
     fun backAsksBeforeLeavingAndItsExitLogsOut() {
         val activity = selfLink()
+        // the blackbox's Wi-Fi, joined as the link does: cancelling keeps it, leaving drops it
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val blackboxWifi = ShadowNetwork.newInstance(7)
+        connectivity.bindProcessToNetwork(blackboxWifi)
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         activity.dialog<ActionDialogFragment>()!!.requireView().findViewById<View>(R.id.btn_cancel).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, activity.dialog<ActionDialogFragment>())
         assertTrue(!activity.isFinishing)
+        assertEquals(blackboxWifi, connectivity.boundNetworkForProcess)
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         activity.dialog<ActionDialogFragment>()!!.requireView().findViewById<View>(R.id.btn_exit).performClick()
         assertTrue(activity.isFinishing)
         assertEquals(LoginActivity::class.java.name, started()!!.component!!.className)
         assertEquals(null, app.getAuth()?.accessToken)
+        assertEquals(null, connectivity.boundNetworkForProcess)
     }
 
     private fun findText(v: View, text: String): Boolean =

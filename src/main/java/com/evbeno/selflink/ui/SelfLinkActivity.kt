@@ -50,18 +50,16 @@ class SelfLinkActivity : BaseActivity2() {
     }
 
     /**
-     * Back is not passed to super, so the default pop or finish never happens here. After reset()
-     * the user only gets the dialog.
+     * Back is not passed to super, so the default pop or finish never happens here: the user only
+     * gets the dialog.
      */
     override fun onBackPressed() {
-        reset()
         showLogoutDialog()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
-            // The toolbar up arrow opens the same dialog as system back, but without calling
-            // reset().
+            // The toolbar up arrow opens the same dialog as system back.
             android.R.id.home -> {
                 // Handle the back button press
                 showLogoutDialog()
@@ -76,8 +74,9 @@ class SelfLinkActivity : BaseActivity2() {
         (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).bindProcessToNetwork(null)
     }
 
+    /** Its exit leaves the device's Wi-Fi (reset) and logs out; its cancel keeps both. */
     private fun showLogoutDialog() = showDialog(ActionDialogFragment().apply {
-        buttonLogic = DialogAction(this@SelfLinkActivity, 0)
+        buttonLogic = DialogAction { reset(); DialogAction(this@SelfLinkActivity, 0).perform() }
     })
 
     companion object {
