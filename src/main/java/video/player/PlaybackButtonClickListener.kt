@@ -9,7 +9,8 @@ class PlaybackButtonClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Mode 0 calls Q(true), mode 1 calls Q(false), and any other mode rewinds to 0.
+        // Mode 0 plays, mode 1 pauses, modes 3 and 4 step back and forward by the player's
+        // increments, and any other mode rewinds to 0.
         when (mode) {
             0 -> {
                 videoView.player?.playWhenReady = true
@@ -23,6 +24,10 @@ class PlaybackButtonClickListener(
                 videoView.btnPlay.visibility = View.VISIBLE
                 videoView.btnPause.visibility = View.GONE
             }
+
+            3 -> videoView.player?.seekBack()
+
+            4 -> videoView.player?.seekForward()
 
             else -> videoView.player?.seekTo(0, 0L)
         }

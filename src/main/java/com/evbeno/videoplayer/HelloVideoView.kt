@@ -144,6 +144,8 @@ class HelloVideoView : CustomView {
         btnPlay.setOnClickListener(PlaybackButtonClickListener(this, 0))
         btnPause.setOnClickListener(PlaybackButtonClickListener(this, 1))
         btnRewind.setOnClickListener(PlaybackButtonClickListener(this, 2))
+        btnReplay.setOnClickListener(PlaybackButtonClickListener(this, 3))
+        btnForward.setOnClickListener(PlaybackButtonClickListener(this, 4))
 
     }
 

@@ -147,9 +147,16 @@ class VideosTest {
 
     @Test
     fun aDownloadedClipPlaysInTheList() {
-        val player = downloaded(scan(startDownload()!!)).binding.videoView.player!!
+        val view = downloaded(scan(startDownload()!!)).binding.videoView
+        val player = view.player!!
         assertTrue(waitFor { player.playbackState == Player.STATE_READY })
         assertTrue(waitFor { player.isPlaying && player.currentPosition > 1000 && player.videoFormat != null })
+        // paused, replay steps 5 s back to the clip's start and forward 5 s on to its end
+        view.btnPause.performClick()
+        view.btnReplay.performClick()
+        assertEquals(0L, player.currentPosition)
+        view.btnForward.performClick()
+        assertTrue(player.currentPosition > 1000 || player.currentMediaItemIndex == 1)
     }
 
     @Test
