@@ -121,6 +121,8 @@ class HelloMap : CustomView {
 
     fun onPause() = mapView.onPause()
 
+    fun onStart() = mapView.onStart()
+
     fun onStop() = mapView.onStop()
 
     fun onResume() {

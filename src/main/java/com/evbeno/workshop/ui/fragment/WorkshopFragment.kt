@@ -466,8 +466,19 @@ class WorkshopFragment : BaseFragment() {
     }
 
     /**
-     * Each lifecycle event is forwarded to the map view before the fragment's own handling.
+     * Start and resume reach the map view after the fragment's own handling; pause, stop and low
+     * memory reach it before.
      */
+    override fun onStart() {
+        super.onStart()
+        fragmentBinding!!.map.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        fragmentBinding!!.map.onResume()
+    }
+
     override fun onPause() {
         fragmentBinding!!.map.onPause()
         super.onPause()
