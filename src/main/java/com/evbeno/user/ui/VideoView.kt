@@ -293,8 +293,8 @@ class VideoView : SurfaceView, MediaPlayerControl {
             mediaPlayer = null
         }
         // If the data source fails with IOException or IllegalArgumentException, the error is
-        // logged and the new player stays assigned but unprepared. Other exceptions reach the
-        // caller.
+        // logged and reported through errorListener, as a player error would be. Other exceptions
+        // reach the caller.
         try {
             mediaPlayer = MediaPlayer()
             mediaPlayer!!.setOnPreparedListener(preparedListener)
@@ -320,8 +320,10 @@ class VideoView : SurfaceView, MediaPlayerControl {
             attachMediaController()
         } catch (ex: IOException) {
             Log.w(TAG, "Unable to open content: $videoUri", ex)
+            errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
         } catch (ex: IllegalArgumentException) {
             Log.w(TAG, "Unable to open content: $videoUri", ex)
+            errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
         }
 
     }
