@@ -162,16 +162,16 @@ class ImageNavigatorView : CustomView  {
         ivLeftArrow.setOnClickListener {
             // Check if there are any images to display
             if (imageList.isNotEmpty()) {
-                // Move to the last image
-                viewPager.currentItem = imageList.size - 1
+                // Move to the first image
+                viewPager.currentItem = 0
             }
         }
 
         ivRightArrow.setOnClickListener {
             // Check if there are any images to display
             if (imageList.isNotEmpty()) {
-                // Move to the first image
-                viewPager.currentItem = 0
+                // Move to the last image
+                viewPager.currentItem = imageList.size - 1
             }
         }
 
