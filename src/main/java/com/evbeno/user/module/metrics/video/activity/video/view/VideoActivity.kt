@@ -15,6 +15,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.os.StatFs
+import android.text.format.Formatter
 import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
@@ -376,6 +377,8 @@ class VideoActivity : BaseActivity(), ConnectionCallback {
                     // A zero gateway means no DHCP lease yet, so the socket task waits for a later
                     // broadcast.
                     if (dhcpInfo.gateway.toString() != "0" && dhcpInfo.gateway.toString() != "0.0.0.0") {
+                        // The device is the network's gateway, so its address is the host.
+                        host = Formatter.formatIpAddress(dhcpInfo.gateway)
                         // Starts the socket work on a background thread. The flag and
                         // unregistering below make sure it starts only once.
                         thread(block = SocketConnectionTask(this@VideoActivity))
