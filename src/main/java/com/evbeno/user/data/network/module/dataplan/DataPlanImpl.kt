@@ -4,7 +4,7 @@ import com.android.volley.VolleyError
 import com.evbeno.user.core.app.view.App
 import com.evbeno.user.data.network.ApiEndPointHelper
 import gd.ApiHeaders
-import hs.ApiCallback
+import callbacks.ApiCallback
 import hs.ApiJsonRequest
 import java.util.Calendar
 import s1.ApiResponse

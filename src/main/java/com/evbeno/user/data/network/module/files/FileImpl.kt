@@ -3,7 +3,7 @@ package com.evbeno.user.data.network.module.files
 import com.android.volley.VolleyError
 import com.evbeno.user.core.app.view.App
 import com.evbeno.user.data.network.ApiEndPointHelper
-import hs.ApiCallback
+import callbacks.ApiCallback
 import hs.ApiJsonRequest
 import s1.ApiResponse
 

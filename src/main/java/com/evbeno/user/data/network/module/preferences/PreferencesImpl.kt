@@ -3,7 +3,7 @@ package com.evbeno.user.data.network.module.preferences
 import com.android.volley.VolleyError
 import com.evbeno.user.core.app.view.App
 import com.evbeno.user.data.network.ApiEndPointHelper
-import hs.ApiCallback
+import callbacks.ApiCallback
 import id.FailureListener
 import id.SuccessListener
 import org.json.JSONObject
