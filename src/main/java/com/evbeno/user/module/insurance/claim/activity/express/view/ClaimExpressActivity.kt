@@ -122,12 +122,12 @@ class ClaimExpressActivity : BaseActivity(), ClaimExpressView {
             // Only the policy id, date and time, location text and coordinates carry over from the
             // preview request.
             val request = ClaimExpressRequest().apply {
-                this.policyId = preview.policyId
+                setPolicyId(preview.policyId)
             }
-            request.claimDateTime = preview.claimDateTime
-            request.claimLocationText = preview.claimLocationText
-            request.claimLatitude = preview.claimLatitude
-            request.claimLongitude = preview.claimLongitude
+            request.setClaimDateTime(preview.claimDateTime)
+            request.setClaimLocationText(preview.claimLocationText)
+            request.setClaimLatitude(preview.claimLatitude)
+            request.setClaimLongitude(preview.claimLongitude)
             claimRequest = request
             fragments = ArrayList()
             var step01 = Step01Fragment()
@@ -194,7 +194,7 @@ class ClaimExpressActivity : BaseActivity(), ClaimExpressView {
         currentFragment = fragments!!.get(targetStep)
         if(currentFragment is Step05Fragment){
             //CHECK IF NUMBER OF VEHICLES IS ZERO TO BYPASS VEHICLES SCREEN
-            val bypass = claimRequest?.nVehicles == 0
+            val bypass = claimRequest?.getNVehicles() == 0
             if(bypass){
                 if(targetStep < currentStep){
                     targetStep--
@@ -214,7 +214,7 @@ class ClaimExpressActivity : BaseActivity(), ClaimExpressView {
             }else{
                 // The vehicle list is rebuilt only when the claim's vehicle count no longer
                 // matches it; a null count throws here.
-                if(claimRequest?.nVehicles!! != step05Fragment.vehicles.size) {
+                if(claimRequest?.getNVehicles()!! != step05Fragment.vehicles.size) {
                     step05Fragment.vehicles.clear()
                     step05Fragment.updateVehicles()
                 }
@@ -243,36 +243,36 @@ class ClaimExpressActivity : BaseActivity(), ClaimExpressView {
 
         if(currentFragment is Step08Fragment){
             val step08 = currentFragment as Step08Fragment
-            step08.presenter.getPolicyDetail(step08.claimRequest!!.policyId!!)
-            step08.dateView?.text = DateFormatters.format(step08.claimRequest?.claimDateTime!!, "dd/MM/yyyy")
-            step08.timeView?.text = DateFormatters.format(step08.claimRequest?.claimDateTime!!, "HH:mm:ss")
-            step08.locationView?.text = step08.claimRequest?.claimLocationText
-            step08.othersView?.text = step08.claimRequest?.nOthers.toString()
-            step08.injuredView?.text = step08.claimRequest?.nInjured.toString()
-            step08.vehiclesView?.text = step08.claimRequest?.nVehicles.toString()
+            step08.presenter.getPolicyDetail(step08.claimRequest!!.getPolicyId()!!)
+            step08.dateView?.text = DateFormatters.format(step08.claimRequest?.getClaimDateTime()!!, "dd/MM/yyyy")
+            step08.timeView?.text = DateFormatters.format(step08.claimRequest?.getClaimDateTime()!!, "HH:mm:ss")
+            step08.locationView?.text = step08.claimRequest?.getClaimLocationText()
+            step08.othersView?.text = step08.claimRequest?.getNOthers().toString()
+            step08.injuredView?.text = step08.claimRequest?.getNInjured().toString()
+            step08.vehiclesView?.text = step08.claimRequest?.getNVehicles().toString()
             // Reset to unchecked first so a revisit reflects files removed since the last visit;
             // the loop below checks it if any file name contains the marker.
             step08.ownDamageIcon?.setBackgroundResource(R.drawable.ic_checkbox_false)
             // The range is empty when there are no files; a null file list or file name throws.
-            for(i in 0..step08.claimRequest?.files!!.size - 1){
-                val filePath = step08.claimRequest?.files!!.get(i).fileName!!
+            for(i in 0..step08.claimRequest?.getFiles()!!.size - 1){
+                val filePath = step08.claimRequest?.getFiles()!!.get(i).fileName!!
                 if (filePath.contains("app_Danos_Propios_")) {
                     step08.ownDamageIcon?.setBackgroundResource(R.drawable.ic_checkbox_true)
                     break
                 }
             }
             // Third-party damage counts as present whenever at least one vehicle is recorded.
-            if(step08.claimRequest?.nVehicles!! > 0) {
+            if(step08.claimRequest?.getNVehicles()!! > 0) {
                 step08.thirdPartyIcon?.setBackgroundResource(R.drawable.ic_checkbox_true)
             }else{
                 step08.thirdPartyIcon?.setBackgroundResource(R.drawable.ic_checkbox_false)
             }
             step08.descriptionIcon?.setBackgroundResource(R.drawable.ic_checkbox_false)
-            for(i in 0..step08.claimRequest?.files!!.size - 1){
-                val filePath = step08.claimRequest?.files!!.get(i).fileName!!
+            for(i in 0..step08.claimRequest?.getFiles()!!.size - 1){
+                val filePath = step08.claimRequest?.getFiles()!!.get(i).fileName!!
                 if (filePath.contains("descripcion")) {
                     step08.descriptionIcon?.setBackgroundResource(R.drawable.ic_checkbox_true)
-                    val localPath = step08.claimRequest?.files!!.get(i).localPath!!
+                    val localPath = step08.claimRequest?.getFiles()!!.get(i).localPath!!
                     break
                 }
             }
