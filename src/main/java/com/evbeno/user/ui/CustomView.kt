@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.LinearLayout
 
 /**
- * This is a base class for compound views. Subclasses inflate their own layout after one of these
- * constructors has run.
+ * This is a base class for compound views. Subclasses inflate their own layout in initView, which
+ * the first three constructors call, or after one of these constructors has run.
  */
 abstract class CustomView : LinearLayout {
     var attrs: AttributeSet? = null
@@ -18,11 +18,13 @@ abstract class CustomView : LinearLayout {
 
     constructor(context: Context) : super(context) {
         initInflater()
+        initView()
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         this.attrs = attrs
         initInflater()
+        initView()
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -32,6 +34,7 @@ abstract class CustomView : LinearLayout {
     ) {
         this.attrs = attrs
         initInflater()
+        initView()
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(
@@ -46,4 +49,10 @@ abstract class CustomView : LinearLayout {
     open fun initInflater() {
         layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     }
+
+    /**
+     * Runs from the base constructors once the inflater is set, so before the subclass's own
+     * property initializers.
+     */
+    open fun initView() {}
 }
