@@ -8,13 +8,20 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.evbeno.map.view.HelloMap
 import com.evbeno.user.Host
 import com.evbeno.user.Host.click
 import com.evbeno.user.R
 import com.evbeno.user.core.App
+import com.evbeno.workshop.ui.fragment.WorkshopFragment
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.MapStandIn
+import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -83,6 +90,20 @@ class WorkshopTest {
             .single { it["nombre"].asString == "Talleres Hermanos García" }.getAsJsonArray("solicitudes")
         assertEquals("ana@example.com", requests.single().asJsonObject["email"].asString)
         assertEquals(listOf("Request sent"), texts(ShadowDialog.getLatestDialog().window!!.decorView, R.id.dialogTitle))
+    }
+
+    @Test
+    fun theMapComesBackToThePhoneWhenTheTabResumes() {
+        val home = nearby()
+        val map = home.findViewById<HelloMap>(R.id.helloMapWorkshop).getGoogleMap()
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(41.65, -0.88), 12f))
+        // the tab paused and resumed, as when another app was in front: the map centres on the phone again
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val store = all((home as FragmentActivity).supportFragmentManager).filterIsInstance<WorkshopFragment>().single()
+        store.parentFragmentManager.beginTransaction().setMaxLifecycle(store, Lifecycle.State.STARTED).commitNow()
+        store.parentFragmentManager.beginTransaction().setMaxLifecycle(store, Lifecycle.State.RESUMED).commitNow()
+        assertEquals(40.4286, map.cameraPosition.target.latitude, 0.01)
+        assertEquals(-3.7037, map.cameraPosition.target.longitude, 0.01)
     }
 
     @Test
